@@ -1,0 +1,93 @@
+package io.actions
+
+class AnimateOffsetSuspend(
+    val swipeController: SwipeController,
+    val targetOffset: Float,
+    completion: ContinuationHandle?
+) : SuspendBlock(2, completion), PairFunction {
+    /**
+     * label 0 means not started and 1 means the animate call is pending. Other values are rejected
+     * on resume.
+     */
+    var label = 0
+
+    override fun create(completion: ContinuationHandle?, value: Any?): ContinuationHandle {
+        return AnimateOffsetSuspend(swipeController, targetOffset, completion)
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        val coroutineSuspended = CoroutineSignal.COROUTINE_SUSPENDED
+        val unit = UnitResult.INSTANCE
+        when (label) {
+            0 -> {
+                ResultSupport.throwOnFailure(result)
+                // label must be 1 before animate is called, so that a resume after suspension
+                // reaches the branch that only checks the result.
+                label = 1
+                val value = swipeController.stateHolder.getValue()
+                val currentOffset = swipeController.currentOffset()
+                val computed = swipeController.computeOffset(
+                    currentOffset,
+                    targetOffset,
+                    value
+                )
+                // shouldSnap decides whether the computed offset is used. Its result must be a
+                // Boolean or the cast throws.
+                val snap = swipeController.shouldSnap.invoke(computed) as Boolean
+                val priority = MutationPriority.Default
+                var outcome: Any?
+                // Animates to the computed target when it is accepted, otherwise back to the current value
+                if (snap) {
+                    // Both branches use the same priority and the same AnimateBlock. Only the
+                    // target value differs.
+                    outcome = swipeController.animate(
+                        computed,
+                        priority,
+                        AnimateBlock(swipeController, targetOffset, null, 0),
+                        this
+                    )
+                    // Any result other than the suspension marker means the animation finished
+                    // without suspending, so the block completes with Unit.
+                    if (outcome !== coroutineSuspended) {
+                        outcome = unit
+                    }
+                    if (outcome !== coroutineSuspended) {
+                        outcome = unit
+                    }
+                } else {
+                    // On rejection the target is the state holder's current value, so the offset
+                    // settles back instead of moving to the computed one.
+                    outcome = swipeController.animate(
+                        value,
+                        priority,
+                        AnimateBlock(swipeController, targetOffset, null, 0),
+                        this
+                    )
+                    if (outcome !== coroutineSuspended) {
+                        outcome = unit
+                    }
+                    if (outcome !== coroutineSuspended) {
+                        outcome = unit
+                    }
+                }
+                if (outcome === coroutineSuspended) {
+                    return coroutineSuspended
+                }
+            }
+
+            1 -> {
+                ResultSupport.throwOnFailure(result)
+            }
+
+            else -> {
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+            }
+        }
+        return unit
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val scope = p1 as TaskScope
+        return (create(p2 as ContinuationHandle, scope) as AnimateOffsetSuspend).invokeSuspend(UnitResult.INSTANCE)
+    }
+}

@@ -1,0 +1,1347 @@
+package io.actions
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.graphics.Rect
+import android.graphics.Region
+import android.graphics.drawable.Drawable
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.os.IBinder
+import android.os.Parcel
+import android.os.Parcelable
+import android.view.View
+import androidx.compose.foundation.layout.FillElement
+import androidx.compose.ui.node.LayoutNode
+import coil.util.`_Lifecycles$awaitStarted$2$1`
+import com.google.android.gms.common.api.Status
+import com.evnovik.typography.R
+import com.evnovik.typography.room.RawTemplate
+import java.io.Closeable
+import java.io.File
+import java.io.IOException
+import java.lang.reflect.Field
+import java.lang.reflect.Method
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.CancellationException
+import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import javax.net.ssl.SSLPeerUnverifiedException
+import javax.net.ssl.SSLSession
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import org.json.JSONException
+import org.json.JSONObject
+import unnamed.ListSupplier
+
+object AppUtils {
+
+    @JvmField
+    val SessionIdKey = AttributionKey<String>("session_id")
+
+    @JvmStatic
+    fun ensureJobScope(cx: ContextElements): WrappedScope {
+        // A context without a Job gets a new root Job so the scope can be cancelled. An existing
+        // Job is kept, so cancellation still follows it.
+        return WrappedScope(if (cx.get(JobType.Key) != null) cx else cx.plus(RootJob(null)))
+    }
+
+    @JvmStatic
+    fun statusToResult(status: Status): ApiFailure {
+        // A non-null iM34tH selects ResolvableApiFailure, and anything else gives a plain
+        // ApiFailure.
+        return if (status.iM34tH != null) ResolvableApiFailure(status) else ApiFailure(status)
+    }
+
+    /**
+     * Packs a fixed-size header with the id in the low 16 bits and the byte size in the high 16.
+     * For example, i = 3 and i2 = 8 give 0x00080003. A size of 0xFFFF would read as the
+     * variable-size marker from beginVariableSize.
+     */
+    @JvmStatic
+    fun writeHeader(parcel: Parcel, i: Int, i2: Int) {
+        // Write out the tag and length
+        parcel.writeInt(i or (i2 shl 16))
+    }
+
+    @JvmStatic
+    fun tintDrawable(drawable: Drawable, i: Int) {
+        DrawableTints.setTint(drawable, i)
+    }
+
+    @JvmStatic
+    fun ElementContent(elementViewState: ElementViewState, composer: UiComposer, changed: Int) {
+        composer.startRestartGroup(1176192616)
+        val colorsLocal = ColorLocals.LocalThemeColors
+        ScaffoldLayout.scaffold(
+            null, null, null, null, null, 0,
+            (composer.consume(colorsLocal) as ThemeColors).background,
+            (composer.consume(colorsLocal) as ThemeColors).onBackground,
+            null,
+            LambdaFactory.composableLambda(composer, -1045023623, ElementLambda(8, elementViewState)),
+            composer, 805306368, 319
+        )
+        // endRestartGroup returns null when nothing read state. Otherwise this block reruns the
+        // function with the same state.
+        composer.endRestartGroup()?.block = ElementRestart(elementViewState, changed, 10)
+    }
+
+    @JvmStatic
+    fun cancelScope(scope: ScopeHandle, cause: CancellationException?) {
+        // Cancelling needs a Job in the context, and scopes built by ensureJobScope always have
+        // one.
+        val job = scope.coroutineContext.get(JobType.Key) as ActiveJob?
+            ?: throw IllegalStateException("Scope cannot be cancelled because it does not have a job: $scope")
+        job.cancel(cause)
+    }
+
+    @JvmStatic
+    fun parseAssetConfig(config: JSONObject?): ModelAsset? {
+        var asset: ModelAsset? = null
+        if (config != null) {
+            try {
+                // use_case, asset_uri, version_id and thresholds are required, and a missing one
+                // makes the method return null. rules_uri is optional and defaults to null.
+                val useCase = config.getString("use_case")
+                val assetUrl = config.getString("asset_uri")
+                val rulesUri = config.optString("rules_uri", null)
+                val version = config.getInt("version_id")
+                val parser = ThresholdParser.instance
+                val thresholdsJsonArray = config.getJSONArray("thresholds")
+                var thresholds: FloatArray? = null
+                // When CrashShield reports ThresholdParser or the parser as crashing, thresholds
+                // stays null but the asset is still built.
+                if (!CrashShield.isObjectCrashing(ThresholdParser::class.java)) {
+                    try {
+                        if (!CrashShield.isObjectCrashing(parser) && thresholdsJsonArray != null) {
+                            try {
+                                val values = FloatArray(thresholdsJsonArray.length())
+                                val len = thresholdsJsonArray.length()
+                                for (i in 0 until len) {
+                                    try {
+                                        // An entry that throws JSONException stays 0f. A
+                                        // non-numeric value throws NumberFormatException, which
+                                        // goes to CrashShield.handleThrowable and leaves
+                                        // thresholds null. For example, ["0.5", "0.8"] gives
+                                        // [0.5f, 0.8f].
+                                        values[i] = thresholdsJsonArray.getString(i).toFloat()
+                                    } catch (ex: JSONException) {
+                                    }
+                                }
+                                thresholds = values
+                            } catch (t: Throwable) {
+                                CrashShield.handleThrowable(t, parser)
+                                thresholds = null
+                            }
+                        }
+                    } catch (t: Throwable) {
+                        CrashShield.handleThrowable(t, ThresholdParser::class.java)
+                        thresholds = null
+                    }
+                }
+                asset = ModelAsset(useCase, assetUrl, rulesUri, version, thresholds)
+            } catch (ex: Exception) {
+            }
+        }
+        return asset
+    }
+
+    @JvmStatic
+    fun writeParcelableArray(
+        parcel: Parcel,
+        i: Int,
+        parcelableArr: Array<Parcelable?>?,
+        i2: Int
+    ) {
+        // A null array is left out entirely, since there is no flag to write an empty header.
+        if (parcelableArr == null) {
+            return
+        }
+        // The whole array is one variable-size field, and its length covers the count and every
+        // element.
+        val start = beginVariableSize(parcel, i)
+        val length = parcelableArr.size
+        // The element count comes first. Then each element is either 0 for null, or its length
+        // followed by its data.
+        parcel.writeInt(length)
+        for (parcelable in parcelableArr) {
+            if (parcelable == null) {
+                parcel.writeInt(0)
+            } else {
+                val position = parcel.dataPosition()
+                // This 1 is a placeholder that is overwritten below with the byte length of the
+                // element's data.
+                parcel.writeInt(1)
+                val position2 = parcel.dataPosition()
+                parcelable.writeToParcel(parcel, i2)
+
+                // Write the length at the position we stored
+                val position3 = parcel.dataPosition()
+                parcel.setDataPosition(position)
+                parcel.writeInt(position3 - position2)
+                parcel.setDataPosition(position3)
+            }
+        }
+        finishVariableSize(parcel, start)
+    }
+
+    @JvmStatic
+    fun writeByteArray(parcel: Parcel, i: Int, b: ByteArray?, z: Boolean) {
+        if (b == null) {
+            // With z set, null still writes a header of size 0 so the field is present. Without z
+            // the field is left out.
+            if (z) {
+                writeHeader(parcel, i, 0)
+            }
+            return
+        }
+        val start = beginVariableSize(parcel, i)
+        parcel.writeByteArray(b)
+        finishVariableSize(parcel, start)
+    }
+
+    @JvmStatic
+    fun rememberHolder(composer: UiComposer): TemplateHolder {
+        // One TemplateHolder is created per call site on first composition and returned on every
+        // recomposition. Both replaceable groups opened here are closed by the two end calls.
+        composer.startReplaceableGroup(2024497114)
+        composer.startReplaceableGroup(-610207850)
+        var remembered = composer.rememberedValue()
+        if (remembered === ComposerDefaults.EMPTY) {
+            remembered = TemplateHolder()
+            composer.updateRememberedValue(remembered)
+        }
+        val oe = remembered as TemplateHolder
+        composer.end(false)
+        composer.end(false)
+        return oe
+    }
+
+    @JvmStatic
+    fun setTintMode(drawable: Drawable, mode: PorterDuff.Mode?) {
+        DrawableTints.setTintMode(drawable, mode)
+    }
+
+    @JvmStatic
+    fun setTintList(drawable: Drawable, tint: ColorStateList?) {
+        DrawableTints.setTintList(drawable, tint)
+    }
+
+    @JvmStatic
+    fun isWithoutSemantics(node: SemanticsEntry): Boolean =
+        node.config().props.get(SemanticsKeys.watchedKey) == null
+
+    @JvmField
+    val defaultRect = BoundsRect(0f, 0f, 10f, 10f)
+
+    @JvmField
+    val keyFour = IndexedKey(4)
+
+    @JvmField
+    val keyFive = IndexedKey(5)
+
+    /**
+     * Equals Long.MIN_VALUE + 1, and is returned whenever no PCR can be read.
+     */
+    private const val TIME_UNSET = -9223372036854775807L
+
+    @JvmStatic
+    fun writeStringArray(parcel: Parcel, i: Int, strArr: Array<String>?) {
+        if (strArr == null) {
+            return
+        }
+        val start = beginVariableSize(parcel, i)
+        parcel.writeStringArray(strArr)
+        finishVariableSize(parcel, start)
+    }
+
+    @JvmStatic
+    fun closeWithSuppressed(closeable: Closeable?, th: Throwable?) {
+        if (closeable == null) {
+            return
+        }
+        // With no pending throwable, a failure from close propagates. With one, the close failure
+        // is attached to th as suppressed, so th stays the primary error.
+        if (th == null) {
+            closeable.close()
+            return
+        }
+        try {
+            closeable.close()
+        } catch (th2: Throwable) {
+            SharedHelpers.addSuppressed(th, th2)
+        }
+    }
+
+    @JvmStatic
+    fun finishVariableSize(parcel: Parcel, i: Int) {
+        // Go back and write the length
+        val position = parcel.dataPosition()
+        // The placeholder is the 4 bytes just before i. For example, if begin returned 12 and the
+        // payload ends at 40, then 28 is written at offset 8 and the position goes back to 40 for
+        // the next field.
+        parcel.setDataPosition(i - 4)
+        parcel.writeInt(position - i)
+        parcel.setDataPosition(position)
+    }
+
+    @JvmStatic
+    fun writeString(parcel: Parcel, i: Int, str: String?, z: Boolean) {
+        if (str == null) {
+            if (z) {
+                writeHeader(parcel, i, 0)
+            }
+            return
+        }
+        val start = beginVariableSize(parcel, i)
+        parcel.writeString(str)
+        finishVariableSize(parcel, start)
+    }
+
+    /**
+     * Returns the PCR value of the packet at [offset] if it belongs to [pid], or [TIME_UNSET].
+     */
+    @JvmStatic
+    fun readPcrTimestamp(source: ParsableBytes, offset: Int, pid: Int): Long {
+        source.setPosition(offset)
+        // The 4 header bytes plus the adaptation field length byte need at least 5 bytes, so fewer
+        // cannot carry a PCR.
+        if (source.bytesLeft() < 5) {
+            return TIME_UNSET
+        }
+        // readInt takes the sync byte and the next three header bytes big-endian. The sync byte
+        // lands in the top 8 bits, and the masks below address the other 24.
+        val headerData = source.readInt()
+        // Bit 0x800000 is the transport error indicator, and a packet flagged with it yields no
+        // PCR.
+        if ((headerData and 0x800000) != 0) {
+            return TIME_UNSET
+        }
+        // The 13-bit PID sits under mask 0x1FFF00. For example, header 0x47010020 gives PID 0x100,
+        // with the 0x20 bit also set.
+        if ((headerData and 0x1FFF00) shr 8 != pid) {
+            return TIME_UNSET
+        }
+        // 0x20 is the adaptation-field-present bit. The reads below run in order and each one
+        // advances the position. First comes the adaptation field length, which must be at least 7
+        // to hold the flags byte plus a 6-byte PCR. Then comes the flags byte, whose 0x10 bit is
+        // the PCR flag. If a check fails partway, the position is not restored and TIME_UNSET is
+        // returned.
+        if ((headerData and 0x20) != 0 &&
+            source.readUnsignedByte() >= 7 &&
+            source.bytesLeft() >= 7 &&
+            (source.readUnsignedByte() and 0x10) == 0x10) {
+            val pcr = ByteArray(6)
+            source.readBytes(pcr, 0, 6)
+            // The 33-bit PCR base takes the first 33 bits of these 6 bytes. The 6 reserved bits
+            // and the 9-bit extension are dropped, so the result is in 90 kHz units. For example,
+            // bytes 00 00 00 01 80 give (0x01 shl 1) or (0x80 shr 7) = 3.
+            var pcrValue = (pcr[0].toLong() and 0xFFL) shl 25
+            pcrValue = pcrValue or ((pcr[1].toLong() and 0xFFL) shl 17)
+            pcrValue = pcrValue or ((pcr[2].toLong() and 0xFFL) shl 9)
+            pcrValue = pcrValue or ((pcr[3].toLong() and 0xFFL) shl 1)
+            pcrValue = pcrValue or ((pcr[4].toLong() and 0xFFL) shr 7)
+            return pcrValue
+        }
+        return TIME_UNSET
+    }
+
+    /**
+     * Recursively collects the visible bounds of [child] and its children into [rectList],
+     * subtracting covered areas from [occlusionRegion].
+     */
+    @JvmStatic
+    fun addHitRects(occlusionRegion: Region,
+                    m: SemanticsEntry,
+                    rectList: LinkedHashMap<Int, NodeWithBounds>,
+                    child: SemanticsEntry,
+                    unclippedRegion: Region) {
+        val layoutNode = child.layoutNode
+        val isNotPlaced = !(layoutNode.L7o8s7() && layoutNode.eMAFuu())
+        val rootId = m.id
+        var nodeId = child.id
+        // Once the occlusion region is empty nothing further can be visible, but the root is still
+        // processed. Unplaced nodes are skipped unless isFake is set.
+        if (occlusionRegion.isEmpty && nodeId != rootId || isNotPlaced && !child.isFake) {
+            return
+        }
+
+        val clippedSemantics = child.unmergedConfig
+        var outer: Any = child.outerNode
+        // A node that merges its descendants takes its bounds from the outer merging node when one
+        // exists.
+        if (clippedSemantics.mergesDescendants) {
+            val mergingNode = LayoutHelpers.outerMergingNode(layoutNode)
+            if (mergingNode != null) {
+                outer = mergingNode
+            }
+        }
+        val modifierNode = (outer as ModifierNodeRef).node
+        val horizontallyClipped = clippedSemantics.props.get(ClipKeys.clipKey) != null
+
+        var boundsInParent = BoundsRect.ZERO
+        if (modifierNode.node.isAttached) {
+            if (!horizontallyClipped) {
+                val coordinator = CoordinatorLookup.requireCoordinator(modifierNode, 8)
+                boundsInParent = SharedHelpers.rootCoordinates(coordinator).localBoundingBoxOf(coordinator, true)
+            } else {
+                // With the clip key set, the node's rect is walked through each wrapping
+                // coordinator toward the root and intersected at each step by rectInParent.
+                // rectCache is created once and then reused.
+                var actualBoundsInParent = CoordinatorLookup.requireCoordinator(modifierNode, 8)
+                if (actualBoundsInParent.tail().isAttached) {
+                    val root = SharedHelpers.rootCoordinates(actualBoundsInParent)
+                    var node = actualBoundsInParent.rectCache
+                    if (node == null) {
+                        node = MutableBounds()
+                        node.left = 0f
+                        node.top = 0f
+                        node.right = 0f
+                        node.bottom = 0f
+                        actualBoundsInParent.rectCache = node
+                    }
+                    val actualNodeOffsetFromParent =
+                        actualBoundsInParent.toParentPosition(actualBoundsInParent.position())
+                    node.left = -PackedOffset.x(actualNodeOffsetFromParent)
+                    node.top = -PackedOffset.y(actualNodeOffsetFromParent)
+                    val width = actualBoundsInParent.measuredWidth()
+                    node.right = PackedOffset.x(actualNodeOffsetFromParent) + width
+                    val height = actualBoundsInParent.measuredHeight()
+                    node.bottom = PackedOffset.y(actualNodeOffsetFromParent) + height
+                    while (true) {
+                        if (actualBoundsInParent === root) {
+                            boundsInParent = BoundsRect(
+                                node.left,
+                                node.top,
+                                node.right,
+                                node.bottom)
+                            break
+                        }
+                        actualBoundsInParent.rectInParent(node, false, true)
+                        // An empty rect means the node is clipped out entirely, so boundsInParent
+                        // stays ZERO.
+                        if (node.isEmpty()) {
+                            break
+                        }
+                        actualBoundsInParent = actualBoundsInParent.wrappedBy!!
+                    }
+                }
+            }
+        }
+        val left = LayoutHelpers.roundToInt(boundsInParent.left)
+        val top = LayoutHelpers.roundToInt(boundsInParent.top)
+        val right = LayoutHelpers.roundToInt(boundsInParent.right)
+        val bottom = LayoutHelpers.roundToInt(boundsInParent.bottom)
+
+        unclippedRegion.set(left, top, right, bottom)
+
+        // the root node is stored under -1
+        if (nodeId == rootId) {
+            nodeId = -1
+        }
+
+        // op returns whether the intersection is non-empty and leaves only the visible part in
+        // unclippedRegion.
+        if (unclippedRegion.op(occlusionRegion, Region.Op.INTERSECT)) {
+            // bounds is read before recursing because the children reuse this same unclippedRegion
+            // and overwrite it.
+            rectList[nodeId] = NodeWithBounds(child, unclippedRegion.bounds)
+            val children = child.children(false, true)
+            // Children are visited last to first, so later-drawn siblings claim their area before
+            // the ones beneath them.
+            for (j in children.size - 1 downTo 0) {
+                addHitRects(occlusionRegion, m, rectList, children[j] as SemanticsEntry, unclippedRegion)
+            }
+            // The node's rect is subtracted only after its children run, so it hides nodes visited
+            // later but not its own children. The saved left, top, right and bottom are used here
+            // because the region no longer holds them.
+            if (hasActiveKeys(child)) {
+                occlusionRegion.op(left, top, right, bottom, Region.Op.DIFFERENCE)
+            }
+        } else if (child.isFake) {
+            // A fake node outside the visible area still gets an entry. It uses its parent's root
+            // bounds when the parent's layout node reports L7o8s7(), and defaultRect otherwise.
+            val parent = child.parent()
+            val parentNode: LayoutNode?
+            val bounds =
+                if (parent != null && parent.layoutNode.also { parentNode = it } != null && parentNode!!.L7o8s7()) {
+                    parent.boundsInRoot()
+                } else {
+                    defaultRect
+                }
+            rectList[nodeId] =
+                NodeWithBounds(
+                    child,
+                    Rect(
+                        LayoutHelpers.roundToInt(bounds.left),
+                        LayoutHelpers.roundToInt(bounds.top),
+                        LayoutHelpers.roundToInt(bounds.right),
+                        LayoutHelpers.roundToInt(bounds.bottom),
+                    ))
+        } else if (nodeId == -1) {
+            // The root always gets an entry, even when none of it intersects.
+            rectList[nodeId] = NodeWithBounds(child, unclippedRegion.bounds)
+        }
+    }
+
+    /** Suspends until [lifecycle] has reached the started state. */
+    @JvmStatic
+    suspend fun awaitStarted(lifecycle: LifecycleRef) {
+        // This is the fast path: no observer is registered when the state is already STARTED or
+        // later.
+        if (lifecycle.currentState() >= LifecycleStage.STARTED) {
+            return
+        }
+        // observer is held outside the lambda so the finally block can remove it whether the wait
+        // resumes, is cancelled or throws.
+        var observer: Any? = null
+        try {
+            suspendCoroutineUninterceptedOrReturn<Unit> { uCont ->
+                val continuation = CancellableWaiter(1, ContinuationUtils.intercepted(uCont))
+                continuation.initCancellability()
+                val created = `_Lifecycles$awaitStarted$2$1`(continuation)
+                observer = created
+                lifecycle.addObserver(created)
+                // Returns the suspension marker until the observer resumes the waiter.
+                continuation.getResult()
+            }
+        } finally {
+            val registered = observer as StateObserver?
+            if (registered != null) {
+                lifecycle.removeObserver(registered)
+            }
+        }
+    }
+
+    @JvmStatic
+    fun writeStrongBinder(parcel: Parcel, i: Int, iBinder: IBinder?) {
+        if (iBinder == null) {
+            return
+        }
+        val start = beginVariableSize(parcel, i)
+        parcel.writeStrongBinder(iBinder)
+        finishVariableSize(parcel, start)
+    }
+
+    @JvmStatic
+    fun sameInt(a: Int, b: Int): Boolean = a == b
+
+    @JvmStatic
+    fun findHolderForNode(root: ViewsHandler, nodeId: Int): HostedViewHolder? = root.getLayoutNodeToHolder().entries.firstOrNull {
+        (it.key as LayoutNode).wFoU3C == nodeId
+    }?.value as HostedViewHolder?
+
+    @JvmStatic
+    fun writeLongNullable(parcel: Parcel, i: Int, j: Long?) {
+        if (j == null) {
+            return
+        }
+        // A long is always 8 bytes, so a fixed header is enough and no back-patched length is
+        // needed.
+        writeHeader(parcel, i, 8)
+        parcel.writeLong(j)
+    }
+
+    @JvmStatic
+    fun TemplateItem(eq: TemplateScreenState, il: UiModifier, v: ItemContent, composer: UiComposer, changed: Int) {
+        var modifier = il
+        composer.startRestartGroup(464178177)
+        var dirty = (if ((changed and 6) == 0) (if (composer.changed(eq)) 4 else 2) or changed else changed) or 0x30
+        if ((changed and 0x180) == 0) {
+            dirty = dirty or if (composer.changedInstance(v)) 256 else 128
+        }
+        if ((dirty and 0x93) == 146 && composer.isSkipping()) {
+            composer.skipToGroupEnd()
+        } else {
+            modifier = BaseModifier.INSTANCE
+            val value = eq.template.getValue() as TemplateData
+            val controller = composer.consume(PlatformLocals.localInput) as InputController
+            composer.startReplaceableGroup(-1401194142)
+            val invalid = composer.changed(value) or composer.changedInstance(controller)
+            var effect = composer.rememberedValue()
+            // The select effect is recreated when the template value or the input controller
+            // changes, and is launched keyed on the value.
+            if (invalid || effect === ComposerDefaults.EMPTY) {
+                effect = TemplateSelectEffect(value, controller, null)
+                composer.updateRememberedValue(effect)
+            }
+            val block = effect as EffectBlock
+            composer.end(false)
+            EffectHelpers.launchedEffect(composer, block, value)
+            TemplateList(eq.template.getValue() as TemplateData, modifier, v, composer, dirty and 0x3f0)
+        }
+        val finalModifier = modifier
+        composer.endRestartGroup()?.block = TemplateRestart(changed, 17, eq, finalModifier, v)
+    }
+
+    @JvmStatic
+    fun writeTypedList(parcel: Parcel, i: Int, list: List<*>?, z: Boolean) {
+        if (list == null) {
+            if (z) {
+                writeHeader(parcel, i, 0)
+            }
+            return
+        }
+        val start = beginVariableSize(parcel, i)
+        val size = list.size
+        parcel.writeInt(size)
+        for (index in 0 until size) {
+            // Every element must be Parcelable or null, or the cast throws ClassCastException in
+            // the middle of writing.
+            val parcelable = list[index] as Parcelable?
+            if (parcelable == null) {
+                parcel.writeInt(0)
+            } else {
+                val position = parcel.dataPosition()
+                parcel.writeInt(1)
+                val position2 = parcel.dataPosition()
+                // Unlike writeParcelableArray, elements are always written with flags 0.
+                parcelable.writeToParcel(parcel, 0)
+
+                // Write the length at the position we stored
+                val position3 = parcel.dataPosition()
+                parcel.setDataPosition(position)
+                parcel.writeInt(position3 - position2)
+                parcel.setDataPosition(position3)
+            }
+        }
+        finishVariableSize(parcel, start)
+    }
+
+    @JvmStatic
+    fun LayoutContainer(
+        modifier: UiModifier,
+        alignment: AlignmentRef,
+        propagateMinConstraints: Boolean,
+        content: ComposableContent,
+        composer: UiComposer,
+        changed: Int,
+    ) {
+        var contentAlignment = alignment
+        var propagate = propagateMinConstraints
+        composer.startRestartGroup(1781813501)
+        var dirty = (if ((changed and 0xe) == 0) (if (composer.changed(modifier)) 4 else 2) or changed else changed) or 0x1b0
+        if ((changed and 0x1c00) == 0) {
+            dirty = dirty or if (composer.changedInstance(content)) 2048 else 1024
+        }
+        if ((dirty and 0x16db) == 1170 && composer.isSkipping()) {
+            composer.skipToGroupEnd()
+        } else {
+            contentAlignment = UiConstants.topStart
+            propagate = false
+            val policy = BoxPolicies.rememberMeasurePolicy(contentAlignment, false, composer)
+            composer.startReplaceableGroup(-1765292870)
+            val invalid = composer.changedInstance(content) or composer.changed(policy)
+            var measure = composer.rememberedValue()
+            if (invalid || measure === ComposerDefaults.EMPTY) {
+                measure = PairLambda(2, policy, content)
+                composer.updateRememberedValue(measure)
+            }
+            val block = measure as EffectBlock
+            composer.end(false)
+            LayoutHelpers.subcomposeLayout(modifier, block, composer, dirty and 0xe, 0)
+        }
+        val finalAlignment = contentAlignment
+        composer.endRestartGroup()?.block = BoxRestart(modifier, finalAlignment, propagate, content, changed)
+    }
+
+    /** Forces the view to rebuild its display list through hidden framework members. */
+    @JvmStatic
+    fun recreateDisplayList(view: View) {
+        try {
+            if (!DisplayListReflection.initialized) {
+                // initialized is set before the lookups, so a failed lookup is never retried.
+                // Later calls skip null members through the safe calls.
+                DisplayListReflection.initialized = true
+                // Below API 28 the members are looked up directly.
+                if (Build.VERSION.SDK_INT < 28) {
+                    DisplayListReflection.updateMethod = View::class.java.getDeclaredMethod("updateDisplayListIfDirty")
+                    DisplayListReflection.recreateField = View::class.java.getDeclaredField("mRecreateDisplayList")
+                } else {
+                    // Reflection on reflection to get past hidden API restrictions
+                    val getDeclaredMethod = Class::class.java.getDeclaredMethod(
+                        "getDeclaredMethod", String::class.java, Array<Class<*>>::class.java)
+                    DisplayListReflection.updateMethod = getDeclaredMethod.invoke(
+                        View::class.java, "updateDisplayListIfDirty", arrayOf<Class<*>>()) as Method
+                    val getDeclaredField = Class::class.java.getDeclaredMethod("getDeclaredField", String::class.java)
+                    DisplayListReflection.recreateField = getDeclaredField.invoke(
+                        View::class.java, "mRecreateDisplayList") as Field
+                }
+                val method = DisplayListReflection.updateMethod
+                if (method != null) {
+                    method.isAccessible = true
+                }
+                val field = DisplayListReflection.recreateField
+                if (field != null) {
+                    field.isAccessible = true
+                }
+            }
+            // Marking the view dirty first makes updateDisplayListIfDirty rebuild instead of
+            // returning the cached list.
+            DisplayListReflection.recreateField?.setBoolean(view, true)
+            DisplayListReflection.updateMethod?.invoke(view)
+        } catch (e: Throwable) {
+            DisplayListReflection.failed = true
+        }
+    }
+
+    @JvmStatic
+    fun toSpanLong(i: Int): Long {
+        // Zero is rejected as well as negatives.
+        return if (i > 0) {
+            i.toLong()
+        } else {
+            throw IllegalArgumentException("The span value should be higher than 0")
+        }
+    }
+
+    /** Returns true if [ancestor] is among the parents of [node]. */
+    @JvmStatic
+    fun isDescendantOf(ancestor: LayoutNode, node: LayoutNode): Boolean {
+        val parent = node.T7iECo()
+        // Follows T7iECo() until it returns null. Recursion depth equals the depth of node, and a
+        // node is never its own descendant.
+        return if (parent == null) {
+            false
+        } else parent == ancestor || isDescendantOf(ancestor, parent)
+    }
+
+    @JvmStatic
+    fun TemplateList(
+        items: TemplateData,
+        il0: UiModifier,
+        v: ItemContent,
+        composer: UiComposer,
+        changed: Int
+    ) {
+        composer.startRestartGroup(-1316639904)
+        var dirty = if ((changed and 6) == 0) (if (composer.changed(items)) 4 else 2) or changed else changed
+        if ((changed and 0x30) == 0) {
+            dirty = dirty or if (composer.changed(il0)) 32 else 16
+        }
+        if (((if ((changed and 0x180) == 0) dirty or (if (composer.changedInstance(v)) 256 else 128) else dirty) and 0x93) == 146 &&
+            composer.isSkipping()) {
+            composer.skipToGroupEnd()
+        } else {
+            composer.startReplaceableGroup(-733279506)
+            var remembered = composer.rememberedValue()
+            if (remembered === ComposerDefaults.EMPTY) {
+                val created = AnimatedItemsState()
+                remembered = created
+                // A fresh Any() never equals items, so the first composition always builds the
+                // entries.
+                created.currentKey = Any()
+                created.items = ArrayList<Any?>()
+                composer.updateRememberedValue(remembered)
+            }
+            val state = remembered as AnimatedItemsState
+            composer.end(false)
+            // Equality, not identity, decides whether the entries are rebuilt.
+            val sameKey = items == state.currentKey
+            val entries = state.items
+            if (!sameKey) {
+                state.currentKey = items
+                val keys = ArrayList<Any?>(entries.size)
+                val size = entries.size
+                for (index in 0 until size) {
+                    keys.add((entries[index] as KeyedItem).key)
+                }
+                val keyList = ListCopies.toArrayList(keys)
+                // Existing keys are carried over, and items is appended only if absent, so no key
+                // appears twice.
+                if (!keyList.contains(items)) {
+                    keyList.add(items)
+                }
+                entries.clear()
+                val ordered = ListOrdering.ordered(keyList)
+                val orderedSize = ordered.size
+                for (index in 0 until orderedSize) {
+                    val key = ordered[index] as TemplateData
+                    val entry = KeyedItem(
+                        key,
+                        LambdaFactory.composableLambda(composer, -1654683077, TemplateItemLambda(key, items, keyList, state, 4))
+                    )
+                    entries.add(entry)
+                }
+            }
+            composer.startReplaceableGroup(733328855)
+            val policy = BoxPolicies.rememberMeasurePolicy(UiConstants.topStart, false, composer)
+            composer.startReplaceableGroup(-1323940314)
+            val hash = composer.compoundKeyHash
+            val locals = composer.currentCompositionLocalMap()
+            val factory = NodeSetters.nodeFactory
+            val content = ModifierMaterializer.materializerOf(il0)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
+            } else {
+                composer.useNode()
+            }
+            UiInterop.updateNode(composer, NodeSetters.setMeasurePolicy, policy)
+            UiInterop.updateNode(composer, NodeSetters.setLocals, locals)
+            val setHash = NodeSetters.setCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != hash) {
+                ComposeGroups.applyCompositeKeyHash(hash, composer, hash, setHash)
+            }
+            content.invoke(ComposerUpdater(composer), composer, 0)
+            composer.startReplaceableGroup(2058660585)
+            val scope = composer.currentRecomposeScope()
+                ?: throw IllegalStateException("no recompose scope found")
+            scope.flags = scope.flags or 1
+            state.scope = scope
+            composer.startReplaceableGroup(-733277083)
+            val count = entries.size
+            for (index in 0 until count) {
+                val entry = entries[index] as KeyedItem
+                val key = entry.key
+                // Each entry is composed in a group keyed by its key, so its state follows the key
+                // when the order changes.
+                composer.startKeyedGroup(870027604, 0, key, null)
+                val itemContent = LambdaFactory.composableLambda(composer, -1135367807, PairLambda(23, v, key))
+                entry.content.invoke(itemContent, composer, 6)
+                composer.end(false)
+            }
+            ComposeGroups.endGroups(composer, false, false, true, false)
+            composer.end(false)
+        }
+        composer.endRestartGroup()?.block = TemplateRestart(changed, 16, items, il0, v)
+    }
+
+    @JvmStatic
+    fun createImageFile(
+        storageDir: File?,
+        fileExtension: String?
+    ): File? {
+        return try {
+            val S = ".jpg"
+            val extension = fileExtension ?: S
+
+            // Create an image file name
+            val timeStamp: String =
+                SimpleDateFormat("yyyyMMdd_HHmmssSSS", Locale.getDefault()).format(Date())
+            // The name is IMG_, then an 18-character timestamp down to the millisecond, then the
+            // extension. The extension must carry its own dot, as the default .jpg does.
+            val imageFileName = "IMG_${timeStamp}$extension"
+            val storage = storageDir ?: File(
+                Environment.getExternalStoragePublicDirectory(
+                    Environment.DIRECTORY_DCIM
+                ),
+                "Camera"
+            )
+            // The mkdirs result is not checked. A missing directory shows up as an IOException
+            // from createNewFile, which turns into a null return.
+            if (!storage.exists()) storage.mkdirs()
+
+            val image = File(
+                storage,
+                imageFileName
+            )
+            // A false return for an existing file is ignored, so an existing file of that name is
+            // returned as is.
+            image.createNewFile()
+            image
+        } catch (e: IOException) {
+            e.printStackTrace()
+            null
+        }
+
+    }
+
+    @JvmStatic
+    @Throws(IOException::class)
+    fun handshakeFromSession(session: SSLSession): HandshakeInfo {
+        val EMPTY_CERTIFICATE_LIST = EmptyListHolder.EMPTY
+        val cipherSuiteString: String = session.getCipherSuite()
+            ?: throw IllegalStateException("cipherSuite == null")
+        // These suites mean no cipher was negotiated, so they fail with IOException. A null suite
+        // throws IllegalStateException instead.
+        if ("TLS_NULL_WITH_NULL_NULL" == cipherSuiteString ||
+            "SSL_NULL_WITH_NULL_NULL" == cipherSuiteString) {
+            throw IOException("cipherSuite == $cipherSuiteString")
+        }
+        val cipherSuite = CipherSuiteRef.lookup.forJavaName(cipherSuiteString)
+        val tlsVersionString: String = session.getProtocol() ?: throw IllegalStateException("tlsVersion == null")
+        if ("NONE" == tlsVersionString) throw IOException("tlsVersion == NONE")
+        val tlsVersion: TlsVersionRef = TlsVersions.forJavaName(tlsVersionString)
+        val peerCertificates = try {
+            session.getPeerCertificates()?.let { ImmutableLists.immutableListOf(*it) }
+                ?: EMPTY_CERTIFICATE_LIST
+        } catch (e: SSLPeerUnverifiedException) {
+            EMPTY_CERTIFICATE_LIST
+        }
+        // Null local certificates also become the empty list.
+        val localCertificates = session.getLocalCertificates()?.let {
+            ImmutableLists.immutableListOf(*it) }
+            ?: EMPTY_CERTIFICATE_LIST
+        return HandshakeInfo(tlsVersion, cipherSuite,
+            localCertificates,
+            ListSupplier(21, peerCertificates))
+    }
+
+    @JvmStatic
+    fun JsonTemplate(jsonString: String, elementHeight: Float, composer: UiComposer, changed: Int) {
+        composer.startRestartGroup(-116735427)
+        val dirty = if ((changed and 0xe) == 0) (if (composer.changed(jsonString)) 4 else 2) or changed else changed
+        if (((if ((changed and 0x70) == 0) dirty or (if (composer.changedFloat(elementHeight)) 32 else 16) else dirty) and 0x5b) == 18 &&
+            composer.isSkipping()) {
+            composer.skipToGroupEnd()
+        } else {
+            val oe = rememberHolder(composer)
+            val templateState = SharedHelpers.collectTemplate(TemplateSource(jsonString), composer)
+            composer.startReplaceableGroup(773894976)
+            composer.startReplaceableGroup(-492369756)
+            var rememberedScope = composer.rememberedValue()
+            val empty = ComposerDefaults.EMPTY
+            // The coroutine scope is created once and kept across recompositions.
+            if (rememberedScope === empty) {
+                val created = EffectHelpers.createCompositionScope(composer)
+                val wrapper = ScopeWrapper(created)
+                composer.updateRememberedValue(wrapper)
+                rememberedScope = wrapper
+            }
+            composer.end(false)
+            val coroutineScope = (rememberedScope as ScopeWrapper).scope
+            composer.end(false)
+            val templateItem = templateState.getValue() as TemplateBitmap
+            composer.startReplaceableGroup(-520772137)
+            val invalid = composer.changed(oe) or composer.changed(templateState)
+            var effect = composer.rememberedValue()
+            // The load effect is rebuilt when the holder or template state changes, and relaunched
+            // when templateItem changes.
+            if (invalid || effect === empty) {
+                effect = TemplateLoadEffect(oe, templateState, null)
+                composer.updateRememberedValue(effect)
+            }
+            val block = effect as EffectBlock
+            composer.end(false)
+            EffectHelpers.launchedEffect(composer, block, templateItem)
+            val base = BaseModifier.INSTANCE
+            val boxModifier = androidx.compose.foundation.layout.zkZFGr.YY0had(base, elementHeight)
+            composer.startReplaceableGroup(733328855)
+            val policy = BoxPolicies.rememberMeasurePolicy(UiConstants.topStart, false, composer)
+            composer.startReplaceableGroup(-1323940314)
+            val hash = composer.compoundKeyHash
+            val locals = composer.currentCompositionLocalMap()
+            val factory = NodeSetters.nodeFactory
+            val content = ModifierMaterializer.materializerOf(boxModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
+            } else {
+                composer.useNode()
+            }
+            val setPolicy = NodeSetters.setMeasurePolicy
+            UiInterop.updateNode(composer, setPolicy, policy)
+            val setLocals = NodeSetters.setLocals
+            UiInterop.updateNode(composer, setLocals, locals)
+            val setHash = NodeSetters.setCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != hash) {
+                ComposeGroups.applyCompositeKeyHash(hash, composer, hash, setHash)
+            }
+            ComposeGroups.materializeContent(0, content, ComposerUpdater(composer), composer, 2058660585)
+            val bitmap = oe.currentTemplate()
+            composer.startReplaceableGroup(-520771840)
+            val holderChanged = composer.changed(oe)
+            var action = composer.rememberedValue()
+            if (holderChanged || action === empty) {
+                action = HolderAction(oe, 5)
+                composer.updateRememberedValue(action)
+            }
+            val callback = action as ClickCallback
+            composer.end(false)
+            TemplateRenderer.render(bitmap, callback, null, false, false, false, false, null, false, null, null, null,
+                false, false, null, null, false, composer, 8, 0, 131068)
+            val fillWidth = androidx.compose.foundation.layout.IgsveN.YY0had(base, 1.0f)
+            val bottomCenter = UiConstants.bottomCenter
+            composer.startReplaceableGroup(733328855)
+            val overlayPolicy = BoxPolicies.rememberMeasurePolicy(bottomCenter, false, composer)
+            composer.startReplaceableGroup(-1323940314)
+            val overlayHash = composer.compoundKeyHash
+            val overlayLocals = composer.currentCompositionLocalMap()
+            val overlayContent = ModifierMaterializer.materializerOf(fillWidth)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
+            } else {
+                composer.useNode()
+            }
+            UiInterop.updateNode(composer, setPolicy, overlayPolicy)
+            UiInterop.updateNode(composer, setLocals, overlayLocals)
+            if (composer.inserting || composer.rememberedValue() != overlayHash) {
+                ComposeGroups.applyCompositeKeyHash(overlayHash, composer, overlayHash, setHash)
+            }
+            ComposeGroups.materializeContent(0, overlayContent, ComposerUpdater(composer), composer, 2058660585)
+            val shape = (composer.consume(ShapeLocals.LocalShapeSet) as ShapeSet).medium
+            val overlayColor = ColorValues.withAlpha(ColorValues.black, 0.3f)
+            val medium = Spacing.MEDIUM
+            val inset = medium.value
+            SurfaceLayout.surface(
+                androidx.compose.foundation.layout.zkZFGr.u1tBRq(base, Insets(inset, inset, inset, inset)),
+                shape, overlayColor, 0L, 0.0f, 0.0f, null,
+                LambdaFactory.composableLambda(composer, -708461596, OverlayLambda(coroutineScope, oe, templateState, 1)),
+                composer, 12583296, 120
+            )
+            // These close the overlay box first, then the outer box.
+            ComposeGroups.endGroups(composer, false, true, false, false)
+            ComposeGroups.endGroups(composer, false, true, false, false)
+        }
+        composer.endRestartGroup()?.block = JsonTemplateRestart(elementHeight, changed, jsonString)
+    }
+
+    @JvmStatic
+    fun beginVariableSize(parcel: Parcel, i: Int): Int {
+        // This is the header for a variable-size field: id i in the low 16 bits, 0xFFFF in the
+        // high 16, then a 0 placeholder for the length. The returned position points just past the
+        // placeholder and must be passed to finishVariableSize. Bits of i above the low 16 are
+        // lost in the marker.
+        parcel.writeInt(0xFFFF0000.toInt() or i)
+        parcel.writeInt(0)
+        return parcel.dataPosition()
+    }
+
+    @JvmField
+    var backgroundExecutor: ExecutorService? = null
+
+    /** Returns the lazily created single-thread background executor. */
+    @JvmStatic
+    @Synchronized
+    fun getBackgroundExecutor(): Executor {
+        // Synchronized so that concurrent first calls create only one executor. The field is
+        // public and mutable, and if it is set to null the next call creates a new executor.
+        if (backgroundExecutor == null) {
+            val sdkInt = PlatformInfo.SDK_INT
+            backgroundExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory("ExoPlayer:BackgroundExecutor", 1))
+        }
+
+        return backgroundExecutor!!
+    }
+
+    @JvmStatic
+    fun writeBundle(parcel: Parcel, i: Int, bundle: Bundle?) {
+        if (bundle == null) {
+            return
+        }
+        val start = beginVariableSize(parcel, i)
+        parcel.writeBundle(bundle)
+        finishVariableSize(parcel, start)
+    }
+
+    @JvmStatic
+    fun checkNonNegative(value: Int, name: String) {
+        // Zero passes.
+        if (value < 0) {
+            throw IllegalArgumentException("$name cannot be negative but was: $value")
+        }
+    }
+
+    /**
+     * A scope without a Job is reported as active, since nothing can cancel it.
+     */
+    @JvmStatic
+    fun isScopeActive(scope: ScopeHandle): Boolean =
+        (scope.coroutineContext.get(JobType.Key) as ActiveJob?)?.isActive() ?: true
+
+    @JvmStatic
+    fun downloadAsset(asset: ModelAsset, imageList: ArrayList<Any?>) {
+        // Delete other assets if they have same use case
+
+        val dir = ModelFiles.modelDirectory()
+        val assetId = asset.versionId
+        val useCase = asset.useCase
+        if (dir != null) {
+            val files = dir.listFiles()
+            if (files != null && files.isNotEmpty()) {
+                val partsToMatch = "${useCase}_$assetId"
+                for (f in files) {
+                    val name = f.getName()
+                    // A file is kept only when its name also starts with useCase_versionId. For
+                    // example, with use case x and version 3, x_2 is deleted and x_3 is kept.
+                    if (StringChecks.startsWith(name, useCase, false) && !StringChecks.startsWith(name, partsToMatch, false)) {
+                        f.delete()
+                    }
+                }
+            }
+        }
+        val name = "${useCase}_$assetId"
+
+        val item = AssetCallback(7, imageList)
+        val assetUri = asset.assetUri
+        val file = File(ModelFiles.modelDirectory(), name)
+        // A file already on disk fires the callback at once on the calling thread. Otherwise the
+        // download task delivers the file.
+        if (file.exists()) {
+            item.onDownloaded(file)
+        } else {
+            FileDownloadTask(assetUri, file, item).execute()
+        }
+    }
+
+    @JvmStatic
+    fun writeParcelable(parcel: Parcel, i: Int, parcelable: Parcelable?, i2: Int, z: Boolean) {
+        if (parcelable == null) {
+            if (z) {
+                writeHeader(parcel, i, 0)
+            }
+            return
+        }
+        val start = beginVariableSize(parcel, i)
+        parcelable.writeToParcel(parcel, i2)
+        finishVariableSize(parcel, start)
+    }
+
+    @JvmStatic
+    fun writeStringList(parcel: Parcel, i: Int, list: List<String>?) {
+        if (list == null) {
+            return
+        }
+        val start = beginVariableSize(parcel, i)
+        parcel.writeStringList(list)
+        finishVariableSize(parcel, start)
+    }
+
+    /** True when the node merges its descendants or carries a key flagged as active. */
+    @JvmStatic
+    fun hasActiveKeys(node: SemanticsEntry): Boolean {
+        val config = node.unmergedConfig
+        return config.mergesDescendants || config.props.keys.any { (it as SemanticsKey).isActive }
+    }
+
+    @JvmStatic
+    fun findEntryById(id: Int, list: ArrayList<*>): IdEntry? {
+        val size = list.size
+        for (index in 0 until size) {
+            if ((list[index] as IdEntry).id == id) {
+                return list[index] as IdEntry
+            }
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun unwrapDrawable(drawable: Drawable?): Drawable? {
+        if (drawable is TintWrapper) {
+            drawable as TintWrapperImpl
+            return null
+        }
+        return drawable
+    }
+
+    @JvmStatic
+    fun TemplateScreen(kt: TemplateScope, gk: ElementViewState, composer: UiComposer, changed: Int) {
+        composer.startRestartGroup(-793973563)
+        val height = gk.height
+        val context = composer.consume(AndroidLocals.localContext) as Context
+        composer.startReplaceableGroup(-483455358)
+        val base = BaseModifier.INSTANCE
+        val arrangement = Arrangements.top
+        val columnPolicy = ColumnPolicies.columnMeasurePolicy(arrangement, UiConstants.start, composer)
+        composer.startReplaceableGroup(-1323940314)
+        val columnHash = composer.compoundKeyHash
+        val columnLocals = composer.currentCompositionLocalMap()
+        val factory = NodeSetters.nodeFactory
+        val columnContent = ModifierMaterializer.materializerOf(base)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(factory)
+        } else {
+            composer.useNode()
+        }
+        val setPolicy = NodeSetters.setMeasurePolicy
+        UiInterop.updateNode(composer, setPolicy, columnPolicy)
+        val setLocals = NodeSetters.setLocals
+        UiInterop.updateNode(composer, setLocals, columnLocals)
+        val setHash = NodeSetters.setCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != columnHash) {
+            ComposeGroups.applyCompositeKeyHash(columnHash, composer, columnHash, setHash)
+        }
+        ComposeGroups.materializeContent(0, columnContent, ComposerUpdater(composer), composer, 2058660585)
+        val previewBackground = androidx.compose.foundation.zkZFGr.ucbg53(
+            androidx.compose.foundation.layout.zkZFGr.YY0had(base, height),
+            ColorValues.black, ShapeDefaults.rectangle)
+        val element: FillElement = androidx.compose.foundation.layout.IgsveN.US2fMa
+        val previewModifier = previewBackground.then(element)
+        composer.startReplaceableGroup(733328855)
+        val topStart = UiConstants.topStart
+        val previewPolicy = BoxPolicies.rememberMeasurePolicy(topStart, false, composer)
+        composer.startReplaceableGroup(-1323940314)
+        val previewHash = composer.compoundKeyHash
+        val previewLocals = composer.currentCompositionLocalMap()
+        val previewContent = ModifierMaterializer.materializerOf(previewModifier)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(factory)
+        } else {
+            composer.useNode()
+        }
+        UiInterop.updateNode(composer, setPolicy, previewPolicy)
+        UiInterop.updateNode(composer, setLocals, previewLocals)
+        if (composer.inserting || composer.rememberedValue() != previewHash) {
+            ComposeGroups.applyCompositeKeyHash(previewHash, composer, previewHash, setHash)
+        }
+        ComposeGroups.materializeContent(0, previewContent, ComposerUpdater(composer), composer, 2058660585)
+        val template: RawTemplate? = gk.template
+        val jsonObject: String? = template?.jsonObject
+        composer.startReplaceableGroup(-473241712)
+        // Without template JSON the preview box stays an empty black area of the element's height.
+        if (jsonObject != null) {
+            JsonTemplate(jsonObject, height, composer, 0)
+        }
+        ComposeGroups.endGroups(composer, false, false, true, false)
+        composer.end(false)
+        val largeSpacing = Spacing.LARGE.value
+        val overlayModifier = ModifierExtras.clipped(androidx.compose.foundation.layout.zkZFGr.Nvoxor(element, largeSpacing))
+        composer.startReplaceableGroup(733328855)
+        val overlayPolicy = BoxPolicies.rememberMeasurePolicy(topStart, false, composer)
+        composer.startReplaceableGroup(-1323940314)
+        val overlayHash = composer.compoundKeyHash
+        val overlayLocals = composer.currentCompositionLocalMap()
+        val overlayContent = ModifierMaterializer.materializerOf(overlayModifier)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(factory)
+        } else {
+            composer.useNode()
+        }
+        UiInterop.updateNode(composer, setPolicy, overlayPolicy)
+        UiInterop.updateNode(composer, setLocals, overlayLocals)
+        if (composer.inserting || composer.rememberedValue() != overlayHash) {
+            ComposeGroups.applyCompositeKeyHash(overlayHash, composer, overlayHash, setHash)
+        }
+        ComposeGroups.materializeContent(0, overlayContent, ComposerUpdater(composer), composer, 2058660585)
+        val centered = UiConstants.centerHorizontally
+        val colorsLocal = ColorLocals.LocalThemeColors
+        val cardModifier = androidx.compose.foundation.layout.zkZFGr.hlKFOi(
+            ModifierEffects.tintedBackground(element, 0.7f,
+                ColorValues.withAlpha((composer.consume(colorsLocal) as ThemeColors).onBackground, 0.3f),
+                CornerShapes.INSTANCE.small),
+            largeSpacing, 0.0f, 2)
+        composer.startReplaceableGroup(-483455358)
+        val cardPolicy = ColumnPolicies.columnMeasurePolicy(arrangement, centered, composer)
+        composer.startReplaceableGroup(-1323940314)
+        val cardHash = composer.compoundKeyHash
+        val cardLocals = composer.currentCompositionLocalMap()
+        val cardContent = ModifierMaterializer.materializerOf(cardModifier)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(factory)
+        } else {
+            composer.useNode()
+        }
+        UiInterop.updateNode(composer, setPolicy, cardPolicy)
+        UiInterop.updateNode(composer, setLocals, cardLocals)
+        if (composer.inserting || composer.rememberedValue() != cardHash) {
+            ComposeGroups.applyCompositeKeyHash(cardHash, composer, cardHash, setHash)
+        }
+        ComposeGroups.materializeContent(0, cardContent, ComposerUpdater(composer), composer, 2058660585)
+        Spacers.spacer(composer, androidx.compose.foundation.layout.IgsveN.iXT2ys(base, largeSpacing))
+        val centerVertically = UiConstants.centerVertically
+        composer.startReplaceableGroup(693286680)
+        val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.start, centerVertically, composer)
+        composer.startReplaceableGroup(-1323940314)
+        val rowHash = composer.compoundKeyHash
+        val rowLocals = composer.currentCompositionLocalMap()
+        val rowContent = ModifierMaterializer.materializerOf(base)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(factory)
+        } else {
+            composer.useNode()
+        }
+        UiInterop.updateNode(composer, setPolicy, rowPolicy)
+        UiInterop.updateNode(composer, setLocals, rowLocals)
+        if (composer.inserting || composer.rememberedValue() != rowHash) {
+            ComposeGroups.applyCompositeKeyHash(rowHash, composer, rowHash, setHash)
+        }
+        ComposeGroups.materializeContent(0, rowContent, ComposerUpdater(composer), composer, 2058660585)
+        val crown = Painters.painterResource(R.drawable.crown, composer)
+        val crownModifier = androidx.compose.foundation.layout.IgsveN.mZgQQJ(base, 20)
+        val primary = (composer.consume(colorsLocal) as ThemeColors).primary
+        // API 29 and later use the blend-mode filter. Older versions fall back to a
+        // PorterDuffColorFilter built from the same color and mode value.
+        PainterImages.image(crown, "Crown", crownModifier, null, null, 0.0f,
+            TintColorFilter(primary, 5,
+                if (Build.VERSION.SDK_INT >= 29) BlendFilters.INSTANCE.create(primary, 5)
+                else PorterDuffColorFilter(ColorConversions.toArgb(primary), UiInterop.toPorterDuffMode(5))),
+            composer, 440, 56)
+        Spacers.spacer(composer, androidx.compose.foundation.layout.zkZFGr.u1tBRq(base, Spacing.SMALL.dp()))
+        val title = ResourceText.stringResource(R.string.premium_template, composer)
+        val typographyLocal = TypographyLocals.LocalTypography
+        TextComposables.text(title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+            (composer.consume(typographyLocal) as TypographySet).titleStyle, composer, 0, 0, 65534)
+        ComposeGroups.endGroups(composer, false, true, false, false)
+        val mediumSpacing = Spacing.MEDIUM.value
+        Spacers.spacer(composer, androidx.compose.foundation.layout.IgsveN.iXT2ys(base, mediumSpacing))
+        val textModifier = androidx.compose.foundation.layout.zkZFGr.Nvoxor(base, largeSpacing)
+        val bodyStyle = (composer.consume(typographyLocal) as TypographySet).bodyStyle
+        composer.startReplaceableGroup(380390292)
+        val builder = AnnotatedBuilder()
+        builder.append(ResourceText.stringResource(R.string.get_access_to_space, composer))
+        composer.startReplaceableGroup(380390416)
+        val premiumStyle = builder.pushStyle(SpanStyleRef((composer.consume(colorsLocal) as ThemeColors).primary, 0L, null,
+            null, null, null, null, 0L, null, null, null, 0L, null, null, 65534))
+        // pop runs in finally so the style stack stays balanced even if the string lookup throws.
+        try {
+            builder.append(ResourceText.stringResource(R.string.thousand_plus_premium, composer))
+        } finally {
+            builder.pop(premiumStyle)
+        }
+        composer.end(false)
+        builder.append(ResourceText.stringResource(R.string.space_template, composer))
+        builder.append(ResourceText.stringResource(R.string.space_and_space, composer))
+        val musicStyle = builder.pushStyle(SpanStyleRef((composer.consume(colorsLocal) as ThemeColors).primary, 0L, null,
+            null, null, null, null, 0L, null, null, null, 0L, null, null, 65534))
+        try {
+            builder.append(ResourceText.stringResource(R.string.two_thousand_plus_music_and_fonts, composer))
+        } finally {
+            builder.pop(musicStyle)
+        }
+        val annotated = builder.build()
+        composer.end(false)
+        TextComposables.annotatedText(annotated, textModifier, 0L, 0L, null, null, null, 0L, null, TextAlignValue(3), 0L,
+            0, false, 0, 0, null, null, bodyStyle, composer, 0, 0, 130556)
+        Spacers.spacer(composer, androidx.compose.foundation.layout.IgsveN.iXT2ys(base, mediumSpacing))
+        val action = ContextAction(context, 2)
+        val padding = ButtonStyles.defaultPadding
+        Buttons.button(action, null, false, null,
+            ButtonStyles.colors((composer.consume(colorsLocal) as ThemeColors).primary, 0L, composer, 14),
+            null, null, null, null, PremiumButtonContent.INSTANCE, composer, 805306368, 494)
+        Spacers.spacer(composer, androidx.compose.foundation.layout.IgsveN.iXT2ys(base, largeSpacing))
+        // These closing calls balance the groups opened above, so adding or removing a layout
+        // needs a matching change here.
+        composer.end(false)
+        composer.end(true)
+        ComposeGroups.endGroups(composer, false, false, false, true)
+        ComposeGroups.endGroups(composer, false, false, false, true)
+        composer.end(false)
+        composer.end(false)
+        composer.endRestartGroup()?.block = PremiumRestart(changed, 17, kt, gk)
+    }
+
+    /** Runs [block] in a child scope of the calling coroutine. */
+    @JvmStatic
+    suspend fun runInChildScope(block: EffectBlock): Any? =
+        suspendCoroutineUninterceptedOrReturn { continuation ->
+            val scope = ChildScope(continuation, continuation.context)
+            // block starts undispatched on the current thread. The result is its value, or the
+            // suspension marker if it suspends.
+            CoroutineStarts.startUndispatched(scope, scope, block)
+        }
+
+    /** Maps a semantics role to the Android widget class name used for accessibility. */
+    @JvmStatic
+    fun roleToClassName(role: Int): String? {
+        // Roles 2 and 4, and any other value not listed, give null.
+        return if (RoleValues.matches(role, 0)) "android.widget.Button"
+        else if (RoleValues.matches(role, 1)) "android.widget.CheckBox"
+        else if (RoleValues.matches(role, 3)) "android.widget.RadioButton"
+        else if (RoleValues.matches(role, 5)) "android.widget.ImageView"
+        else if (RoleValues.matches(role, 6)) "android.widget.Spinner"
+        else null
+    }
+
+}

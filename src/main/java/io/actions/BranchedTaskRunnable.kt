@@ -1,0 +1,170 @@
+package io.actions
+
+import android.media.AudioTrack
+import android.os.Handler
+import android.util.Log
+import com.airbnb.lottie.LottieAnimationView
+import com.facebook.HE2vKj
+import com.facebook.internal.aoybGg
+import com.facebook.l22vwS
+import com.evnovik.typography.models.GlobalClass
+import com.evnovik.typography.room.AppDatabase
+import com.evnovik.typography.room.Utils.MetaEditTextTC
+import org.json.JSONObject
+import java.util.Locale
+
+/**
+ * Runs one of four unrelated tasks chosen by kind. Each branch casts the four values to its own
+ * types, so a mismatch throws ClassCastException.
+ */
+class BranchedTaskRunnable(
+    val first: Any?,
+    val second: Any?,
+    val third: Any?,
+    val fourth: Any?,
+    val kind: Int,
+) : java.lang.Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val track = first as AudioTrack
+                val listener = second as AudioSinkListener?
+                val callbackHandler = third as Handler
+                val listenerInfo = fourth as AudioTrackConfig?
+                try {
+                    // Flush comes before release so queued audio is discarded.
+                    track.flush()
+                    track.release()
+                } finally {
+                    // This runs even when flush or release throws. The listener is notified only
+                    // while its handler's thread is alive.
+                    if (listener != null && callbackHandler.getLooper().getThread().isAlive()) {
+                        callbackHandler.post(HE2vKj(22, listener, listenerInfo))
+                    }
+                    synchronized(AudioTrackReleaser.releaseLock) {
+                        // The last pending release shuts down the shared executor and clears it.
+                        // The lock keeps the count and the reset consistent across threads.
+                        if (--AudioTrackReleaser.pendingReleaseCount == 0) {
+                            AudioTrackReleaser.releaseExecutor.shutdown()
+                            AudioTrackReleaser.releaseExecutor = null
+                        }
+                    }
+                }
+            }
+            1 -> {
+                val schedule = first as EventScheduler
+                val request = second as TransportRequest
+                val backendId = request.backendName
+                val responseListener = third as ScheduleCallback
+                val listeningExecutor = fourth as EventPayload
+                try {
+                    val factory = schedule.backendRegistry.get(backendId)
+                    // When the backend is unregistered, the callback gets an
+                    // IllegalArgumentException instead of a thrown error.
+                    if (factory == null) {
+                        val message = "Transport backend '$backendId' is not registered"
+                        EventScheduler.LOGGER.warning(message)
+                        responseListener.onSchedule(IllegalArgumentException(message))
+                    } else {
+                        val backend = (factory as DefaultBackend).decorate(listeningExecutor)
+                        (schedule.guard as EventStoreGuard).runCriticalSection(PersistEventTask(schedule, request, backend, 1))
+                        // A null argument signals success, and it is sent only after the critical
+                        // section returns.
+                        responseListener.onSchedule(null)
+                    }
+                } catch (e: Exception) {
+                    EventScheduler.LOGGER.warning("Error scheduling event ${e.message}")
+                    // Any failure is reported through the same callback rather than thrown.
+                    responseListener.onSchedule(e)
+                }
+            }
+            2 -> {
+                val fragment = first as EditPanelFragment
+                val app = second as GlobalClass
+                val tilesView = third as LottieAnimationView
+                val loadTypeface = fourth as String?
+
+                val editPanel = fragment
+                val db = AppDatabase.create(editPanel.requireContext())
+                val dao = db.rawTemplateDao()
+                Log.i("EditPenal", "setEffect: " + editPanel.effectId)
+                val model = dao.getById(editPanel.effectId)
+                try {
+                    val encryptionManager = PayloadCipher(20)
+                    // Because && short-circuits, model.pro!! is evaluated only when app.pro is
+                    // true. A null there throws and is caught below.
+                    val applyDecryptedMetaPayload = app.pro && model.pro!!
+                    if (applyDecryptedMetaPayload) {
+                        // The key is the two parts joined with no separator.
+                        var SMBLocation = PayloadKeyPrefix.get()
+                        SMBLocation = "${SMBLocation}${PayloadKeySuffix.get()}";
+                        model.metaEditTexts = MetaEditTextTC.getMetaEditTexts(encryptionManager.decrypt(model.metaEditTextPayload, SMBLocation))
+                    }
+                    // The last argument is true when no template has been loaded yet.
+                    val renderer = TileEditor(
+                        editPanel.requireContext(),
+                        tilesView,
+                        editPanel.dynamicLayout!!,
+                        model,
+                        !editPanel.templateLoaded
+                    )
+                    editPanel.templateRenderer = renderer
+                    // Without a typeface, a task with the panel and model is posted to the UI
+                    // thread. It is skipped if activity is null.
+                    if (loadTypeface != null) {
+                        renderer.typeface = loadTypeface
+                    } else {
+                        editPanel.activity?.runOnUiThread(HE2vKj(26, editPanel, model))
+                    }
+                    // requireActivity throws if the fragment is detached, and that exception is
+                    // caught below.
+                    editPanel.requireActivity().runOnUiThread(RefreshTask(1,editPanel))
+                } catch (
+                    e: Exception
+                ) {
+                    Log.i("EditPenal", "init: " + e.message)
+                    e.printStackTrace()
+                }
+                // The database is closed after the try, whether or not it threw.
+                db.close()
+            }
+            else -> {
+                val properties = first as JSONObject
+                val eventName = second as String
+                val eventTPConfig = third as ClickPredictionListener
+                val tag = fourth as String?
+                if (CrashGuard.isBlocked(ClickPredictionListener::class.java)) {
+                    return
+                }
+                try {
+                    try {
+                        // The language code is lowercased with the default locale.
+                        val languageCode =
+                            (aoybGg.njVAPW(l22vwS.US2fMa()) as String)
+                                .lowercase(Locale.getDefault())
+                        val rawEvent = FeatureBuilder.buildDenseFeatures(languageCode, properties)
+                        val standardEvent = FeatureBuilder.buildTextFeature(eventName, eventTPConfig.screenName, languageCode)
+                        // Prediction runs only when dense features were built, and only the first
+                        // result is used.
+                        if (rawEvent != null) {
+                            val predictionResults = PredictionModels.predict(ModelTask.MTML_APP_EVENT_PREDICTION, arrayOf(rawEvent), arrayOf(standardEvent))
+                            if (predictionResults != null) {
+                                val result = predictionResults[0]
+                                PredictionProcessor.process(tag, result)
+                                // Results labelled "other" are still processed but never recorded.
+                                if (result != "other") {
+                                    PredictionHistory.record(result, eventName, rawEvent)
+                                }
+                            }
+                        }
+                    } catch (e: Exception) {
+                        // Prediction failures are ignored.
+                    }
+                } catch (t: Throwable) {
+                    // The inner catch swallows Exceptions, so only other throwables reach here.
+                    CrashGuard.handle(t, ClickPredictionListener::class.java)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package io.actions
+
+import com.evnovik.typography.ComposeCategoryQuery
+import com.evnovik.typography.ComposeSingleCategoryQuery
+import java.util.Locale
+
+class CategoryRepository {
+
+    suspend fun fetchCategories(
+        search: String?,
+        limit: Int?
+    ): ListItem {
+        // The token is read outside the try, so a failure here reaches the caller instead of
+        // becoming an error item.
+        val token = AuthStore.getToken()
+        return try {
+            val apolloClient = ServerConfig.templateService()
+
+            val language = Locale.getDefault().language
+            // A null search or limit is sent as Absent rather than as an explicit value.
+            val query = ComposeCategoryQuery(
+                search = if (search != null) Present(search) else Absent,
+                limit = if (limit != null) Present(limit) else Absent,
+                language = language
+            )
+
+            val fetchTemplatesUseCase = FetchTemplatesUseCase(
+                apolloClient = apolloClient,
+                query = query
+            )
+
+            // Without a token the request is sent with no UserAuthorization header.
+            if (token != null) {
+                fetchTemplatesUseCase.addHeader("UserAuthorization", token)
+            }
+
+            val response = fetchTemplatesUseCase.execute()
+
+            // Only null data or items gives the "No categories found" header; an empty list still
+            // becomes an ItemsHolder.
+            val payloads = response.data?.items?.map { it.category }
+            if (payloads != null) ItemsHolder(payloads)
+            else
+                ItemHeader("No categories found")
+        } catch (e: Exception) {
+            // Messages containing "network request" collapse to one fixed text; any other message
+            // is shown as is, or "Unknown error" when null.
+            if (e.message?.contains("network request") == true)
+                ItemHeader("Network error")
+            else
+                ItemHeader(e.message ?: "Unknown error")
+        }
+    }
+
+    suspend fun fetchCategory(
+        id: String,
+        search: String?,
+        storeId: Int,
+        maxScale: Double?
+    ): ListItem {
+        val token = AuthStore.getToken()
+        return try {
+            val apolloClient = ServerConfig.templateService()
+
+            val language = Locale.getDefault().language
+            val query = ComposeSingleCategoryQuery(
+                categoryId = id,
+                language = language,
+                storeId = storeId,
+                search = if (search != null) Present(search) else Absent,
+                maxScale = if (maxScale != null) Present(maxScale) else Absent
+            )
+
+            val fetchTemplatesUseCase = FetchTemplatesUseCase(
+                apolloClient = apolloClient,
+                query = query
+            )
+
+            if (token != null) {
+                fetchTemplatesUseCase.addHeader("UserAuthorization", token)
+            }
+
+            val response = fetchTemplatesUseCase.execute()
+
+            // A null at any level of data?.data?.category yields the "No category found!" header.
+            val payload = response.data?.data?.category
+            if (payload != null) ItemsHolder(payload)
+            else
+                ItemHeader("No category found!")
+        } catch (e: Exception) {
+            if (e.message?.contains("network request") == true)
+                ItemHeader("Network error")
+            else
+                ItemHeader(e.message ?: "Unknown error")
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package io.actions
+
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import com.evnovik.typography.CategoryQuery
+import io.actions.Ym0
+
+/** Model da View no padrão MVVM responsável por carregar modelos
+ * relacionados a uma categoria.
+ * */
+class CategoryViewModel(
+    application: Application?,
+    val categoryId: String
+) : BaseViewModel(application!!) {
+
+    lateinit var loadJob: Ym0
+
+    /** Carrega a lista de templates baseada pelo ID da categoria
+     * informado no contrutor
+     * atualiza os estados
+     * */
+    suspend fun loadTemplates() {
+
+        setState("STATE_LOADING", null)
+
+        try {
+            val service = ServerConfig.templateService()
+            val query = CategoryQuery(categoryId)
+
+            val response = FetchTemplatesUseCase(service, query).execute()
+
+            if(response.hasError()) {
+                if (response.errors!!.size > 0) {
+                    // Erros retornados pelo servidor
+                    Handler(Looper.getMainLooper()).post {
+                        setState(CategoryActivityState.ERROR, response.errors)
+                    }
+                } else {
+                    // Não houve retorno mas tb sem erros
+                    Handler(Looper.getMainLooper()).post {
+                        setState(CategoryActivityState.SUCCESS_EMPTY, null);
+                    }
+                }
+            } else {
+                val templates = (
+                        response.body!! as CategoryData
+                        ).category.categoryPayload.templates
+
+                val payloads = mutableListOf<Any?>()
+                templates.forEach {
+                    payloads.add(it.templatePayload)
+                }
+
+                Handler(Looper.getMainLooper()).post {
+                    setState(CategoryActivityState.SUCCESS, payloads)
+                }
+            }
+        } catch (ne: NetworkException) {
+            Handler(Looper.getMainLooper()).post {
+                setState(CategoryActivityState.ERROR, null)
+            }
+        }
+    }
+}

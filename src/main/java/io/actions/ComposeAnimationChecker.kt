@@ -1,0 +1,35 @@
+package io.actions
+
+import androidx.compose.animation.tooling.ComposeAnimation
+import androidx.compose.animation.tooling.ComposeAnimationType
+
+class ComposeAnimationChecker(source: SourceHolder, owner: Owner, config: Config) :
+    ComposeAnimation {
+    val config: Config
+    val owner: Owner
+    val source: SourceHolder
+
+    init {
+        this.source = source
+        this.owner = owner
+        this.config = config
+        val type = ComposeAnimationType.ANIMATE_X_AS_STATE
+        val current = this.source.current() as Any
+        // For an enum value the set holds all its constants; otherwise it holds just the current
+        // value.
+        val enumConstants = current.javaClass.enumConstants
+        if (enumConstants != null) {
+            enumConstants.toSet()
+        } else {
+            setOf(current)
+        }
+    }
+
+    companion object {
+        /**
+         * True only when the tooling enum has a constant with this exact name.
+         */
+        val hasAnimateXAsState =
+            ComposeAnimationType.values().any { obj: ComposeAnimationType -> obj.name == "ANIMATE_X_AS_STATE" }
+    }
+}

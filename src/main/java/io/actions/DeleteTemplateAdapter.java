@@ -1,0 +1,36 @@
+package io.actions;
+
+import java.util.List;
+
+/**
+ * Reads and writes the single "DeleteTemplate" field of the response data.
+ */
+public final class DeleteTemplateAdapter implements ResponseJsonAdapter {
+    public static final DeleteTemplateAdapter INSTANCE = new DeleteTemplateAdapter();
+    public static final List RESPONSE_NAMES = ListUtils.listOf("DeleteTemplate");
+
+    @Override
+    public final Object fromJson(ResponseReader reader, ScalarAdapters customScalarAdapters) {
+        NullChecks.checkParameter(reader, "reader");
+        NullChecks.checkParameter(customScalarAdapters, "customScalarAdapters");
+        DeleteTemplateResult result = null;
+        // Reads every "DeleteTemplate" occurrence, so a repeated key keeps the last value. A
+        // missing key leaves result null for checkNotNull.
+        while (reader.selectName(RESPONSE_NAMES) == 0) {
+            result = (DeleteTemplateResult) AdapterHelpers.objectAdapter(DeleteTemplateResultAdapter.INSTANCE, false).fromJson(reader, customScalarAdapters);
+        }
+        NullChecks.checkNotNull(result);
+        return new DeleteTemplateData(result);
+    }
+
+    @Override
+    public final void toJson(ResponseWriter writer, ScalarAdapters bz, Object value) {
+        DeleteTemplateData data = (DeleteTemplateData) value;
+        NullChecks.checkParameter(writer, "writer");
+        NullChecks.checkParameter(bz, "customScalarAdapters");
+        NullChecks.checkParameter(data, "value");
+        writer.name("DeleteTemplate");
+        // Writes the same field name that fromJson selects, so output reads back through fromJson.
+        AdapterHelpers.objectAdapter(DeleteTemplateResultAdapter.INSTANCE, false).toJson(writer, bz, data.deleteTemplate);
+    }
+}

@@ -1,0 +1,67 @@
+package io.actions
+
+import android.content.Context
+import java.io.FileOutputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+
+class DownloadTask(
+    val context: Context,
+    val url: String,
+    val dir: String,
+    val fileExtension: String,
+    val fileName: String?,
+    val headers: Map<String, String>?
+) {
+    var onSuccess: ((String) -> Unit)? = null
+    var onError: ((String?) -> Unit)? = null
+    var onComplete: (() -> Unit)? = null
+    var onProgress: ((Int) -> Unit)? = null
+    private var job: Job? = null
+    private val lock = Mutex()
+
+    fun startDownload() {
+        // Each call launches a new job and replaces the stored one, so the cancellation check only
+        // sees the latest.
+        job = CoroutineScope(Dispatchers.IO).launch {
+            lock.withLock {
+            }
+        }
+    }
+
+    companion object {
+        suspend fun writeStreamToFile(al: DownloadTask, r: Response, path: String, totalBytes: Long) {
+            val body = r.body().byteStream()
+            val output = FileOutputStream(path)
+            val buffer = ByteArray(4096) // Buffer size 4KB
+            var bytesReadRaw: Int
+            var totalBytesRead = 0L
+            // Read data in chunks
+            bytesReadRaw = body.read(buffer)
+            while (bytesReadRaw != -1) {
+                // Checked before each write, so a cancelled job stops after the chunk already read
+                // and leaves the partial file.
+                if (al.job?.isCancelled == true) break
+                output.write(buffer, 0, bytesReadRaw)
+                // Whole percent: 2048 of 8192 bytes reports 25; an unknown or zero total always
+                // reports 0.
+                totalBytesRead += bytesReadRaw.toLong()
+                // Report progress
+                val progress = if (totalBytes > 0) {
+                    (totalBytesRead * 100 / totalBytes).toInt()
+                } else 0
+                withContext(Dispatchers.Main) { // Progress is reported on the main thread
+                    al.onProgress?.invoke(progress)
+                }
+                bytesReadRaw = body.read(buffer)
+            }
+            output.close()
+            body.close()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package io.actions;
+
+/**
+ * Declares no members; implementing it adds no behaviour.
+ */
+public interface EmptyMarker {
+}

@@ -1,0 +1,5 @@
+package io.actions;
+
+/** Marker interface without members. */
+public interface EmptyMarker {
+}

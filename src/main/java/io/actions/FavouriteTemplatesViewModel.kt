@@ -1,0 +1,74 @@
+package io.actions
+
+import android.app.Application
+import android.util.Log
+import com.evnovik.typography.TemplateByIdsQuery
+import com.evnovik.typography.room.AppDatabase
+import java.util.concurrent.Executors
+
+class FavouriteTemplatesViewModel(application: Application) : ApplicationViewModel(application) {
+    val favouriteTemplateDao = AppDatabase.create(application).favouriteTemplateDao()
+    private var favourites: FavouriteListLiveData? = null
+
+    suspend fun fetchFavouriteTemplates(ids: List<String>) {
+        if (favourites == null) {
+            ensureFavourites()
+        }
+
+        // Observers see loading until one of the branches below posts templates or a state.
+        favourites!!.setLoading()
+
+        try {
+            val response = FetchTemplatesUseCase(
+                ServerConfig.templateService(),
+                TemplateByIdsQuery(ids)
+            ).execute()
+
+            if (!response.isSuccess()) {
+                favourites!!.postTemplates(response.templateList!!.items.map { it.template })
+            } else {
+                if (response.data!!.isNotEmpty()) {
+                    // Only the first entry's value sets the panel state; any others are ignored.
+                    favourites!!.postState(PanelState(response.data[0].value))
+                } else {
+                    favourites!!.postState(PanelState(PanelStates.EMPTY))
+                }
+            }
+        } catch (e: NetworkException) {
+            // A NetworkException replaces the loading state with ERROR, so the panel does not stay
+            // loading.
+            favourites!!.postState(PanelState(PanelStates.ERROR))
+            Log.i("HomeFavouritePanelVM", "onFailure: ${e.message}")
+            e.printStackTrace()
+        }
+
+
+    }
+
+
+    /**
+     * Creates the live data on first call and starts a background RefreshTask from the DAO; later
+     * calls return the same instance.
+     */
+    fun ensureFavourites(): FavouriteListLiveData {
+        if (favourites == null) {
+            favourites = FavouriteListLiveData()
+            Executors.newSingleThreadExecutor().execute(
+                RefreshTask(
+                    favouriteDatabase = favouriteTemplateDao,
+                    liveData = favourites!!
+                )
+            )
+        }
+        // reload only when a value was posted without templates
+        if (favourites!!.value != null && favourites!!.value!!.templates == null) {
+            Executors.newSingleThreadExecutor().execute(
+                RefreshTask(
+                    favouriteDatabase = favouriteTemplateDao,
+                    liveData = favourites!!
+                )
+            )
+        }
+        return favourites!!
+    }
+}

@@ -1,0 +1,35 @@
+package io.actions
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+
+import androidx.recyclerview.widget.Kbzqao
+import com.facebook.appevents.xxVtYe
+import com.evnovik.typography.models.GlobalClass
+import com.evnovik.typography.room.Font
+import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity
+
+class FontClickListener(
+    val owner: TypefaceAdapter,
+    val font: Font,
+    val holder: Kbzqao,
+    val kind: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val pro: Boolean = (owner.context().applicationContext as GlobalClass).pro
+                if (!pro && font.isPro) {
+                    val eventParameter = bundleOfFlag("fromProFont", false)
+                    owner.firebaseAnalytics.US2fMa(eventParameter, "onProFontSelected")
+                    xxVtYe(owner.context(), null).iXT2ys(Bundle().apply { putString("fromProFont", "true") }, "onProFontSelected")
+                    owner.context().startActivity(Intent(owner.context(), ProPurchaseActivity::class.java))
+                    return
+                }
+                owner.onFontClick?.invoke(font, holder)
+            }
+            else -> owner.onFontClick?.invoke(font, holder)
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package io.actions
+
+import android.view.Choreographer
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Kind 0 waits for the next Choreographer frame, kind 1 waits for its latch to open and then
+ * delegates to the wrapped clock.
+ */
+class FrameAwaiter : FrameClock {
+    /**
+     * kind picks the branch in withFrameNanos and how frameSource and target are cast. With 0 they
+     * are a Choreographer and an optional UiDispatcher; with 1 they are a wrapped FrameClock and
+     * the latch.
+     */
+    val kind: Int
+    val frameSource: Any
+    val target: Any?
+
+    constructor(choreographer: Choreographer, dispatcher: UiDispatcher?) {
+        kind = 0
+        frameSource = choreographer
+        target = dispatcher
+    }
+
+    constructor(frameClock: FrameClock) {
+        kind = 1
+        frameSource = frameClock
+        target = com.facebook.internal.p6oahU(10, false)
+    }
+
+    override suspend fun <R> withFrameNanos(onFrame: (Long) -> R): R {
+        return when (kind) {
+            0 -> {
+                // Prefer the given dispatcher, else the one that runs this coroutine.
+                val uiDispatcher = target as UiDispatcher?
+                    ?: coroutineContext[ContinuationInterceptor] as? UiDispatcher
+                suspendCancellableCoroutine<R> { continuation ->
+                    val callback = FrameResumeCallback(continuation, this, onFrame)
+                    // The callback joins the dispatcher's shared batch only when that dispatcher
+                    // drives this same Choreographer. Otherwise it is posted to the Choreographer
+                    // on its own.
+                    if (uiDispatcher != null && uiDispatcher.choreographer == frameSource as Choreographer) {
+                        synchronized(uiDispatcher.lock) {
+                            uiDispatcher.frameCallbacks.add(callback)
+                            // frameScheduled is read and set under the lock, so one
+                            // frameDispatchCallback serves every callback queued before the next
+                            // frame.
+                            if (!uiDispatcher.frameScheduled) {
+                                uiDispatcher.frameScheduled = true
+                                uiDispatcher.choreographer.postFrameCallback(uiDispatcher.frameDispatchCallback)
+                            }
+                        }
+                        continuation.invokeOnCancellation(com.facebook.login.gmLssa(2, uiDispatcher, callback))
+                    } else {
+                        (frameSource as Choreographer).postFrameCallback(callback)
+                        continuation.invokeOnCancellation(com.facebook.login.gmLssa(3, this, callback))
+                    }
+                }
+            }
+
+            else -> {
+                val latch = target as com.facebook.internal.p6oahU
+                // If GgetO0 is already set, the call does not suspend and goes straight to the
+                // wrapped clock.
+                val isOpen = synchronized(latch.eMAFuu) { latch.GgetO0 }
+                if (!isOpen) {
+                    // The continuation waits in wFoU3C under the same lock. The wrapped clock is
+                    // only asked for a frame after it resumes.
+                    suspendCancellableCoroutine<Unit> { continuation ->
+                        synchronized(latch.eMAFuu) {
+                            (latch.wFoU3C as ArrayList<Any?>).add(continuation)
+                        }
+                        continuation.invokeOnCancellation(com.facebook.login.gmLssa(23, latch, continuation))
+                    }
+                }
+                (frameSource as FrameClock).withFrameNanos(onFrame)
+            }
+        }
+    }
+}

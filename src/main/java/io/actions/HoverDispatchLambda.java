@@ -1,0 +1,46 @@
+package io.actions;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import androidx.compose.ui.platform.AndroidComposeView;
+
+/**
+ * With id 0, this re-posts the last hover event. Any other id delegates to
+ * AndroidComposeView.iXT2ys.
+ */
+public final class HoverDispatchLambda extends AbstractLambda implements Callback {
+    public final int id;
+    public final AndroidComposeView view;
+
+    public HoverDispatchLambda(AndroidComposeView view, int id) {
+        super(0);
+        this.id = id;
+        this.view = view;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.id) {
+            case 0:
+                MotionEvent motionEvent = this.view.W2Tqmr;
+                // With no pending event, nothing is posted and nothing is recorded.
+                if (motionEvent != null) {
+                    int actionMasked = motionEvent.getActionMasked();
+                    // Only hover-move and hover-enter events are re-posted.
+                    if (actionMasked != 7 && actionMasked != 9) {
+                        return Unit.INSTANCE;
+                    }
+                    // The post time is recorded with uptimeMillis, the clock MotionEvent times
+                    // use, before the runnable is queued.
+                    this.view.pvzzhQ = SystemClock.uptimeMillis();
+                    AndroidComposeView composeView = this.view;
+                    composeView.post(composeView.c);
+                    return Unit.INSTANCE;
+                }
+                return Unit.INSTANCE;
+            default:
+                return AndroidComposeView.iXT2ys(this.view);
+        }
+    }
+}

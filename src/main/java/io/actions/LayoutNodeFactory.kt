@@ -1,0 +1,82 @@
+package io.actions
+
+import android.content.Context
+import android.view.View
+import androidx.compose.ui.tooling.ComposeViewAdapter
+import java.io.Serializable
+
+// kind 0 builds a layout node, kind 1 invokes a composable by reflection
+class LayoutNodeFactory private constructor(
+    val kind: Int,
+    val primary: Any?,
+    val secondary: Serializable?,
+    val extra: Any?,
+    val target: Any?,
+    val count: Int,
+    val view: View?
+) : AbstractLambda(0), Callback {
+
+    /**
+     * Kind 0 stores the context, content, slot and scope in primary, secondary, extra and target
+     * for building a layout node.
+     */
+    constructor(context: Context, content: ComposeContext, slot: ComposeSlot, scope: ComposeScope, index: Int, view: View) : this(
+        0,
+        context,
+        content as AbstractLambda,
+        slot,
+        scope,
+        index,
+        view
+    )
+
+    constructor(className: String, methodName: String, composer: Composer, parameterProvider: Class<*>, index: Int, adapter: ComposeViewAdapter) : this(
+        1,
+        className,
+        methodName,
+        composer,
+        parameterProvider,
+        index,
+        adapter
+    )
+
+    override fun invoke(): Any? {
+        if (kind == 0) {
+            val bt = view as ComposeOwner
+            return ComposeLayoutNode(
+                primary as Context,
+                secondary as ComposeContext,
+                extra as ComposeSlot,
+                target as ComposeScope,
+                count,
+                bt
+            ).layoutNode
+        } else {
+            try {
+                ReflectionInvoker.invokeComposable(
+                    primary as String,
+                    secondary as String,
+                    extra as Composer,
+                    ReflectionArgs.previewArguments(target as Class<*>, count).copyOf(0)
+                )
+                return UnitValue.INSTANCE
+            } catch (e: Throwable) {
+                // Unwrap reflection wrappers down to the underlying cause
+                var cause: Throwable = e
+                // Nested reflective wrappers are peeled off until a non-reflective cause appears
+                // or a wrapper has a null cause.
+                while (cause is ReflectiveOperationException) {
+                    cause = cause.cause ?: break
+                }
+
+                val exceptionHolder = (view as ComposeViewAdapter).pfoG9i
+                // The unwrapped cause is recorded under the holder's lock, but the original
+                // exception e is what propagates.
+                synchronized(exceptionHolder.lock) {
+                    exceptionHolder.lastError = cause
+                }
+                throw e
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package io.actions;
+
+import com.evnovik.typography.fragment.OperationStatusFragment;
+import com.evnovik.typography.fragment.OperationStatusFragmentImpl_ResponseAdapter;
+
+import java.util.List;
+
+/**
+ * Reads "__typename" and then parses the same object as an OperationStatusFragment.
+ */
+public final class OperationStatusAdapter implements ResponseJsonAdapter {
+    public static final OperationStatusAdapter INSTANCE = new OperationStatusAdapter();
+    public static final List RESPONSE_NAMES = ListUtils.listOf("__typename");
+
+    @Override
+    public final Object fromJson(ResponseReader reader, ScalarAdapters customScalarAdapters) {
+        NullChecks.checkParameter(reader, "reader");
+        NullChecks.checkParameter(customScalarAdapters, "customScalarAdapters");
+        String str = null;
+        while (reader.selectName(RESPONSE_NAMES) == 0) {
+            str = (String) AdapterHelpers.STRING_ADAPTER.fromJson(reader, customScalarAdapters);
+        }
+        // Rewinding lets the fragment adapter reread the object from its start, including fields
+        // the loop above passed over.
+        reader.rewind();
+        OperationStatusFragment fromJson = OperationStatusFragmentImpl_ResponseAdapter.OperationStatusFragment.INSTANCE.fromJson(reader, customScalarAdapters);
+        // The typename is checked only after the fragment parse, so a fragment failure surfaces
+        // first.
+        NullChecks.checkNotNull(str);
+        return new OperationStatusData(str, fromJson);
+    }
+
+    @Override
+    public final void toJson(ResponseWriter writer, ScalarAdapters bz, Object value) {
+        OperationStatusData data = (OperationStatusData) value;
+        NullChecks.checkParameter(writer, "writer");
+        NullChecks.checkParameter(bz, "customScalarAdapters");
+        NullChecks.checkParameter(data, "value");
+        writer.name("__typename");
+        AdapterHelpers.STRING_ADAPTER.toJson(writer, bz, data.typename);
+        // Fragment fields are written into the same object right after "__typename", with no
+        // nested name.
+        OperationStatusFragmentImpl_ResponseAdapter.OperationStatusFragment.INSTANCE.toJson(writer, bz, data.operationStatusFragment);
+    }
+}

@@ -1,0 +1,7 @@
+package io.actions;
+
+/**
+ * Marker interface with no members; implementing it adds no methods.
+ */
+public interface Placeholder {
+}

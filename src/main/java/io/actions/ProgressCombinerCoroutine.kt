@@ -1,0 +1,13 @@
+package io.actions
+
+import kotlinx.coroutines.CoroutineScope
+
+suspend fun ProgressCombinerCoroutine(renderer: VideoRenderer) {
+    // Enters the background-processing phase before the tracker starts; scheduler must be a
+    // CoroutineScope.
+    renderer.progressCombiner.runPhase(Phase.BACKGROUND_PROCESSING)
+
+    val tracker = TransformProgressTracker(renderer)
+    val scope = renderer.scheduler as CoroutineScope
+    ComposeSupport2.launchInScope(scope, null, 0, tracker, 3)
+}

@@ -1,0 +1,20 @@
+package io.actions
+
+import com.android.billingclient.api.Purchase
+import com.evnovik.typography.billing.BillingClientLifecycle
+
+suspend fun syncPurchases(billingLifecycle: BillingClientLifecycle, purchases: List<Purchase>) {
+    billingLifecycle.dispatcher.emit(purchases)
+
+    for (purchase in purchases) {
+        // Only the first product of each purchase is used as the key; an empty product list
+        // throws.
+        val sku = purchase.products[0]
+        val token = purchase.purchaseToken
+
+        billingLifecycle.processPurchase(
+            PurchaseKey(sku, token),
+            PurchaseUpdateTask(purchase, billingLifecycle, purchases, null)
+        )
+    }
+}

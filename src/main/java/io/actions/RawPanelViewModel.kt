@@ -1,0 +1,63 @@
+package io.actions
+
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+
+import com.evnovik.typography.RawTemplatesQuery
+import com.evnovik.typography.room.AppDatabase
+import com.evnovik.typography.room.RawTemplateDao
+
+import java.util.concurrent.Executors
+
+class RawPanelViewModel(application: Application) : ApplicationViewModel(application) {
+    val database: AppDatabase = AppDatabase.create(application)
+    val templateDao: RawTemplateDao = database.rawTemplateDao()
+    val categoryIds = arrayListOf(1)
+    var pendingItems = ObservableValue(ArrayList<Any>())
+    var searchText: String? = null
+
+    suspend fun loadRawTemplates(list: List<String>?) {
+        // State 2 is posted to the main thread before the request, so it reaches the UI even if
+        // the call throws.
+        Handler(Looper.getMainLooper()).post(RawPanelUiAction(this, 2))
+        try {
+            val client = ApiClientProvider.getClient()
+            // Absent inputs are left out of the query, present ones are sent as given
+            val categories = if (categoryIds == null) AbsentInput else PresentInput(categoryIds)
+            val templates = if (list == null) AbsentInput else PresentInput(list)
+            val search = searchText
+            val searchInput = if (search != null) PresentInput(search) else AbsentInput
+            val response = ApiCall(
+                client,
+                RawTemplatesQuery(templates, categories, searchInput)
+            ).execute()
+
+            // Successful responses are handled on a separate executor thread, while error outcomes
+            // are posted to the main looper.
+            if (!response.hasErrors()) {
+                try {
+                    Executors.newSingleThreadExecutor().execute(RawPanelResponseAction(response, this))
+                } catch (e: Exception) {
+                    Log.e("RawPanelVM", "getAllRawTemplates: ", e)
+                }
+            } else if (response.errors!!.isNotEmpty()) {
+                Handler(Looper.getMainLooper()).post(RawPanelResponseAction(this, response))
+            } else {
+                Handler(Looper.getMainLooper()).post(RawPanelUiAction(this, 3))
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Log.i("RawPanelVM", "onFailure: " + e.message)
+            Handler(Looper.getMainLooper()).post(RawPanelUiAction(this, 4))
+        }
+    }
+
+    /**
+     * This view model opens the database itself, so it closes it here.
+     */
+    override fun onCleared() {
+        database.close()
+    }
+}

@@ -1,0 +1,16 @@
+package io.actions
+
+import kotlinx.coroutines.CoroutineScope
+
+// Lambda suspendida: toma la componente del valor según la orientación y la reenvía a flow
+internal class ScaleFloatCoroutine(
+    private val flow: FloatFlow,
+    private val orientation: Orientation,
+) {
+    
+    suspend fun invokeSuspend(scope: CoroutineScope, it: AxisVector): Unit {
+        // Any orientation other than Vertical takes the horizontal component.
+        flow.emit(scope, if (orientation == Orientation.Vertical) it.verticalFloat() else it.horizontalFloat())
+    }
+    
+}

@@ -1,0 +1,179 @@
+package io.actions
+
+import android.util.Log
+import com.evnovik.typography.ui.home.tabs.elementTab.ElementTypeVm
+import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm
+import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
+
+// One class backs several suspending blocks; caseId selects which one runs.
+class ProfileNotificationRoute2 : SuspendBlock, FloatFlow3 {
+  var label: Int = 0
+  val caseId: Int
+  var payload: Any? = null
+  var receiver: Any? = null
+
+  constructor(arity: Int, completion: ContinuationRef?) : super(arity, completion) {
+    // This two-argument constructor is used only for case 4. payload and receiver are set after
+    // construction.
+    caseId = 4
+  }
+
+  constructor(source: ScopeHolder, block: StateUpdateLambda, completion: ContinuationRef?, caseId: Int) : super(3, completion) {
+    this.caseId = caseId
+    payload = source
+    receiver = block
+  }
+
+  constructor(vm: BaseViewModel, completion: ContinuationRef?, caseId: Int) : super(3, completion) {
+    this.caseId = caseId
+    receiver = vm
+  }
+
+  override fun invoke2(p1: Any?, p2: Any?, p3: Any?): Any? {
+    when (caseId) {
+        4 -> {
+            val flow = p1 as SessionDataCollector
+            val e = p2 as Throwable
+            val completion = p3 as ContinuationRef
+            // A fresh instance is created per call, so label starts at 0 for each run.
+            val s = ProfileNotificationRoute2(3, completion).also { it.payload = flow; it.receiver = e }
+            return s.invokeSuspend(UnitResult.INSTANCE)
+        }
+        1 -> {
+            val completion = p3 as ContinuationRef
+            val block = receiver as StateUpdateLambda
+            return ProfileNotificationRoute2(this.payload as BillingHelper, block, completion, 1).invokeSuspend(UnitResult.INSTANCE)
+        }
+        0 -> {
+            val completion = p3 as ContinuationRef
+            val block = receiver as StateUpdateLambda
+            return ProfileNotificationRoute2(this.payload as AlertsViewModel, block, completion, 0).invokeSuspend(UnitResult.INSTANCE)
+        }
+        3 -> {
+            val list = p1 as List<*>
+            val intValue = (p2 as Number).toInt()
+            val completion = p3 as ContinuationRef
+            val s = ProfileNotificationRoute2(receiver as ProfileTabVm, completion, 3)
+            s.payload = list
+            // For cases 2, 3 and 5, label carries the int argument as the list index.
+            // invokeSuspend never reads it as a step number.
+            s.label = intValue
+            val done = UnitResult.INSTANCE
+            // These cases never suspend, so the result is ignored and Unit is returned directly.
+            s.invokeSuspend(done)
+            return done
+        }
+        2 -> {
+            val list = p1 as List<*>
+            val intValue = (p2 as Number).toInt()
+            val completion = p3 as ContinuationRef
+            val s = ProfileNotificationRoute2(receiver as ElementTypeVm, completion, 2)
+            s.payload = list
+            s.label = intValue
+            val done = UnitResult.INSTANCE
+            s.invokeSuspend(done)
+            return done
+        }
+        else -> {
+            val list = p1 as List<*>
+            val intValue = (p2 as Number).toInt()
+            val completion = p3 as ContinuationRef
+            // Any caseId outside 0 to 4 creates a copy with caseId 5, which invokeSuspend's else
+            // branch handles.
+            val s = ProfileNotificationRoute2(receiver as SingleCategoryVm, completion, 5)
+            s.payload = list
+            s.label = intValue
+            val done = UnitResult.INSTANCE
+            s.invokeSuspend(done)
+            return done
+        }
+    }
+  }
+
+  override fun invokeSuspend(`$result`: Any?): Any? {
+    when {
+      caseId == 4 -> {
+          val token = CoroutineState.COROUTINE_SUSPENDED
+          when {
+              label == 0 -> {
+                  ResultChecks.throwOnFailure(`$result`)
+                  val flow = payload as SessionDataCollector
+                  Log.e("FirebaseSessionsRepo", "Error reading stored session data.", this.receiver as Throwable)
+                  val loadResult = SessionLoadResult(true)
+                  // The collector is no longer needed once emit runs, so the reference is dropped
+                  // before a possible suspension.
+                  payload = null
+                  // The label must change before emit is called, so a later resume takes the label
+                  // 1 path instead of logging and emitting again.
+                  label = 1
+                  // A failed read still emits a SessionLoadResult(true) to the collector instead
+                  // of rethrowing the stored Throwable.
+                  if (flow.emit(loadResult, this) == token) return token
+              }
+              // This runs on resume after the emit suspended. It only rethrows a failure.
+              label == 1 -> ResultChecks.throwOnFailure(`$result`)
+              else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+          }
+      }
+      caseId == 1 -> {
+          val token = CoroutineState.COROUTINE_SUSPENDED
+          if (label == 0) {
+              ResultChecks.throwOnFailure(`$result`)
+              val item = payload as BillingHelper
+              val catalog = item.scope as HandlerScope
+              label = 1
+              // The label is set before invoking the block, so resuming after a suspension only
+              // checks the result.
+              if ((this.receiver as StateUpdateLambda).invoke(catalog, this) == token) return token
+          } else if (label == 1) {
+              ResultChecks.throwOnFailure(`$result`)
+          } else throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+      }
+      caseId == 0 -> {
+          val token = CoroutineState.COROUTINE_SUSPENDED
+          if (label == 0) {
+              ResultChecks.throwOnFailure(`$result`)
+              val item = payload as AlertsViewModel
+              val catalog = item.scope as HandlerScope
+              label = 1
+              if ((this.receiver as StateUpdateLambda).invoke(catalog, this) == token) return token
+          } else if (label == 1) {
+              ResultChecks.throwOnFailure(`$result`)
+          } else throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+      }
+      caseId == 3 -> {
+          ResultChecks.throwOnFailure(`$result`)
+          val list = payload as List<*>
+          val index = label
+          val vm = this.receiver as ProfileTabVm
+          vm.service()
+          val merged = ListUtils2.merge(vm.service().extensionNames, list)
+          // The empty flag reflects the incoming list, not the merged one.
+          val empty = list.isEmpty()
+          val next = TabUiState(index, null, merged, false, empty)
+          vm.state.value = next
+      }
+      caseId == 2 -> {
+          ResultChecks.throwOnFailure(`$result`)
+          val list = payload as List<*>
+          val index = label
+          val vm = this.receiver as ElementTypeVm
+          // The list update runs in a coroutine launched in the view model's scope, so this block
+          // returns without waiting for it.
+          TickerTapeController.launchInScope(ViewModelScopes.viewModelScope(vm), null, 0, ElementListUpdater(vm, list, index, null), 3)
+      }
+      else -> {
+          ResultChecks.throwOnFailure(`$result`)
+          val list = payload as List<*>
+          val index = label
+          val vm = this.receiver as SingleCategoryVm
+          vm.service()
+          val merged = ListUtils2.merge(vm.service().extensionNames, list)
+          val empty = list.isEmpty()
+          val next = SingleCategoryUiState(index, null, merged, false, empty)
+          vm.state.value = next
+      }
+    }
+    return UnitResult.INSTANCE
+  }
+}

@@ -1,0 +1,62 @@
+package io.actions
+
+// Shows the given content and opens the sheet: half-expanded when that anchor exists, otherwise fully expanded.
+class SheetExpandSuspend(
+    val stateHolder: ScreenState,
+    val targetState: SheetContent,
+    val sheetController: SheetController,
+    completion: ContinuationHandle?
+) : SuspendBlock(2, completion), PairFunction {
+    /**
+     * label 0 means the block has not started and 1 means it is waiting on the sheet animation.
+     * Any other value on resume is rejected.
+     */
+    var label = 0
+
+    override fun create(completion: ContinuationHandle?, value: Any?): ContinuationHandle {
+        return SheetExpandSuspend(stateHolder, targetState, sheetController, completion)
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        val coroutineSuspended = CoroutineSignal.COROUTINE_SUSPENDED
+        val unit = UnitResult.INSTANCE
+        when (label) {
+            0 -> {
+                ResultSupport.throwOnFailure(result)
+                // The content is set before the animation starts, so the sheet opens already
+                // showing the new content.
+                stateHolder.sheetContentState().setValue(targetState)
+                label = 1
+                val currentAnchors = sheetController.anchorState.currentAnchors()
+                val halfExpanded = SheetPosition.HalfExpanded
+                // The anchor map decides the target. Expanded is used only when no HalfExpanded
+                // anchor is present.
+                val target = if (!(currentAnchors.anchors as Map<Any?, *>).containsKey(halfExpanded)) {
+                    SheetPosition.Expanded
+                } else {
+                    halfExpanded
+                }
+                val retVal = SheetController.animateTo(sheetController, target, this)
+                // Returning the suspension marker hands control back. The coroutine then resumes
+                // at label 1, which only checks the result.
+                if ((if (retVal !== coroutineSuspended) unit else retVal) === coroutineSuspended) {
+                    return coroutineSuspended
+                }
+            }
+
+            1 -> {
+                ResultSupport.throwOnFailure(result)
+            }
+
+            else -> {
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+            }
+        }
+        return unit
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val scope = p1 as TaskScope
+        return (create(p2 as ContinuationHandle, scope) as SheetExpandSuspend).invokeSuspend(UnitResult.INSTANCE)
+    }
+}

@@ -1,0 +1,21 @@
+package io.actions
+
+import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
+
+class SingleCategoryLoadLambda2(
+    private val `$this_loadData`: SingleCategoryVm,
+    private val `$templateViewState`: TemplateViewState,
+    private val `$showProgressBar`: Boolean
+) : suspend (LaunchScope) -> Unit {
+
+    override suspend fun invoke(scope: LaunchScope) {
+        // The launch scope is unused; a new SingleCategoryLoadLambda with a null second argument
+        // is passed along.
+        `$templateViewState`.toggleFavorite(
+            `$this_loadData`.templatesState,
+            `$this_loadData`.templatesData,
+            SingleCategoryLoadLambda(`$this_loadData`, null),
+            `$showProgressBar`
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package io.actions
+
+/**
+ * Suspends until startAll on the given scope returns.
+ */
+suspend fun startLambda(scope: Starter) {
+    scope.startAll()
+}

@@ -1,0 +1,12 @@
+package io.actions;
+
+/**
+ * Holds one Source, fixed at construction.
+ */
+public final class StreamHolder {
+    public final Source source;
+
+    public StreamHolder(Source source) {
+        this.source = source;
+    }
+}

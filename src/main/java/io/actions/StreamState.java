@@ -1,0 +1,9 @@
+package io.actions;
+
+/**
+ * A stream is either open or closed.
+ */
+public enum StreamState {
+    Open,
+    Closed
+}

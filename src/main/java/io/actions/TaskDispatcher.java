@@ -1,0 +1,510 @@
+package io.actions;
+
+import android.app.job.JobParameters;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.SQLException;
+import android.graphics.Bitmap;
+import android.media.metrics.NetworkEvent;
+import android.media.metrics.PlaybackErrorEvent;
+import android.media.metrics.PlaybackMetrics;
+import android.media.metrics.PlaybackStateEvent;
+import android.media.metrics.TrackChangeEvent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.media3.ui.PlayerView;
+import androidx.profileinstaller.ProfileInstallerInitializer;
+
+import com.facebook.ads.NativeAdsManager;
+import com.facebook.login.widget.LoginButton;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.evnovik.typography.MainActivity;
+import com.evnovik.typography.R;
+import com.evnovik.typography.Template.Template;
+import com.evnovik.typography.models.GlobalClass;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Runs one of many deferred actions, chosen by kind. Each branch casts owner and argument to its
+ * own types, so a mismatched pair throws ClassCastException only when run() executes.
+ */
+public final class TaskDispatcher implements Runnable {
+    public final int kind;
+    public final Object owner;
+    public final Object argument;
+
+    /**
+     * The kind must be paired with the owner and argument types that its branch in run() casts to.
+     * Any kind without its own branch falls through to the default branch.
+     */
+    public TaskDispatcher(int switchingField, Object owner, Object argument) {
+        this.kind = switchingField;
+        this.owner = owner;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                Intent intent = (Intent) this.argument;
+                ((IntentHandler) this.owner).getClass();
+                IntentHandler.handle(intent);
+                return;
+            case 1:
+                AsyncLoader asyncLoader = (AsyncLoader) this.owner;
+                asyncLoader.getClass();
+                SafePaths loaded = SafePaths.safeLoad((LoadRequest) this.argument);
+                asyncLoader.callback.deliverResult(loaded);
+                return;
+            case 2:
+                NoticeHolder noticeHolder = ((Wrapper) this.owner).holder;
+                Notice notice = (Notice) this.argument;
+                ((NoticeEntry) ((NoticeTarget) noticeHolder.target).registry.entries.get(notice.key)).setCompleted(true);
+                return;
+            case 3:
+                TemplateFragment templateFragment = (TemplateFragment) this.owner;
+                Intrinsics.checkNotNullParameter(templateFragment, "this$0");
+                Template template = (Template) this.argument;
+                Intrinsics.checkNotNullParameter(template, "$template");
+                GlobalClass globalClass = templateFragment.globalClass;
+                Intrinsics.checkNotNull(globalClass);
+                globalClass.setcTemplate(template);
+                Intent intent2 = new Intent(templateFragment.getContext(), MainActivity.class);
+                intent2.putExtra("MAIN_ACTIVITY_EFFECT_ID", template.getTileId());
+                templateFragment.requireContext().startActivity(intent2);
+                return;
+            case 4:
+                TextScreen textScreen = (TextScreen) this.owner;
+                // State 1 is posted before classification, so every path starts from it. Status 5
+                // additionally posts 0 before the switch.
+                textScreen.stateData.post(1, null);
+                PanelData panelData = (PanelData) this.argument;
+                int i = panelData.status;
+                if (i == 5) {
+                    textScreen.stateData.post(0, null);
+                }
+                switch (TextFormatter.classify(i)) {
+                    case 1:
+                        // A null item list ends in state 2 with no message. A non-null list, even
+                        // an empty one, rebuilds rows and the adapter.
+                        if (panelData.items != null) {
+                            List list2 = (List) panelData.items;
+                            textScreen.rows = new ArrayList<>();
+                            textScreen.rows.addAll(list2);
+                            TextRowAdapter textRowAdapter = new TextRowAdapter(textScreen.rows);
+                            textScreen.adapter = textRowAdapter;
+                            textScreen.recyclerView.setAdapter(textRowAdapter);
+                            // Native ads load only when the pro setting is off.
+                            if (!textScreen.settings.getPro()) {
+                                textScreen.adsManager = new NativeAdsManager(textScreen.requireContext(), "YOUR_PLACEMENT_ID", 3);
+                                textScreen.adsManager.setListener(new AdsListener(textScreen));
+                                textScreen.adsManager.loadAds();
+                            }
+                            // The adapter was replaced above, so the click listener must be
+                            // attached after that assignment.
+                            textScreen.adapter.clickListener = new ClickDispatcher(4, textScreen);
+                            textScreen.stateData.post(1, null);
+                        } else {
+                            textScreen.stateData.post(2, null);
+                        }
+                        break;
+                    case 2:
+                        textScreen.stateData.post(2, textScreen.getString(R.string.network_error_warning));
+                        break;
+                    case 3:
+                        textScreen.stateData.post(2, panelData.payload.getMessage());
+                        break;
+                }
+                return;
+            case 5:
+                FetchTemplatesUseCase fetchTemplatesUseCase = (FetchTemplatesUseCase) this.owner;
+                Intrinsics.checkNotNullParameter(fetchTemplatesUseCase, "this$0");
+                // The string argument is only null-checked and is not used further.
+                Intrinsics.checkNotNullParameter((String) this.argument, "$it");
+                ColorFilterValue panelStyle = (ColorFilterValue) fetchTemplatesUseCase.host;
+                Intrinsics.checkNotNull(panelStyle);
+                Binding view = (Binding) panelStyle.view;
+                view.statusView.setVisibility(8);
+                Context context = ((HostRef) panelStyle.owner).context;
+                Toast.makeText(context, context.getString(R.string.sww), 1).show();
+                view.statusView.setVisibility(8);
+                return;
+            case 6:
+                ResultCallback resultCallback = (ResultCallback) this.argument;
+                Computation computation = (Computation) this.owner;
+                // An exception thrown by onSuccess is also caught, so a callback can receive
+                // onSuccess followed by onError. Throwables that are not Exceptions propagate.
+                try {
+                    resultCallback.onSuccess(computation.compute());
+                } catch (Exception e) {
+                    resultCallback.onError(e);
+                }
+                return;
+            case 7:
+                Logger logger = (Logger) this.owner;
+                EventBatch eventBatch = (EventBatch) this.argument;
+                // The branch does nothing once Logger is flagged as crashing. Any later throwable
+                // is reported to the shield instead of propagating.
+                if (CrashShield.isObjectCrashing(Logger.class)) {
+                    return;
+                }
+                try {
+                    Intrinsics.checkNotNullParameter(logger, "this$0");
+                    // Flush receives a copy of pending, so later changes to pending do not alter
+                    // the batch being flushed.
+                    logger.flush(new ArrayList<>(logger.pending), eventBatch);
+                } catch (Throwable th) {
+                    CrashShield.handleCrash(th, Logger.class);
+                }
+                return;
+            case 8:
+                JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.owner;
+                int i2 = JobInfoSchedulerService.GgetO0;
+                // Passing false tells the job scheduler not to reschedule this job.
+                jobInfoSchedulerService.jobFinished((JobParameters) this.argument, false);
+                return;
+            case 9:
+                int loginButtonInit = LoginButton.iq4k7l;
+                // Here owner is the app id and argument is the button. The follow-up kind 10 swaps
+                // this and takes the button as owner.
+                String appId = (String) this.owner;
+                LoginButton button = (LoginButton) this.argument;
+                Intrinsics.checkNotNullParameter(button, "this$0");
+                com.facebook.internal.pUWZkU appSettings = com.facebook.internal.EDGYsd.mCAZe4(appId, false);
+                // Settings are fetched on the current thread, and only the result is handed to the
+                // UI thread.
+                button.getActivity().runOnUiThread(new TaskDispatcher(10, button, appSettings));
+                return;
+            case 10:
+                int loginButtonInit2 = LoginButton.iq4k7l;
+                LoginButton loginButton = (LoginButton) this.owner;
+                Intrinsics.checkNotNullParameter(loginButton, "this$0");
+                if (CrashShield.isObjectCrashing(loginButton)) {
+                    return;
+                }
+                com.facebook.internal.pUWZkU appSettings2 = (com.facebook.internal.pUWZkU) this.argument;
+                // Null settings leave the button untouched. The update also requires the button to
+                // be VISIBLE (0).
+                if (appSettings2 != null) {
+                    try {
+                        if (appSettings2.YY0had && loginButton.getVisibility() == 0) {
+                            loginButton.u1tBRq(appSettings2.ucbg53);
+                        }
+                    } catch (Throwable th2) {
+                        CrashShield.handleCrash(th2, loginButton);
+                    }
+                }
+                return;
+            case 11:
+                MainActivity mainActivity = (MainActivity) this.owner;
+                int i3 = MainActivity.initMarker;
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                PanelData panelData2 = (PanelData) this.argument;
+                Intrinsics.checkNotNullParameter(panelData2, "$rawTemplateStateData");
+                StateHolder stateHolder = mainActivity.templateState;
+                Intrinsics.checkNotNull(stateHolder);
+                // State 1 is posted first. Classification 2, and any other value not listed, adds
+                // nothing after it.
+                stateHolder.post(1, null);
+                switch (TextFormatter.classify(panelData2.status)) {
+                    case 1:
+                        // Templates are loaded and shown before state 1 is posted again.
+                        mainActivity.loadTemplates();
+                        mainActivity.showTemplates();
+                        StateHolder stateHolder2 = mainActivity.templateState;
+                        Intrinsics.checkNotNull(stateHolder2);
+                        stateHolder2.post(1, null);
+                        break;
+                    case 3:
+                        StateHolder stateHolder3 = mainActivity.templateState;
+                        Intrinsics.checkNotNull(stateHolder3);
+                        PanelState panelState = panelData2.payload;
+                        Intrinsics.checkNotNull(panelState);
+                        stateHolder3.post(2, panelState.getMessage());
+                        break;
+                    case 4:
+                        StateHolder stateHolder4 = mainActivity.templateState;
+                        Intrinsics.checkNotNull(stateHolder4);
+                        stateHolder4.post(0, null);
+                        break;
+                }
+                return;
+            case 12:
+                ((MetricsReporter) this.owner).reporter.reportTrackChangeEvent((TrackChangeEvent) this.argument);
+                return;
+            case 13:
+                ((MetricsReporter) this.owner).reporter.reportNetworkEvent((NetworkEvent) this.argument);
+                return;
+            case 14:
+                ((MetricsReporter) this.owner).reporter.reportPlaybackErrorEvent((PlaybackErrorEvent) this.argument);
+                return;
+            case 15:
+                ((MetricsReporter) this.owner).reporter.reportPlaybackMetrics((PlaybackMetrics) this.argument);
+                return;
+            case 16:
+                ((MetricsReporter) this.owner).reporter.reportPlaybackStateEvent((PlaybackStateEvent) this.argument);
+                return;
+            case 17:
+                ((Acceptor) this.owner).accept(this.argument);
+                return;
+            case 18:
+                View view2 = (View) this.owner;
+                InputHelper inputHelper = (InputHelper) this.argument;
+                if (CrashShield.isObjectCrashing(InputHelper.class)) {
+                    return;
+                }
+                try {
+                    Intrinsics.checkNotNullParameter(view2, "$view");
+                    Intrinsics.checkNotNullParameter(inputHelper, "this$0");
+                    // Only EditText views get focus applied; other views are ignored.
+                    if (view2 instanceof EditText) {
+                        inputHelper.applyFocus(view2);
+                    }
+                    return;
+                } catch (Throwable th3) {
+                    CrashShield.handleCrash(th3, InputHelper.class);
+                    return;
+                }
+            case 19:
+                Exporter exporter = (Exporter) this.owner;
+                Intrinsics.checkNotNullParameter(exporter, "this$0");
+                String str = (String) this.argument;
+                Intrinsics.checkNotNullParameter(str, "$outputPath");
+                OnCustomThemeExportListener onCustomThemeExportListener = exporter.onComplete;
+                // With no listener set, the export result is dropped.
+                if (onCustomThemeExportListener != null) {
+                    ((ComposeContext) onCustomThemeExportListener).invoke(str);
+                    return;
+                }
+                return;
+            case 20:
+                Invalidator invalidator = (Invalidator) this.owner;
+                String[] strArr = (String[]) this.argument;
+                Intrinsics.checkNotNullParameter(invalidator, "this$0");
+                Intrinsics.checkNotNullParameter(strArr, "$tables");
+                Registry registry = invalidator.registry;
+                // The table names are copied before use, so later changes to the caller's array do
+                // not reach the registry.
+                String[] strArr2 = Arrays.copyOf(strArr, strArr.length);
+                registry.getClass();
+                Intrinsics.checkNotNullParameter(strArr2, "tables");
+                // The observer set stays locked for the whole walk. Returning from inside the
+                // block releases the monitor.
+                synchronized (registry.observers) {
+                    Iterator it = registry.observers.iterator();
+                    while (true) {
+                        EntryIterator entryIterator = (EntryIterator) it;
+                        if (!entryIterator.hasNext()) {
+                            return;
+                        }
+                        Map.Entry next = (Map.Entry) entryIterator.next();
+                        Intrinsics.checkNotNullExpressionValue(next, "(observer, wrapper)");
+                        Observer observer = (Observer) next.getKey();
+                        ObserverWrapper wrapper = (ObserverWrapper) next.getValue();
+                        observer.getClass();
+                    }
+                }
+            case 21:
+                NetworkMonitor networkMonitor = (NetworkMonitor) this.owner;
+                networkMonitor.getClass();
+                IntentFilter intentFilter = new IntentFilter();
+                intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                // The receiver wraps the monitor with kind 7 and is registered on the context
+                // given as argument.
+                com.facebook.internal.OnBs6V onBs6V = new com.facebook.internal.OnBs6V(7, networkMonitor);
+                ((Context) this.argument).registerReceiver(onBs6V, intentFilter);
+                return;
+            case 22:
+                NetworkMonitor networkMonitor2 = (NetworkMonitor) ((com.facebook.internal.OnBs6V) this.owner).ucbg53;
+                networkMonitor2.getClass();
+                Context newNetwork = (Context) this.argument;
+                ConnectivityManager manager = (ConnectivityManager) newNetwork.getSystemService("connectivity");
+                // Connection type code; 0 when it cannot be determined.
+                int i5 = 0;
+                if (manager != null) {
+                    NetworkInfo networkInfo = null;
+                    boolean queried = true;
+                    try {
+                        // A SecurityException leaves queried false, so the code stays 0.
+                        networkInfo = manager.getActiveNetworkInfo();
+                    } catch (SecurityException e2) {
+                        queried = false;
+                    }
+                    if (queried) {
+                        // No active network, or one that is not connected, gives 1.
+                        if (networkInfo == null || !networkInfo.isConnected()) {
+                            i5 = 1;
+                        } else {
+                            switch (networkInfo.getType()) {
+                                case 1:
+                                    i5 = 2;
+                                    break;
+                                case 6:
+                                    i5 = 5;
+                                    break;
+                                case 9:
+                                    i5 = 7;
+                                    break;
+                                // Platform types 0, 4 and 5 are the mobile types, resolved by
+                                // subtype.
+                                case 0:
+                                case 4:
+                                case 5:
+                                    switch (networkInfo.getSubtype()) {
+                                        case 1:
+                                        case 2:
+                                            i5 = 3;
+                                            break;
+                                        case 3:
+                                        case 4:
+                                        case 5:
+                                        case 6:
+                                        case 7:
+                                        case 8:
+                                        case 9:
+                                        case 10:
+                                        case 11:
+                                        case 12:
+                                        case 14:
+                                        case 15:
+                                        case 17:
+                                            i5 = 4;
+                                            break;
+                                        case 13:
+                                            i5 = 5;
+                                            break;
+                                        case 18:
+                                            i5 = 2;
+                                            break;
+                                        case 20:
+                                            // Subtype 20 maps to 9 only from SDK 29; below that it
+                                            // stays 0.
+                                            i5 = Util.SDK_INT >= 29 ? 9 : 0;
+                                            break;
+                                        default:
+                                            i5 = 6;
+                                            break;
+                                    }
+                                    break;
+                                default:
+                                    i5 = 8;
+                                    break;
+                            }
+                        }
+                    }
+                }
+                // From SDK 31, code 5 is not reported here but left to NetworkTypeCallback. If
+                // registration throws, 5 is reported directly. This includes a null
+                // TelephonyManager, which fails in getClass().
+                if (Util.SDK_INT >= 31 && i5 == 5) {
+                    try {
+                        TelephonyManager telephonyManager = (TelephonyManager) newNetwork.getSystemService("phone");
+                        telephonyManager.getClass();
+                        NetworkTypeCallback callback = new NetworkTypeCallback(networkMonitor2);
+                        telephonyManager.registerTelephonyCallback(networkMonitor2.executor, callback);
+                        telephonyManager.unregisterTelephonyCallback(callback);
+                    } catch (RuntimeException e3) {
+                        networkMonitor2.reportConnection(5);
+                    }
+                } else {
+                    networkMonitor2.reportConnection(i5);
+                }
+                return;
+            case 23:
+                String applicationId = (String) this.owner;
+                com.facebook.appevents.V9qqsw event = (com.facebook.appevents.V9qqsw) this.argument;
+                // Two shields are nested: a failure in the sender is charged to RemoteEventSender,
+                // and any other failure to EventReporter.
+                if (CrashShield.isObjectCrashing(EventReporter.class)) {
+                    return;
+                }
+                try {
+                    Intrinsics.checkNotNullParameter(applicationId, "$applicationId");
+                    Intrinsics.checkNotNullParameter(event, "$event");
+                    RemoteEventSender sender = RemoteEventSender.INSTANCE;
+                    // The single event is wrapped into a list because sendEvents takes a list.
+                    List events = ListUtils.toList(event);
+                    if (!CrashShield.isObjectCrashing(RemoteEventSender.class)) {
+                        try {
+                            RemoteEventSender.INSTANCE.sendEvents(EventType.CUSTOM_APP_EVENTS, applicationId, events);
+                        } catch (Throwable th5) {
+                            CrashShield.handleCrash(th5, RemoteEventSender.class);
+                        }
+                    }
+                    return;
+                } catch (Throwable th4) {
+                    CrashShield.handleCrash(th4, EventReporter.class);
+                    return;
+                }
+            case 24:
+                EventSink eventSink = (EventSink) this.owner;
+                EventItem eventItem = (EventItem) this.argument;
+                eventSink.consume(eventItem);
+                return;
+            case 25:
+                PlayerView.US2fMa((PlayerView) this.owner, (Bitmap) this.argument);
+                return;
+            case 26:
+                ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer) this.owner;
+                profileInstallerInitializer.getClass();
+                // Handlers from SDK 28 are asynchronous.
+                Handler handler = Build.VERSION.SDK_INT >= 28 ? HandlerFactory.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                // max(1000, 1) is 1000, so the delay is 0 to 999 ms. The task therefore runs 5000
+                // to 5999 ms later.
+                int delay = new Random().nextInt(Math.max(1000, 1));
+                handler.postDelayed(new StartupTask((Context) this.argument, 1), delay + 5000);
+                return;
+            case 27:
+                ((Processor) this.owner).handle((Task) this.argument);
+                return;
+            case 28:
+                RawPanelViewModel rawPanelViewModel = (RawPanelViewModel) this.owner;
+                Intrinsics.checkNotNullParameter(rawPanelViewModel, "this$0");
+                List list3 = (List) this.argument;
+                // Items are set before the success state, so anything reacting to the state sees
+                // the new list.
+                rawPanelViewModel.pendingItems.setValue(list3);
+                rawPanelViewModel.setState("STATE_SUCCESS", null);
+                return;
+            default:
+                Worker worker = (Worker) this.owner;
+                worker.getClass();
+                // Only SQLException is absorbed and still reaches countDown. Any other exception
+                // skips countDown and leaves a waiter blocked.
+                try {
+                    FetchTemplatesUseCase fetchTemplatesUseCase2 = worker.database;
+                    Query query = ((Query) fetchTemplatesUseCase2.handle).execute(Priority.HIGHEST);
+                    RuntimeRegistry.getInstance().scheduler.schedule(query, 1);
+                } catch (SQLException e3) {
+                }
+                ((CountDownLatch) this.argument).countDown();
+                return;
+        }
+    }
+
+    /**
+     * Builds a kind 24 task. The host is not stored.
+     */
+    public TaskDispatcher(EventSinkHost host, EventSink eventSink, EventItem eventItem) {
+        this.kind = 24;
+        this.owner = eventSink;
+        this.argument = eventItem;
+    }
+}

@@ -1,0 +1,8 @@
+package io.actions
+
+class TemplateCacheLambda(private val repository: CacheRepository) {
+    suspend operator fun invoke(updates: FlowValue<DataUpdates>) {
+        // Suspends until the updates flow completes.
+        updates.collect(TemplateCacheCollector(8, repository))
+    }
+}

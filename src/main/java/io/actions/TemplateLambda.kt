@@ -1,0 +1,400 @@
+package io.actions
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+
+import androidx.compose.runtime.ParcelableSnapshotMutableState
+
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.evnovik.typography.fragment.TemplatePayload
+import com.evnovik.typography.models.GlobalClass
+import com.evnovik.typography.room.RawTemplate
+
+import java.util.ArrayList
+
+/**
+ * Shared single-argument lambda; [id] selects which behaviour [invoke] runs
+ * with the captured [state], [callback], [extra] and [context] values.
+ */
+class TemplateLambda(
+    val state: Any?,
+    val callback: Any?,
+    val extra: Any?,
+    val context: Any?,
+    val id: Int,
+) : AbstractLambda(1), ComposeContext {
+
+    /**
+     * Reorders the arguments so scope lands in context and id is 7, which falls through to the
+     * save branch.
+     */
+    constructor(
+        scope: ScreenState,
+        onScreenChange: SaveHandler,
+        key: SaveKey,
+        bundle: Bundle?,
+    ) : this(onScreenChange, key, bundle, scope, 7)
+
+    /**
+     * Dispatches on id and always returns Unit. Each branch casts p1 and the captured values to
+     * the types it expects, so a lambda built with mismatched values throws ClassCastException.
+     */
+    override fun invoke(p1: Any?): Any? {
+        when (this.id) {
+            0 -> {
+                val frame = p1 as AnimationFrame
+                val animatedValue = this.state as AnimatedValue
+                AnimationUtils.updateState(frame, animatedValue.internalState)
+                val valueState: ParcelableSnapshotMutableState<*> = frame.valueState
+                // A clamped value that differs from the current one means the animation ran past
+                // its bounds.
+                val clamped = AnimatedValue.clampToBounds(animatedValue, valueState.value)
+                val onUpdate = this.extra as ComposeContext?
+                if (clamped != valueState.value) {
+                    // Both states are written before onUpdate runs, so the callback sees the
+                    // clamped value. The frame is then stopped and cancelled.
+                    animatedValue.internalState.valueState.value = clamped
+                    (this.callback as AnimatedState).valueState.value = clamped
+                    onUpdate?.invoke(animatedValue)
+                    frame.runningState.value = false
+                    (frame.onCancel as Action).invoke()
+                    (this.context as ScreenState).value = true
+                } else if (onUpdate != null) {
+                    // Within bounds, only the update callback runs and the animation keeps going.
+                    onUpdate.invoke(animatedValue)
+                }
+            }
+
+            1 -> {
+                val grid = p1 as GridScope
+                val uiState = this.state as UiState
+                // An error state shows a single item whose content uses callback as the retry
+                // handler.
+                if (uiState is UiStateError) {
+                    val span = GridSpan.ERROR
+                    val errorItem = ErrorItemContent(0, uiState, this.callback as RetryHandler)
+                    GridScope.item(grid, span, ComposableBlock(-2096596887, errorItem, true), 5)
+                } else if (uiState is UiStateLoading) {
+                    val placeholder = PlaceholderItem(this.extra as PlaceholderStyle, 0)
+                    // While loading, 30 placeholder cells are shown.
+                    GridScope.items(grid, 30, ComposableBlock(-424023015, placeholder, true))
+                } else if (uiState is UiStateSuccess) {
+                    val list = uiState.data as List<*>
+                    val size = list.size
+                    val contentType = ItemLambda(12, list)
+                    val itemContent = ListItemContent(1, list, this.context as Context)
+                    val content = ComposableBlock(699646206, itemContent, true)
+                    val interval = GridInterval(null, GridDefaults.SPAN, contentType, content)
+                    // One interval covers every item of the loaded list. Any other UiState adds
+                    // nothing.
+                    grid.intervals.add(size, interval)
+                }
+            }
+
+            2 -> {
+                val frame = p1 as AnimationFrame
+                val currentValue = (frame.valueState.value as Number).toFloat()
+                val lastValue = this.state as FloatHolder
+                // The delta is taken from the last recorded value. For example, current 120 and
+                // last 100 give delta 20. If scrollBy consumes only 18, the gap of 2 exceeds 0.5
+                // and the animation stops.
+                val delta = currentValue - lastValue.value
+                val consumed = (this.callback as ScrollHandler).scrollBy(delta)
+                // Updated after scrollBy so the next frame measures from this frame's value.
+                lastValue.value = (frame.valueState.value as Number).toFloat()
+                val velocity =
+                    ((frame.animation.velocity as ComposeContext).invoke(frame.playTime) as Number).toFloat()
+                (this.extra as FloatHolder).value = velocity
+                if (Math.abs(delta - consumed) > 0.5f) {
+                    frame.runningState.value = false
+                    (frame.onCancel as Action).invoke()
+                }
+            }
+
+            3 -> {
+                val grid = p1 as GridScope
+                val pagingState = this.state as PagingState
+                val size = pagingState.items.size
+                val pageHandler = this.callback as PageHandler
+                val itemContent =
+                    PagedItemContent(pagingState, pageHandler, this.extra as TemplateViewModel, 0)
+                // One cell per loaded item. After it comes either a placeholder block or an error
+                // row.
+                GridScope.items(grid, size, ComposableBlock(47191609, itemContent, true))
+                // When more pages are loading, the placeholders win over any pending error.
+                if (pagingState.isLoadingMore) {
+                    val placeholder = PlaceholderItem(this.context as PlaceholderStyle, 1)
+                    GridScope.items(grid, 22, ComposableBlock(-1106087746, placeholder, true))
+                } else if (pagingState.error != null) {
+                    val span = GridSpan.PAGING_ERROR
+                    val errorItem = ErrorItemContent(1, pagingState, pageHandler)
+                    GridScope.item(grid, span, ComposableBlock(-1880211652, errorItem, true), 5)
+                }
+            }
+
+            4 -> {
+                val bottomSheetType = p1 as BottomSheetType
+                val context = this.state as Context
+                val application: Application = (context as Activity).application
+                // Pro status is read once and gates only the locked-click events below.
+                val isPro = (application as GlobalClass).pro
+                val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
+                if (bottomSheetType is ElementSheetType) {
+                    firebaseAnalytics.US2fMa(null, "ElementClicked")
+                    val textElement = bottomSheetType.element
+                    val rawElement: RawTemplate? = textElement.rawTemplate
+                    val type = rawElement?.type
+                    // A type other than the three listed logs only the generic click event.
+                    if (type != null) {
+                        when (type) {
+                            "LOGO" -> {
+                                firebaseAnalytics.US2fMa(null, "LOGOElementClicked")
+                            }
+
+                            "YT_ELEMENT" -> {
+                                firebaseAnalytics.US2fMa(null, "YT_ELEMENTElementClicked")
+                            }
+
+                            "TEXT" -> {
+                                firebaseAnalytics.US2fMa(null, "TEXTElementClicked")
+                            }
+
+                            else -> {}
+                        }
+                    }
+                    // A locked element clicked by a non-pro user logs the locked events in
+                    // addition to the generic ones above.
+                    if (!isPro && textElement.isLocked) {
+                        firebaseAnalytics.US2fMa(null, "LockedElementClicked")
+                        val lockedElement: RawTemplate? = textElement.rawTemplate
+                        val lockedType = lockedElement?.type
+                        if (lockedType != null) {
+                            when (lockedType) {
+                                "LOGO" -> {
+                                    firebaseAnalytics.US2fMa(null, "LockedLOGOElementClicked")
+                                }
+
+                                "YT_ELEMENT" -> {
+                                    firebaseAnalytics.US2fMa(
+                                        null,
+                                        "LockedYT_ELEMENTElementClicked",
+                                    )
+                                }
+
+                                "TEXT" -> {
+                                    firebaseAnalytics.US2fMa(null, "LockedTEXTElementClicked")
+                                }
+
+                                else -> {}
+                            }
+                        }
+                    }
+                } else {
+                    if (bottomSheetType is TemplateSheetType) {
+                        firebaseAnalytics.US2fMa(null, "TemplateClicked")
+                        val SelectedTemplate = bottomSheetType.template
+                        val rawTemplate: TemplatePayload? = SelectedTemplate.payload
+                        val rawType = rawTemplate?.rawType
+                        if (rawType != null) {
+                            when (rawType) {
+                                "LOGO" -> {
+                                    firebaseAnalytics.US2fMa(null, "LOGOTemplateClicked")
+                                }
+
+                                "YT_ELEMENT" -> {
+                                    firebaseAnalytics.US2fMa(
+                                        null,
+                                        "YT_ELEMENTTemplateClicked",
+                                    )
+                                }
+
+                                "TEXT" -> {
+                                    firebaseAnalytics.US2fMa(null, "TEXTTemplateClicked")
+                                }
+
+                                else -> {}
+                            }
+                        }
+                        // Like the element branch, a locked template logs both the generic and the
+                        // locked events.
+                        if (!isPro && SelectedTemplate.isLocked) {
+                            firebaseAnalytics.US2fMa(null, "LockedTemplateClicked")
+                            val rawType2 = SelectedTemplate.payload?.rawType
+                            if (rawType2 != null) {
+                                when (rawType2) {
+                                    "LOGO" -> {
+                                        firebaseAnalytics.US2fMa(null, "LockedLOGOTemplateClicked")
+                                    }
+
+                                    "YT_ELEMENT" -> {
+                                        firebaseAnalytics.US2fMa(
+                                            null,
+                                            "LockedYT_ELEMENTTemplateClicked",
+                                        )
+                                    }
+
+                                    "TEXT" -> {
+                                        firebaseAnalytics.US2fMa(null, "LockedTEXTTemplateClicked")
+                                    }
+
+                                    else -> {}
+                                }
+                            }
+                        }
+                    }
+                }
+                // The sheet opens whatever the pro or locked status. The analytics calls above
+                // never prevent it.
+                val openTask = SheetOpenTask(
+                    this.extra as TemplateViewModel,
+                    bottomSheetType,
+                    this.context as SheetController,
+                    null,
+                )
+                // Launched on the scope captured in callback.
+                CoroutineLauncher.launch(
+                    this.callback as LaunchScope,
+                    null,
+                    0,
+                    openTask,
+                    3,
+                )
+            }
+
+            5 -> {
+                val listScope = p1 as ListScope
+                val viewModel = this.state as TemplateViewModel
+                val headerEnabled = viewModel.headerEnabled.value as Boolean
+                val context = this.extra as Context
+                // The header is shown only when both flags are true.
+                if (headerEnabled && viewModel.headerVisible.value as Boolean) {
+                    val header = HeaderContent(2, context, viewModel)
+                    ListScope.item(listScope, ComposableBlock(-97685008, header, true))
+                } else {
+                    // Otherwise an empty header item is still emitted, so the list always starts
+                    // with one header item.
+                    ListScope.item(listScope, ListSlots.EMPTY_HEADER)
+                }
+                val categories = (this.callback as UiStateSuccess).data as Iterable<*>
+                // Categories with no templates are dropped, and the order of the remaining ones is
+                // kept.
+                val nonEmpty = ArrayList<TemplateCategory>()
+                for (category in categories) {
+                    if (!((category as TemplateCategory).templates as Collection<*>).isEmpty()) {
+                        nonEmpty.add(category)
+                    }
+                }
+                for (category in nonEmpty) {
+                    val row = CategoryRowContent(
+                        viewModel,
+                        category,
+                        this.context as CategoryHandler,
+                        context,
+                        1,
+                    )
+                    ListScope.item(listScope, ComposableBlock(1933380082, row, true))
+                }
+                // The footer is always the last item.
+                ListScope.item(listScope, ListSlots.FOOTER)
+            }
+
+            6 -> {
+                val frameTime = (p1 as Number).toLong()
+                // A non-null time state overrides the frame clock for play time.
+                val timeState = (this.state as ValueHolder).value as TimeState?
+                val playTime = if (timeState != null) (timeState.value as Number).toLong() else frameTime
+                val transition = this.callback as InfiniteAnimation
+                val startTime = transition.startTimeNanos
+                val animations = transition.animations
+                val owner = this.context as CoroutineOwner
+                val scale = this.extra as FloatHolder
+                // Restart all animations when the clock starts or the duration scale changes.
+                if (startTime == Long.MIN_VALUE ||
+                    scale.value != AnimationUtils.durationScale(owner.coroutineContext)
+                ) {
+                    // The start time is set from the frame time, not from the overridden play
+                    // time.
+                    transition.startTimeNanos = frameTime
+                    val count = animations.size
+                    if (count > 0) {
+                        val content = animations.content
+                        var i = 0
+                        do {
+                            (content[i] as TransitionAnimation).startOnNextFrame = true
+                        } while (++i < count)
+                    }
+                    scale.value = AnimationUtils.durationScale(owner.coroutineContext)
+                }
+                val durationScale = scale.value
+                if (durationScale == 0.0f) {
+                    // Animations are disabled: jump straight to the target values.
+                    val count = animations.size
+                    if (count > 0) {
+                        val content = animations.content
+                        var index = 0
+                        do {
+                            val animation = content[index] as TransitionAnimation
+                            val target = animation.spec.targetValue
+                            animation.valueState.value = target
+                            // Flagged to restart, so they begin again from the current time once
+                            // the scale becomes nonzero.
+                            animation.startOnNextFrame = true
+                        } while (++index < count)
+                    }
+                } else {
+                    // Play time is divided by the duration scale. For example, 2_000_000_000 ns
+                    // played since a start of 1_000_000_000 ns at scale 2.0 gives 500_000_000 ns,
+                    // which is half speed.
+                    val scaledPlayTime = ((playTime - transition.startTimeNanos) / durationScale).toLong()
+                    val count = animations.size
+                    var allFinished: Boolean
+                    if (count > 0) {
+                        val content = animations.content
+                        allFinished = true
+                        var i = 0
+                        do {
+                            val animation = content[i] as TransitionAnimation
+                            // Finished animations are skipped, but they still count toward
+                            // allFinished below.
+                            if (!animation.isFinished) {
+                                animation.transition.childRefreshState.value = false
+                                if (animation.startOnNextFrame) {
+                                    animation.startOnNextFrame = false
+                                    // On the first frame after a restart, the start is recorded so
+                                    // elapsed begins at 0.
+                                    animation.playStartNanos = scaledPlayTime
+                                }
+                                val elapsed = scaledPlayTime - animation.playStartNanos
+                                val value = animation.spec.valueAt(elapsed)
+                                animation.valueState.value = value
+                                animation.isFinished = animation.spec.isFinishedAt(elapsed)
+                            }
+                            if (!animation.isFinished) {
+                                allFinished = false
+                            }
+                        } while (++i < count)
+                    } else {
+                        allFinished = true
+                    }
+                    // Stays true while any animation is unfinished. An empty list leaves it false.
+                    transition.runningState.value = !allFinished
+                }
+            }
+
+            else -> {
+                val entry = p1 as SaveEntry
+                (this.context as ScreenState).value = true
+                val options = SaveOptions.DEFAULT
+                val SaveKey = this.callback as SaveKey
+                val SaveBundle = this.extra as Bundle?
+                val state: Any? = this.state
+                val SaveHandler = state as SaveHandler
+
+                SaveHandler.save(SaveKey, SaveBundle, entry, options)
+            }
+        }
+        return Unit
+    }
+}

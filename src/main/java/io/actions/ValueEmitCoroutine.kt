@@ -1,0 +1,42 @@
+package io.actions
+
+class ValueEmitCoroutine(
+    val emitter: ValueTarget,
+    val valueFlow: ValueState,
+    completion: Resumable?,
+) : SuspendLambdaBase(2, completion), TwoArgFunction {
+
+    var label = 0
+
+    override fun create(completion: Resumable?, value: Any?): Resumable {
+        return ValueEmitCoroutine(emitter, valueFlow, completion)
+    }
+
+    /**
+     * At label 0 the current value is read once and applied. If applyValue suspends, later changes
+     * to valueFlow during the wait are not picked up. Label 1 only rethrows a failure.
+     */
+    override fun invokeSuspend(result: Any?): Any? {
+        val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+        val state = label
+        if (state != 0) {
+            if (state != 1) {
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+            }
+            ResultChecks.throwOnFailure(result)
+        } else {
+            ResultChecks.throwOnFailure(result)
+            val value = valueFlow.value as TargetValue
+            label = 1
+            if (ValueTransitions.applyValue(emitter, value, this, 2042) === suspended) {
+                return suspended
+            }
+        }
+        return UnitValue.INSTANCE
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val scope = p1 as TaskScope?
+        return (create(p2 as Resumable?, scope) as ValueEmitCoroutine).invokeSuspend(UnitValue.INSTANCE)
+    }
+}

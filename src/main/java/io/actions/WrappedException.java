@@ -1,0 +1,10 @@
+package io.actions;
+
+/**
+ * Unchecked wrapper. The given throwable becomes the cause.
+ */
+public final class WrappedException extends RuntimeException {
+    public WrappedException(Throwable th) {
+        super(th);
+    }
+}

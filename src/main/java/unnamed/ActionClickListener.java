@@ -1,0 +1,395 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.media3.ui.PlayerControlView;
+
+import com.facebook.EtTVeJ;
+import com.facebook.appevents.xxVtYe;
+import com.facebook.internal.mVkfj2;
+import com.facebook.tB8xPM;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.evnovik.typography.HomeActivity;
+import com.evnovik.typography.MainActivity;
+import com.evnovik.typography.R;
+import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity;
+
+import io.actions.Action;
+import io.actions.ClearTextEndIcon;
+import io.actions.ClickHandler;
+import io.actions.ColorCallback;
+import io.actions.ColorPickerDialog;
+import io.actions.ControlsLayoutManager;
+import io.actions.CrashShield;
+import io.actions.Intrinsics;
+import io.actions.ListenerHolder;
+import io.actions.MusicCallbacks;
+import io.actions.PasswordToggleEndIcon;
+import io.actions.PlaybackController;
+import io.actions.PlayerHandle;
+import io.actions.RawPanel;
+import io.actions.RawPanelViewModel;
+import io.actions.ScopeUtils;
+import io.actions.SettingsItemHolder;
+import io.actions.ShieldedClickTarget;
+import io.actions.TextController;
+import io.actions.TrackListAdapter;
+import io.actions.TrackParameters;
+import io.actions.TrackParametersBuilder;
+import io.actions.TypefaceAdapter;
+import io.actions.ViewModelTask;
+
+import java.util.concurrent.Executors;
+
+/**
+ * One click listener for many screens. `kind` picks the branch and also fixes the runtime type of
+ * `target`. A kind paired with a target of another type fails with ClassCastException. Unlisted
+ * kinds fall to the default branch, which expects a ListenerHolder.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ActionClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Used only by kind 12 to compute the flipped mode value.
+        int i = 0;
+        Object obj = this.target;
+
+        switch (this.kind) {
+            case 0:
+                // Close the dialog and leave the app
+                ExitFeedbackDialog exitFeedbackDialog = (ExitFeedbackDialog) obj;
+                Intrinsics.checkNotNullParameter(exitFeedbackDialog, "this$0");
+                // Both the dialog and the activity can be null once the fragment is detached. Each
+                // step is skipped independently in that case.
+                Dialog dialog = exitFeedbackDialog.getDialog();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                Activity activity = exitFeedbackDialog.getActivity();
+                if (activity != null) {
+                    // finishAffinity also finishes the activities below this one in the task that
+                    // share its affinity, not just the current screen.
+                    activity.finishAffinity();
+                    return;
+                }
+                return;
+            case 1:
+                EtTVeJ buttonBase = (EtTVeJ) obj;
+                // When the class is disabled in CrashShield, the click does nothing at all, and
+                // neither stored listener runs.
+                if (CrashShield.isDisabled(EtTVeJ.class)) {
+                    return;
+                }
+                try {
+                    Intrinsics.checkNotNullParameter(buttonBase, "this$0");
+                    Context context = buttonBase.getContext();
+                    if (!CrashShield.isDisabled(buttonBase)) {
+                        try {
+                            xxVtYe logger = new xxVtYe(context, null);
+                            String eventName = buttonBase.wFoU3C;
+                            // The event is logged only when tB8xPM.ucbg53() is true. A failure
+                            // while logging goes to CrashShield and does not stop the listener
+                            // call below.
+                            if (tB8xPM.ucbg53()) {
+                                logger.mCAZe4(null, eventName);
+                            }
+                        } catch (Throwable throwable) {
+                            CrashShield.handle(throwable, buttonBase);
+                        }
+                    }
+                    // eMAFuu takes precedence. iM34tH runs only when eMAFuu is null, so at most
+                    // one of them runs.
+                    View.OnClickListener onClickListener = buttonBase.eMAFuu;
+                    if (onClickListener != null) {
+                        onClickListener.onClick(view);
+                    } else {
+                        View.OnClickListener onClickListener2 = buttonBase.iM34tH;
+                        if (onClickListener2 != null) {
+                            onClickListener2.onClick(view);
+                        }
+                    }
+                    return;
+                } catch (Throwable throwable2) {
+                    CrashShield.handle(throwable2, EtTVeJ.class);
+                    return;
+                }
+            case 2:
+                mVkfj2 cancelableDialog = (mVkfj2) obj;
+                Intrinsics.checkNotNullParameter(cancelableDialog, "this$0");
+                cancelableDialog.cancel();
+                return;
+            case 3:
+                TypefaceAdapter typefaceAdapter = (TypefaceAdapter) obj;
+                Intrinsics.checkNotNullParameter(typefaceAdapter, "this$0");
+                Bundle bundle = new Bundle();
+                // The two loggers get different values under the same key: boolean false for
+                // Firebase and the string "true" for the second logger.
+                bundle.putBoolean("fromProFont", false);
+                FirebaseAnalytics firebaseAnalytics = typefaceAdapter.firebaseAnalytics;
+                // If analytics was never set, this throws and the purchase screen is not opened.
+                if (firebaseAnalytics == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
+                    throw null;
+                }
+                firebaseAnalytics.US2fMa(bundle, "onProFontSelected");
+                Context adapterContext = typefaceAdapter.getContext();
+                xxVtYe eventLogger = new xxVtYe(adapterContext, null);
+                Bundle bundle2 = new Bundle();
+                bundle2.putString("fromProFont", "true");
+                eventLogger.iXT2ys(bundle2, "onProFontSelected");
+                Intent intent = new Intent(typefaceAdapter.getContext(), ProPurchaseActivity.class);
+                typefaceAdapter.getContext().startActivity(intent);
+                return;
+            case 4:
+                TextController textController = (TextController) obj;
+                Context controllerContext = textController.context;
+                // A new picker is created and stored on every click, even when the
+                // transparent-text branch below returns without showing it.
+                ColorPickerDialog colorPicker = new ColorPickerDialog((Activity) controllerContext, null, 14);
+                textController.colorPicker = colorPicker;
+                // Transparent text shows a toast only. No picker is shown and no colour listener
+                // is attached.
+                if (textController.textTransparent) {
+                    Toast.makeText(controllerContext, controllerContext.getString(R.string.j_aet_text_is_transparent), 1).show();
+                    return;
+                }
+                colorPicker.show();
+                ColorPickerDialog currentPicker = textController.colorPicker;
+                Intrinsics.checkNotNull(currentPicker);
+                currentPicker.colorListener = new ColorCallback(3, textController);
+                // The change event is logged once per controller, on the first click that opens
+                // the picker.
+                if (textController.firstColorChange) {
+                    textController.firstColorChange = false;
+                    textController.logEvent("onTextColorChange");
+                    return;
+                }
+                return;
+            case 5:
+                ClearTextEndIcon clearTextIcon = (ClearTextEndIcon) obj;
+                EditText editText = clearTextIcon.editText;
+                // With no edit text, nothing is cleared and the icon is not refreshed.
+                if (editText != null) {
+                    Editable text = editText.getText();
+                    if (text != null) {
+                        text.clear();
+                    }
+                    clearTextIcon.updateIcon();
+                    return;
+                }
+                return;
+            case 6:
+                ColorPickerDialog pickerDialog = (ColorPickerDialog) obj;
+                Intrinsics.checkNotNullParameter(pickerDialog, "this$0");
+                TextView hexInput = pickerDialog.hexET;
+                if (hexInput == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("hexET");
+                    throw null;
+                }
+                // The field's editor action runs before focus is cleared. Both steps throw if
+                // hexET was never set.
+                hexInput.onEditorAction(66);
+                TextView hexInput2 = pickerDialog.hexET;
+                if (hexInput2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("hexET");
+                    throw null;
+                }
+                hexInput2.clearFocus();
+                return;
+            case 7:
+                ((ClickHandler) obj).handleClick();
+                return;
+            case 8:
+                HomeActivity homeActivity = (HomeActivity) obj;
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+                Bundle bundle3 = new Bundle();
+                bundle3.putBoolean("fromHomeGO_UNLIMITED_Btn", true);
+                FirebaseAnalytics firebaseAnalytics2 = homeActivity.firebaseAnalytics;
+                // Throws if the activity's analytics instance is null.
+                Intrinsics.checkNotNull(firebaseAnalytics2);
+                firebaseAnalytics2.US2fMa(bundle3, "fromHomeGO_UNLIMITED_BtnClicked");
+                homeActivity.startActivity(new Intent(homeActivity, ProPurchaseActivity.class));
+                return;
+            case 9:
+                RawPanel rawPanel = (RawPanel) obj;
+                Intrinsics.checkNotNullParameter(rawPanel, "this$0");
+                // The scope is cancelled and `active` is cleared before the view-model task
+                // starts. Each click creates a new single-thread executor for that task.
+                ScopeUtils.cancel(rawPanel.scope, null);
+                rawPanel.active = false;
+                RawPanelViewModel rawPanelViewModel = rawPanel.viewModel;
+                Intrinsics.checkNotNull(rawPanelViewModel);
+                Executors.newSingleThreadExecutor().execute(new ViewModelTask(rawPanelViewModel, 1));
+                return;
+            case 10:
+                ((AlertDialog) obj).dismiss();
+                return;
+            case 11:
+                // This kind only checks its target for null. It performs no action.
+                Intrinsics.checkNotNullParameter((MainActivity) obj, "this$0");
+                return;
+            case 12:
+                com.google.android.material.datepicker.xxVtYe datePicker = (com.google.android.material.datepicker.xxVtYe) obj;
+                // The mode flips between 1 and 0: 1 becomes 0, and any other value (0, or for
+                // example 2) becomes 1.
+                datePicker.Qbo9fJ.setEnabled(datePicker.v5rYep().o84dkI());
+                datePicker.uyycwx.toggle();
+                if (datePicker.l5LtH5 != 1) {
+                    i = 1;
+                }
+                datePicker.l5LtH5 = i;
+                datePicker.iC60JB(datePicker.uyycwx);
+                datePicker.EEP2X5();
+                return;
+            case 13:
+                PasswordToggleEndIcon passwordIcon = (PasswordToggleEndIcon) obj;
+                TextView passwordField = passwordIcon.editText;
+                if (passwordField != null) {
+                    // The caret is saved because replacing the transformation method can move it.
+                    // A negative value means there is no selection, so nothing is restored.
+                    int selectionEnd = passwordField.getSelectionEnd();
+                    TextView passwordField2 = passwordIcon.editText;
+                    // A null field or plain text switches to masked. Masked text switches back to
+                    // plain.
+                    if (passwordField2 == null || !(passwordField2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
+                        passwordIcon.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    } else {
+                        passwordIcon.editText.setTransformationMethod(null);
+                    }
+                    if (selectionEnd >= 0) {
+                        passwordIcon.editText.setSelection(selectionEnd);
+                    }
+                    passwordIcon.updateIcon();
+                    return;
+                }
+                return;
+            case 14:
+                PlayerControlView playerControlView = (PlayerControlView) obj;
+                // Flips the view's current `a` state.
+                playerControlView.hlKFOi(!playerControlView.a);
+                return;
+            case 15:
+                // Switch the audio tracks back to automatic selection
+                PlayerControlView playerControlView2 = ((TrackListAdapter) obj).controlView;
+                PlayerHandle player = playerControlView2.W2Tqmr;
+                if (player == null) {
+                    return;
+                }
+                // Does nothing when there is no player or when command 29 is not available.
+                if (((PlaybackController) player).isCommandAvailable(29)) {
+                    TrackParameters parameters = ((MusicCallbacks) playerControlView2.W2Tqmr).getTrackParameters();
+                    PlayerHandle currentPlayer = playerControlView2.W2Tqmr;
+                    parameters.getClass();
+                    // The builder starts from the current parameters, so every setting except the
+                    // ones changed here is kept.
+                    TrackParametersBuilder builder = new TrackParametersBuilder(parameters);
+                    builder.clearOverridesOfType(1);
+                    builder.enableTrackType(1);
+                    ((MusicCallbacks) currentPlayer).setTrackParameters(new TrackParameters(builder));
+                    String string = playerControlView2.getResources().getString(R.string.exo_track_selection_auto);
+                    // Slot 1 of the settings list now shows the auto-selection label. The popup
+                    // closes afterwards.
+                    playerControlView2.r3bm7D.descriptions[1] = string;
+                    playerControlView2.o84dkI.dismiss();
+                    return;
+                }
+                return;
+            case 16:
+                SettingsItemHolder settingsHolder = (SettingsItemHolder) obj;
+                // Positions 0 and 1 open their sub-panels anchored to the settings button. Any
+                // other position, including -1 for an unbound holder, just dismisses the popup.
+                int bindingAdapterPosition = settingsHolder.getBindingAdapterPosition();
+                PlayerControlView playerControlView3 = settingsHolder.controlView;
+                View settingsButton = playerControlView3.enoHGA;
+                if (bindingAdapterPosition == 0) {
+                    // Throws NullPointerException if the settings button is null.
+                    settingsButton.getClass();
+                    playerControlView3.iXT2ys(playerControlView3.aduE8t, settingsButton);
+                    return;
+                } else if (bindingAdapterPosition == 1) {
+                    settingsButton.getClass();
+                    playerControlView3.iXT2ys(playerControlView3.pfoG9i, settingsButton);
+                    return;
+                } else {
+                    playerControlView3.o84dkI.dismiss();
+                    return;
+                }
+            case 17:
+                PlayerControlView playerControlView4 = ((TrackListAdapter) obj).controlView;
+                PlayerHandle player2 = playerControlView4.W2Tqmr;
+                if (player2 == null) {
+                    return;
+                }
+                // Same guards as kind 15: no player or no command 29 means no change.
+                if (((PlaybackController) player2).isCommandAvailable(29)) {
+                    TrackParameters parameters2 = ((MusicCallbacks) playerControlView4.W2Tqmr).getTrackParameters();
+                    PlayerHandle currentPlayer2 = playerControlView4.W2Tqmr;
+                    parameters2.getClass();
+                    TrackParametersBuilder builder2 = new TrackParametersBuilder(parameters2);
+                    // Clears the type-3 overrides and the preferred-language and ignored-flag
+                    // settings, then writes a new parameter set back and closes the popup.
+                    builder2.clearOverridesOfType(3);
+                    builder2.ignoredSelectionFlags = -3;
+                    builder2.setPreferredLanguages(new String[0]);
+                    builder2.selectUndeterminedLanguage = false;
+                    ((MusicCallbacks) currentPlayer2).setTrackParameters(new TrackParameters(builder2));
+                    playerControlView4.o84dkI.dismiss();
+                    return;
+                }
+                return;
+            case 18:
+                ControlsLayoutManager layoutManager = (ControlsLayoutManager) obj;
+                // Every click here restarts the hide timer. Only the two overflow ids also start
+                // an animation.
+                layoutManager.resetHideTimer();
+                if (view.getId() == R.id.exo_overflow_show) {
+                    layoutManager.overflowShowAnimator.start();
+                    return;
+                } else if (view.getId() == R.id.exo_overflow_hide) {
+                    layoutManager.overflowHideAnimator.start();
+                    return;
+                } else {
+                    return;
+                }
+            case 19:
+                ShieldedClickTarget clickTarget = (ShieldedClickTarget) obj;
+                if (CrashShield.isDisabled(ShieldedClickTarget.class)) {
+                    return;
+                }
+                try {
+                    Intrinsics.checkNotNullParameter(clickTarget, "this$0");
+                    clickTarget.onClicked();
+                    return;
+                } catch (Throwable throwable3) {
+                    CrashShield.handle(throwable3, ShieldedClickTarget.class);
+                    return;
+                }
+            default:
+                Action action = (Action) ((ListenerHolder) obj).listener;
+                // A holder whose listener is null makes the click a no-op.
+                if (action != null) {
+                    action.perform();
+                    return;
+                }
+                return;
+        }
+    }
+}

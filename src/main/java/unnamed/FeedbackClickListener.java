@@ -1,0 +1,114 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.evnovik.typography.R;
+import com.evnovik.typography.Template.templateUtils.Music;
+
+import io.actions.ComposeSupport2;
+import io.actions.ExitFeedbackViewModel;
+import io.actions.Intrinsics;
+import io.actions.LoadingSnackbar;
+import io.actions.MainDispatcher;
+import io.actions.MusicFragment;
+import io.actions.MusicViewHolder;
+import io.actions.StringChecks;
+import io.actions.SubmitFeedbackTask;
+import io.actions.SystemServices;
+import io.actions.TokenStore;
+import io.actions.ViewModelScopes;
+
+/**
+ * Click listener whose `kind` decides the runtime types of both `target` and `extra`. Unlisted
+ * kinds expect a LoadingSnackbar and a listener.
+ */
+public final class FeedbackClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object extra;
+
+    public FeedbackClickListener(int kind, Object target, Object extra) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ExitFeedbackViewModel viewModel = (ExitFeedbackViewModel) this.target;
+                ExitFeedbackDialog exitFeedbackDialog = (ExitFeedbackDialog) this.extra;
+                Intrinsics.checkNotNullParameter(exitFeedbackDialog, "this$0");
+                // An option counts only when its value equals TRUE, so options never touched
+                // (null) count as unchecked.
+                Object hardToEdit = viewModel.hardToEdit.getValue();
+                Boolean bool = Boolean.TRUE;
+                // Without a checked option, some written feedback is required
+                if (!Intrinsics.areEqual(hardToEdit, bool) && !Intrinsics.areEqual(viewModel.featureIsMissing.getValue(), bool) && !Intrinsics.areEqual(viewModel.notSatisfiedWithAnimations.getValue(), bool)) {
+                    CharSequence feedback = (CharSequence) viewModel.feedbackText.getValue();
+                    // Whitespace-only text counts as blank. With no option checked, it only shows
+                    // a toast and nothing is sent.
+                    if (feedback == null || StringChecks.isBlank(feedback)) {
+                        Toast.makeText(exitFeedbackDialog.getContext(), exitFeedbackDialog.getString(R.string.select_at_least_one_option), 0).show();
+                        return;
+                    }
+                }
+                // Without a token nothing is sent and the dialog stays open. Only a log line
+                // records the failure.
+                String token = TokenStore.getToken();
+                if (token != null) {
+                    // The task runs in the view model's scope on the main dispatcher. The callback
+                    // gets the dialog so it can act on the result.
+                    ComposeSupport2.launchInScope(ViewModelScopes.scopeOf(viewModel), MainDispatcher.dispatcher, 0, new SubmitFeedbackTask(viewModel, token, new FragmentCallback(0, exitFeedbackDialog), null), 2);
+                    return;
+                } else {
+                    Log.e("ExitFeedbackDialog", "observers: Token not found");
+                    return;
+                }
+            case 1:
+                MusicViewHolder holder = (MusicViewHolder) this.target;
+                Intrinsics.checkNotNullParameter(holder, "$holder");
+                Music music = (Music) this.extra;
+                ViewDataBinding binding = holder.binding;
+                Context context = binding.getRoot().getContext();
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+                String attribution = music.getAttribution();
+                // Throws before the clipboard is touched if the track has no attribution.
+                Intrinsics.checkNotNull(attribution);
+                ClipboardManager clipboardManager = SystemServices.getService(context, ClipboardManager.class);
+                if (clipboardManager != null) {
+                    clipboardManager.setPrimaryClip(ClipData.newPlainText("", attribution));
+                }
+                Toast.makeText(binding.getRoot().getContext(), "Attribution copied", 0).show();
+                return;
+            case 2:
+                MusicFragment musicFragment = (MusicFragment) this.target;
+                Intrinsics.checkNotNullParameter(musicFragment, "this$0");
+                // Same copy as kind 1, but it uses the fragment's context and a long toast.
+                Context requireContext = musicFragment.requireContext();
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
+                String attribution2 = ((Music) this.extra).getAttribution();
+                Intrinsics.checkNotNull(attribution2);
+                ClipboardManager clipboardManager2 = SystemServices.getService(requireContext, ClipboardManager.class);
+                if (clipboardManager2 != null) {
+                    clipboardManager2.setPrimaryClip(ClipData.newPlainText("", attribution2));
+                }
+                Toast.makeText(musicFragment.requireContext(), "Attribution copied to the clipboard", 1).show();
+                return;
+            default:
+                LoadingSnackbar snackbar = (LoadingSnackbar) this.target;
+                snackbar.getClass();
+                ((View.OnClickListener) this.extra).onClick(view);
+                snackbar.dismissWithEvent(1);
+                return;
+        }
+    }
+}
