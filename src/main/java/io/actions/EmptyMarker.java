@@ -1,5 +1,8 @@
 package io.actions;
 
-/** Marker interface without members. */
+/**
+ * Marker interface without members.
+ * Declares no members; implementing it adds no behaviour.
+ */
 public interface EmptyMarker {
 }

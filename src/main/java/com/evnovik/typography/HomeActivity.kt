@@ -1,0 +1,5 @@
+package com.evnovik.typography
+
+import android.app.Activity
+
+class HomeActivity : Activity()

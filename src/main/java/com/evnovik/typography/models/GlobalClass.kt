@@ -1,0 +1,5 @@
+package com.evnovik.typography.models
+
+import android.app.Application
+
+class GlobalClass : Application()
