@@ -1,5 +1,32 @@
 package com.evnovik.typography.models
 
 import android.app.Application
+import com.evnovik.typography.R
+import io.actions.CategoryRepository
+import io.actions.ServerConfig
+import io.actions.TokenStore
+import io.actions.UserService
 
-class GlobalClass : Application()
+class GlobalClass : Application() {
+    lateinit var userService: UserService
+    lateinit var categoryRepository: CategoryRepository
+    lateinit var viewModelFactory: AppViewModelFactory
+    var pro = false
+
+    /** Favourite changes made on the profile tab, by template id, for the other tabs to apply. */
+    val removedTemplateListFromProfileTab = mutableMapOf<String, Boolean>()
+    private var refreshFavoriteTemplates = false
+
+    override fun onCreate() {
+        super.onCreate()
+        ServerConfig.baseUrl = getString(R.string.server_url)
+        TokenStore.init(this)
+        userService = UserService()
+        categoryRepository = CategoryRepository()
+        viewModelFactory = AppViewModelFactory(this)
+    }
+
+    fun setRefreshFavoriteTemplate(refresh: Boolean) {
+        refreshFavoriteTemplates = refresh
+    }
+}

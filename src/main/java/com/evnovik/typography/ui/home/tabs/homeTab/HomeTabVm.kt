@@ -12,9 +12,9 @@ import com.evnovik.typography.ui.singleCategoryTemplate.ComposeSingleCategoryAct
 import io.actions.AppLog
 import io.actions.CategoryMapper
 import io.actions.CategoryRepository
-import io.actions.CompressionSettings
-import io.actions.ItemFooter
-import io.actions.ItemHeader
+import io.actions.UserService as CompressionSettings
+import com.evnovik.typography.api.utils.ApiResult.Loading as ItemFooter
+import com.evnovik.typography.api.utils.ApiResult.Error as ItemHeader
 import io.actions.TemplateDetailsActivityCallBack
 import io.actions.TemplateViewModel
 import io.actions.TemplateViewState
@@ -22,9 +22,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class HomeTabVm(
-    private val application: Application,
+    val application: Application,
     private val service: CategoryRepository,
-    private val userService: CompressionSettings
+    val userService: CompressionSettings
 ) : TemplateViewModel() {
 
 
@@ -64,7 +64,7 @@ class HomeTabVm(
         }
     }
 
-    suspend fun getCategories() {
+    override suspend fun getCategories() {
         uiState.emit(ItemFooter(true))
         val categories = service.fetchCategories(
             application.resources.configuration.locales[0].country, 20

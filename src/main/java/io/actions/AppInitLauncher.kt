@@ -1,12 +1,14 @@
 package io.actions
 
 import android.app.Application
+import io.actions.TemplateViewState as IdentityRepository
+import io.actions.UserService as Preferences
 
 class AppInitLauncher(
     val initializer: IdentityRepository,
     val settings: Preferences,
     val application: Application,
-    val block: suspend (Any?) -> Any?,
+    val block: suspend (suspend () -> Unit) -> Unit,
     val forceReload: Boolean
 ) : suspend () -> Unit {
 

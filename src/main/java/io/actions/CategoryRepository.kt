@@ -2,6 +2,11 @@ package io.actions
 
 import com.evnovik.typography.ComposeCategoryQuery
 import com.evnovik.typography.ComposeSingleCategoryQuery
+import com.evnovik.typography.api.utils.ApiResult as ListItem
+import com.evnovik.typography.api.utils.ApiResult.Error as ItemHeader
+import com.evnovik.typography.api.utils.ApiResult.Success as ItemsHolder
+import com.evnovik.typography.fragment.CategoryPayload
+import io.actions.TokenStore as AuthStore
 import java.util.Locale
 
 class CategoryRepository {
@@ -9,7 +14,7 @@ class CategoryRepository {
     suspend fun fetchCategories(
         search: String?,
         limit: Int?
-    ): ListItem {
+    ): ListItem<List<CategoryPayload>> {
         // The token is read outside the try, so a failure here reaches the caller instead of
         // becoming an error item.
         val token = AuthStore.getToken()
@@ -57,7 +62,7 @@ class CategoryRepository {
         search: String?,
         storeId: Int,
         maxScale: Double?
-    ): ListItem {
+    ): ListItem<CategoryPayload> {
         val token = AuthStore.getToken()
         return try {
             val apolloClient = ServerConfig.templateService()

@@ -4,7 +4,13 @@ import android.app.Application
 import android.util.Log
 import android.widget.Toast
 
+import androidx.compose.runtime.MutableState as MutableValue
+import com.evnovik.typography.api.utils.ApiResult as ListItem
+import com.evnovik.typography.api.utils.ApiResult.Error as ItemHeader
+import com.evnovik.typography.api.utils.ApiResult.Loading as ItemFooter
+import com.evnovik.typography.api.utils.ApiResult.Success as ItemsHolder
 import com.google.firebase.analytics.FirebaseAnalytics
+import io.actions.UserService as CompressionSettings
 import com.evnovik.typography.fragment.TemplatePayload
 import com.evnovik.typography.models.GlobalClass
 
@@ -14,7 +20,7 @@ data class TemplateViewState(
     val thumbnailUrl: String,
     val template: TemplatePayload?,
     val templateId: String?,
-    val isFavorite: MutableValue,
+    val isFavorite: MutableValue<Boolean>,
     val isPro: Boolean,
     val isNew: Boolean,
 ) {
@@ -23,13 +29,13 @@ data class TemplateViewState(
         context: Application,
         showLogin: suspend (suspend () -> Unit) -> Unit,
         isFavorite: Boolean
-    ): ListItem {
+    ): ListItem<Boolean> {
         val t = template ?: run {
             Log.e("TemplateView", "addFavorite: template is null"); return ItemHeader("Template is null")
         }
         if (!escapedUrl.isLoggedIn()) {
             // Repeat the toggle once the login has been handled
-            showLogin.invoke { toggleFavorite(escapedUrl, context, showLogin, isFavorite) }
+            showLogin.invoke(AppInitLauncher(this, escapedUrl, context, showLogin, isFavorite))
             return ItemHeader("User login requested")
         }
 
@@ -38,8 +44,8 @@ data class TemplateViewState(
         this.isFavorite.setValue(isFavorite)
         FirebaseAnalytics.getInstance(context).US2fMa(null, "TemplateFavoriteButtonClicked")
 
-        // A false isFavorite adds the favorite and a true one removes it.
-        val r = if (!isFavorite) {
+        // A true isFavorite adds the favorite and a false one removes it.
+        val r = if (isFavorite) {
             escapedUrl.addFavorite(t.get_id())
         } else {
             escapedUrl.removeFavorite(t.get_id())

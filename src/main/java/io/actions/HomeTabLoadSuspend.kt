@@ -1,6 +1,7 @@
 package io.actions
 
 import com.evnovik.typography.ui.home.tabs.homeTab.HomeTabVm
+import io.actions.TemplateDetailsActivityCallBack as FavoriteListener
 
 suspend fun homeTabLoadSuspend(viewModel: HomeTabVm, action: TemplateViewState, b: Boolean, k: FavoriteListener) {
     val userService = viewModel.userService

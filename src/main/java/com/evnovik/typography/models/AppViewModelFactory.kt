@@ -1,0 +1,16 @@
+package com.evnovik.typography.models
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.evnovik.typography.ui.home.tabs.homeTab.HomeTabVm
+import kotlin.reflect.KClass
+
+/** Creates the app's view models with the shared services of [GlobalClass]. */
+class AppViewModelFactory(private val app: GlobalClass) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T = when (modelClass) {
+        HomeTabVm::class -> HomeTabVm(app, app.categoryRepository, app.userService)
+        else -> throw IllegalArgumentException("Unknown view model ${modelClass.simpleName}")
+    } as T
+}
