@@ -1,7 +1,9 @@
 package io.actions
 
 import android.content.Context
+import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -9,13 +11,16 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 
 class DownloadTask(
     val context: Context,
     val url: String,
     val dir: String,
-    val fileExtension: String,
     val fileName: String?,
+    val fileExtension: String,
     val headers: Map<String, String>?
 ) {
     var onSuccess: ((String) -> Unit)? = null
@@ -30,6 +35,22 @@ class DownloadTask(
         // sees the latest.
         job = CoroutineScope(Dispatchers.IO).launch {
             lock.withLock {
+                try {
+                    val request = Request.Builder().url(url)
+                    headers?.forEach { (name, value) -> request.addHeader(name, value) }
+                    OkHttpClient().newCall(request.build()).execute().use { response ->
+                        if (!response.isSuccessful) throw IOException("HTTP ${response.code()} for $url")
+                        File(dir).mkdirs()
+                        val path = "$dir/${fileName ?: url.substringAfterLast('/').substringBefore('.')}.$fileExtension"
+                        writeStreamToFile(this@DownloadTask, response, path, response.body()!!.contentLength())
+                        withContext(Dispatchers.Main) {
+                            onSuccess?.invoke(path)
+                            onComplete?.invoke()
+                        }
+                    }
+                } catch (e: IOException) {
+                    withContext(Dispatchers.Main) { onError?.invoke(e.message) }
+                }
             }
         }
     }
