@@ -1,0 +1,10 @@
+// Stands in for Apollo's JsonReader under its second name.
+package io.actions;
+
+import com.google.gson.JsonObject;
+
+public class JsonInput extends ResponseReader {
+    public JsonInput(JsonObject root) {
+        super(root);
+    }
+}
