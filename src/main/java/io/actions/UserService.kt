@@ -15,7 +15,7 @@ class UserService {
 
     suspend fun updateUtmSource(utmSource: String): ApiResult<Boolean> = send(UpdateUtmSourceMutation(utmSource))
 
-    private suspend fun send(operation: Operation<OperationStatusData>): ApiResult<Boolean> {
+    private suspend fun send(operation: GraphQLOperation<OperationStatusData>): ApiResult<Boolean> {
         val token = TokenStore.getToken() ?: return ApiResult.Error("User not logged in")
         return try {
             val response = FetchTemplatesUseCase(ServerConfig.templateService(), operation)

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
   @Test fun start() {
+    Backend.server
     val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     println("${activity.javaClass.simpleName} (${activity.application.javaClass.simpleName}): ${activity.title}")
     print(activity.window.decorView, "")
