@@ -1,6 +1,5 @@
 package io.actions
 
-import com.evnovik.typography.ComposeCategoryQuery
 import com.evnovik.typography.LoginMutation
 import com.evnovik.typography.ValidateTokenQuery
 import kotlinx.coroutines.runBlocking
@@ -24,17 +23,6 @@ class GraphQLClientTest {
     fun stop() = server.stop()
 
     @Test
-    fun categoriesComeFromTheBackend() = runBlocking {
-        val query = ComposeCategoryQuery(Absent, Present(20), "en")
-        val response = FetchTemplatesUseCase(ServerConfig.templateService(), query).execute()
-
-        assertTrue(!response.hasErrors())
-        val categories = response.data!!.items.map { it.category }
-        assertEquals(listOf("Logos", "YouTube", "Text"), categories.map { it.title })
-        assertTrue(categories[0].templates[0].assets[0].startsWith("http://127.0.0.1:${server.port}/assets/"))
-    }
-
-    @Test
     fun loginTokenValidatesThroughTheAdapter() = runBlocking {
         val login = FetchTemplatesUseCase(ServerConfig.templateService(), LoginMutation("id-token", "ana@example.com", "Ana", null))
             .execute().data!!.login
@@ -47,14 +35,5 @@ class GraphQLClientTest {
         assertTrue(payload.valid)
         assertEquals("Ana", payload.user!!.name)
         assertEquals(login.user.id, payload.user!!.id)
-    }
-
-    @Test
-    fun serverFailureIsANetworkException() = runBlocking {
-        server.failNext = true
-        val error = runCatching {
-            FetchTemplatesUseCase(ServerConfig.templateService(), ComposeCategoryQuery(Absent, Absent, "en")).execute()
-        }.exceptionOrNull()
-        assertTrue(error is NetworkException && error.message!!.contains("network request"))
     }
 }

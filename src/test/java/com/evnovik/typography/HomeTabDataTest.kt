@@ -34,7 +34,7 @@ class HomeTabDataTest {
 
     @Test fun categoriesLoadFromTheBackend() {
         val state = homeTab().observeState().value as ApiResult.Success
-        assertEquals(listOf("Logos", "YouTube elements", "Texts"), state.data.map { it.title })
+        assertEquals(listOf("Logos", "YouTube", "Text"), state.data.map { it.title })
         assertTrue(state.data[0].templates.isNotEmpty())
     }
 
