@@ -4,15 +4,16 @@ package io.actions
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Runs MainDispatcher.loadRawTemplates once with LoadMode.DEFAULT. label 0 starts the call, and
+ * Runs RawPanelViewModel.loadRawTemplates once with the default (null) list. label 0 starts the call, and
  * label 1 is the resume point after it suspends.
  */
 internal class WarmupLambda(
-    val owner: MainDispatcher, n: Continuation<Any?>?
+    val owner: RawPanelViewModel, n: Continuation<Any?>?
 ) : SuspendLambda(2, n), Function2<CoroutineScope, Continuation<Unit>, Any?> {
     var label = 0
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
@@ -27,7 +28,7 @@ internal class WarmupLambda(
                 label = 1
                 // label is set to 1 before the call. A later resume therefore lands in branch 1,
                 // where getOrThrow rethrows any failure from the load.
-                if (MainDispatcher.loadRawTemplates(owner, LoadMode.DEFAULT, this) === suspended) return suspended
+                if (suspend { owner.loadRawTemplates(null) }.startCoroutineUninterceptedOrReturn(this) === suspended) return suspended
             }
 
             1 -> {

@@ -3,7 +3,7 @@ package io.actions
 // Lambda suspendida que procesa la lista capturada
 internal class BatchCoroutine(
     private val processor: RawPanelViewModel,
-    private val items: List<*>,
+    private val items: List<String>?,
 ) {
     
     suspend fun invokeSuspend() {

@@ -4,11 +4,15 @@ import android.app.Application
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import androidx.lifecycle.MutableLiveData as ObservableValue
 
 import com.evnovik.typography.RawTemplatesQuery
 import com.evnovik.typography.room.AppDatabase
 import com.evnovik.typography.room.RawTemplateDao
 
+import io.actions.Absent as AbsentInput
+import io.actions.FetchTemplatesUseCase as ApiCall
+import io.actions.Present as PresentInput
 import java.util.concurrent.Executors
 
 class RawPanelViewModel(application: Application) : ApplicationViewModel(application) {
@@ -23,7 +27,7 @@ class RawPanelViewModel(application: Application) : ApplicationViewModel(applica
         // the call throws.
         Handler(Looper.getMainLooper()).post(RawPanelUiAction(this, 2))
         try {
-            val client = ApiClientProvider.getClient()
+            val client = ServerConfig.templateService()
             // Absent inputs are left out of the query, present ones are sent as given
             val categories = if (categoryIds == null) AbsentInput else PresentInput(categoryIds)
             val templates = if (list == null) AbsentInput else PresentInput(list)

@@ -24,12 +24,12 @@ class FavouriteTemplatesViewModel(application: Application) : ApplicationViewMod
                 TemplateByIdsQuery(ids)
             ).execute()
 
-            if (!response.isSuccess()) {
-                favourites!!.postTemplates(response.templateList!!.items.map { it.template })
+            if (!response.hasErrors()) {
+                favourites!!.postTemplates(response.data!!.items.map { it.template })
             } else {
-                if (response.data!!.isNotEmpty()) {
-                    // Only the first entry's value sets the panel state; any others are ignored.
-                    favourites!!.postState(PanelState(response.data[0].value))
+                if (response.errors!!.isNotEmpty()) {
+                    // Only the first error's message sets the panel state; any others are ignored.
+                    favourites!!.postState(PanelState(response.errors[0].message))
                 } else {
                     favourites!!.postState(PanelState(PanelStates.EMPTY))
                 }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Handler
 import android.os.Looper
 import com.evnovik.typography.CategoryQuery
-import io.actions.Ym0
+import kotlinx.coroutines.Job as Ym0
 
 /** Model da View no padrão MVVM responsável por carregar modelos
  * relacionados a uma categoria.
@@ -12,7 +12,7 @@ import io.actions.Ym0
 class CategoryViewModel(
     application: Application?,
     val categoryId: String
-) : BaseViewModel(application!!) {
+) : ApplicationViewModel(application!!) {
 
     lateinit var loadJob: Ym0
 
@@ -30,7 +30,7 @@ class CategoryViewModel(
 
             val response = FetchTemplatesUseCase(service, query).execute()
 
-            if(response.hasError()) {
+            if(response.hasErrors()) {
                 if (response.errors!!.size > 0) {
                     // Erros retornados pelo servidor
                     Handler(Looper.getMainLooper()).post {
@@ -44,7 +44,7 @@ class CategoryViewModel(
                 }
             } else {
                 val templates = (
-                        response.body!! as CategoryData
+                        response.data!! as CategoryData
                         ).category.categoryPayload.templates
 
                 val payloads = mutableListOf<Any?>()

@@ -1,8 +1,10 @@
 package io.actions
 
+import com.evnovik.typography.room.FavouriteTemplate
+
 /**
  * Suspends until fetchFavouriteTemplates returns for the given templates.
  */
 suspend fun FavouriteTemplatesViewModel.loadFavouriteTemplates(templates: List<FavouriteTemplate>) {
-    fetchFavouriteTemplates(templates)
+    fetchFavouriteTemplates(templates.map { it.templateId })
 }

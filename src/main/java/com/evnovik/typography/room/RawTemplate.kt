@@ -1,0 +1,11 @@
+package com.evnovik.typography.room
+
+/** A raw (element) template: its tile, type (TEXT, LOGO, YT_ELEMENT), shape and JSON. */
+class RawTemplate(
+    var tileId: Int = 0,
+    var type: String? = null,
+    var ratio: Float = 1f,
+    var thumbnail: String? = null,
+    var pro: Boolean? = null,
+    var jsonObject: String? = null,
+)
