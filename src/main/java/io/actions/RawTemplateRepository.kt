@@ -23,7 +23,7 @@ class RawTemplateDbService(private val dao: RawTemplateDao) {
 }
 
 fun RawTemplatesQuery.RawTemplateItem.toRawTemplate() =
-    RawTemplate(tileId.toInt(), rawType, ratio, thumbnail, pro, json)
+    RawTemplate(tileId, rawType, ratio, thumbnail, pro, json)
 
 class RawTemplateRepository {
 

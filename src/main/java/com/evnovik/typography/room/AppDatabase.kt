@@ -10,7 +10,7 @@ class AppDatabase private constructor(context: Context) :
 
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL(
-            "CREATE TABLE raw_template (tileId INTEGER PRIMARY KEY, type TEXT, ratio REAL NOT NULL, " +
+            "CREATE TABLE raw_template (tileId TEXT PRIMARY KEY, type TEXT, ratio REAL NOT NULL, " +
                 "thumbnail TEXT, pro INTEGER, jsonObject TEXT)"
         )
         db.execSQL("CREATE TABLE favourite_template (templateId TEXT PRIMARY KEY)")

@@ -2,7 +2,7 @@ package com.evnovik.typography.room
 
 /** A raw (element) template: its tile, type (TEXT, LOGO, YT_ELEMENT), shape and JSON. */
 class RawTemplate(
-    var tileId: Int = 0,
+    var tileId: String = "",
     var type: String? = null,
     var ratio: Float = 1f,
     var thumbnail: String? = null,

@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase
 class RawTemplateDao(private val db: SQLiteDatabase) {
 
     /** Throws NoSuchElementException when no template has this id. */
-    fun getById(id: Int): RawTemplate =
-        read(db.rawQuery("SELECT * FROM raw_template WHERE tileId = ?", arrayOf(id.toString()))).first()
+    fun getById(id: String): RawTemplate =
+        read(db.rawQuery("SELECT * FROM raw_template WHERE tileId = ?", arrayOf(id))).first()
 
     /** One page of the templates of a type, in tile id order. */
     fun getByType(type: String, limit: Int, offset: Int): List<RawTemplate> = read(
@@ -44,7 +44,7 @@ class RawTemplateDao(private val db: SQLiteDatabase) {
             val pro = it.getColumnIndexOrThrow("pro")
             list.add(
                 RawTemplate(
-                    it.getInt(it.getColumnIndexOrThrow("tileId")),
+                    it.getString(it.getColumnIndexOrThrow("tileId")),
                     it.getString(it.getColumnIndexOrThrow("type")),
                     it.getFloat(it.getColumnIndexOrThrow("ratio")),
                     it.getString(it.getColumnIndexOrThrow("thumbnail")),
