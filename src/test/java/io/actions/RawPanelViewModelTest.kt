@@ -1,0 +1,62 @@
+package io.actions
+
+import android.os.Looper
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+class RawPanelViewModelTest {
+    private lateinit var server: BackendServer
+    private lateinit var vm: RawPanelViewModel
+    private val states = ArrayList<String>()
+
+    @Before
+    fun start() {
+        server = BackendServer.start(8765)
+        vm = RawPanelViewModel(RuntimeEnvironment.getApplication())
+        vm.state.observeForever { states.add(it) }
+    }
+
+    @After
+    fun stop() {
+        vm.database.close()
+        server.stop()
+    }
+
+    /** Runs the main looper until the view model reaches a final state. */
+    private fun awaitFinalState() {
+        val end = System.currentTimeMillis() + 5000
+        while (states.lastOrNull() in setOf(null, "STATE_LOADING") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun loadsRawTemplatesIntoSuccess() {
+        runBlocking { vm.loadRawTemplates(null) }
+        awaitFinalState()
+
+        assertEquals(listOf("STATE_LOADING", "STATE_SUCCESS"), states)
+        assertEquals(20, vm.pendingItems.value!!.size)
+        assertEquals("text-01", vm.templateDao.getById("text-01").tileId)
+    }
+
+    @Test
+    fun serverFailureGivesErrorState() {
+        server.failNext = true
+        runBlocking { vm.loadRawTemplates(null) }
+        awaitFinalState()
+
+        assertEquals(listOf("STATE_LOADING", "STATE_ERROR"), states)
+        assertEquals(0, vm.pendingItems.value!!.size)
+    }
+}
