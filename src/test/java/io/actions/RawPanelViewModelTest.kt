@@ -10,17 +10,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.BackendServer
+import com.evnovik.typography.Backend
 
 @RunWith(RobolectricTestRunner::class)
 class RawPanelViewModelTest {
-    private lateinit var server: BackendServer
     private lateinit var vm: RawPanelViewModel
     private val states = ArrayList<String>()
 
     @Before
     fun start() {
-        server = BackendServer.start(8765)
+        Backend.server
         vm = RawPanelViewModel(RuntimeEnvironment.getApplication())
         vm.state.observeForever { states.add(it) }
     }
@@ -28,7 +27,6 @@ class RawPanelViewModelTest {
     @After
     fun stop() {
         vm.database.close()
-        server.stop()
     }
 
     /** Runs the main looper until the view model reaches a final state. */
@@ -52,7 +50,7 @@ class RawPanelViewModelTest {
 
     @Test
     fun serverFailureGivesErrorState() {
-        server.failNext = true
+        Backend.server.failNext = true
         runBlocking { vm.loadRawTemplates(null) }
         awaitFinalState()
 

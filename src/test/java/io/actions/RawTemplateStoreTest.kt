@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import server.BackendServer
+import com.evnovik.typography.Backend
 
 @RunWith(RobolectricTestRunner::class)
 class RawTemplateStoreTest {
@@ -38,7 +38,7 @@ class RawTemplateStoreTest {
 
     @Test
     fun repositoryFallsBackToStoredPageWhenOffline() = runBlocking {
-        val server = BackendServer.start(8765)
+        val server = Backend.server
         val database = AppDatabase.create(context)
         val dbService = RawTemplateDbService(database.rawTemplateDao())
         val prefs = context.getSharedPreferences("user", Context.MODE_PRIVATE)
@@ -58,7 +58,6 @@ class RawTemplateStoreTest {
             assertEquals("Network error", (missing as ApiResult.Error).message)
         } finally {
             database.close()
-            server.stop()
         }
     }
 }
