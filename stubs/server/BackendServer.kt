@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
+import java.util.Base64
 import java.util.UUID
 
 /**
@@ -106,8 +107,11 @@ class BackendServer private constructor(private val http: HttpServer, private va
 
     /** Creates the user for a new email, updates name and photo, and gives a fresh token. */
     private fun login(v: JsonObject): JsonObject {
-        if (v.str("idToken").isNullOrBlank()) error("Invalid idToken")
-        val email = v.str("email")!!
+        // The ID token is header.claims.signature, the claims base64url JSON with email, name, picture.
+        val claims = runCatching {
+            JsonParser.parseString(String(Base64.getUrlDecoder().decode(v.str("idToken")!!.split(".")[1]))).asJsonObject
+        }.getOrNull() ?: error("Invalid idToken")
+        val email = claims.str("email") ?: error("Invalid idToken")
         val user = usersByEmail.getOrPut(email) {
             JsonObject().apply {
                 addProperty("id", "u" + (usersByEmail.size + 1))
@@ -115,8 +119,8 @@ class BackendServer private constructor(private val http: HttpServer, private va
                 addProperty("pro", false)
             }
         }
-        user.addProperty("name", v.str("name"))
-        user.addProperty("photoUrl", v.str("photoUrl"))
+        user.addProperty("name", claims.str("name"))
+        user.addProperty("photoUrl", claims.str("picture"))
         val token = UUID.randomUUID().toString()
         users[token] = user
         return obj("token", JsonPrimitive(token)).apply { add("user", user) }

@@ -19,12 +19,12 @@ abstract class OperationStatusMutation : GraphQLOperation<OperationStatusData>()
 }
 
 /** Logs in with a sign-in account and gets the backend's token. */
-class LoginMutation(val idToken: String, val email: String, val name: String, val photoUrl: String?) :
-    GraphQLOperation<LoginMutation.Data>() {
+/** Signs in with the identity provider's ID token; the backend reads the account from it. */
+class LoginMutation(val idToken: String) : GraphQLOperation<LoginMutation.Data>() {
     override fun document() =
-        "mutation Login(\$idToken: String!, \$email: String!, \$name: String!, \$photoUrl: String) { login: Login(idToken: \$idToken, email: \$email, name: \$name, photoUrl: \$photoUrl) { token user { id name email photoUrl pro } } }"
+        "mutation Login(\$idToken: String!) { login: Login(idToken: \$idToken) { token user { id name email photoUrl pro } } }"
 
-    override fun variables() = variablesOf("idToken" to idToken, "email" to email, "name" to name, "photoUrl" to photoUrl)
+    override fun variables() = variablesOf("idToken" to idToken)
 
     override fun parseData(json: JsonObject): Data = gson.fromJson(json, Data::class.java)
 

@@ -1,12 +1,19 @@
 package com.evnovik.typography
 
 import android.os.Looper
+import java.util.Base64
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 
 /** The backend stand-in on the port the app's setting names, started once for all tests. */
 object Backend {
     val server: BackendServer by lazy { BackendServer.start(8765) }
+
+    /** An identity token as the sign-in provider hands it over: header.claims.signature. */
+    fun idToken(email: String, name: String): String {
+        val claims = """{"email":"$email","name":"$name","picture":"https://example.com/$name.png"}"""
+        return "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString(claims.toByteArray()) + ".sig"
+    }
 
     /** Runs the main looper until [done] holds, for work that hops between IO and the main thread. */
     fun awaitMain(done: () -> Boolean) {

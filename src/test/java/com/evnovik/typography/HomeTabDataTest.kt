@@ -5,6 +5,7 @@ import com.evnovik.typography.api.utils.ApiResult
 import com.evnovik.typography.models.GlobalClass
 import com.evnovik.typography.ui.home.tabs.homeTab.HomeTabVm
 import io.actions.FetchTemplatesUseCase
+import io.actions.LoginRequest
 import io.actions.ServerConfig
 import io.actions.TemplateDetailsActivityCallBack
 import io.actions.TokenStore
@@ -56,11 +57,10 @@ class HomeTabDataTest {
         Backend.awaitMain { loginRetry != null }
         assertEquals(false, tile.isFavorite.value)
 
-        val login = runBlocking {
-            FetchTemplatesUseCase(ServerConfig.templateService(), LoginMutation("id-token", "ann@example.com", "Ann", null)).execute()
+        runBlocking {
+            app.userService.login(LoginRequest(1, Backend.idToken("fav@example.com", "Fav"), null, false))
+            loginRetry!!.invoke()
         }
-        TokenStore.setToken(login.data!!.login.token)
-        runBlocking { loginRetry!!.invoke() }
         Backend.awaitMain { true }
         assertEquals(true, tile.isFavorite.value)
         val favourites = runBlocking {

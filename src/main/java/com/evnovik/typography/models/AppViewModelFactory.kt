@@ -3,7 +3,9 @@ package com.evnovik.typography.models
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
+import com.evnovik.typography.ui.home.HomeVm
 import com.evnovik.typography.ui.home.tabs.homeTab.HomeTabVm
+import com.evnovik.typography.ui.login.state.LoginState
 import kotlin.reflect.KClass
 
 /** Creates the app's view models with the shared services of [GlobalClass]. */
@@ -11,6 +13,8 @@ class AppViewModelFactory(private val app: GlobalClass) : ViewModelProvider.Fact
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T = when (modelClass) {
         HomeTabVm::class -> HomeTabVm(app, app.categoryRepository, app.userService)
+        HomeVm::class -> HomeVm(app, app.userService)
+        LoginState::class -> LoginState(app, app.userService)
         else -> throw IllegalArgumentException("Unknown view model ${modelClass.simpleName}")
     } as T
 }

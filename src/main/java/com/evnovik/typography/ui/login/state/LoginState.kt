@@ -1,0 +1,28 @@
+package com.evnovik.typography.ui.login.state
+
+import android.app.Application
+import androidx.lifecycle.viewModelScope
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.firebase.analytics.FirebaseAnalytics
+import io.actions.ApplicationViewModel
+import io.actions.UserService
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+/** The sign-in options the login screen hands to Google sign-in. */
+class AuthClient(private val options: GoogleSignInOptions?) {
+    fun current(): GoogleSignInOptions? = options
+}
+
+/** The login screen's state: the signed-in user, the loading flag and the login service. */
+class LoginState(application: Application, userService: UserService) : ApplicationViewModel(application) {
+    val isLoading = MutableStateFlow(false)
+    val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(application)
+    val authClient = AuthClient(GoogleSignInOptions.DEFAULT_SIGN_IN)
+    val remoteSource = MutableStateFlow<UserService?>(userService)
+    val userState = userService.user
+
+    init {
+        viewModelScope.launch { userService.validateToken() }
+    }
+}
