@@ -2,6 +2,7 @@ package io.actions
 
 import com.evnovik.typography.AddFavoriteMutation
 import com.evnovik.typography.RemoveFavoriteMutation
+import com.evnovik.typography.SubmitFeedbackMutation
 import com.evnovik.typography.UpdateUtmSourceMutation
 import com.evnovik.typography.api.utils.ApiResult
 
@@ -15,8 +16,10 @@ class UserService {
 
     suspend fun updateUtmSource(utmSource: String): ApiResult<Boolean> = send(UpdateUtmSourceMutation(utmSource))
 
-    private suspend fun send(operation: GraphQLOperation<OperationStatusData>): ApiResult<Boolean> {
-        val token = TokenStore.getToken() ?: return ApiResult.Error("User not logged in")
+    suspend fun submitFeedback(token: String, feedback: SubmitFeedbackMutation): ApiResult<Boolean> = send(feedback, token)
+
+    private suspend fun send(operation: GraphQLOperation<OperationStatusData>, token: String? = TokenStore.getToken()): ApiResult<Boolean> {
+        token ?: return ApiResult.Error("User not logged in")
         return try {
             val response = FetchTemplatesUseCase(ServerConfig.templateService(), operation)
                 .addHeader("UserAuthorization", token).execute()

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.evnovik.typography.ui.home.tabs.homeTab.HomeTabVm
+import io.actions.ExitFeedbackViewModel
 import kotlin.reflect.KClass
 
 /** Creates the app's view models with the shared services of [GlobalClass]. */
@@ -11,6 +12,7 @@ class AppViewModelFactory(private val app: GlobalClass) : ViewModelProvider.Fact
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T = when (modelClass) {
         HomeTabVm::class -> HomeTabVm(app, app.categoryRepository, app.userService)
+        ExitFeedbackViewModel::class -> ExitFeedbackViewModel(app.userService)
         else -> throw IllegalArgumentException("Unknown view model ${modelClass.simpleName}")
     } as T
 }

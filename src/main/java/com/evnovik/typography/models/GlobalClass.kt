@@ -13,6 +13,9 @@ class GlobalClass : Application() {
     lateinit var viewModelFactory: AppViewModelFactory
     var pro = false
 
+    /** Whether leaving HomeActivity asks for exit feedback first. */
+    var hasExitFeedback = true
+
     /** Favourite changes made on the profile tab, by template id, for the other tabs to apply. */
     val removedTemplateListFromProfileTab = mutableMapOf<String, Boolean>()
     private var refreshFavoriteTemplates = false

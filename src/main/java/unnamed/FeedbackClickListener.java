@@ -12,18 +12,19 @@ import androidx.databinding.ViewDataBinding;
 import com.evnovik.typography.R;
 import com.evnovik.typography.Template.templateUtils.Music;
 
-import io.actions.ComposeSupport2;
 import io.actions.ExitFeedbackViewModel;
-import io.actions.Intrinsics;
 import io.actions.LoadingSnackbar;
-import io.actions.MainDispatcher;
 import io.actions.MusicFragment;
 import io.actions.MusicViewHolder;
-import io.actions.StringChecks;
 import io.actions.SubmitFeedbackTask;
-import io.actions.SystemServices;
 import io.actions.TokenStore;
-import io.actions.ViewModelScopes;
+
+import androidx.lifecycle.ViewModelKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Click listener whose `kind` decides the runtime types of both `target` and `extra`. Unlisted
@@ -56,7 +57,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     CharSequence feedback = (CharSequence) viewModel.feedbackText.getValue();
                     // Whitespace-only text counts as blank. With no option checked, it only shows
                     // a toast and nothing is sent.
-                    if (feedback == null || StringChecks.isBlank(feedback)) {
+                    if (feedback == null || StringsKt.isBlank(feedback)) {
                         Toast.makeText(exitFeedbackDialog.getContext(), exitFeedbackDialog.getString(R.string.select_at_least_one_option), 0).show();
                         return;
                     }
@@ -67,7 +68,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 if (token != null) {
                     // The task runs in the view model's scope on the main dispatcher. The callback
                     // gets the dialog so it can act on the result.
-                    ComposeSupport2.launchInScope(ViewModelScopes.scopeOf(viewModel), MainDispatcher.dispatcher, 0, new SubmitFeedbackTask(viewModel, token, new FragmentCallback(0, exitFeedbackDialog), null), 2);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getMain(), CoroutineStart.DEFAULT, new SubmitFeedbackTask(viewModel, token, new FragmentCallback(0, exitFeedbackDialog)));
                     return;
                 } else {
                     Log.e("ExitFeedbackDialog", "observers: Token not found");
@@ -83,7 +84,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 String attribution = music.getAttribution();
                 // Throws before the clipboard is touched if the track has no attribution.
                 Intrinsics.checkNotNull(attribution);
-                ClipboardManager clipboardManager = SystemServices.getService(context, ClipboardManager.class);
+                ClipboardManager clipboardManager = context.getSystemService(ClipboardManager.class);
                 if (clipboardManager != null) {
                     clipboardManager.setPrimaryClip(ClipData.newPlainText("", attribution));
                 }
@@ -97,7 +98,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                 String attribution2 = ((Music) this.extra).getAttribution();
                 Intrinsics.checkNotNull(attribution2);
-                ClipboardManager clipboardManager2 = SystemServices.getService(requireContext, ClipboardManager.class);
+                ClipboardManager clipboardManager2 = requireContext.getSystemService(ClipboardManager.class);
                 if (clipboardManager2 != null) {
                     clipboardManager2.setPrimaryClip(ClipData.newPlainText("", attribution2));
                 }

@@ -32,7 +32,6 @@ import io.actions.ColorCallback;
 import io.actions.ColorPickerDialog;
 import io.actions.ControlsLayoutManager;
 import io.actions.CrashShield;
-import io.actions.Intrinsics;
 import io.actions.ListenerHolder;
 import io.actions.MusicCallbacks;
 import io.actions.PasswordToggleEndIcon;
@@ -40,7 +39,6 @@ import io.actions.PlaybackController;
 import io.actions.PlayerHandle;
 import io.actions.RawPanel;
 import io.actions.RawPanelViewModel;
-import io.actions.ScopeUtils;
 import io.actions.SettingsItemHolder;
 import io.actions.ShieldedClickTarget;
 import io.actions.TextController;
@@ -51,6 +49,9 @@ import io.actions.TypefaceAdapter;
 import io.actions.ViewModelTask;
 
 import java.util.concurrent.Executors;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * One click listener for many screens. `kind` picks the branch and also fixes the runtime type of
@@ -163,7 +164,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Context controllerContext = textController.context;
                 // A new picker is created and stored on every click, even when the
                 // transparent-text branch below returns without showing it.
-                ColorPickerDialog colorPicker = new ColorPickerDialog((Activity) controllerContext, null, 14);
+                ColorPickerDialog colorPicker = new ColorPickerDialog((Activity) controllerContext);
                 textController.colorPicker = colorPicker;
                 // Transparent text shows a toast only. No picker is shown and no colour listener
                 // is attached.
@@ -233,7 +234,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(rawPanel, "this$0");
                 // The scope is cancelled and `active` is cleared before the view-model task
                 // starts. Each click creates a new single-thread executor for that task.
-                ScopeUtils.cancel(rawPanel.scope, null);
+                CoroutineScopeKt.cancel(rawPanel.scope, null);
                 rawPanel.active = false;
                 RawPanelViewModel rawPanelViewModel = rawPanel.viewModel;
                 Intrinsics.checkNotNull(rawPanelViewModel);

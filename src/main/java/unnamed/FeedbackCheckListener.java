@@ -9,7 +9,8 @@ import io.actions.CheckedStateListener;
 import io.actions.ChipSelectionGroup;
 import io.actions.ExitFeedbackViewModel;
 import io.actions.GroupCheckedStateListener;
-import io.actions.Intrinsics;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kinds 0 to 2 map one checkbox each to an ExitFeedbackType on the view model. Any other kind

@@ -9,15 +9,19 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.evnovik.typography.R;
+import com.evnovik.typography.models.GlobalClass;
 
-import io.actions.DataBindingHolder;
 import io.actions.DialogExitFeedbackBinding;
 import io.actions.ExitFeedbackViewModel;
-import io.actions.Intrinsics;
-import io.actions.ViewModelResolver;
+
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom feedback dialog. The three options and the free text go into one view model, Submit sends
@@ -34,13 +38,13 @@ public final class ExitFeedbackDialog extends DialogFragment {
 
         // The parent is null because the root becomes the AlertDialog's view below. The binding
         // must be assigned before any getBinding() call, or getBinding() throws.
-        DialogExitFeedbackBinding inflatedBinding = (DialogExitFeedbackBinding) DataBindingHolder.inflate(R.layout.dialog_exit_feedback, inflater, null);
+        DialogExitFeedbackBinding inflatedBinding = (DialogExitFeedbackBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_exit_feedback, null, false);
         Intrinsics.checkNotNullExpressionValue(inflatedBinding, "inflate(...)");
         this.binding = inflatedBinding;
 
         // The same view model instance goes to every listener, so the Submit check reads the state
         // set by the checkboxes and the text field.
-        ExitFeedbackViewModel viewModel = (ExitFeedbackViewModel) new ViewModelResolver(this).get(ExitFeedbackViewModel.class);
+        ExitFeedbackViewModel viewModel = ViewModelProvider.create(this, ((GlobalClass) requireActivity().getApplication()).getViewModelFactory(), CreationExtras.Empty.INSTANCE).get(JvmClassMappingKt.getKotlinClass(ExitFeedbackViewModel.class));
         getBinding().hardToEditOption.setOnCheckedChangeListener(new FeedbackCheckListener(0, viewModel));
         getBinding().featureIsMissingOption.setOnCheckedChangeListener(new FeedbackCheckListener(1, viewModel));
         getBinding().notSatisfiedWithAnimationsOption.setOnCheckedChangeListener(new FeedbackCheckListener(2, viewModel));

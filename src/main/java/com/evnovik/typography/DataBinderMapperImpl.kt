@@ -1,0 +1,13 @@
+package com.evnovik.typography
+
+import android.view.View
+import androidx.databinding.ViewDataBinding
+import io.actions.DialogExitFeedbackBinding
+
+/** The app's data-binding mapper: the binding class of each bound layout. */
+class DataBinderMapperImpl {
+    fun getDataBinder(view: View, layoutId: Int): ViewDataBinding? = when (layoutId) {
+        R.layout.dialog_exit_feedback -> DialogExitFeedbackBinding(view)
+        else -> null
+    }
+}

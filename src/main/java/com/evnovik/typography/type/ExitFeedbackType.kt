@@ -1,0 +1,8 @@
+package com.evnovik.typography.type
+
+/** The reasons the exit-feedback dialog offers. */
+enum class ExitFeedbackType {
+    HardToEdit,
+    FeatureIsMissing,
+    NotSatisfiedWithAnimations
+}

@@ -1,0 +1,5 @@
+// Stands in for Material's MaterialCheckable.OnCheckedChangeListener.
+package io.actions;
+
+public interface CheckedStateListener {
+}

@@ -1,0 +1,12 @@
+// Stands in for Media3's PlayerControlViewLayoutManager: the hide timer and the overflow animators.
+package io.actions;
+
+import android.animation.ValueAnimator;
+
+public class ControlsLayoutManager {
+    public final ValueAnimator overflowShowAnimator = ValueAnimator.ofFloat(0f, 1f);
+    public final ValueAnimator overflowHideAnimator = ValueAnimator.ofFloat(1f, 0f);
+
+    public void resetHideTimer() {
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for a renamed holder of one click listener.
+package io.actions;
+
+public class ListenerHolder {
+    public Object listener;
+}
