@@ -6,6 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.evnovik.typography.ui.home.HomeVm
 import com.evnovik.typography.ui.home.tabs.homeTab.HomeTabVm
 import com.evnovik.typography.ui.login.state.LoginState
+import io.actions.ExitFeedbackViewModel
 import kotlin.reflect.KClass
 
 /** Creates the app's view models with the shared services of [GlobalClass]. */
@@ -15,6 +16,7 @@ class AppViewModelFactory(private val app: GlobalClass) : ViewModelProvider.Fact
         HomeTabVm::class -> HomeTabVm(app, app.categoryRepository, app.userService)
         HomeVm::class -> HomeVm(app, app.userService)
         LoginState::class -> LoginState(app, app.userService)
+        ExitFeedbackViewModel::class -> ExitFeedbackViewModel(app.userService)
         else -> throw IllegalArgumentException("Unknown view model ${modelClass.simpleName}")
     } as T
 }
