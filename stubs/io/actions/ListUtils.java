@@ -8,4 +8,8 @@ public final class ListUtils {
     public static <T> List<T> listOf(T element) {
         return Collections.singletonList(element);
     }
+
+    /** SkippableItem: composes the item at [index] of the lazy layout (the provider's content). */
+    public static void renderItem(ItemProvider provider, Object stateHolder, int index, Object key, androidx.compose.runtime.Composer composer, int changed) {
+    }
 }

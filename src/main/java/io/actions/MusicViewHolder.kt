@@ -1,6 +1,6 @@
 package io.actions
 
-import androidx.databinding.ViewDataBinding
-
 /** A row of the music library list. */
-class MusicViewHolder(@JvmField val binding: ViewDataBinding)
+class MusicViewHolder(@JvmField val binding: ItemMusicBinding) {
+    var adapterPosition = -1
+}

@@ -8,6 +8,14 @@ import kotlinx.coroutines.flow.StateFlow
 
 /** Base of the view models that list template categories and their tiles. */
 abstract class TemplateViewModel : BaseViewModel() {
+    /** The list's header (the pro banner): shown when enabled and not dismissed. */
+    val headerEnabled = androidx.compose.runtime.mutableStateOf(false)
+    val headerVisible = androidx.compose.runtime.mutableStateOf(true)
+    private val sheetContent = androidx.compose.runtime.mutableStateOf<BottomSheetType?>(null)
+
+    /** What the bottom sheet shows. */
+    fun sheetContentState() = sheetContent
+
     abstract fun loadData()
 
     abstract fun observeState(): StateFlow<ApiResult<List<TemplateCategoryViewState>>>

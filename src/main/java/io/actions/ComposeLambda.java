@@ -1,5 +1,7 @@
 package io.actions;
 
+import androidx.compose.runtime.Composer;
+
 /**
  * Arity-2 lambda taking (composer, changed) that re-invokes one composable. Variants 0 to 2 pick
  * the primary, secondary or tertiary screen, and any other value renders the panel.
@@ -10,7 +12,7 @@ public final class ComposeLambda extends AbstractLambda implements SuspendFuncti
     public final SuspendFunction2 content;
     public final ElementModifier arg;
     public final Object extra;
-    public final CallableBase updater;
+    public final kotlin.Function updater;
     public final LayoutSpec dispatcher;
     public final Object state;
     public final int changedBits;
@@ -32,7 +34,7 @@ public final class ComposeLambda extends AbstractLambda implements SuspendFuncti
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
         int selected = this.variant;
-        ComposeContext composer = (ComposeContext) composerObject;
+        Composer composer = (Composer) composerObject;
         ((Number) changedObject).intValue();
         switch (selected) {
             case 0: {

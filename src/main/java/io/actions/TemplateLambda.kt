@@ -13,6 +13,10 @@ import com.evnovik.typography.models.GlobalClass
 import com.evnovik.typography.room.RawTemplate
 
 import java.util.ArrayList
+import com.evnovik.typography.ui.components.TemplateCategoryViewState as TemplateCategory
+import io.actions.SheetExpandSuspend as SheetOpenTask
+import kotlinx.coroutines.CoroutineScope as CoroutineOwner
+import kotlinx.coroutines.CoroutineScope as LaunchScope
 
 /**
  * Shared single-argument lambda; [id] selects which behaviour [invoke] runs
@@ -195,7 +199,7 @@ class TemplateLambda(
                     if (bottomSheetType is TemplateSheetType) {
                         firebaseAnalytics.US2fMa(null, "TemplateClicked")
                         val SelectedTemplate = bottomSheetType.template
-                        val rawTemplate: TemplatePayload? = SelectedTemplate.payload
+                        val rawTemplate: TemplatePayload? = SelectedTemplate.template
                         val rawType = rawTemplate?.rawType
                         if (rawType != null) {
                             when (rawType) {
@@ -219,9 +223,9 @@ class TemplateLambda(
                         }
                         // Like the element branch, a locked template logs both the generic and the
                         // locked events.
-                        if (!isPro && SelectedTemplate.isLocked) {
+                        if (!isPro && SelectedTemplate.isPro) {
                             firebaseAnalytics.US2fMa(null, "LockedTemplateClicked")
-                            val rawType2 = SelectedTemplate.payload?.rawType
+                            val rawType2 = SelectedTemplate.template?.rawType
                             if (rawType2 != null) {
                                 when (rawType2) {
                                     "LOGO" -> {

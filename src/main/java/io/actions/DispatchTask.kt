@@ -15,6 +15,9 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.security.cert.Certificate
 import java.security.cert.X509Certificate
+import com.evnovik.typography.ui.components.TemplateCategoryViewState as TemplateCategory
+import io.actions.RawType as ElementType
+import io.actions.TemplateViewModel as TemplateActions
 
 class DispatchTask(
     @JvmField val primary: Any?,
@@ -112,7 +115,7 @@ class DispatchTask(
         5 -> {
             val context = primary as Context
             FirebaseAnalytics.getInstance(context).US2fMa(null, "SeeAllTemplateClicked")
-            (secondary as TemplateActions).openAllTemplates(context, tertiary as TemplateCategory)
+            (secondary as TemplateActions).openCategory(context, tertiary as TemplateCategory)
             Unit
         }
 
@@ -236,7 +239,7 @@ class DispatchTask(
 
         9 -> {
             val state = primary as LoginState
-            state.isLoading.update(true)
+            state.isLoading.value = true
             val activity = (tertiary as Context) as Activity
             val analytics = state.analytics
             analytics.US2fMa(null, "LoginButtonClicked")

@@ -2,12 +2,16 @@ package io.actions;
 
 import android.content.Context;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.tooling.ComposeViewAdapter;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.evnovik.typography.R;
 
 import java.util.ArrayList;
+import kotlin.Unit;
 
 /**
  * Each instance holds an id and two captured values whose types depend on the id. invoke casts
@@ -31,7 +35,7 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
     public final Object invoke(Object p1, Object p2) {
         // These locals are shared by several branches. empty is the "nothing remembered yet" value
         // that cases 8 and 18 compare against rememberedValue().
-        LayoutDefaults empty = ComposerDefaults.empty;
+        Object empty = ComposerDefaults.empty;
         EmptyModifier baseModifier = EmptyModifier.INSTANCE;
         Unit unit = Unit.INSTANCE;
         Object first = this.first;
@@ -80,7 +84,7 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
                     MeasureRule rowPolicy = RowLayout.rowPolicy(ArrangementValues.start, LayoutDefaults.top, composer2);
                     composer2.startReplaceableGroup(-1323940314);
                     int rowKeyHash = composer2.compoundKeyHash;
-                    LocalsMap rowLocals = composer2.currentLocals();
+                    CompositionLocalMap rowLocals = composer2.currentLocals();
                     UiNodeCompanion.companion.getClass();
                     NodeConstructor rowConstructor = UiNodeSetters.constructor;
                     ComposableBlock rowMaterializer = LayoutSupport.materializerOf(rowModifier);
@@ -151,7 +155,7 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
                     // surrounding slots.
                     if (onClick == null) {
                         composer5.startReplaceableGroup(1700818887);
-                        MutableValue state = (MutableValue) second;
+                        MutableState state = (MutableState) second;
                         boolean stateChanged = composer5.changed(state);
                         Object rememberedClick = composer5.rememberedValue();
                         if (stateChanged || rememberedClick == empty) {
@@ -181,7 +185,7 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
                     if (string != null) {
                         TextSupport.text(string, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 0, 0, 131070);
                     } else {
-                        throw new UnmatchedBranchException();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                 }
                 return unit;
@@ -239,9 +243,9 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
                     composer11.skipToGroupEnd();
                 } else {
                     ContentCache contentCache = (ContentCache) first;
-                    ItemProvider provider = (ItemProvider) contentCache.indexProvider.invoke();
-                    CachedItem item = (CachedItem) second;
-                    int index = item.lastIndex;
+                    ItemProvider provider = (ItemProvider) contentCache.itemProvider.invoke();
+                    CachedContent item = (CachedContent) second;
+                    int index = item.index;
                     int count = provider.count();
                     Object key = item.key;
                     // Look the key up again when the cached index no longer points at it.
@@ -250,21 +254,21 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
                         // A failed lookup (-1) leaves the cached lastIndex as it was, so a key
                         // that reappears is checked at its old position first.
                         if (index != -1) {
-                            item.lastIndex = index;
+                            item.index = index;
                         }
                     }
                     boolean present = index != -1;
                     composer11.startReusableGroup(Boolean.valueOf(present));
                     boolean presentChanged = composer11.changedFlag(present);
                     if (present) {
-                        ListUtils.renderItem(provider, contentCache.owner, index, item.key, composer11, 0);
+                        ListUtils.renderItem(provider, contentCache.stateHolder, index, item.key, composer11, 0);
                     } else {
                         composer11.deactivateToEndGroup(presentChanged);
                     }
                     composer11.endReusableGroup();
                     // This effect is tied to the item's key, not to its index, so a moved item
                     // keeps its effect.
-                    AppUtils2.rememberEffectOnce(key, new UnaryLambda(1, item), composer11);
+                    androidx.compose.runtime.EffectsKt.DisposableEffect(key, new UnaryLambda(1, item), composer11);
                 }
                 return unit;
             case 15:
@@ -277,7 +281,7 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
                 if ((((Number) p2).intValue() & 11) == 2 && composer12.isSkipping()) {
                     composer12.skipToGroupEnd();
                 } else {
-                    PlaceholderState placeholderState = ComposeSupport2.rememberPlaceholderState(composer12);
+                    Object placeholderState = androidx.compose.runtime.saveable.SaveableStateHolderKt.rememberSaveableStateHolder(composer12);
                     PlaceholderHost host = (PlaceholderHost) first;
                     // The host's state is set on every composition before the content runs, so the
                     // content always reads the remembered placeholder state.
@@ -356,7 +360,7 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
                     MeasureRule columnPolicy = ColumnLayout.columnPolicy(ArrangementValues.start, LayoutDefaults.start, composer17);
                     composer17.startReplaceableGroup(-1323940314);
                     int columnKeyHash = composer17.compoundKeyHash;
-                    LocalsMap columnLocals = composer17.currentLocals();
+                    CompositionLocalMap columnLocals = composer17.currentLocals();
                     UiNodeCompanion.companion.getClass();
                     NodeConstructor columnConstructor = UiNodeSetters.constructor;
                     ComposableBlock columnMaterializer = LayoutSupport.materializerOf(columnModifier);
@@ -408,9 +412,9 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
                     // doubles as its content description.
                     float iconSize = 34;
                     IconSupport.icon(icon, message, androidx.compose.foundation.layout.IgsveN.AyeomO(androidx.compose.foundation.layout.IgsveN.iXT2ys(baseModifier, iconSize), iconSize), 0L, composer17, 384, 8);
-                    ComposeSupport.RowContainer(composer17, androidx.compose.foundation.layout.zkZFGr.u1tBRq(baseModifier, androidx.compose.foundation.layout.zkZFGr.US2fMa(0.0f, spacing, 1)));
+                    androidx.compose.foundation.layout.LayoutKt.Spacer(androidx.compose.foundation.layout.zkZFGr.u1tBRq(baseModifier, androidx.compose.foundation.layout.zkZFGr.US2fMa(0.0f, spacing, 1)), composer17, 0);
                     TextSupport.text(message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyles.copy(((TypeScale) composer17.consume(TypeScaleLocal.current)).body, 0L, 0L, null, null, 0L, null, 3, 0L, null, null, 16744447), composer17, 0, 0, 65534);
-                    ComposeSupport.RowContainer(composer17, androidx.compose.foundation.layout.zkZFGr.u1tBRq(baseModifier, androidx.compose.foundation.layout.zkZFGr.US2fMa(0.0f, spacing, 1)));
+                    androidx.compose.foundation.layout.LayoutKt.Spacer(androidx.compose.foundation.layout.zkZFGr.u1tBRq(baseModifier, androidx.compose.foundation.layout.zkZFGr.US2fMa(0.0f, spacing, 1)), composer17, 0);
                     ButtonSupport.button((Callback) (AbstractLambda) second, null, false, null, ButtonStyle.colors(((Palette) composer17.consume(ColorSchemeLocal.current)).accent, ((Palette) composer17.consume(ColorSchemeLocal.current)).onAccent, composer17, 12), null, null, null, null, ActionButtonContent.content, composer17, 805306368, 494);
                     // This closes the column's groups and node that were opened above.
                     ComposeHelpers.endLayout(composer17, false, true, false, false);
@@ -433,7 +437,7 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
                 if ((((Number) p2).intValue() & 3) == 2 && composer18.isSkipping()) {
                     composer18.skipToGroupEnd();
                 } else {
-                    MutableValue value = (MutableValue) second;
+                    MutableState value = (MutableState) second;
                     Intrinsics.requireNotNull(value);
                     Integer stateFlags = 0;
                     ((TernaryCallback) first).invoke(value, composer18, stateFlags);

@@ -98,22 +98,22 @@ class SwitchLambda(arity: Int, val caseIndex: Int) : AbstractLambda(arity), Comp
                 ContextDefaults.DEFAULT
             }
             10 -> {
-                ItemSpan(AppUtils.toSpanLong(2))
+                ItemSpan(2L)
             }
             11 -> {
-                ItemSpan(AppUtils.toSpanLong(2))
+                ItemSpan(2L)
             }
             12 -> {
                 Unit
             }
             13 -> {
-                ItemSpan(AppUtils.toSpanLong(2))
+                ItemSpan(2L)
             }
             14 -> {
-                ItemSpan(AppUtils.toSpanLong(2))
+                ItemSpan(2L)
             }
             15 -> {
-                ItemSpan(AppUtils.toSpanLong(2))
+                ItemSpan(2L)
             }
             16 -> {
                 val k = (p1 as PropertyStore)
@@ -180,7 +180,7 @@ class SwitchLambda(arity: Int, val caseIndex: Int) : AbstractLambda(arity), Comp
             28 -> {
                 return (p1 as Zt0).wFoU3C as StoredEntry
             }
-            else -> ItemSpan(AppUtils.toSpanLong(2))
+            else -> ItemSpan(2L)
         }
     }
 }

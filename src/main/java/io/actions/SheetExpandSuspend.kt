@@ -1,5 +1,10 @@
 package io.actions
 
+import androidx.compose.material.ModalBottomSheetValue as SheetPosition
+import io.actions.BottomSheetType as SheetContent
+import io.actions.TemplateViewModel as ScreenState
+import kotlinx.coroutines.CoroutineScope as TaskScope
+
 // Shows the given content and opens the sheet: half-expanded when that anchor exists, otherwise fully expanded.
 class SheetExpandSuspend(
     val stateHolder: ScreenState,

@@ -1,0 +1,10 @@
+// Stand-in for Compose foundation's background modifier under its obfuscated name.
+package androidx.compose.foundation
+
+import androidx.compose.foundation.layout.with
+import io.actions.ModifierChain
+
+object zkZFGr {
+    /** Modifier.background(color, shape) */
+    @JvmStatic fun ucbg53(modifier: Any, color: Long, shape: Any): ModifierChain = modifier.with("background", java.lang.Long.toHexString(color))
+}

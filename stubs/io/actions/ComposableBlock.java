@@ -1,0 +1,40 @@
+// Stands in for Compose runtime's ComposableLambdaImpl: a keyed group around a composable lambda of 2, 3 or 4 arguments.
+package io.actions;
+
+import androidx.compose.runtime.Composer;
+
+public final class ComposableBlock implements ComposableFunction, kotlin.jvm.functions.Function2<Object, Object, Object>,
+        kotlin.jvm.functions.Function3<Object, Object, Object, Object>,
+        kotlin.jvm.functions.Function4<Object, Object, Object, Object, Object> {
+    public final int key;
+    public final Object block;
+
+    public ComposableBlock(int key, Object block, boolean tracked) {
+        this.key = key;
+        this.block = block;
+    }
+
+    @SuppressWarnings("unchecked")
+    public Object invoke(Object composer, Object changed) {
+        ((Composer) composer).startReplaceableGroup(key);
+        Object r = ((kotlin.jvm.functions.Function2<Object, Object, Object>) block).invoke(composer, changed);
+        ((Composer) composer).endReplaceableGroup();
+        return r;
+    }
+
+    @SuppressWarnings("unchecked")
+    public Object invoke(Object p1, Object composer, Object changed) {
+        ((Composer) composer).startReplaceableGroup(key);
+        Object r = ((kotlin.jvm.functions.Function3<Object, Object, Object, Object>) block).invoke(p1, composer, changed);
+        ((Composer) composer).endReplaceableGroup();
+        return r;
+    }
+
+    @SuppressWarnings("unchecked")
+    public Object invoke(Object p1, Object p2, Object composer, Object changed) {
+        ((Composer) composer).startReplaceableGroup(key);
+        Object r = ((kotlin.jvm.functions.Function4<Object, Object, Object, Object, Object>) block).invoke(p1, p2, composer, changed);
+        ((Composer) composer).endReplaceableGroup();
+        return r;
+    }
+}

@@ -1,0 +1,344 @@
+// Stands in for Compose runtime, UI, foundation and material names the tree uses under renamed names (node setters, materializers, layouts, text, buttons).
+package io.actions
+
+import androidx.compose.foundation.lazy.LazyInterval
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.clickable
+import androidx.compose.ui.node.LayoutNode
+
+typealias UiComposer = Composer
+typealias AppComposer = Composer
+typealias UiModifier = Modifier
+typealias ItemScope = androidx.compose.foundation.lazy.LazyItemScope
+typealias ListScope = androidx.compose.foundation.lazy.LazyListScope
+typealias GridScope = androidx.compose.foundation.lazy.LazyGridScope
+typealias GridInterval = LazyInterval
+typealias UpdaterScope = NodeUpdateScope
+typealias UiNodeOps = UiNodeSetters
+typealias DrawerScope = Any
+typealias DrawerController = androidx.compose.material3.DrawerState
+typealias DependencyBuilder = androidx.navigation.DependenciesContainerBuilder
+typealias NavigationController = androidx.navigation.NavController
+typealias TimeState = MutableState<*>
+
+/** Modifier.Companion under its renamed name. */
+class EmptyModifier private constructor() : Modifier {
+    companion object { @JvmField val INSTANCE = EmptyModifier() }
+}
+
+/** A modifier built by the renamed layout modifiers (IgsveN, zkZFGr). */
+interface ModifierChain : Modifier
+interface ElementModifier : Modifier
+
+object ComposerSlots { @JvmField val EMPTY: Any = Composer.Empty }
+
+object ComposerDefaults { @JvmField val empty: Any = Composer.Empty }
+
+/** Alignment and arrangement values (Alignment.TopStart, Arrangement.Start ...). */
+class LayoutDefaults private constructor(val name: String) {
+    companion object {
+        @JvmField val top = LayoutDefaults("Top")
+        @JvmField val start = LayoutDefaults("Start")
+    }
+}
+
+object ArrangementValues { @JvmField val start: Any = "Arrangement.Start" }
+
+object ComposeConstants { @JvmField val boxAlignment: Any = LayoutDefaults.top }
+
+fun interface NodeConstructor : () -> LayoutNode
+fun interface KeyHashSetter : (Any?, Any?) -> Any?
+
+/** ComposeUiNode.Companion: the node factory and the setters Updater.set applies. */
+object UiNodeSetters {
+    @JvmField val constructor = NodeConstructor { LayoutNode("Layout") }
+    @JvmField val nodeFactory = constructor
+    @JvmField val setMeasurePolicy = KeyHashSetter { n, v -> (n as LayoutNode).measurePolicy = v }
+    @JvmField val setLocals = KeyHashSetter { _, _ -> }
+    @JvmField val setModifier = KeyHashSetter { n, v -> (n as LayoutNode).modifier = v as Modifier }
+    @JvmField val setKeyHash = KeyHashSetter { _, _ -> }
+}
+
+object UiNodeCompanion { @JvmField val companion = Any() }
+
+/** Updater.set: applies [setter] to the node being built. */
+object NodeUpdater {
+    @JvmStatic fun set(composer: Composer, setter: Function2<Any?, Any?, Any?>, value: Any?) {
+        setter.invoke(composer.currentNode, value)
+    }
+}
+
+/** SkippableUpdater around the composer. */
+class NodeUpdateScope(@JvmField val composer: Composer)
+
+/** A measure policy (no measuring here: it is kept on the node). */
+open class MeasureRule(@JvmField val name: String) {
+    open fun measure(scope: MeasureScope, measurables: Any?, constraints: Long): Any? = LayoutResult()
+}
+
+object BoxPolicies {
+    @JvmStatic fun rememberBoxMeasurePolicy(alignment: Any?, propagate: Boolean, composer: Composer): MeasureRule =
+        composer.remember(alignment) { MeasureRule("Box") }
+}
+
+object RowLayout {
+    @JvmStatic fun rowPolicy(arrangement: Any?, alignment: Any?, composer: Composer): MeasureRule = composer.remember(arrangement) { MeasureRule("Row") }
+}
+
+object ColumnLayout {
+    @JvmStatic fun columnPolicy(arrangement: Any?, alignment: Any?, composer: Composer): MeasureRule = composer.remember(arrangement) { MeasureRule("Column") }
+}
+
+/** modifierMaterializerOf: a block that puts [modifier] on the node being built. */
+object LayoutMaterializer {
+    @JvmStatic fun materializerOf(modifier: Modifier): ComposableBlock =
+        ComposableBlock(0, { scope: Any?, _: Any?, _: Any? -> (scope as NodeUpdateScope).composer.currentNode.modifier = modifier }, false)
+}
+
+object LayoutSupport {
+    @JvmStatic fun materializerOf(modifier: Modifier): ComposableBlock = LayoutMaterializer.materializerOf(modifier)
+
+    /** AndroidView: the view factory is kept as the node's image. */
+    @JvmStatic fun androidView(factory: Any?, modifier: Any?, update: Any?, composer: Composer, changed: Int) =
+        composer.emit("AndroidView", image = factory)
+}
+
+/** The inlined Layout() call sites: groups, node and materializer. */
+object ComposeHelpers {
+    @JvmStatic fun updateKeyHash(hash: Int, composer: Composer, value: Int, setter: Function2<Any?, Any?, Any?>) {
+        composer.updateRememberedValue(hash)
+        setter.invoke(composer.currentNode, value)
+    }
+
+    @JvmStatic fun startMaterialized(changed: Int, materializer: ComposableBlock, scope: NodeUpdateScope, composer: Composer, key: Int) {
+        materializer.invoke(scope, composer, changed)
+        composer.startReplaceableGroup(key)
+    }
+
+    @JvmStatic fun materialize(changed: Int, materializer: ComposableBlock, scope: NodeUpdateScope, composer: Composer, key: Int) =
+        startMaterialized(changed, materializer, scope, composer, key)
+
+    @JvmStatic fun endBox(composer: Composer, a: Boolean, b: Boolean, c: Boolean, d: Boolean) {
+        composer.endReplaceableGroup()
+        composer.endNode()
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
+    }
+
+    @JvmStatic fun endLayout(composer: Composer, a: Boolean, b: Boolean, c: Boolean, d: Boolean) = endBox(composer, a, b, c, d)
+}
+
+object ComposableLambdas {
+    @JvmStatic fun composableLambda(composer: Composer, key: Int, block: Any): ComposableBlock =
+        composer.remember(block) { ComposableBlock(key, block, true) }
+
+    @JvmStatic fun remember(composer: Composer, key: Int, block: Any): ComposableBlock = composableLambda(composer, key, block)
+}
+
+/** Color scheme of the theme (only the colours the tree reads). */
+class AppColorScheme(@JvmField val primary: Long = 0xFF6750A4, @JvmField val onPrimary: Long = 0xFFFFFFFF, @JvmField val surface: Long = 0xFFFFFBFE)
+
+class Palette(@JvmField val accent: Long = 0xFF6750A4, @JvmField val onAccent: Long = 0xFFFFFFFF)
+
+object ColorTokens {
+    @JvmField val LOCAL_SCHEME = CompositionLocal { AppColorScheme() }
+    @JvmStatic fun colorFor(scheme: AppColorScheme, token: Int): Long = if (token == 2) scheme.onPrimary else scheme.primary
+}
+
+object ColorSchemeLocal { @JvmField val current = CompositionLocal { Palette() } }
+
+class TypeScale(@JvmField val body: Any? = "bodyLarge")
+
+object TypeScaleLocal { @JvmField val current = CompositionLocal { TypeScale() } }
+
+object ColorValues {
+    @JvmField val clearColor = 0L
+    @JvmField val textColor = 0xFF6750A4
+    @JvmField val fillColor = 0xFF000000
+}
+
+object TextStyles {
+    @JvmStatic fun copy(style: Any?, a: Long, b: Long, c: Any?, d: Any?, e: Long, f: Any?, align: Int, g: Long, h: Any?, i: Any?, mask: Int): Any? = style
+}
+
+/** Material Text with its 21 arguments: a Text node. */
+object TextSupport {
+    @JvmStatic fun text(
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?, fontFamily: Any?,
+        letterSpacing: Long, decoration: Any?, align: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int,
+        minLines: Int, onTextLayout: Any?, style: Any?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
+    ) = Text(composer, text, modifier ?: Modifier)
+
+    @JvmStatic fun provideTextStyle(style: Any?, content: ComposableBlock, composer: Composer, changed: Int) {
+        content.invoke(composer, 0)
+    }
+}
+
+object ButtonStyle {
+    @JvmField val minWidth = 58f
+    @JvmField val minHeight = 40f
+    @JvmStatic fun colors(container: Long, content: Long, composer: Composer, changed: Int): Any = container to content
+}
+
+object ButtonSupport {
+    @JvmStatic fun button(
+        onClick: Callback, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?,
+        padding: Any?, interaction: Any?, content: Any?, composer: Composer, changed: Int, defaults: Int,
+    ) = composer.emit("Button", (modifier ?: Modifier).clickable { onClick.invoke() }) {
+        @Suppress("UNCHECKED_CAST")
+        (content as? Function3<Any?, Any?, Any?, Any?>)?.invoke(DefaultRowScope.INSTANCE, composer, 0)
+    }
+
+    @JvmStatic fun textButton(
+        onClick: Callback, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?,
+        padding: Any?, interaction: Any?, content: Any?, composer: Composer, changed: Int, defaults: Int,
+    ) = button(onClick, modifier, enabled, shape, colors, elevation, border, padding, interaction, content, composer, changed, defaults)
+}
+
+class DefaultRowScope private constructor() {
+    companion object { @JvmField val INSTANCE = DefaultRowScope() }
+}
+
+/** Contents of the shared buttons (label rows). */
+object TextButtonContent { @JvmField val content: Any? = null }
+object ActionButtonContent { @JvmField val content: Any? = null }
+
+object SurfaceSupport {
+    @JvmStatic fun surface(elevation: Float, changed: Int, color: Long, contentColor: Long, content: ComposableBlock, composer: Composer, modifier: Any?, shape: Any?, border: Any?) =
+        composer.emit("Surface") { content.invoke(composer, 0) }
+}
+
+object BoxSupport {
+    @JvmStatic fun box(modifier: Modifier, composer: Composer, changed: Int) = composer.emit("Box", modifier)
+}
+
+object IconSupport {
+    @JvmStatic fun icon(icon: Any?, contentDescription: String?, modifier: Modifier, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+        composer.emit("Icon", modifier, contentDescription, icon)
+}
+
+object ShapeFactory { @JvmStatic fun rounded(percent: Int, composer: Composer): Any = "RoundedCorner($percent)" }
+
+object SharedLambdas { @JvmField val defaultContent: Any? = null }
+
+/** Material Snackbar's surface: a node holding the action content. */
+object BarSurface {
+    @JvmStatic fun render(
+        modifier: Modifier, action: ComposableBlock?, dismissAction: Any?, actionOnNewLine: Boolean, shape: Any?, containerColor: Long,
+        contentColor: Long, actionColor: Long, dismissColor: Long, content: Any?, composer: Composer, changed: Int, defaults: Int,
+    ) = composer.emit("Snackbar", modifier) { action?.invoke(composer, 0) }
+}
+
+/** Indication (ripple) under its renamed names. */
+interface InteractionStream
+interface PressIndication { fun createInstance(interactions: InteractionStream, composer: Composer): Any }
+object DefaultIndications {
+    @JvmField val NONE: PressIndication = object : PressIndication {
+        override fun createInstance(interactions: InteractionStream, composer: Composer): Any = this
+    }
+}
+class IndicationLayer(val instance: Any) : Modifier.Element
+
+/** Snapshot of the layout-composition unknowns of ComposeLambda (screens with slots). */
+class LayoutSpec
+class ContentSlot
+class StateHolder
+
+object ComposeScreens {
+    @JvmStatic fun renderPrimary(index: Int, content: SuspendFunction2, modifier: Modifier?, a: SuspendFunction2?, b: SuspendFunction2?, spec: LayoutSpec?, c: SuspendFunction2?, composer: Composer, changed: Int) =
+        composer.emit("Screen") { content.invoke(composer, 0) }
+    @JvmStatic fun renderSecondary(index: Int, content: SuspendFunction2, modifier: Modifier?, a: SuspendFunction2?, b: SuspendFunction2?, spec: LayoutSpec?, c: SuspendFunction2?, composer: Composer, changed: Int) =
+        renderPrimary(index, content, modifier, a, b, spec, c, composer, changed)
+    @JvmStatic fun renderTertiary(index: Int, content: SuspendFunction2, modifier: Modifier?, a: SuspendFunction2?, b: SuspendFunction2?, spec: LayoutSpec?, c: SuspendFunction2?, composer: Composer, changed: Int) =
+        renderPrimary(index, content, modifier, a, b, spec, c, composer, changed)
+}
+
+object ComposeWidgets {
+    @JvmStatic fun renderPanel(modifier: Modifier?, holder: StateHolder?, content: SuspendFunction2, slot: TernaryFunction?, spec: LayoutSpec?, contentSlot: ContentSlot?, composer: Composer, changed: Int, defaults: Int) =
+        composer.emit("Panel") { content.invoke(composer, 0) }
+}
+
+object FlowCollectUtils {
+    /** updateChangedFlags */
+    @JvmStatic fun updateChangedFlags(flags: Int): Int = flags
+
+    /** The NavHost-like collector of ScreenLambda 12: composes [content]. */
+    @JvmStatic fun collect(spec: Any?, a: Any?, style: Any?, b: Any?, handler: Any?, content: ComposableBlock, c: Any?, composer: Composer, changed: Int) =
+        content.invoke(composer, 0)
+}
+
+object DefaultSpecs { @JvmField val spec: Any = "spec" }
+object BarStyles { @JvmField val standard: Any = "standard" }
+
+/** Inspectable(slotTableRecord, content) of the preview adapter. */
+object InspectionWrapper {
+    @JvmStatic fun wrap(record: Any?, content: ComposableBlock, composer: Composer, changed: Int) { content.invoke(composer, 0) }
+}
+
+/** Composables found by name (ComposableMethod invoke): not available here. */
+object ReflectionInvoker {
+    @JvmStatic fun invokeComposable(className: String, methodName: String, composer: Composer, args: Array<Any?>) {
+        composer.emit("Composable", text = "$className.$methodName")
+    }
+}
+
+/** Layout measuring names; measuring does not happen here. */
+open class MeasureScope {
+    open fun subcompose(slot: Any?, content: ComposableBlock): Any? = content
+}
+
+class PackedConstraints(@JvmField val packed: Long)
+class ConstraintsScope(@JvmField val scope: MeasureScope, @JvmField val constraints: Long)
+open class LayoutResult { open fun placement(): Placement = Placement() }
+class Placement { fun execute() {} }
+
+/** PaddingValues under its renamed names. */
+interface PaddingSpec
+class PaddingInsets(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float) : PaddingSpec
+
+/** Dimensions of the theme. */
+object Dimens { @JvmField val spacing = Dp(16f) }
+class Dp(@JvmField val value: Float)
+
+/** Material tab indicator values. */
+class TabColors(@JvmField val indicatorColor: Long)
+object TabDefaults { @JvmField val height = 3f }
+class PagerPosition
+fun interface UnaryCallback : (Any?) -> Any?
+
+/** The vector icon builder (ImageVector.Builder and path nodes). */
+class VectorIcon(val name: String)
+class VectorIconBuilder(val name: String, w: Float, h: Float, vw: Float, vh: Float, tint: Long, blend: Int, autoMirror: Boolean, mask: Int) {
+    fun build() = VectorIcon(name)
+    companion object { @JvmStatic fun addPath(builder: VectorIconBuilder, path: List<*>, fill: SolidFill) {} }
+}
+object VectorDefaults { @JvmField val defaultFillType = 0 }
+class SolidFill(val color: Long)
+class MoveTo(val x: Float, val y: Float)
+class RelativeLineTo(val dx: Float, val dy: Float)
+class RelativeArcTo(a: Float, b: Float, c: Float, d: Boolean, e: Boolean, f: Float, g: Float)
+class RelativeCurveTo(a: Float, b: Float, c: Float, d: Float, e: Float, f: Float)
+class RelativeSmoothCurveTo(a: Float, b: Float, c: Float, d: Float)
+class RelativeVerticalTo(val dy: Float)
+class VerticalTo(val y: Float)
+class ClosePath private constructor() { companion object { @JvmField val INSTANCE = ClosePath() } }
+
+/** compose-destinations' DestinationsNavigator over the NavController. */
+class AppNavigator(val navController: androidx.navigation.NavController) {
+    fun navigate(route: String) = navController.navigate(route, NavOptionsFactory.create { b: androidx.navigation.NavOptionsBuilder -> b.launchSingleTop = true })
+}
+
+/** navOptions { } */
+object NavOptionsFactory {
+    fun create(builder: Function1<androidx.navigation.NavOptionsBuilder, Unit>): androidx.navigation.NavOptions = androidx.navigation.navOptions { builder(this) }
+}
+
+/** NavController.navigate(route) { builder } */
+object NavigationExtensions {
+    fun navigateTo(controller: androidx.navigation.NavController, route: String, builder: Function1<androidx.navigation.NavOptionsBuilder, Unit>) =
+        controller.navigate(route, NavOptionsFactory.create(builder))
+}

@@ -1,0 +1,65 @@
+// Stands in for renamed kotlin/kotlinx names used by Kotlin callers: function types, coroutine launch, suspend blocks, Intrinsics members.
+package io.actions
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+typealias ArityLambda = AbstractLambda
+typealias ComposeContext = Function1<Any?, Any?>
+typealias TriFunction = Function3<Any?, Any?, Any?, Any?>
+typealias PairFunction = Function2<Any?, Any?, Any?>
+/** The renamed action callback run as a function (onCancel of an animation frame). */
+operator fun Action.invoke() = perform()
+typealias ContinuationHandle = Continuation<Any?>
+
+object CoroutineSignal {
+    val COROUTINE_SUSPENDED: Any get() = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+}
+
+object ResultSupport {
+    /** Throws the failure a resumed value carries (kotlin.ResultKt.throwOnFailure). */
+    fun throwOnFailure(result: Any?) {
+        if (result is Result<*>) result.getOrThrow()
+    }
+}
+
+object RuntimeChecks {
+    fun checkParameterNotNull(value: Any?, name: String) = NullChecks.checkParameter(value, name)
+    fun areEqual(a: Any?, b: Any?): Boolean = a == b
+    fun checkNotNullWithMessage(value: Any?, message: String) { if (value == null) throw NullPointerException(message) }
+}
+
+object ClassRefs {
+    fun classOf(type: Class<*>): kotlin.reflect.KClass<*> = type.kotlin
+}
+
+object CoroutineLauncher {
+    /** launch$default(scope, context, start, block, mask): [block] is a Function2 (scope, continuation). */
+    @Suppress("UNCHECKED_CAST")
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, start: Int, block: Any, mask: Int): Job =
+        scope.launch(context ?: EmptyCoroutineContext, CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Unit)
+}
+
+/** kotlin's SuspendLambda with the renamed create(completion, value) and invokeSuspend(Any?) members. */
+abstract class SuspendBlock(val arity: Int, private val completion: Continuation<Any?>?) : Continuation<Any?> {
+    override val context: CoroutineContext get() = completion?.context ?: EmptyCoroutineContext
+
+    abstract fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?>
+    abstract fun invokeSuspend(result: Any?): Any?
+
+    override fun resumeWith(result: Result<Any?>) {
+        val outcome = try {
+            val r = invokeSuspend(result)
+            if (r === kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED) return
+            Result.success(r)
+        } catch (e: Throwable) {
+            Result.failure(e)
+        }
+        completion?.resumeWith(outcome)
+    }
+}
