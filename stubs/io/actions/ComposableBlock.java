@@ -37,4 +37,15 @@ public final class ComposableBlock implements ComposableFunction, kotlin.jvm.fun
         ((Composer) composer).endReplaceableGroup();
         return r;
     }
+
+    /** Calls a composable of any function class (a plain Java cast: Kotlin's arity check would refuse a multi-arity block). */
+    @SuppressWarnings("unchecked")
+    public static Object call3(Object f, Object p1, Object composer, Object changed) {
+        return ((kotlin.jvm.functions.Function3<Object, Object, Object, Object>) f).invoke(p1, composer, changed);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Object call4(Object f, Object p1, Object p2, Object composer, Object changed) {
+        return ((kotlin.jvm.functions.Function4<Object, Object, Object, Object, Object>) f).invoke(p1, p2, composer, changed);
+    }
 }

@@ -1,17 +1,180 @@
 package com.evnovik.typography
 
-import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.ModalBottomSheet
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material3.DrawerState
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.ModalDrawerSheet
+import androidx.compose.material3.ModalNavigationDrawer
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.testTag
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.navigation.NavController
+import androidx.navigation.NavHost
+import com.evnovik.typography.api.utils.ApiResult
 import com.evnovik.typography.models.GlobalClass
+import com.evnovik.typography.ui.home.tabs.homeTab.HomeTabVm
+import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity
 import com.google.firebase.analytics.FirebaseAnalytics
+import io.actions.AppNavigator
+import io.actions.CategoriesDestination
+import io.actions.ComposableBlock
+import io.actions.DispatchTask
+import io.actions.ElementSheetType
+import io.actions.ElementTypeListener
+import io.actions.ElementsDestination
+import io.actions.HomeContentLambda
+import io.actions.HomeDestination
+import io.actions.HomeScreenHost
+import io.actions.HomeTabList
+import io.actions.LabeledItemData
+import io.actions.NavItem
+import io.actions.ProfileActions
+import io.actions.ProfileDestination
+import io.actions.ProfileState
+import io.actions.RawType
+import io.actions.ScreenLambda
+import io.actions.TemplateSheetType
+import io.actions.TemplateViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import unnamed.CaseCallback
 import unnamed.ExitFeedbackDialog
 
-class HomeActivity : Activity() {
+/** The home screen: drawer, top bar, the tabs behind the bottom navigation, and the template sheet. */
+class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener {
     @JvmField var firebaseAnalytics: FirebaseAnalytics? = null
+    lateinit var homeTabVm: HomeTabVm
+    override val sheetScope: CoroutineScope = MainScope()
+    override val sheetState = ModalBottomSheetState()
+    override val sheetViewModel: TemplateViewModel get() = homeTabVm
+    val drawerState = DrawerState()
+    val navController = NavController("home_tab")
+    /** The element type last chosen on the elements tab. */
+    val selectedElementType = mutableStateOf(RawType.TEXT)
+
+    private val navItems by lazy {
+        listOf(
+            NavItem(getString(R.string.home), "home_tab", HomeDestination.INSTANCE),
+            NavItem(getString(R.string.categories), "categories_tab", CategoriesDestination.INSTANCE),
+            NavItem(getString(R.string.elements), "elements_tab", ElementsDestination.INSTANCE),
+            NavItem(getString(R.string.profile), "profile_tab", ProfileDestination.INSTANCE),
+        )
+    }
+
+    private val profileActions = object : ProfileActions {
+        override fun onLoginClick() {}
+        override fun onSubscriptionClick() = startActivity(Intent(this@HomeActivity, ProPurchaseActivity::class.java))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+        val app = application as GlobalClass
+        homeTabVm = ViewModelProvider.create(this, app.viewModelFactory, CreationExtras.Empty)[HomeTabVm::class]
+        homeTabVm.headerEnabled.value = !app.pro
+        setContent { composer, _ -> Screen(composer) }
+    }
+
+    override fun onDestroy() {
+        sheetScope.cancel()
+        super.onDestroy()
+    }
+
+    override fun onTypeSelected(type: RawType) {
+        selectedElementType.value = type
+    }
+
+    private fun Screen(composer: Composer) {
+        val navigator = composer.remember { AppNavigator(navController) }
+        ModalNavigationDrawer(composer, drawerState, { ModalDrawerSheet(composer, HomeContentLambda(3, drawerState, navigator)) }) {
+            ModalBottomSheet(composer, sheetState, { SheetContent(composer) }) {
+                Scaffold(
+                    composer,
+                    topBar = {
+                        TopAppBar(composer, { Text(composer, getString(R.string.app_name)) }, navigationIcon = {
+                            IconButton(composer, { drawerState.open() }) { Icon(composer, R.drawable.ic_menu, getString(R.string.menu)) }
+                        })
+                    },
+                    bottomBar = {
+                        NavigationBar(composer) {
+                            for (item in navItems) {
+                                val onClick = composer.remember(item) { DispatchTask(this, item, navController, 4) }
+                                NavigationBarItem(composer, navController.currentRoute == item.route, { onClick.invoke() },
+                                    { Icon(composer, R.drawable.ic_tab, null) }, { ScreenLambda(9, item.destination, this).invoke(composer, 0) })
+                            }
+                        }
+                    },
+                ) {
+                    NavHost(composer, navController, HomeContentLambda(4, navigator, profileActions)) {
+                        composable("home_tab") { _, c -> HomeTabList(c, this@HomeActivity, homeTabVm) }
+                        composable("categories_tab") { _, c -> CategoriesTab(c) }
+                        composable("elements_tab") { _, c -> ElementsTab(c) }
+                        composable("profile_tab") { _, c ->
+                            LazyColumn(c, Modifier.testTag("profile_tab")) {
+                                item(content = ComposableBlock(6, HomeContentLambda(6, ProfileState(null), profileActions), true))
+                            }
+                        }
+                        composable("element_type_view?rawType={rawType}") { entry, c ->
+                            Text(c, RawType.valueOf(entry.arguments.getString("rawType")!!).value, Modifier.testTag("element_type_view"))
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /** The categories as rows; a row opens its category. */
+    private fun CategoriesTab(composer: Composer) {
+        val state = collectAsState(homeTabVm.observeState(), composer).value as? ApiResult.Success ?: return
+        LazyColumn(composer, Modifier.testTag("categories_tab")) {
+            for (category in state.data) {
+                val row = object : LabeledItemData { override val label = category.title }
+                val open = io.actions.Callback { homeTabVm.openCategory(this@HomeActivity, category) }
+                item(content = ComposableBlock(0, HomeContentLambda(0, row, open), true))
+            }
+        }
+    }
+
+    /** The element types; choosing one shows its page. */
+    private fun ElementsTab(composer: Composer) {
+        LazyColumn(composer, Modifier.testTag("elements_tab")) {
+            for (type in RawType.values()) {
+                val row = object : LabeledItemData { override val label = type.value }
+                val choose = DispatchTask(this@HomeActivity, type, navController, 3)
+                item(content = ComposableBlock(0, HomeContentLambda(0, row, io.actions.Callback { choose.invoke() }), true))
+            }
+        }
+    }
+
+    /** The sheet: the chosen template's preview and name. */
+    private fun SheetContent(composer: Composer) {
+        when (val content = homeTabVm.sheetContentState().value) {
+            is TemplateSheetType -> {
+                val payload = content.template.template
+                Image(composer, payload?.videoPreviewUrl ?: content.template.thumbnailUrl, payload?.name, Modifier.testTag("sheet_preview"))
+                Text(composer, payload?.name ?: "")
+            }
+            is ElementSheetType -> Text(composer, content.element.rawTemplate?.type ?: "")
+            null -> {}
+        }
     }
 
     /** Leaving asks for exit feedback first when the app says so. */

@@ -1,0 +1,68 @@
+package com.evnovik.typography
+
+import android.view.ViewGroup
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.platform.AbstractComposeView
+import com.evnovik.typography.api.utils.ApiResult
+import com.google.firebase.analytics.FirebaseAnalytics
+import io.actions.TemplateSheetType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class HomeScreenTest {
+    private lateinit var activity: HomeActivity
+    private val root: LayoutNode get() = ((activity.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0) as AbstractComposeView).root
+    private fun tagged(tag: String) = root.all().firstOrNull { n -> n.modifier.elements().any { it.toString() == "testTag=$tag" } }
+
+    @Before fun start() {
+        Backend.server
+        FirebaseAnalytics.events.clear()
+        activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        Backend.awaitMain { tagged("home_list") != null }
+    }
+
+    @Test fun homeTabShowsTheBackendsCategoriesAndTiles() {
+        val categories = (activity.homeTabVm.observeState().value as ApiResult.Success).data
+        for (category in categories.filter { it.templates.isNotEmpty() }) {
+            assertNotNull(tagged("category_${category.id}")!!.findText(category.title))
+            for (tile in category.templates) assertNotNull(tagged("template_${tile.templateId}"))
+        }
+        assertNotNull(root.findText("Home"))
+    }
+
+    @Test fun bottomNavigationShowsTheTabAndLogsIt() {
+        root.findClickable("Elements")!!.performClick()
+        Backend.awaitMain { tagged("elements_tab") != null }
+        assertNull(tagged("home_list"))
+        assertTrue("ElementsTabHomeNavButtonClicked" in FirebaseAnalytics.events)
+        root.findClickable("Profile")!!.performClick()
+        Backend.awaitMain { tagged("profile_tab") != null }
+        assertTrue("ProfileTabHomeNavButtonClicked" in FirebaseAnalytics.events)
+    }
+
+    @Test fun tileTapLogsAndOpensTheSheetWithThatTemplate() {
+        val tile = (activity.homeTabVm.observeState().value as ApiResult.Success).data.first { it.templates.isNotEmpty() }.templates[0]
+        tagged("template_${tile.templateId}")!!.performClick()
+        Backend.awaitMain { tagged("sheet_preview") != null }
+        assertTrue("TemplateClicked" in FirebaseAnalytics.events)
+        assertEquals(tile, (activity.homeTabVm.sheetContentState().value as TemplateSheetType).template)
+        assertEquals(tile.template?.videoPreviewUrl ?: tile.thumbnailUrl, tagged("sheet_preview")!!.image)
+    }
+
+    @Test fun choosingAnElementTypeNavigatesToItsRoute() {
+        root.findClickable("Elements")!!.performClick()
+        Backend.awaitMain { tagged("elements_tab") != null }
+        root.findClickable("LOGO")!!.performClick()
+        Backend.awaitMain { tagged("element_type_view") != null }
+        assertEquals("element_type_view?rawType=LOGO", activity.navController.currentRoute)
+        assertEquals(io.actions.RawType.LOGO, activity.selectedElementType.value)
+    }
+}
