@@ -65,4 +65,13 @@ class HomeScreenTest {
         assertEquals("element_type_view?rawType=LOGO", activity.navController.currentRoute)
         assertEquals(io.actions.RawType.LOGO, activity.selectedElementType.value)
     }
+
+    @Test fun backendErrorShowsRetryThatLoadsTheRows() {
+        Backend.server.failNext = true
+        activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        Backend.awaitMain { tagged("error") != null }
+        root.findClickable("Retry")!!.performClick()
+        Backend.awaitMain { tagged("home_list") != null }
+        assertNotNull(root.findText("Logos"))
+    }
 }
