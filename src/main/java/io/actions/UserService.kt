@@ -3,6 +3,7 @@ package io.actions
 import com.evnovik.typography.AddFavoriteMutation
 import com.evnovik.typography.RemoveFavoriteMutation
 import com.evnovik.typography.UpdateUtmSourceMutation
+import com.evnovik.typography.VerifyPurchaseMutation
 import com.evnovik.typography.api.utils.ApiResult
 
 /** The signed-in user's calls to the backend. */
@@ -14,6 +15,9 @@ class UserService {
     suspend fun removeFavorite(templateId: String): ApiResult<Boolean> = send(RemoveFavoriteMutation(templateId))
 
     suspend fun updateUtmSource(utmSource: String): ApiResult<Boolean> = send(UpdateUtmSourceMutation(utmSource))
+
+    suspend fun verifyPurchase(request: VerificationRequest): ApiResult<Boolean> =
+        send(VerifyPurchaseMutation(request.productId, request.purchaseToken))
 
     private suspend fun send(operation: GraphQLOperation<OperationStatusData>): ApiResult<Boolean> {
         val token = TokenStore.getToken() ?: return ApiResult.Error("User not logged in")

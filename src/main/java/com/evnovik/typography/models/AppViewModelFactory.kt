@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.evnovik.typography.ui.home.tabs.homeTab.HomeTabVm
+import com.evnovik.typography.ui.proPurchase.ProPurchaseVm
+import com.google.firebase.analytics.FirebaseAnalytics
 import kotlin.reflect.KClass
 
 /** Creates the app's view models with the shared services of [GlobalClass]. */
@@ -11,6 +13,7 @@ class AppViewModelFactory(private val app: GlobalClass) : ViewModelProvider.Fact
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T = when (modelClass) {
         HomeTabVm::class -> HomeTabVm(app, app.categoryRepository, app.userService)
+        ProPurchaseVm::class -> ProPurchaseVm(app, FirebaseAnalytics.getInstance(app), app.userService)
         else -> throw IllegalArgumentException("Unknown view model ${modelClass.simpleName}")
     } as T
 }

@@ -2,7 +2,9 @@ package com.evnovik.typography.models
 
 import android.app.Application
 import com.evnovik.typography.R
+import com.evnovik.typography.billing.BillingClientLifecycle
 import io.actions.CategoryRepository
+import io.actions.PreferenceStore
 import io.actions.ServerConfig
 import io.actions.TokenStore
 import io.actions.UserService
@@ -11,6 +13,7 @@ class GlobalClass : Application() {
     lateinit var userService: UserService
     lateinit var categoryRepository: CategoryRepository
     lateinit var viewModelFactory: AppViewModelFactory
+    lateinit var billingClientLifecycle: BillingClientLifecycle
     var pro = false
 
     /** Favourite changes made on the profile tab, by template id, for the other tabs to apply. */
@@ -24,6 +27,8 @@ class GlobalClass : Application() {
         userService = UserService()
         categoryRepository = CategoryRepository()
         viewModelFactory = AppViewModelFactory(this)
+        PreferenceStore.init(this)
+        billingClientLifecycle = BillingClientLifecycle.getInstance(this, userService)
     }
 
     fun setRefreshFavoriteTemplate(refresh: Boolean) {

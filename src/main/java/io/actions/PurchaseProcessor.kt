@@ -41,13 +41,13 @@ class PurchaseProcessor private constructor(
                     val purchaseToken =
                         jsonObject.optString("token", jsonObject.optString("purchaseToken"))
                     billingClientLifecycle.acknowledgePurchase(purchaseToken)
-                    billingClientLifecycle.logAcknowledgementStatus(extra as List<*>)
+                    billingClientLifecycle.logAcknowledgementStatus(extra as List<Purchase>)
                 }
-                (billingClientLifecycle.application as GlobalClass).pro = true
-                billingClientLifecycle.isPro.publish(true)
-                val productDetails = billingClientLifecycle.productDetails.current()?.get(purchase.US2fMa()[0])
+                billingClientLifecycle.globalClass.pro = true
+                billingClientLifecycle.isPro.postValue(true)
+                val productDetails = billingClientLifecycle.productDetails.value?.get(purchase.US2fMa()[0])
                 if (productDetails != null) {
-                    billingClientLifecycle.purchaseHistory.publish(
+                    billingClientLifecycle.purchaseHistory.postValue(
                         ActiveProduct(
                             jsonObject.optLong("purchaseTime"),
                             purchase.US2fMa()[0] as String,

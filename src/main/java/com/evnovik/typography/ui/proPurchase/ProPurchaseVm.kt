@@ -21,7 +21,7 @@ import com.evnovik.typography.HomeActivity
 import com.evnovik.typography.R
 import com.evnovik.typography.models.GlobalClass
 import io.actions.BaseViewModel
-import io.actions.ItemFooter
+import com.evnovik.typography.api.utils.ApiResult.Loading as ItemFooter
 import io.actions.ProductUiModel
 import io.actions.ProductsState
 import io.actions.Sku

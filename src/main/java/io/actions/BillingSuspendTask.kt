@@ -1,18 +1,23 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package io.actions
 
 import android.util.Log
+import com.android.billingclient.api.ProductDetails as ProductInfo
 import com.android.billingclient.api.PurchaseHistoryRecord
 import com.evnovik.typography.billing.BillingClientLifecycle
 import com.evnovik.typography.models.GlobalClass
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
 
 class BillingSuspendTask(
     @JvmField val owner: Any?,
     @JvmField val payload: Any?,
-    continuation: Continuation?,
+    continuation: Continuation<Any?>?,
     @JvmField val taskId: Int,
-) : SuspendLambda(1, continuation), ComposeContext {
+) : SuspendLambda(1, continuation), (Any?) -> Any? {
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         when (taskId) {
             0 -> {
                 val dispatcher = owner as SourceHolder
@@ -25,7 +30,7 @@ class BillingSuspendTask(
 
             else -> {
                 val lifecycle = owner as BillingClientLifecycle
-                val products = lifecycle.productDetails.currentValue() as Map<Any?, Any?>?
+                val products = lifecycle.productDetails.value as Map<Any?, Any?>?
                 val historyRecord = payload as PurchaseHistoryRecord
                 val product = if (products != null) products[historyRecord.US2fMa().get(0)] as ProductInfo? else null
 
@@ -45,7 +50,7 @@ class BillingSuspendTask(
                     )
                 }
 
-                with(lifecycle.context as GlobalClass) { pro = true }
+                with(lifecycle.globalClass as GlobalClass) { pro = true }
                 lifecycle.isPro.postValue(true)
                 return Unit
             }
@@ -53,7 +58,7 @@ class BillingSuspendTask(
     }
 
     override fun invoke(completion: Any?): Any? {
-        BillingSuspendTask(owner, payload, completion as Continuation?, taskId).invokeSuspend(Unit)
+        BillingSuspendTask(owner, payload, completion as Continuation<Any?>?, taskId).invokeSuspend(Result.success(Unit))
         return Unit
     }
 }

@@ -19,22 +19,26 @@ import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.evnovik.typography.models.GlobalClass
-import io.actions.ApiError
-import io.actions.ApiLoading
-import io.actions.ApiSuccess
+import com.evnovik.typography.api.utils.ApiResult.Error as ApiError
+import com.evnovik.typography.api.utils.ApiResult.Loading as ApiLoading
+import com.evnovik.typography.api.utils.ApiResult.Success as ApiSuccess
+import io.actions.BillingSuspendTask
 import io.actions.PreferenceStore
-import io.actions.PurchaseRepository
+import io.actions.UserService as PurchaseRepository
 import io.actions.VerificationRequest
 import io.actions.isTerribleFailure
-import io.actions.AG
-import io.actions.Qi1
-import io.actions.Qx
-import io.actions.ng
+import io.actions.syncPurchases
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope as Qx
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 import kotlin.math.pow
 
 /**
@@ -47,7 +51,7 @@ import kotlin.math.pow
  * ([verifyAndUnlockPro]).
  */
 class BillingClientLifecycle private constructor(
-    private val globalClass: GlobalClass,
+    val globalClass: GlobalClass,
     private val repository: PurchaseRepository
 ) : DefaultLifecycleObserver,
     PurchasesUpdatedListener,
@@ -56,12 +60,12 @@ class BillingClientLifecycle private constructor(
     PurchasesResponseListener,
     PurchaseHistoryResponseListener {
 
-    private lateinit var billingClient: BillingClient
+    lateinit var billingClient: BillingClient
 
     private val scope: Qx =
-        ng.JDk58H(Qi1.JohO2N() + AG.US2fMa)
+        CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    private val dispatcher = MutableStateFlow<List<Purchase>>(emptyList())
+    val dispatcher = MutableStateFlow<List<Purchase>>(emptyList())
 
     val purchaseFlow: StateFlow<List<Purchase>> = dispatcher.asStateFlow()
 
@@ -179,7 +183,7 @@ class BillingClientLifecycle private constructor(
                 // StateFlow drops a value equal to the current one, so an unchanged list does not
                 // notify collectors. The emit runs in a coroutine, so the log below may come
                 // first.
-                dispatcher.emit(purchasesList)
+                syncPurchases(this@BillingClientLifecycle, purchasesList)
             }
 
             logAcknowledgementStatus(purchasesList)
@@ -191,7 +195,7 @@ class BillingClientLifecycle private constructor(
     /**
      * Log the number of purchases that are acknowledged and not acknowledged.
      */
-    private fun logAcknowledgementStatus(purchasesList: List<Purchase>) {
+    fun logAcknowledgementStatus(purchasesList: List<Purchase>) {
         var acknowledgedCounter = 0
         var unacknowledgedCounter = 0
         for (purchase in purchasesList) {
@@ -230,7 +234,9 @@ class BillingClientLifecycle private constructor(
                     scope.launch {
                         // postValue may be called from any thread. If several records are posted
                         // before the main thread runs, LiveData delivers only the last one.
-                        purchaseHistory.postValue(purchase)
+                        verifyAndUnlockPro(VerificationRequest(purchase.products[0], purchase.purchaseToken)) {
+                            BillingSuspendTask(this@BillingClientLifecycle, purchase, null, 1).invoke(null)
+                        }
                     }
                 }
             } else {
@@ -253,18 +259,18 @@ class BillingClientLifecycle private constructor(
                 .build()
 
             for (index in 1..3) {
-                // 500 matches none of the branches below, so if the listener has not set a code
-                // yet, the attempt ends without waiting and the next one starts.
+                // The attempt waits until the listener has set the code.
                 var responseCode = 500
                 var responseResult: BillingResult? = null
 
-                billingClient.acknowledgePurchase(
+                suspendCoroutine { continuation -> billingClient.acknowledgePurchase(
                     params,
                     AcknowledgePurchaseResponseListener { result ->
                         responseCode = result.responseCode
                         responseResult = result
+                        continuation.resume(Unit)
                     }
-                )
+                ) }
 
                 when {
                     responseCode == BillingResponseCode.OK -> {
@@ -530,6 +536,10 @@ class BillingClientLifecycle private constructor(
         @Volatile
         private var INSTANCE: BillingClientLifecycle? = null
 
+        /** The application's one billing owner, made on first use. */
+        fun getInstance(globalClass: GlobalClass, repository: PurchaseRepository): BillingClientLifecycle =
+            INSTANCE?.takeIf { it.globalClass === globalClass } ?: BillingClientLifecycle(globalClass, repository).also { INSTANCE = it }
+
     }
 
     /**
@@ -564,7 +574,7 @@ class BillingClientLifecycle private constructor(
                 // On a verification error, the stored UNPACK_SALT3 entry, the global pro flag and
                 // isPro are all reset.
                 keyEditor.putString("UNPACK_SALT3", "").apply()
-                global.setPro(false)
+                global.pro = false
 
                 this.isPro.value = false
                 this.errorMessage.value = errorMessage

@@ -19,12 +19,12 @@ class FontClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val pro: Boolean = (owner.context().applicationContext as GlobalClass).pro
+                val pro: Boolean = (owner.context.applicationContext as GlobalClass).pro
                 if (!pro && font.isPro) {
                     val eventParameter = bundleOfFlag("fromProFont", false)
                     owner.firebaseAnalytics.US2fMa(eventParameter, "onProFontSelected")
-                    xxVtYe(owner.context(), null).iXT2ys(Bundle().apply { putString("fromProFont", "true") }, "onProFontSelected")
-                    owner.context().startActivity(Intent(owner.context(), ProPurchaseActivity::class.java))
+                    xxVtYe(owner.context, null).iXT2ys(Bundle().apply { putString("fromProFont", "true") }, "onProFontSelected")
+                    owner.context.startActivity(Intent(owner.context, ProPurchaseActivity::class.java))
                     return
                 }
                 owner.onFontClick?.invoke(font, holder)

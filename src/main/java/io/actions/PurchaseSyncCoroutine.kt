@@ -2,6 +2,8 @@ package io.actions
 
 import com.android.billingclient.api.Purchase
 import com.evnovik.typography.billing.BillingClientLifecycle
+import io.actions.PurchaseProcessor as PurchaseUpdateTask
+import io.actions.VerificationRequest as PurchaseKey
 
 suspend fun syncPurchases(billingLifecycle: BillingClientLifecycle, purchases: List<Purchase>) {
     billingLifecycle.dispatcher.emit(purchases)
@@ -12,9 +14,9 @@ suspend fun syncPurchases(billingLifecycle: BillingClientLifecycle, purchases: L
         val sku = purchase.products[0]
         val token = purchase.purchaseToken
 
-        billingLifecycle.processPurchase(
+        billingLifecycle.verifyAndUnlockPro(
             PurchaseKey(sku, token),
-            PurchaseUpdateTask(purchase, billingLifecycle, purchases, null)
+            PurchaseUpdateTask(purchase, billingLifecycle, purchases)::invoke
         )
     }
 }

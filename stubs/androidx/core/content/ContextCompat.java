@@ -1,0 +1,12 @@
+// Stand-in for androidx.core's ContextCompat: startActivity.
+package androidx.core.content;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+public final class ContextCompat {
+    public static void startActivity(Context context, Intent intent, Bundle options) {
+        context.startActivity(intent, options);
+    }
+}

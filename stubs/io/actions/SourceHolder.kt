@@ -1,0 +1,18 @@
+// Stand-in for Compose animation's Animatable under its renamed name: the value states that snapTo (BillingSuspendTask kind 0) sets.
+package io.actions
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+class SourceHolder(initial: Any?) {
+    class Display(val current: MutableState<Any?>)
+
+    val display = Display(mutableStateOf(initial))
+    val latestValue: MutableState<Any?> = mutableStateOf(initial)
+
+    companion object {
+        fun prepare(holder: SourceHolder) {}
+
+        fun computeValue(holder: SourceHolder, value: Any?): Any? = value
+    }
+}
