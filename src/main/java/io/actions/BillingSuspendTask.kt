@@ -6,7 +6,6 @@ import android.util.Log
 import com.android.billingclient.api.ProductDetails as ProductInfo
 import com.android.billingclient.api.PurchaseHistoryRecord
 import com.evnovik.typography.billing.BillingClientLifecycle
-import com.evnovik.typography.models.GlobalClass
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
@@ -50,7 +49,7 @@ class BillingSuspendTask(
                     )
                 }
 
-                with(lifecycle.globalClass as GlobalClass) { pro = true }
+                with(lifecycle.globalClass) { pro = true }
                 lifecycle.isPro.postValue(true)
                 return Unit
             }

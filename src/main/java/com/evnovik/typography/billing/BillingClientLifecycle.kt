@@ -178,7 +178,8 @@ class BillingClientLifecycle private constructor(
     private fun processPurchases(purchasesList: List<Purchase>?) {
         Log.d(TAG, "processPurchases: ${purchasesList?.size} purchase(s)")
         if (null != purchasesList) {
-            // Offload purchases processing to a non-main thread coroutine
+            // Purchases are processed in a main-thread coroutine, because verifyAndUnlockPro sets
+            // LiveData values; its backend call runs on IO.
             scope.launch {
                 // StateFlow drops a value equal to the current one, so an unchanged list does not
                 // notify collectors. The emit runs in a coroutine, so the log below may come

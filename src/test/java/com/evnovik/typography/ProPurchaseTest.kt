@@ -1,0 +1,124 @@
+package com.evnovik.typography
+
+import android.view.View
+import androidx.recyclerview.widget.Kbzqao
+import com.android.billingclient.api.BillingClient
+import com.evnovik.typography.api.utils.ApiResult
+import com.evnovik.typography.models.GlobalClass
+import com.evnovik.typography.room.Font
+import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity
+import com.google.firebase.analytics.FirebaseAnalytics
+import io.actions.FetchTemplatesUseCase
+import io.actions.FontClickListener
+import io.actions.ServerConfig
+import io.actions.TokenStore
+import io.actions.TypefaceAdapter
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+class ProPurchaseTest {
+    private lateinit var app: GlobalClass
+
+    @Before fun setUp() {
+        Backend.server
+        app = RuntimeEnvironment.getApplication() as GlobalClass
+        FirebaseAnalytics.events.clear()
+    }
+
+    @After fun tearDown() = BillingClient.clearTestPurchases()
+
+    private fun logIn() {
+        val login = runBlocking {
+            FetchTemplatesUseCase(ServerConfig.templateService(), LoginMutation("id-token", "bob@example.com", "Bob", null)).execute()
+        }
+        TokenStore.setToken(login.data!!.login.token)
+    }
+
+    private fun purchaseScreen(): ProPurchaseActivity {
+        val activity = Robolectric.buildActivity(ProPurchaseActivity::class.java).setup().get()
+        Backend.awaitMain { activity.viewModel.selectedSkuFlow().value.products.size == 3 }
+        return activity
+    }
+
+    private fun billingLog(text: String) = ShadowLog.getLogsForTag("BillingLifecycle").any { text in it.msg }
+
+    @Test fun productCardsShowPricesAndTheYearlySaving() {
+        val vm = purchaseScreen().viewModel
+        val products = vm.selectedSkuFlow().value.products
+        assertEquals("$4.99", products["one_month"]!!.title)
+        assertEquals("Save 49%", products["consume_year_pro_no_trial"]!!.bestValue)
+        assertTrue(products["consume_year_pro_no_trial"]!!.isBestValue)
+
+        vm.updateProducts(null)
+        val failed = vm.selectedSkuFlow().value
+        assertFalse((failed.state as ApiResult.Loading).loading)
+        assertTrue(failed.products.isEmpty())
+    }
+
+    @Test fun buyWhenLoggedOutAsksForLoginAndStartsNoFlow() {
+        val activity = purchaseScreen()
+        activity.viewModel.onSkuBuy(activity)
+        assertTrue(activity.viewModel.loginDialogState().value)
+        assertTrue("PurchaseLoginDialogOpen" in FirebaseAnalytics.events)
+        assertFalse("onSkuBuy" in FirebaseAnalytics.events)
+        assertFalse(billingLog("launchBillingFlow"))
+    }
+
+    @Test fun buyWhenLoggedInLaunchesTheFlowWhichEndsUnpaid() {
+        logIn()
+        val activity = purchaseScreen()
+        activity.viewModel.onSkuBuy(activity)
+        assertTrue("onSkuBuy_consume_year_pro_no_trial" in FirebaseAnalytics.events)
+        Backend.awaitMain { billingLog("User canceled") }
+        assertFalse(app.pro)
+        assertFalse(app.billingClientLifecycle.isPro.value == true)
+    }
+
+    @Test fun anOwnedPurchaseIsVerifiedAcknowledgedAndTurnsProOn() {
+        logIn()
+        val purchase = BillingClient.addTestPurchase("one_month", "token-1")
+        purchaseScreen()
+        Backend.awaitMain { app.pro && purchase.isAcknowledged }
+        assertEquals(true, app.billingClientLifecycle.isPro.value)
+        assertTrue(billingLog("verifyAndUnlockPro: Success"))
+    }
+
+    @Test fun aPurchaseTheBackendCannotVerifyLeavesProOff() {
+        val purchase = BillingClient.addTestPurchase("one_month", "token-2")
+        purchaseScreen()
+        Backend.awaitMain { app.billingClientLifecycle.errorMessage.value == "User not logged in" }
+        assertFalse(app.pro)
+        assertFalse(purchase.isAcknowledged)
+        assertEquals(false, app.billingClientLifecycle.isPro.value)
+    }
+
+    @Test fun aProFontOpensThePurchaseScreenWhenNotPro() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        var chosen: Font? = null
+        val adapter = TypefaceAdapter().apply {
+            context = activity
+            firebaseAnalytics = FirebaseAnalytics.getInstance(activity)
+            onFontClick = { font, _ -> chosen = font }
+        }
+        val holder = object : Kbzqao(View(activity)) {}
+        FontClickListener(adapter, Font(isPro = true), holder, 0).onClick(holder.itemView)
+        assertEquals(ProPurchaseActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue("onProFontSelected" in FirebaseAnalytics.events)
+        assertEquals(null, chosen)
+
+        FontClickListener(adapter, Font(isPro = false), holder, 0).onClick(holder.itemView)
+        assertEquals(Font(isPro = false), chosen)
+    }
+}
