@@ -1,24 +1,21 @@
-// Stand-in for Facebook's AppEventsLogger: records the events it gets (logcat and a list a test can read).
+// Stand-in for Facebook's AppEventsLogger: logs through the internal logger (xxVtYe), which records the events.
 package com.facebook.appevents;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Log;
-import java.util.ArrayList;
-import java.util.List;
 
 public class AppEventsLogger {
-    public static final List<String> events = new ArrayList<>();
+    private final xxVtYe logger;
 
-    AppEventsLogger() {
+    private AppEventsLogger(Context context) {
+        logger = new xxVtYe(context, null);
     }
 
     public static AppEventsLogger newLogger(Context context) {
-        return new AppEventsLogger();
+        return new AppEventsLogger(context);
     }
 
     public void logEvent(String eventName, Bundle parameters) {
-        Log.i("AppEventsLogger", eventName + " " + parameters);
-        events.add(eventName);
+        logger.iXT2ys(parameters, eventName);
     }
 }

@@ -8,10 +8,8 @@ import com.evnovik.typography.models.GlobalClass
 import com.evnovik.typography.room.Font
 import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity
 import com.google.firebase.analytics.FirebaseAnalytics
-import io.actions.FetchTemplatesUseCase
 import io.actions.FontClickListener
-import io.actions.ServerConfig
-import io.actions.TokenStore
+import io.actions.LoginRequest
 import io.actions.TypefaceAdapter
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -39,12 +37,7 @@ class ProPurchaseTest {
 
     @After fun tearDown() = BillingClient.clearTestPurchases()
 
-    private fun logIn() {
-        val login = runBlocking {
-            FetchTemplatesUseCase(ServerConfig.templateService(), LoginMutation("id-token", "bob@example.com", "Bob", null)).execute()
-        }
-        TokenStore.setToken(login.data!!.login.token)
-    }
+    private fun logIn() = runBlocking { app.userService.login(LoginRequest(1, Backend.idToken("bob@example.com", "Bob"), null, false)) }
 
     private fun purchaseScreen(): ProPurchaseActivity {
         val activity = Robolectric.buildActivity(ProPurchaseActivity::class.java).setup().get()

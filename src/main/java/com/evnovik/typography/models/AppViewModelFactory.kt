@@ -3,7 +3,10 @@ package com.evnovik.typography.models
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
+import com.evnovik.typography.ui.home.HomeVm
 import com.evnovik.typography.ui.home.tabs.homeTab.HomeTabVm
+import com.evnovik.typography.ui.login.state.LoginState
+import io.actions.ExitFeedbackViewModel
 import com.evnovik.typography.ui.proPurchase.ProPurchaseVm
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlin.reflect.KClass
@@ -13,6 +16,9 @@ class AppViewModelFactory(private val app: GlobalClass) : ViewModelProvider.Fact
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T = when (modelClass) {
         HomeTabVm::class -> HomeTabVm(app, app.categoryRepository, app.userService)
+        HomeVm::class -> HomeVm(app, app.userService)
+        LoginState::class -> LoginState(app, app.userService)
+        ExitFeedbackViewModel::class -> ExitFeedbackViewModel(app.userService)
         ProPurchaseVm::class -> ProPurchaseVm(app, FirebaseAnalytics.getInstance(app), app.userService)
         else -> throw IllegalArgumentException("Unknown view model ${modelClass.simpleName}")
     } as T
