@@ -1,61 +1,39 @@
-// Stand-in for Play Billing's BillingFlowParams: the products and offers a purchase flow is for.
+// Stand-in for Play Billing's BillingFlowParams: the products and offers a purchase flow is for (the stand-in's flow ends cancelled, so they are not kept).
 package com.android.billingclient.api;
 
 import java.util.List;
 
 public final class BillingFlowParams {
-    final List<ProductDetailsParams> products;
-
-    private BillingFlowParams(List<ProductDetailsParams> products) {
-        this.products = products;
-    }
-
     public static Builder newBuilder() {
         return new Builder();
     }
 
     public static final class Builder {
-        private List<ProductDetailsParams> products;
-
         public Builder setProductDetailsParamsList(List<ProductDetailsParams> products) {
-            this.products = products;
             return this;
         }
 
         public BillingFlowParams build() {
-            return new BillingFlowParams(products);
+            return new BillingFlowParams();
         }
     }
 
     public static final class ProductDetailsParams {
-        final ProductDetails productDetails;
-        final String offerToken;
-
-        private ProductDetailsParams(ProductDetails productDetails, String offerToken) {
-            this.productDetails = productDetails;
-            this.offerToken = offerToken;
-        }
-
         public static Builder newBuilder() {
             return new Builder();
         }
 
         public static final class Builder {
-            private ProductDetails productDetails;
-            private String offerToken;
-
             public Builder setProductDetails(ProductDetails productDetails) {
-                this.productDetails = productDetails;
                 return this;
             }
 
             public Builder setOfferToken(String offerToken) {
-                this.offerToken = offerToken;
                 return this;
             }
 
             public ProductDetailsParams build() {
-                return new ProductDetailsParams(productDetails, offerToken);
+                return new ProductDetailsParams();
             }
         }
     }
