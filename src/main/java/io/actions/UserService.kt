@@ -6,6 +6,7 @@ import com.evnovik.typography.RemoveFavoriteMutation
 import com.evnovik.typography.SubmitFeedbackMutation
 import com.evnovik.typography.UpdateUtmSourceMutation
 import com.evnovik.typography.ValidateTokenQuery
+import com.evnovik.typography.VerifyPurchaseMutation
 import com.evnovik.typography.api.utils.ApiResult
 import com.evnovik.typography.fragment.UserPayload
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -57,6 +58,9 @@ class UserService {
     suspend fun updateUtmSource(utmSource: String): ApiResult<Boolean> = send(UpdateUtmSourceMutation(utmSource))
 
     suspend fun submitFeedback(token: String, feedback: SubmitFeedbackMutation): ApiResult<Boolean> = send(feedback, token)
+
+    suspend fun verifyPurchase(request: VerificationRequest): ApiResult<Boolean> =
+        send(VerifyPurchaseMutation(request.productId, request.purchaseToken))
 
     private suspend fun send(operation: GraphQLOperation<OperationStatusData>, token: String? = TokenStore.getToken()): ApiResult<Boolean> {
         token ?: return ApiResult.Error("User not logged in")

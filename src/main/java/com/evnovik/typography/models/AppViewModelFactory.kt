@@ -7,6 +7,8 @@ import com.evnovik.typography.ui.home.HomeVm
 import com.evnovik.typography.ui.home.tabs.homeTab.HomeTabVm
 import com.evnovik.typography.ui.login.state.LoginState
 import io.actions.ExitFeedbackViewModel
+import com.evnovik.typography.ui.proPurchase.ProPurchaseVm
+import com.google.firebase.analytics.FirebaseAnalytics
 import kotlin.reflect.KClass
 
 /** Creates the app's view models with the shared services of [GlobalClass]. */
@@ -17,6 +19,7 @@ class AppViewModelFactory(private val app: GlobalClass) : ViewModelProvider.Fact
         HomeVm::class -> HomeVm(app, app.userService)
         LoginState::class -> LoginState(app, app.userService)
         ExitFeedbackViewModel::class -> ExitFeedbackViewModel(app.userService)
+        ProPurchaseVm::class -> ProPurchaseVm(app, FirebaseAnalytics.getInstance(app), app.userService)
         else -> throw IllegalArgumentException("Unknown view model ${modelClass.simpleName}")
     } as T
 }
