@@ -28,13 +28,24 @@ abstract class TemplateViewModel : BaseViewModel() {
 
     open suspend fun getCategories() {}
 
-    /** Runs the first load. The paging loader joins with the screens that page (still in pending/). */
-    suspend fun handleStateForFirstTime(loader: Nothing?) {
-        getCategories()
+    /** Runs the first load: through the paging loader when there is one, else the category fetch. */
+    suspend fun handleStateForFirstTime(loader: PagingLoader?) {
+        if (loader != null) loader.loadInitial() else getCategories()
     }
 
     suspend fun favoriteClick(template: TemplateViewState, isFavorite: Boolean, callback: TemplateDetailsActivityCallBack) {
         if (this is HomeTabVm) homeTabLoadSuspend(this, template, isFavorite, callback)
+    }
+}
+
+/** Base of the view models that page through one list of elements. */
+abstract class SectionViewModel : BaseViewModel() {
+    abstract fun loadData()
+
+    abstract fun observeState(): StateFlow<SectionData>
+
+    suspend fun handleStateForFirstTime(loader: PagingLoader?) {
+        loader?.loadInitial()
     }
 }
 

@@ -6,9 +6,11 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyVerticalGrid
 import androidx.compose.material.ModalBottomSheet
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material3.DrawerState
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ModalDrawerSheet
@@ -19,16 +21,20 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.testTag
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.navigation.NavController
 import androidx.navigation.NavHost
 import com.evnovik.typography.api.utils.ApiResult
+import com.evnovik.typography.models.AppViewModelFactory
 import com.evnovik.typography.models.GlobalClass
+import com.evnovik.typography.ui.home.tabs.elementTab.ElementTypeVm
 import com.evnovik.typography.ui.home.tabs.homeTab.HomeTabVm
 import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -37,6 +43,7 @@ import io.actions.CategoriesDestination
 import io.actions.ComposableBlock
 import io.actions.DispatchTask
 import io.actions.ElementSheetType
+import io.actions.ElementTypeCollector
 import io.actions.ElementTypeListener
 import io.actions.ElementsDestination
 import io.actions.HomeContentLambda
@@ -50,6 +57,7 @@ import io.actions.ProfileDestination
 import io.actions.ProfileState
 import io.actions.RawType
 import io.actions.ScreenLambda
+import io.actions.TemplateItem
 import io.actions.TemplateSheetType
 import io.actions.TemplateViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -133,7 +141,7 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener {
                             }
                         }
                         composable("element_type_view?rawType={rawType}") { entry, c ->
-                            Text(c, RawType.valueOf(entry.arguments.getString("rawType")!!).value, Modifier.testTag("element_type_view"))
+                            ElementTypePage(c, RawType.valueOf(entry.arguments.getString("rawType")!!))
                         }
                     }
                 }
@@ -162,6 +170,23 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener {
                 item(content = ComposableBlock(0, HomeContentLambda(0, row, io.actions.Callback { choose.invoke() }), true))
             }
         }
+    }
+
+    /** One element type's raw templates, a page at a time: reaching the end loads the next page. */
+    private fun ElementTypePage(composer: Composer, type: RawType) {
+        val vm = composer.remember(type) {
+            val extras = MutableCreationExtras().apply { set(AppViewModelFactory.STATE, mapOf("rawType" to type)) }
+            ViewModelProvider.create(this, (application as GlobalClass).viewModelFactory, extras)["element_$type", ElementTypeVm::class]
+        }
+        val state = collectAsState(vm.observeState(), composer).value
+        LazyVerticalGrid(composer, 2, Modifier.testTag("element_type_view")) {
+            items(state.resultSet.size, { _: Any?, index: Any?, _: Any?, _: Any? ->
+                val item = state.resultSet[index as Int] as TemplateItem
+                Image(composer, item.thumbnail, item.tileId, Modifier.testTag("element_" + item.tileId))
+            })
+        }
+        if (state.loading) CircularProgressIndicator(composer)
+        else if (state.resultSet.isNotEmpty() && !state.endReached) LaunchedEffect(state.page, composer) { ElementTypeCollector(vm)(this) }
     }
 
     /** The sheet: the chosen template's preview and name. */

@@ -57,13 +57,17 @@ class HomeScreenTest {
         assertEquals(tile.template?.videoPreviewUrl ?: tile.thumbnailUrl, tagged("sheet_preview")!!.image)
     }
 
-    @Test fun choosingAnElementTypeNavigatesToItsRoute() {
+    @Test fun choosingAnElementTypeShowsItsPagesUntilTheEnd() {
         root.findClickable("Elements")!!.performClick()
         Backend.awaitMain { tagged("elements_tab") != null }
-        root.findClickable("LOGO")!!.performClick()
-        Backend.awaitMain { tagged("element_type_view") != null }
-        assertEquals("element_type_view?rawType=LOGO", activity.navController.currentRoute)
-        assertEquals(io.actions.RawType.LOGO, activity.selectedElementType.value)
+        root.findClickable("TEXT")!!.performClick()
+        val tiles = { root.all().count { n -> n.modifier.elements().any { it.toString().startsWith("testTag=element_text-") } } }
+        Backend.awaitMain { tiles() == 25 }
+        assertEquals("element_type_view?rawType=TEXT", activity.navController.currentRoute)
+        assertEquals(io.actions.RawType.TEXT, activity.selectedElementType.value)
+        Thread.sleep(300)
+        Backend.awaitMain { true }
+        assertEquals(25, tiles())
     }
 
     @Test fun backendErrorShowsRetryThatLoadsTheRows() {

@@ -1,9 +1,12 @@
 package com.evnovik.typography.models
 
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.evnovik.typography.ui.home.HomeVm
+import com.evnovik.typography.ui.home.tabs.elementTab.ElementTypeVm
 import com.evnovik.typography.ui.home.tabs.homeTab.HomeTabVm
 import com.evnovik.typography.ui.login.state.LoginState
 import io.actions.ExitFeedbackViewModel
@@ -19,7 +22,16 @@ class AppViewModelFactory(private val app: GlobalClass) : ViewModelProvider.Fact
         HomeVm::class -> HomeVm(app, app.userService)
         LoginState::class -> LoginState(app, app.userService)
         ExitFeedbackViewModel::class -> ExitFeedbackViewModel(app.userService)
+        ElementTypeVm::class -> ElementTypeVm(
+            app.rawTemplateRepository, app.rawTemplateDbService, app,
+            app.getSharedPreferences("user", Context.MODE_PRIVATE), SavedStateHandle(extras[STATE] ?: emptyMap())
+        )
         ProPurchaseVm::class -> ProPurchaseVm(app, FirebaseAnalytics.getInstance(app), app.userService)
         else -> throw IllegalArgumentException("Unknown view model ${modelClass.simpleName}")
     } as T
+
+    companion object {
+        /** The initial saved state of a view model that reads its arguments from one (e.g. "rawType"). */
+        val STATE = object : CreationExtras.Key<Map<String, Any?>> {}
+    }
 }

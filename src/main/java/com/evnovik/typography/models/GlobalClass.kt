@@ -3,8 +3,11 @@ package com.evnovik.typography.models
 import android.app.Application
 import com.evnovik.typography.R
 import com.evnovik.typography.billing.BillingClientLifecycle
+import com.evnovik.typography.room.AppDatabase
 import io.actions.CategoryRepository
 import io.actions.PreferenceStore
+import io.actions.RawTemplateDbService
+import io.actions.RawTemplateRepository
 import io.actions.ServerConfig
 import io.actions.TokenStore
 import io.actions.UserService
@@ -12,6 +15,8 @@ import io.actions.UserService
 class GlobalClass : Application() {
     lateinit var userService: UserService
     lateinit var categoryRepository: CategoryRepository
+    lateinit var rawTemplateRepository: RawTemplateRepository
+    lateinit var rawTemplateDbService: RawTemplateDbService
     lateinit var viewModelFactory: AppViewModelFactory
     lateinit var billingClientLifecycle: BillingClientLifecycle
     var pro = false
@@ -29,6 +34,8 @@ class GlobalClass : Application() {
         TokenStore.init(this)
         userService = UserService()
         categoryRepository = CategoryRepository()
+        rawTemplateRepository = RawTemplateRepository()
+        rawTemplateDbService = RawTemplateDbService(AppDatabase.create(this).rawTemplateDao())
         viewModelFactory = AppViewModelFactory(this)
         PreferenceStore.init(this)
         billingClientLifecycle = BillingClientLifecycle.getInstance(this, userService)

@@ -1,6 +1,7 @@
 package io.actions
 
 import com.evnovik.typography.ui.home.tabs.elementTab.ElementTypeVm
+import io.actions.SectionData as ElementTypeUiState
 
 suspend fun updateElements(vm: ElementTypeVm, list: List<Any?>, sortBy: Int) {
     // Appends list to the current results. The last argument is true when list is empty.

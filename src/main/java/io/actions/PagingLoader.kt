@@ -10,6 +10,9 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.Serializable
 import java.util.concurrent.Executor
+import com.evnovik.typography.api.utils.ApiResult as LoadResult
+import com.evnovik.typography.api.utils.ApiResult.Error as LoadError
+import com.evnovik.typography.api.utils.ApiResult.Success as LoadSuccess
 
 /**
  * Fields are shared by the three constructors, and each one stores a different kind of value in
@@ -34,7 +37,7 @@ class PagingLoader {
     constructor(
         initialKey: Int?,
         callback: (Boolean) -> Unit,
-        loader: suspend (Any?) -> LoadResult,
+        loader: suspend (Any?) -> LoadResult<Any?>,
         onError: suspend (String) -> Unit,
         loaded: suspend (Any?, Any?) -> Unit,
         nextKey: suspend (Any?) -> Any?,
@@ -83,7 +86,7 @@ class PagingLoader {
     constructor(context: Context, config: LoaderConfig) {
         executor = context.applicationContext
         callback = config
-        val options = Defaults.OPTIONS
+        val options = Defaults.DEFAULT
         name = DefaultExtras.EMPTY
         file = EagerStart.DEFAULT
         state = InitialState.NONE
@@ -94,7 +97,7 @@ class PagingLoader {
         if (loading) return
         loading = true
         (callback as (Boolean) -> Unit)(true)
-        val result = (loader as suspend (Any?) -> LoadResult)(
+        val result = (loader as suspend (Any?) -> LoadResult<Any?>)(
             state,
         )
         // The busy flag is cleared and callback(false) is sent before the result is handled, so
@@ -104,7 +107,7 @@ class PagingLoader {
         when (result) {
             is LoadError -> {
                 (onError as suspend (String) -> Unit)(
-                    result.error,
+                    result.message,
                 )
             }
 
@@ -129,8 +132,7 @@ class PagingLoader {
      * The executor cast only works on an instance built by the profile constructor.
      */
     fun postResult(code: Int, data: Serializable?) {
-        val task = DispatchTask(code, 1, this, data)
-        (executor as Executor).execute(task)
+        (executor as Executor).execute { (callback as ProfileDiagnostics).onResultReceived(code, data) }
     }
 
     @Throws(IOException::class)

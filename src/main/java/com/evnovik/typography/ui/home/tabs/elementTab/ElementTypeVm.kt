@@ -2,12 +2,11 @@ package com.evnovik.typography.ui.home.tabs.elementTab
 
 import android.app.Application
 import android.content.SharedPreferences
-import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.evnovik.typography.api.utils.ApiResult
-import io.actions.ItemFooter
-import io.actions.ItemHeader
+import com.evnovik.typography.api.utils.ApiResult.Loading as ItemFooter
+import com.evnovik.typography.api.utils.ApiResult.Error as ItemHeader
 import io.actions.LoadStatus
 import io.actions.PagingLoader
 import io.actions.RawTemplateDbService
@@ -16,6 +15,7 @@ import io.actions.RawType
 import io.actions.SectionData
 import io.actions.SectionViewModel
 import io.actions.TemplateItem
+import io.actions.updateElements
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ class ElementTypeVm(
 ) : SectionViewModel() {
 
 
-    private val uiState = MutableStateFlow(SectionData(0, null, LoadStatus.IDLE, false, false))
+    val uiState = MutableStateFlow(SectionData(0, null, LoadStatus.IDLE, false, false))
 
     override fun loadData() {
         viewModelScope.launch {
@@ -40,20 +40,19 @@ class ElementTypeVm(
 
 
     /**
-     * The loader starts from uiState's page, which is 0 here. A first load and a specific load
-     * both reload page 0. fetchSpecificTemplate only builds an unselected placeholder that carries
-     * the id.
+     * The loader starts from uiState's page, which is 0 here. Each load moves it one page on, and
+     * each loaded page is appended to uiState's results.
      */
-    private val pagingLoader = PagingLoader(uiState.value.page, loadMoreList = {
-        loadTemplates(it)
-    }, loadSpecific = {
-        loadTemplates(0)
-    }, loadFirst = {
-        loadTemplates(0)
-    }, fetchSpecificTemplate = {
-        TemplateItem(mutableStateOf(false), id = it)
-    }, refreshTemplates = {
-        loadTemplates(it)
+    val pagingLoader = PagingLoader(uiState.value.page, callback = {
+        uiState.value = uiState.value.copy(loading = it)
+    }, loader = {
+        loadTemplates(it as Int)
+    }, onError = {
+        uiState.value = uiState.value.copy(error = it)
+    }, loaded = { items, page ->
+        updateElements(this, items as List<Any?>, page as Int)
+    }, nextKey = {
+        (it as Int) + 1
     })
 
     /**

@@ -1,0 +1,6 @@
+// Stand-in for the library enum behind Defaults.DEFAULT (its original is unclear).
+package io.actions;
+
+public enum Mode {
+    DEFAULT
+}
