@@ -1,5 +1,7 @@
 package io.actions
 
+import kotlinx.coroutines.flow.Flow as FlowValue
+
 class TemplateCacheLambda(private val repository: CacheRepository) {
     suspend operator fun invoke(updates: FlowValue<DataUpdates>) {
         // Suspends until the updates flow completes.
