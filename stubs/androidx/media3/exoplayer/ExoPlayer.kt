@@ -1,4 +1,6 @@
-// Stand-in for Media3's ExoPlayer interface (only the type is used here).
+// Stand-in for Media3's ExoPlayer interface (the type, and pause).
 package androidx.media3.exoplayer
 
-interface ExoPlayer
+interface ExoPlayer {
+    fun pause()
+}

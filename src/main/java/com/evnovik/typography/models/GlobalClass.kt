@@ -2,6 +2,7 @@ package com.evnovik.typography.models
 
 import android.app.Application
 import com.evnovik.typography.R
+import com.evnovik.typography.Template.Template
 import com.evnovik.typography.billing.BillingClientLifecycle
 import io.actions.CategoryRepository
 import io.actions.PreferenceStore
@@ -15,6 +16,9 @@ class GlobalClass : Application() {
     lateinit var viewModelFactory: AppViewModelFactory
     lateinit var billingClientLifecycle: BillingClientLifecycle
     var pro = false
+
+    /** The template open in the editor. */
+    lateinit var template: Template
 
     /** Whether leaving HomeActivity asks for exit feedback first. */
     var hasExitFeedback = true

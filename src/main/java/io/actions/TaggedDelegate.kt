@@ -18,6 +18,7 @@ import android.view.MenuItem
 import android.view.Surface
 import android.view.View
 import androidx.activity.result.ActivityResult
+import androidx.media3.exoplayer.video.MediaCodecVideoRenderer as VideoRenderer
 import androidx.viewpager2.widget.ViewPager2
 import coil.memory.MemoryCache.Key
 import com.android.billingclient.api.BillingClient
@@ -671,10 +672,10 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
             }
 
             activity.globalClass!!
-                .getTemplate().getBgType() == 3 -> {
+                .template.getBgType() == 3 -> {
                 val imagePath =
                     activity.globalClass!!
-                        .getTemplate().getImageBgMeta()?.getLocalUrl()
+                        .template.getImageBgMeta()?.getLocalUrl()
                 Log.i(activity.logTag, "🖼️ Detected image background: $imagePath")
                 2 // Image background
             }
@@ -692,8 +693,8 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
             res,
             File(StoragePaths.exportDir(activity)),
             activity.globalClass!!
-                .getTemplate().getAspectRatio(),
-            activity.globalClass!!.getTemplate()
+                .template.getAspectRatio(),
+            activity.globalClass!!.template
         )
 
 
@@ -712,12 +713,12 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
 
 
         val audioPath = activity.globalClass
-            ?.getTemplate()?.getMusicMeta()?.getLocalUrl()
+            ?.template?.getMusicMeta()?.getLocalUrl()
 
         if (audioPath != null) {
             // Audio starts at the player's current position, or at 0 when none is known.
             val audioStartTime: Long =
-                (activity.playerViewModel().positionState()?.iXT2ys() as Long?) ?: 0L
+                (activity.playerViewModel().positionLiveData()?.value as Long?) ?: 0L
             renderEngine.setAudio(audioPath, audioStartTime)
             Log.i(activity.logTag, "🎵 Audio configured - Path: $audioPath, Position: ${audioStartTime}ms")
         }

@@ -14,6 +14,7 @@ import android.view.LayoutInflater
 import android.view.WindowManager
 import android.widget.TextView
 
+import androidx.media3.common.util.Assertions as Checks
 import com.airbnb.lottie.LottieAnimationView
 import com.evnovik.typography.R
 import com.evnovik.typography.Template.Template
@@ -228,7 +229,7 @@ class VideoRenderer {
                     4 -> createColorImageUri(renderer, renderWidth, renderHeight, template.getSolidBgMeta().getColor(), null, 8) // Solid color
                     5 -> { // Gradient
                         val colors = template.getGradientBgMeta().getColors()
-                        if (!colors.isNullOrEmpty()) {
+                        if (colors != null && colors.isNotEmpty()) {
                             createColorImageUri(renderer, renderWidth, renderHeight, 0, colors, 4)
                         } else {
                             createColorImageUri(renderer, renderWidth, renderHeight, 0, null, 12)
@@ -345,7 +346,7 @@ class VideoRenderer {
                         TAG,
                         "Generating gradient base video: ${colors?.map { "#${Integer.toHexString(it)}" }}"
                     )
-                    if (!colors.isNullOrEmpty()) {
+                    if (colors != null && colors.isNotEmpty()) {
                         createColorImageUri(renderer, renderWidth, renderHeight, 0, colors, 4)
                     } else {
                         Log.w(TAG, "No gradient colors, falling back to black")
@@ -607,7 +608,7 @@ class VideoRenderer {
             Checks.checkArgumentWithMessage("Not a video MIME type: $videoMimeType", isVideo)
             transformerBuilder.videoMimeType = videoMimeType
             // The listener resumes the continuation when the export ends
-            val listener = ExportListener(this, outputPath, continuation)
+            val listener = ExportResultListener(this, outputPath, continuation)
             transformerBuilder.listeners.add(listener)
             transformer = transformerBuilder.build()
 

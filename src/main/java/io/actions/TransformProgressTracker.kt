@@ -2,6 +2,7 @@ package io.actions
 
 import android.util.Log
 import androidx.media3.transformer.ProgressHolder
+import androidx.media3.transformer.Transformer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -24,7 +25,7 @@ internal suspend fun VideoRenderer.trackTransformProgress() {
                 val progressHolder = ProgressHolder()
                 // If transformer became null after the loop check, state 0 matches no branch
                 // below.
-                val progressState = transformer?.getProgress(progressHolder) ?: 0
+                val progressState = (transformer as Transformer?)?.getProgress(progressHolder) ?: 0
                 // Holder progress is a percentage; e.g. 45 becomes 0.45.
                 Pair(progressState, progressHolder.progress / 100f)
             }
@@ -34,15 +35,15 @@ internal suspend fun VideoRenderer.trackTransformProgress() {
             when (progressState) {
                 1 -> {
                     Log.d("SimpleModernRenderer", "📊 Transformer waiting for availability")
-                    progressCombiner.runPhase(Phase.INITIALIZATION)
+                    (progressCombiner as ProgressCombiner).runPhase(Phase.INIT)
                     // Small incremental update for WAITING state
-                    progressCombiner.runMedia3Phase(0.05f)
+                    (progressCombiner as ProgressCombiner).runMedia3Phase(0.05f)
                 }
 
                 2 -> {
                     // Reports only changes, so repeated polls at the same value send nothing.
                     if (progress != lastProgress) {
-                        progressCombiner.runMedia3Phase(progress)
+                        (progressCombiner as ProgressCombiner).runMedia3Phase(progress)
                         lastProgress = progress
                     }
                 }

@@ -1,5 +1,8 @@
 package io.actions;
 
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.util.Util;
+
 import java.util.Collections;
 
 /**

@@ -1,0 +1,13 @@
+// Stands in for Media3's Util and Assertions (with the renamed members the export renderer calls).
+package androidx.media3.common.util
+
+object Util {
+    @JvmStatic val sdkLevel: Int get() = android.os.Build.VERSION.SDK_INT
+    @JvmStatic fun msToUs(ms: Long) = ms * 1000
+    @JvmStatic fun getPcmEncoding(bitDepth: Int) = when (bitDepth) { 8 -> 3; 16 -> 2; 24 -> 0x15; 32 -> 0x16; else -> 0 }
+}
+
+object Assertions {
+    fun checkArgument(expression: Boolean) = require(expression)
+    fun checkArgumentWithMessage(message: String, expression: Boolean) = require(expression) { message }
+}
