@@ -2,6 +2,7 @@ package com.evnovik.typography.models
 
 import android.app.Application
 import com.evnovik.typography.R
+import com.evnovik.typography.Template.Template
 import com.evnovik.typography.billing.BillingClientLifecycle
 import com.evnovik.typography.room.AppDatabase
 import io.actions.CategoryRepository
@@ -20,6 +21,9 @@ class GlobalClass : Application() {
     lateinit var viewModelFactory: AppViewModelFactory
     lateinit var billingClientLifecycle: BillingClientLifecycle
     var pro = false
+
+    /** The template open in the editor. */
+    lateinit var template: Template
 
     /** Whether leaving HomeActivity asks for exit feedback first. */
     var hasExitFeedback = true
