@@ -12,6 +12,14 @@ public final class CrashShield {
         return crashing.contains(target);
     }
 
+    public static boolean isObjectCrashing(Object target) {
+        return isDisabled(target);
+    }
+
+    public static void handleThrowable(Throwable throwable, Object target) {
+        handle(throwable, target);
+    }
+
     public static void handle(Throwable throwable, Object target) {
         crashing.add(target);
     }

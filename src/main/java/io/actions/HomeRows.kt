@@ -112,6 +112,7 @@ class StateCallback(val state: MutableState<Any?>, val kind: Int) : Callback {
 /** What the profile tab shows and does (login, subscription). */
 interface ProfileActions {
     fun onLoginClick()
+    fun userState(): MutableState<*>
     fun onSubscriptionClick()
 }
 

@@ -3,4 +3,8 @@ package io.actions
 import androidx.fragment.app.Fragment
 
 /** The editor's music tab. */
-class MusicFragment : Fragment()
+class MusicFragment : Fragment() {
+    /** The player of the chosen music and the editor's view model the seek bar publishes to. */
+    var controller: Seekable? = null
+    var viewModel: com.evnovik.typography.viewModels.MainActivityVM? = null
+}

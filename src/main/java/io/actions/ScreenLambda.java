@@ -412,9 +412,9 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
                     // doubles as its content description.
                     float iconSize = 34;
                     IconSupport.icon(icon, message, androidx.compose.foundation.layout.IgsveN.AyeomO(androidx.compose.foundation.layout.IgsveN.iXT2ys(baseModifier, iconSize), iconSize), 0L, composer17, 384, 8);
-                    androidx.compose.foundation.layout.LayoutKt.Spacer(androidx.compose.foundation.layout.zkZFGr.u1tBRq(baseModifier, androidx.compose.foundation.layout.zkZFGr.US2fMa(0.0f, spacing, 1)), composer17, 0);
+                    ComposeSupport.Spacer(composer17, androidx.compose.foundation.layout.zkZFGr.u1tBRq(baseModifier, androidx.compose.foundation.layout.zkZFGr.US2fMa(0.0f, spacing, 1)));
                     TextSupport.text(message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyles.copy(((TypeScale) composer17.consume(TypeScaleLocal.current)).body, 0L, 0L, null, null, 0L, null, 3, 0L, null, null, 16744447), composer17, 0, 0, 65534);
-                    androidx.compose.foundation.layout.LayoutKt.Spacer(androidx.compose.foundation.layout.zkZFGr.u1tBRq(baseModifier, androidx.compose.foundation.layout.zkZFGr.US2fMa(0.0f, spacing, 1)), composer17, 0);
+                    ComposeSupport.Spacer(composer17, androidx.compose.foundation.layout.zkZFGr.u1tBRq(baseModifier, androidx.compose.foundation.layout.zkZFGr.US2fMa(0.0f, spacing, 1)));
                     ButtonSupport.button((Callback) (AbstractLambda) second, null, false, null, ButtonStyle.colors(((Palette) composer17.consume(ColorSchemeLocal.current)).accent, ((Palette) composer17.consume(ColorSchemeLocal.current)).onAccent, composer17, 12), null, null, null, null, ActionButtonContent.content, composer17, 805306368, 494);
                     // This closes the column's groups and node that were opened above.
                     ComposeHelpers.endLayout(composer17, false, true, false, false);

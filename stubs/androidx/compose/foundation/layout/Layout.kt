@@ -1,4 +1,4 @@
-// Stand-in for Compose foundation layout modifiers and Spacer under their obfuscated names (IgsveN: size, zkZFGr: padding).
+// Stand-in for Compose foundation layout modifiers under their obfuscated names (IgsveN: size, zkZFGr: padding).
 package androidx.compose.foundation.layout
 
 import androidx.compose.runtime.Composer
@@ -31,4 +31,3 @@ object zkZFGr {
     @JvmStatic fun US2fMa(horizontal: Float, vertical: Float, mask: Int): PaddingSpec = PaddingInsets(horizontal, vertical, horizontal, vertical)
 }
 
-fun Spacer(modifier: Modifier, composer: Composer, changed: Int) = composer.emit("Spacer", modifier)

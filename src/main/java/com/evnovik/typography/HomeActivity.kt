@@ -46,8 +46,16 @@ import io.actions.HomeTabList
 import io.actions.LabeledItemData
 import io.actions.NavItem
 import io.actions.ProfileActions
+import io.actions.ComposeLambdaBlock
+import io.actions.ComposeSupport
+import io.actions.IntentLauncher
+import io.actions.Navigator
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import com.evnovik.typography.ui.home.HomeVm
+import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm
+import com.evnovik.typography.ui.login.state.LoginState
+import kotlinx.coroutines.launch
 import io.actions.ProfileDestination
-import io.actions.ProfileState
 import io.actions.RawType
 import io.actions.ScreenLambda
 import io.actions.TemplateSheetType
@@ -59,7 +67,7 @@ import unnamed.CaseCallback
 import unnamed.ExitFeedbackDialog
 
 /** The home screen: drawer, top bar, the tabs behind the bottom navigation, and the template sheet. */
-class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener {
+class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, HasDefaultViewModelProviderFactory {
     @JvmField var firebaseAnalytics: FirebaseAnalytics? = null
     lateinit var homeTabVm: HomeTabVm
     override val sheetScope: CoroutineScope = MainScope()
@@ -79,8 +87,15 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener {
         )
     }
 
+    override val defaultViewModelProviderFactory get() = (application as GlobalClass).viewModelFactory
+    private val viewModels by lazy { ViewModelProvider.create(this, defaultViewModelProviderFactory, CreationExtras.Empty) }
+    private val userState = mutableStateOf<Any?>(null)
+
     private val profileActions = object : ProfileActions {
-        override fun onLoginClick() {}
+        override fun onLoginClick() = DispatchTask(viewModels[LoginState::class], object : IntentLauncher {
+            override fun launch(intent: Intent) = startActivityForResult(intent, 1)
+        }, this@HomeActivity, 9).invoke().let {}
+        override fun userState() = userState
         override fun onSubscriptionClick() = startActivity(Intent(this@HomeActivity, ProPurchaseActivity::class.java))
     }
 
@@ -90,6 +105,7 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener {
         val app = application as GlobalClass
         homeTabVm = ViewModelProvider.create(this, app.viewModelFactory, CreationExtras.Empty)[HomeTabVm::class]
         homeTabVm.headerEnabled.value = !app.pro
+        sheetScope.launch { app.userService.user.collect { userState.value = it } }
         setContent { composer, _ -> Screen(composer) }
     }
 
@@ -109,7 +125,7 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener {
                 Scaffold(
                     composer,
                     topBar = {
-                        TopAppBar(composer, { Text(composer, getString(R.string.app_name)) }, navigationIcon = {
+                        TopAppBar(composer, { ComposeLambdaBlock(6, viewModels[HomeVm::class]).invoke(composer, 0) }, navigationIcon = {
                             IconButton(composer, { drawerState.open() }) { Icon(composer, R.drawable.ic_menu, getString(R.string.menu)) }
                         })
                     },
@@ -127,11 +143,7 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener {
                         composable("home_tab") { _, c -> HomeTabList(c, this@HomeActivity, homeTabVm) }
                         composable("categories_tab") { _, c -> CategoriesTab(c) }
                         composable("elements_tab") { _, c -> ElementsTab(c) }
-                        composable("profile_tab") { _, c ->
-                            LazyColumn(c, Modifier.testTag("profile_tab")) {
-                                item(content = ComposableBlock(6, HomeContentLambda(6, ProfileState(null), profileActions), true))
-                            }
-                        }
+                        composable("profile_tab") { _, c -> ComposeSupport.FavoritesScreen(viewModels[ProfileTabVm::class], profileActions, Navigator(navController), c, 0) }
                         composable("element_type_view?rawType={rawType}") { entry, c ->
                             Text(c, RawType.valueOf(entry.arguments.getString("rawType")!!).value, Modifier.testTag("element_type_view"))
                         }

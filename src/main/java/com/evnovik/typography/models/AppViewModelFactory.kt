@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.evnovik.typography.ui.home.HomeVm
 import com.evnovik.typography.ui.home.tabs.homeTab.HomeTabVm
+import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm
 import com.evnovik.typography.ui.login.state.LoginState
 import io.actions.ExitFeedbackViewModel
 import com.evnovik.typography.ui.proPurchase.ProPurchaseVm
@@ -18,6 +19,7 @@ class AppViewModelFactory(private val app: GlobalClass) : ViewModelProvider.Fact
         HomeTabVm::class -> HomeTabVm(app, app.categoryRepository, app.userService)
         HomeVm::class -> HomeVm(app, app.userService)
         LoginState::class -> LoginState(app, app.userService)
+        ProfileTabVm::class -> ProfileTabVm(app.userService)
         ExitFeedbackViewModel::class -> ExitFeedbackViewModel(app.userService)
         ProPurchaseVm::class -> ProPurchaseVm(app, FirebaseAnalytics.getInstance(app), app.userService)
         else -> throw IllegalArgumentException("Unknown view model ${modelClass.simpleName}")

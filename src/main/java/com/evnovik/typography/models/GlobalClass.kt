@@ -34,6 +34,10 @@ class GlobalClass : Application() {
         billingClientLifecycle = BillingClientLifecycle.getInstance(this, userService)
     }
 
+    /** The template the editor opens next. */
+    var currentTemplate: com.evnovik.typography.Template.Template? = null
+    fun setcTemplate(template: com.evnovik.typography.Template.Template) { currentTemplate = template }
+
     fun setRefreshFavoriteTemplate(refresh: Boolean) {
         refreshFavoriteTemplates = refresh
     }

@@ -14,6 +14,9 @@ class HomeVm(application: Application, val repository: UserService) : Applicatio
     val updateDialogState = mutableStateOf(false)
     val updateBannerState = mutableStateOf(false)
 
+    /** Whether the user has pro, as the title's badge reads it. */
+    fun isProState() = mutableStateOf((application as com.evnovik.typography.models.GlobalClass).pro)
+
     /** Sends the install's utm source once, for a signed-in user; it is remembered once handed over. */
     fun sendUtmSource(utmSource: String) {
         val preferences = application.getSharedPreferences("home", Context.MODE_PRIVATE)

@@ -1,6 +1,12 @@
 package io.actions
 
 import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm
+import io.actions.ContinuationHandle as Resumable
+import io.actions.CoroutineSignal as CoroutineMarker
+import io.actions.PairFunction as TwoArgFunction
+import io.actions.ResultSupport as ResultChecks
+import io.actions.SuspendBlock as SuspendLambdaBase
+import kotlinx.coroutines.CoroutineScope as TaskScope
 
 class ProfileTabLoadCoroutine(
     val viewModel: ProfileTabVm,

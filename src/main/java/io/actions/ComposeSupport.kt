@@ -10,6 +10,20 @@ import androidx.compose.foundation.layout.xfAluI
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.evnovik.typography.R
 import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm
+import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm as ProfileTabModel
+import androidx.savedstate.SavedStateRegistryOwner as SavedStateOwner
+import io.actions.AlignmentValues as Alignments
+import io.actions.BoxPolicies as BoxLayout
+import io.actions.ComposeHelpers as ComposeOutline
+import io.actions.ComposerDefaults as ComposerValues
+import io.actions.LayoutMaterializer as LayoutHelpers
+import io.actions.NodeUpdateScope as SkippableUpdater
+import io.actions.PaddingInsets as InsetValues
+import io.actions.PairFunction as TwoArgFunction
+import io.actions.Shimmer as ScreenState
+import io.actions.ShapeFactory as Shapes
+import io.actions.TextSupport as Texts
+import io.actions.UiNodeSetters as NodeSetters
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.util.Arrays

@@ -7,6 +7,21 @@ import androidx.media3.exoplayer.ExoPlayer
 import com.evnovik.typography.fragment.TemplatePayload
 import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
 import com.evnovik.typography.viewModels.MainActivityVM
+import com.evnovik.typography.ui.home.HomeVm as ScreenState
+import io.actions.AlignmentValues as Alignments
+import io.actions.BoxPolicies as BoxLayout
+import io.actions.ColorSchemeLocal as ThemeLocals
+import io.actions.ComposeHelpers as ComposeSteps
+import io.actions.ComposerSlots as ComposerMarkers
+import io.actions.DefaultRowScope as RowContentScope
+import io.actions.HomeContentLambda as IndicatorFactory
+import io.actions.InteractionStream as Handler
+import io.actions.LayoutMaterializer as LayoutModifiers
+import io.actions.NodeUpdateScope as NodeScope
+import io.actions.NodeUpdater as NodeUpdates
+import io.actions.Palette as ColorPalette
+import io.actions.ShapeFactory as Shapes
+import io.actions.TextSupport as TextComposable
 
 // Shared two-argument lambda body; [label] selects which block runs on [capture].
 class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2), PairFunction {
@@ -428,7 +443,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                             ComposeSteps.setCompositeKey(compoundKey, composer, compoundKey, keyUpdater)
                         }
                         ComposeSteps.applyModifiers(0, materializer, NodeScope(composer), composer, 2058660585)
-                        VideoPreviews.preview(viewState.template.getVideoPreviewUrl(), composer, 0)
+                        VideoPreviews.preview(template.getVideoPreviewUrl(), composer, 0)
                         // These ends close the groups and node opened in this branch, in reverse
                         // order. Adding a start here needs a matching end.
                         composer.endGroup(false)

@@ -23,6 +23,10 @@ import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
 
 import java.io.File
 
+import io.actions.AbstractLambda as BaseLambda
+import io.actions.Callback as NoArgFunction
+import io.actions.ComposeContext as OneArgFunction
+
 /**
  * Zero-argument callback that runs one of several actions, chosen by [kind],
  * on the captured [target] and [argument].

@@ -1,0 +1,203 @@
+// Stands in for Compose runtime/ui/foundation/material3 and compose-shimmer names the profile tab composables and ComposeLambdaBlock use under renamed names.
+package io.actions
+
+import android.content.Context
+import androidx.compose.foundation.layout.IgsveN
+import androidx.compose.foundation.layout.with
+import androidx.compose.foundation.lazy.LazyGridScope
+import androidx.compose.foundation.lazy.LazyVerticalGrid
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.LayoutNode
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import kotlinx.coroutines.CoroutineScope
+
+// Composer members under their renamed names
+fun Composer.currentLocalMap() = currentLocals()
+fun Composer.changedInstance(value: Any?) = changed(value)
+fun Composer.startDefaults() {}
+fun Composer.endDefaults() {}
+fun Composer.defaultsInvalid() = false
+/** RecomposeScope.updateScope under its renamed name (this stand-in hands out no scopes). */
+var ScopeUpdateScope.updateBlock: Any?
+    get() = null
+    set(value) { @Suppress("UNCHECKED_CAST") updateScope(value as (Composer, Int) -> Unit) }
+/** LocalContext: the context of the composition. */
+object AndroidLocals { @JvmField val localContext = ContextLocal() }
+class ContextLocal
+fun Composer.consume(local: ContextLocal): Context = context!!
+
+// Layout call sites (Updater.set, node setters, materializer, group ends)
+object ComposeUtils {
+    @JvmStatic fun applyUpdate(composer: Composer, setter: Function2<Any?, Any?, Any?>, value: Any?) = NodeUpdater.set(composer, setter, value)
+    @JvmStatic fun colors(composer: Composer): AppColors = composer.consume(ColorLocals.localColors)
+    @JvmStatic fun typography(composer: Composer): AppTypography = composer.consume(TypographyLocals.localTypography)
+}
+val UiNodeSetters.setLocalMap get() = setLocals
+val UiNodeSetters.factory get() = nodeFactory
+val UiNodeSetters.setCompositeKey get() = setKeyHash
+fun ComposeHelpers.applyKeyHash(hash: Int, composer: Composer, value: Int, setter: Function2<Any?, Any?, Any?>) = updateKeyHash(hash, composer, value, setter)
+fun ComposeHelpers.setCompositeKey(hash: Int, composer: Composer, value: Int, setter: Function2<Any?, Any?, Any?>) = updateKeyHash(hash, composer, value, setter)
+fun ComposeHelpers.startContent(changed: Int, materializer: ComposableBlock, scope: NodeUpdateScope, composer: Composer, key: Int) =
+    startMaterialized(changed, materializer, scope, composer, key)
+fun ComposeHelpers.applyModifiers(changed: Int, materializer: ComposableBlock, scope: NodeUpdateScope, composer: Composer, key: Int) =
+    startMaterialized(changed, materializer, scope, composer, key)
+fun ComposeHelpers.endGroups(composer: Composer, a: Boolean, b: Boolean, c: Boolean, d: Boolean) = endBox(composer, a, b, c, d)
+fun ComposeHelpers.closeGroups(composer: Composer, a: Boolean, b: Boolean, c: Boolean, d: Boolean) = endBox(composer, a, b, c, d)
+/** Function3.invoke under its renamed names (a materializer, a content lambda). */
+fun Function3<Any?, Any?, Any?, Any?>.call(a: Any?, b: Any?, c: Any?) = invoke(a, b, c)
+fun Function3<Any?, Any?, Any?, Any?>.render(a: Any?, b: Any?, c: Any?) = invoke(a, b, c)
+fun ComposableLambdas.create(composer: Composer, key: Int, block: Any) = composableLambda(composer, key, block)
+fun BoxPolicies.rememberMeasurePolicy(alignment: Any?, propagate: Boolean, composer: Composer) = rememberBoxMeasurePolicy(alignment, propagate, composer)
+fun BoxPolicies.policy(alignment: Any?, propagate: Boolean, composer: Composer) = rememberBoxMeasurePolicy(alignment, propagate, composer)
+fun BoxPolicies.emptyBox(modifier: Modifier, composer: Composer, changed: Int) = BoxSupport.box(modifier, composer, changed)
+fun BoxPolicies.box(modifier: Modifier, composer: Composer, changed: Int) = BoxSupport.box(modifier, composer, changed)
+fun RowLayout.measurePolicy(arrangement: Any?, alignment: Any?, composer: Composer) = rowPolicy(arrangement, alignment, composer)
+fun RowLayout.policy(arrangement: Any?, alignment: Any?, composer: Composer) = rowPolicy(arrangement, alignment, composer)
+fun ColumnLayout.measurePolicy(arrangement: Any?, alignment: Any?, composer: Composer) = columnPolicy(arrangement, alignment, composer)
+
+/** Spacer's measure policy and the node factory wrapper of its inlined Layout. */
+object SpacerPolicy { @JvmField val instance = MeasureRule("Spacer") }
+class NodeFactoryWrapper(val factory: () -> LayoutNode, val kind: Int) : () -> LayoutNode {
+    override fun invoke() = LayoutNode("Spacer")
+}
+/** Modifier.composed { } and its materializing. */
+interface ModifierElement : Modifier
+class ComposedElement(@JvmField val factory: Any) : ModifierElement, Modifier.Element
+object ModifierMaterializer {
+    @JvmStatic fun materialize(composer: Composer, modifier: Modifier): Modifier = modifier
+}
+
+// Alignment, arrangement, sizes
+object AlignmentValues {
+    @JvmField val topStart: Any = "TopStart"
+    @JvmField val top: Any = "Top"
+    @JvmField val center: Any = "Center"
+    @JvmField val centerHorizontally: Any = "CenterHorizontally"
+    @JvmField val centerVertically: Any = "CenterVertically"
+}
+object Arrangements {
+    @JvmField val top: Any = "Top"
+    @JvmField val start: Any = "Start"
+    @JvmField val spaceBetween: Any = "SpaceBetween"
+}
+class SpacedBy(val space: Float)
+class AdaptiveGridCells(val minSize: Float)
+class TextAlignValue(val value: Int)
+val IgsveN.US2fMa: Modifier get() = Modifier.with("fillMaxWidth", 1f)
+val IgsveN.ucbg53: Modifier get() = Modifier.with("fillMaxSize", 1f)
+/** size(dp) */
+fun IgsveN.mZgQQJ(modifier: Any, size: Float) = modifier.with("size", size)
+/** padding(all) */
+fun androidx.compose.foundation.layout.zkZFGr.Nvoxor(modifier: Any, all: Float) = modifier.with("padding", all)
+/** padding(start, top, end, bottom) with defaults mask */
+fun androidx.compose.foundation.layout.zkZFGr.pGA6Yp(modifier: Any, start: Int, top: Float, end: Float, bottom: Float, mask: Int) = modifier.with("paddingStart", start)
+/** aspectRatio(ratio) */
+fun androidx.compose.foundation.layout.zkZFGr.YY0had(modifier: Any, ratio: Float) = modifier.with("aspectRatio", ratio)
+/** background(brush) */
+fun androidx.compose.foundation.zkZFGr.US2fMa(modifier: Any, brush: Any) = modifier.with("background", brush)
+
+// Theme (material3 ColorScheme, Typography, Shapes) as the profile tab reads it
+class AppColors(@JvmField val backdrop: Long, @JvmField val contentColor: Long, @JvmField val accentColor: Long, @JvmField val borderColor: Long)
+class AppTypography(@JvmField val title: Any?, @JvmField val body: Any?)
+object ColorLocals {
+    @JvmField val localColors = CompositionLocal { AppColors(0xFFFFFFFF, 0xFF1C1B1F, 0xFF6750A4, 0xFF79747E) }
+    @JvmStatic fun elevatedColor(colors: AppColors, elevation: Float): Long = colors.backdrop
+}
+object TypographyLocals { @JvmField val localTypography = CompositionLocal { AppTypography("titleLarge", "bodyMedium") } }
+object FontWeights { @JvmField val titleWeight: Any = 700 }
+val ColorSchemeLocal.colors get() = current
+val ShapeFactory.defaults get() = ShapeSet
+object ShapeSet { @JvmField val cornerShape: Any = "RoundedCorner(12)" }
+object CornerShapes { @JvmStatic fun rounded(radius: Float): Any = "RoundedCorner($radius)" }
+object Spacing {
+    @JvmField val contentPadding = Dp(16f)
+    @JvmField val titleGap = Dp(8f)
+    @JvmField val itemSpacing = Dp(8f)
+}
+/** Color(value) and Color.copy(alpha) */
+class ColorValue(val value: Long) {
+    companion object { @JvmStatic fun withAlpha(color: Long, alpha: Float): Long = (color and 0xFFFFFF) or ((alpha * 255).toLong() shl 24) }
+}
+object BrushFactory { @JvmStatic fun verticalGradient(colors: List<*>): Any = "VerticalGradient(${colors.size})" }
+object Borders { @JvmStatic fun border(modifier: Modifier, width: Float, color: Long, shape: Any?) = modifier.with("border", width) }
+object LayoutFunctions {
+    @JvmField val rectangleShape: Any = "Rectangle"
+    @JvmStatic fun clip(modifier: Modifier, shape: Any?) = modifier.with("clip", shape)
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun lazyVerticalGrid(
+        cells: AdaptiveGridCells, modifier: Modifier?, state: Any?, padding: Any?, reverse: Boolean, vertical: Any?, horizontal: Any?,
+        fling: Any?, scrollEnabled: Boolean, content: Any, composer: Composer, changed: Int, defaults: Int,
+    ) = LazyVerticalGrid(composer, 0, modifier ?: Modifier) { (content as Function1<Any?, Any?>).invoke(this) }
+}
+object StringResources { @JvmStatic fun get(id: Int, composer: Composer): String = composer.context!!.getString(id) }
+object Surfaces {
+    @JvmStatic fun surface(
+        modifier: Modifier?, shape: Any?, color: Long, contentColor: Long, tonal: Float, shadow: Float, border: Any?,
+        content: ComposableBlock, composer: Composer, changed: Int, defaults: Int,
+    ) = Surface(composer, modifier ?: Modifier) { content.invoke(composer, 0) }
+}
+object Icons {
+    @JvmStatic fun icon(icon: Any?, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+        IconSupport.icon(icon, description, modifier ?: Modifier, tint, composer, changed, defaults)
+}
+object Painters { @JvmStatic fun painter(id: Int, composer: Composer): Any = id }
+/** FontFamily(fonts) and the app font. */
+class FontSpec(val name: String)
+class TextStyling(val fonts: List<*>)
+object Fonts { @JvmStatic fun defaultFont() = FontSpec("default") }
+object ListSupport { @JvmStatic fun toList(array: Array<*>): List<*> = array.toList() }
+object Lists { @JvmStatic fun asList(array: Array<*>): List<*> = array.asList() }
+
+/** compose-shimmer: a shimmer and Modifier.shimmer(it). */
+class Shimmer(val bounds: Any?)
+object ScreenStates { @JvmField val initial: Any = "Window" }
+object States { @JvmStatic fun rememberScreenState(bounds: Any?, theme: Any?, composer: Composer, changed: Int) = composer.remember(bounds) { Shimmer(bounds) } }
+fun LayoutMaterializer.applyState(modifier: Modifier, shimmer: Shimmer) = modifier.with("shimmer", shimmer.bounds)
+
+// Effects
+typealias EffectBlock = Function1<Any?, Any?>
+typealias ComposableContent = Function2<Any?, Any?, Any?>
+object Effects {
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun launchedEffect(composer: Composer, block: Function2<Any?, Any?, Any?>, key: Any?) =
+        LaunchedEffect(key, composer, block as suspend CoroutineScope.() -> Unit)
+    @JvmStatic fun disposableEffect(key: Any?, effect: EffectBlock, composer: Composer) = DisposableEffect(key, effect, composer)
+}
+
+// hiltViewModel: the owner of the composition and its default factory
+object ViewModelLocals { @JvmStatic fun current(composer: Composer): ViewModelStoreOwner? = composer.context as? ViewModelStoreOwner }
+object ViewModelFactories {
+    @JvmStatic fun defaultExtras(owner: ViewModelStoreOwner, composer: Composer): ViewModelProvider.Factory =
+        (owner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory
+}
+object ViewModels {
+    @JvmStatic fun <T : ViewModel> get(type: Class<T>, owner: ViewModelStoreOwner, factory: ViewModelProvider.Factory, composer: Composer): T =
+        ViewModelProvider.create(owner, factory)[type.kotlin]
+}
+
+// Buttons and toggles
+object ToggleContents { @JvmField val content: Any? = null }
+object ToggleButtons {
+    @JvmStatic fun toggleButton(onClick: Callback, modifier: Modifier?, enabled: Boolean, colors: Any?, composer: Composer, changed: Int) =
+        ButtonSupport.button(onClick, modifier, enabled, null, colors, null, null, null, null, null, composer, changed, 0)
+}
+object ViewInterop {
+    @JvmStatic fun androidView(factory: Any?, modifier: Modifier?, a: Boolean, b: Any?, c: Any?, update: Any?, composer: Composer, changed: Int, defaults: Int) =
+        composer.emit("AndroidView", modifier ?: Modifier, image = factory)
+}
+object ViewUpdates { @JvmField val defaultUpdate: Any? = null }
+object Ripples { @JvmStatic fun rememberRipple(radius: Float, composer: Composer, changed: Int, defaults: Int): Any = "Ripple" }
+object ModifierOps { @JvmStatic fun clip(modifier: Modifier, shape: Any?) = LayoutFunctions.clip(modifier, shape) }
+val TabDefaults.indicatorHeight get() = height
+object MotionDefaults { @JvmField val spec: Any = "spec" }
+object ActionsHosts { @JvmStatic fun ActionsHost(handler: SaveHandler, composer: Composer, changed: Int) = composer.emit("ActionsHost") }
+val EmptyModifier.Companion.instance get() = EmptyModifier.INSTANCE
