@@ -60,6 +60,7 @@ class Composer(@JvmField val context: Context?, @JvmField val scope: CoroutineSc
             "${parent.path}/$key:$n"
         }
         inserting = !table.containsKey(path)
+        slotRead = false
         val group = table.getOrPut(path) { Group(path) }
         group.cursor = 0
         group.childCounts.clear()
@@ -82,8 +83,9 @@ class Composer(@JvmField val context: Context?, @JvmField val scope: CoroutineSc
     fun endMovableGroup() = endGroup()
     fun endReusableGroup() = endGroup()
     fun endRestartGroup(): ScopeUpdateScope? { endGroup(); return null }
-    fun endGroup(unused: Boolean) = endGroup()
-    fun end(unused: Boolean) = endGroup()
+    /** end(true) closes the node being built, end(false) a group. */
+    fun endGroup(isNode: Boolean) = if (isNode) endNode() else endGroup()
+    fun end(isNode: Boolean) = endGroup(isNode)
 
     /** Every composition runs the whole content: nothing is skipped. */
     fun isSkipping(): Boolean = false
@@ -93,13 +95,19 @@ class Composer(@JvmField val context: Context?, @JvmField val scope: CoroutineSc
     fun skipGroup() {}
     fun deactivateToEndGroup(changed: Boolean) {}
 
+    /** Whether the current slot was read: a write without a read (while inserting) takes the next slot. */
+    private var slotRead = false
+
     fun rememberedValue(): Any? {
+        slotRead = true
         val g = groups.last()
         if (g.cursor == g.slots.size) g.slots.add(Empty)
         return g.slots[g.cursor++]
     }
 
     fun updateRememberedValue(value: Any?) {
+        if (!slotRead) rememberedValue()
+        slotRead = false
         val g = groups.last()
         g.slots[g.cursor - 1] = value
     }

@@ -48,6 +48,9 @@ import io.actions.NavItem
 import io.actions.ProfileActions
 import io.actions.ComposeLambdaBlock
 import io.actions.ComposeSupport
+import io.actions.MultiActionFunction
+import io.actions.TemplateSelectionState
+import androidx.compose.material3.TextButton
 import io.actions.IntentLauncher
 import io.actions.Navigator
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
@@ -183,6 +186,7 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
                 val payload = content.template.template
                 Image(composer, payload?.videoPreviewUrl ?: content.template.thumbnailUrl, payload?.name, Modifier.testTag("sheet_preview"))
                 Text(composer, payload?.name ?: "")
+                TextButton(composer, { MultiActionFunction(23, TemplateSelectionState(payload), this).invoke() }) { Text(composer, getString(R.string.use_template)) }
             }
             is ElementSheetType -> Text(composer, content.element.rawTemplate?.type ?: "")
             null -> {}

@@ -44,7 +44,7 @@ class HomeScreenTest {
         assertNull(tagged("home_list"))
         assertTrue("ElementsTabHomeNavButtonClicked" in FirebaseAnalytics.events)
         root.findClickable("Profile")!!.performClick()
-        Backend.awaitMain { tagged("profile_tab") != null }
+        Backend.awaitMain { root.findText("Login required") != null }
         assertTrue("ProfileTabHomeNavButtonClicked" in FirebaseAnalytics.events)
     }
 
