@@ -57,7 +57,7 @@ class ProfileTabTest {
     }
 
     @Test fun loggedInShowsTheFavouritesTheBackendHoldsForThatUser() {
-        logIn("fav@example.com", "Fav")
+        logIn("profile-fav@example.com", "Pia")
         runBlocking { app.userService.addFavorite("t1") }
         openProfileTab()
         Backend.awaitMain { tagged("favourite_t1") != null }
@@ -66,7 +66,7 @@ class ProfileTabTest {
     }
 
     @Test fun loggedInWithoutFavouritesShowsTheEmptyMessageWhoseButtonGoesHome() {
-        logIn("none@example.com", "None")
+        logIn("profile-none@example.com", "Noa")
         openProfileTab()
         Backend.awaitMain { root.findText(app.getString(R.string.no_favorite_template_found)) != null }
         root.findClickable("Explore")!!.performClick()
@@ -74,7 +74,7 @@ class ProfileTabTest {
     }
 
     @Test fun subscriptionCardOpensThePurchaseScreen() {
-        logIn("sub@example.com", "Sub")
+        logIn("profile-sub@example.com", "Sam")
         openProfileTab()
         Backend.awaitMain { tagged("favourites") != null }
         root.findClickable("GO UNLIMITED")!!.performClick()
