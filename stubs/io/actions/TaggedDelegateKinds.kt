@@ -159,7 +159,7 @@ interface LoggerHost { fun logger(): MeasurementLog }
 class MeasurementWorker : LoggerHost { override fun logger() = MeasurementLog() }
 object LogLevelTable { val ORDINALS = intArrayOf(1, 2, 3, 4, 5) }
 class MeasurementConfig { fun isFlagEnabled(appId: String?, flag: Any) = false }
-class ServiceClient { fun resetSession() {} }
+
 class MeasurementService(val appIdOverride: String?, val log: MeasurementLog, val config: MeasurementConfig) {
     fun isEnabled() = false
     fun serviceClient() = ServiceClient()

@@ -2,6 +2,9 @@ package com.evnovik.typography.Template;
 
 /** The template open in the editor: its aspect ratio, background and music. */
 public class Template {
+    /** The chosen template's tile id and its animation JSON. */
+    public String tileId;
+    public String json;
     /** 1 dynamic (Lottie) background, 3 image, 4 solid colour, 5 gradient. */
     public int bgType;
     public float aspectRatio = 1f;
@@ -10,6 +13,14 @@ public class Template {
     public GradientBgMeta gradientBgMeta = new GradientBgMeta();
     public DynamicBgMeta dynamicBgMeta = new DynamicBgMeta();
     public MusicMeta musicMeta;
+
+    public Template() {
+    }
+
+    public Template(String tileId, String json) {
+        this.tileId = tileId;
+        this.json = json;
+    }
 
     public int getBgType() { return bgType; }
     public float getAspectRatio() { return aspectRatio; }

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.evnovik.typography.ui.home.HomeVm
 import com.evnovik.typography.ui.home.tabs.elementTab.ElementTypeVm
 import com.evnovik.typography.ui.home.tabs.homeTab.HomeTabVm
+import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm
 import com.evnovik.typography.ui.login.state.LoginState
 import io.actions.ExitFeedbackViewModel
 import com.evnovik.typography.ui.proPurchase.ProPurchaseVm
@@ -21,6 +22,7 @@ class AppViewModelFactory(private val app: GlobalClass) : ViewModelProvider.Fact
         HomeTabVm::class -> HomeTabVm(app, app.categoryRepository, app.userService)
         HomeVm::class -> HomeVm(app, app.userService)
         LoginState::class -> LoginState(app, app.userService)
+        ProfileTabVm::class -> ProfileTabVm(app.userService)
         ExitFeedbackViewModel::class -> ExitFeedbackViewModel(app.userService)
         ElementTypeVm::class -> ElementTypeVm(
             app.rawTemplateRepository, app.rawTemplateDbService, app,

@@ -1,11 +1,11 @@
 package com.evnovik.typography.viewModels
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
+import io.actions.BaseViewModel
 
-/** The editor's state: the music player's position in ms. */
-class MainActivityVM : ViewModel() {
+/** The editor's state; here the music player's position in ms, which the seek bar publishes. */
+class MainActivityVM : BaseViewModel() {
     private val position = MutableLiveData(0L)
 
-    fun positionLiveData(): MutableLiveData<Long>? = position
+    fun positionLiveData(): MutableLiveData<Long> = position
 }
