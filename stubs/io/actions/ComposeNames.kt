@@ -263,6 +263,10 @@ object ComposeWidgets {
 }
 
 object FlowCollectUtils {
+    /** Keeps the path picked for an image asset (app: the editor's saved assets). */
+    @JvmStatic fun updateAsset(context: android.content.Context, asset: com.evnovik.typography.models.MetaImageAsset) =
+        context.getSharedPreferences("image_assets", 0).edit().putString(asset.assetId.toString(), asset.localPath).apply()
+
     /** updateChangedFlags */
     @JvmStatic fun updateChangedFlags(flags: Int): Int = flags
 

@@ -169,7 +169,9 @@ fun interface DeltaFilter { fun filter(delta: Float): Float }
 open class ChannelRef
 class ChannelElement : ChannelRef()
 class ReadCounter(@JvmField var value: Int = 0)
-class ElapsedTime(@JvmField val value: Long)
+class ElapsedTime(@JvmField val value: Long) {
+    companion object { @JvmStatic fun times(offset: Long, factor: Float): Long = Offsets.pack(OffsetUtils.x(offset) * factor, OffsetUtils.y(offset) * factor) }
+}
 class ByteCounter(@JvmField var value: Long = 0)
 class TrackSource
 object TrackBinder { @JvmStatic fun bind(source: TrackSource, info: TrackInfo) {} }

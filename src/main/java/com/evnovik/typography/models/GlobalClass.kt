@@ -6,6 +6,7 @@ import com.evnovik.typography.billing.BillingClientLifecycle
 import io.actions.CategoryRepository
 import io.actions.PreferenceStore
 import io.actions.ServerConfig
+import io.actions.TemplateMarkers
 import io.actions.TokenStore
 import io.actions.UserService
 
@@ -18,6 +19,9 @@ class GlobalClass : Application() {
 
     /** Whether leaving HomeActivity asks for exit feedback first. */
     var hasExitFeedback = true
+
+    /** Markers of the template open in the editor. */
+    var markers: TemplateMarkers? = null
 
     /** Favourite changes made on the profile tab, by template id, for the other tabs to apply. */
     val removedTemplateListFromProfileTab = mutableMapOf<String, Boolean>()

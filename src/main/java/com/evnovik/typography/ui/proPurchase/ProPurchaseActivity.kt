@@ -19,6 +19,8 @@ class ProPurchaseActivity : Activity(), LifecycleOwner, ViewModelStoreOwner {
     override val viewModelStore = ViewModelStore()
     lateinit var viewModel: ProPurchaseVm
 
+    companion object { @JvmField val stableFlags = 0 }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val app = application as GlobalClass

@@ -15,6 +15,8 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly
 import com.bumptech.glide.Glide
 import com.evnovik.typography.MainActivity
+import com.evnovik.typography.MainActivity as HostActivity
+import androidx.core.content.ContextCompat as PermissionUtils
 import com.evnovik.typography.R
 import com.evnovik.typography.models.MetaImageAsset
 import java.io.File
@@ -26,11 +28,11 @@ import java.util.Arrays
  */
 class ImageAssetPicker(
     private val context: Context,
-    private val metaImageAsset: MetaImageAsset,
+    @JvmField val metaImageAsset: MetaImageAsset,
     assetId: Int,
     assetName: String
 ) {
-    private val binding: CardImageAssetPickerBinding
+    val binding: CardImageAssetPickerBinding
     private val assetId: Int?
 
     init {

@@ -16,6 +16,12 @@ import com.evnovik.typography.ui.proPurchase.ProPurchaseVm;
 import io.actions.O21;
 import io.actions.ar;
 import io.actions.z60;
+import io.actions.navigation.Destination;
+import io.actions.navigation.DestinationGraph;
+import io.actions.navigation.NavLambdas;
+import io.actions.navigation.NavigationController;
+import androidx.compose.foundation.lazy.LazyGridScope;
+import com.evnovik.typography.api.utils.ApiResult;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -29,7 +35,7 @@ import java.util.concurrent.CancellationException;
  * One class holds many one-argument lambda bodies. kind picks the body, and receiver and capture
  * are its two captured values, whose types depend on kind.
  */
-public final class ActionDispatcher extends AbstractLambda implements ComposeContext {
+public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int kind;
 
     public final Object receiver;
@@ -140,29 +146,29 @@ public final class ActionDispatcher extends AbstractLambda implements ComposeCon
                 final Object billingLifecycle = this.receiver;
                 // Computed before branching, so both states carry whether the purchase list is
                 // non-empty.
-                boolean hasPurchases = !((Collection) ((StateCell) ((BillingClientLifecycle) billingLifecycle).purchaseFlow.state).getValue()).isEmpty();
+                boolean hasPurchases = !((Collection) ((BillingClientLifecycle) billingLifecycle).getPurchaseFlow().getValue()).isEmpty();
                 // A TRUE argument shows a loading state. Anything else produces a ResultState
                 // holding TRUE.
                 if (z60.mZgQQJ(resBool, Boolean.TRUE)) {
                     int flags = ProPurchaseActivity.stableFlags;
-                    ProPurchaseVm proPurchaseVm = (ProPurchaseVm) ((LazyValue) this.capture).getValue();
-                    PurchaseUiState currentState = (PurchaseUiState) ((ProPurchaseVm) ((LazyValue) this.capture).getValue()).uiState.getValue();
-                    proPurchaseVm.handleEvent(new PurchaseUiState(new LoadingState(true), hasPurchases));
+                    ProPurchaseVm proPurchaseVm = (ProPurchaseVm) ((kotlin.Lazy) this.capture).getValue();
+                    ProductsState currentState = (ProductsState) ((ProPurchaseVm) ((kotlin.Lazy) this.capture).getValue()).purchaseStateFlow().getValue();
+                    proPurchaseVm.handleEvent(new ProductsState(new ApiResult.Loading(true), hasPurchases));
                 } else {
                     int flags = ProPurchaseActivity.stableFlags;
-                    ProPurchaseVm proPurchaseVm = (ProPurchaseVm) ((LazyValue) this.capture).getValue();
-                    PurchaseUiState currentState = (PurchaseUiState) ((ProPurchaseVm) ((LazyValue) this.capture).getValue()).uiState.getValue();
-                    proPurchaseVm.handleEvent(new PurchaseUiState(new ResultState(Boolean.TRUE), hasPurchases));
+                    ProPurchaseVm proPurchaseVm = (ProPurchaseVm) ((kotlin.Lazy) this.capture).getValue();
+                    ProductsState currentState = (ProductsState) ((ProPurchaseVm) ((kotlin.Lazy) this.capture).getValue()).purchaseStateFlow().getValue();
+                    proPurchaseVm.handleEvent(new ProductsState(new ApiResult.Success(Boolean.TRUE), hasPurchases));
                 }
                 return O21.US2fMa;
             }
             case 6: {
-                GridContentScope grid = (GridContentScope) obj;
+                LazyGridScope grid = (LazyGridScope) obj;
 
                 // Items are added in order: header, six feature rows, footer. The header and
                 // footer share the captured state and differ by the 0 or 1 passed to
                 // ProSectionContent.
-                GridContentScope.item(grid, GridSpans.HEADER, new ComposableBlock(-917880159, new ProSectionContent((ProScreenState) this.capture, 0), true), 5);
+                LazyGridScope.item(grid, GridSpans.HEADER, new ComposableBlock(-917880159, new ProSectionContent((ProScreenState) this.capture, 0), true), 5);
                 int stableFlags = FeatureRows.stableFlags;
                 Context context = (Context) this.receiver;
                 FeatureRow exportRow = new FeatureRow(context.getString(R.string.export_hd_videos));
@@ -178,8 +184,8 @@ public final class ActionDispatcher extends AbstractLambda implements ComposeCon
                 // The last two rows carry a second label. The row count given below comes from
                 // this list, so adding a row here needs no other change.
                 List listOf = ar.k1aU7p(new FeatureRow[]{exportRow, templatesRow, noWatermarkRow, fontsRow, newTemplatesRow, new FeatureRow(string5, context.getString(R.string.coming_soon))});
-                GridContentScope.items(grid, listOf.size(), new ComposableBlock(603388040, new FeatureRowsContent(2, listOf), true));
-                GridContentScope.item(grid, GridSpans.FOOTER, new ComposableBlock(1740889880, new ProSectionContent((ProScreenState) this.capture, 1), true), 5);
+                LazyGridScope.items(grid, listOf.size(), new ComposableBlock(603388040, new FeatureRowsContent(2, listOf), true));
+                LazyGridScope.item(grid, GridSpans.FOOTER, new ComposableBlock(1740889880, new ProSectionContent((ProScreenState) this.capture, 1), true), 5);
                 return O21.US2fMa;
             }
             case 7: {
@@ -262,7 +268,7 @@ public final class ActionDispatcher extends AbstractLambda implements ComposeCon
             }
             case 13: {
                 Throwable cause = (Throwable) obj;
-                ((Callback) this.receiver).invoke(cause);
+                ((kotlin.jvm.functions.Function1) this.receiver).invoke(cause);
                 ChannelOwner owner = (ChannelOwner) this.capture;
                 ((BufferedQueue) owner.channel).close(cause, false);
                 O21 unit;
@@ -286,22 +292,22 @@ public final class ActionDispatcher extends AbstractLambda implements ComposeCon
             case 5: {
                 Boolean success = (Boolean) obj;
                 boolean succeeded = success;
-                LazyValue viewModel = (LazyValue) this.capture;
+                kotlin.Lazy viewModel = (kotlin.Lazy) this.capture;
                 if (succeeded) {
                     ProPurchaseActivity activity = (ProPurchaseActivity) this.receiver;
                     FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
                     Bundle bundle = new Bundle();
                     int flags = ProPurchaseActivity.stableFlags;
                     bundle.putString("item_id",
-                            ((PlanItem) ((ProPurchaseVm) viewModel.getValue()).selectedPlan.getValue()).product.productId);
+                            ((ProPurchaseVm) viewModel.getValue()).selectedSkuFlow().getValue().getSku().getId());
                     analytics.US2fMa(bundle, "purchase");
                     Bundle eventParams = new Bundle();
                     eventParams.putString("sku",
-                            ((PlanItem) ((ProPurchaseVm) viewModel.getValue()).selectedPlan.getValue()).product.productId);
+                            ((ProPurchaseVm) viewModel.getValue()).selectedSkuFlow().getValue().getSku().getId());
                     AnalyticsLogger.logEvent(activity, "onPurchaseSuccess", eventParams);
                     new com.facebook.appevents.xxVtYe(activity, null).iXT2ys(eventParams, "onPurchaseSuccess");
                     FirebaseAnalytics planAnalytics = FirebaseAnalytics.getInstance(activity);
-                    String sku = ((PlanItem) ((ProPurchaseVm) viewModel.getValue()).selectedPlan.getValue()).product.productId;
+                    String sku = ((ProPurchaseVm) viewModel.getValue()).selectedSkuFlow().getValue().getSku().getId();
                     int hashCode = sku.hashCode();
                     // Each hash match is confirmed with equals, so a colliding SKU logs nothing.
                     // Only these three SKUs get a per-plan event.
@@ -317,19 +323,19 @@ public final class ActionDispatcher extends AbstractLambda implements ComposeCon
                         planAnalytics.US2fMa(null, "onPS_consume_year_pro_no_trial");
                     }
                     ProPurchaseVm proPurchaseVm = (ProPurchaseVm) viewModel.getValue();
-                    PurchaseUiState currentState = (PurchaseUiState) ((ProPurchaseVm) viewModel.getValue()).uiState.getValue();
+                    ProductsState currentState = (ProductsState) ((ProPurchaseVm) viewModel.getValue()).purchaseStateFlow().getValue();
                     Boolean done = Boolean.TRUE;
-                    ResultState result = new ResultState(done);
+                    ApiResult.Success result = new ApiResult.Success(done);
                     // Success keeps the current hasPurchases. Failure below forces it to false.
-                    boolean hasPurchases = currentState.hasPurchases;
-                    proPurchaseVm.handleEvent(new PurchaseUiState(result, hasPurchases));
+                    boolean hasPurchases = currentState.getBuying();
+                    proPurchaseVm.handleEvent(new ProductsState(result, hasPurchases));
                 } else {
                     int flags = ProPurchaseActivity.stableFlags;
                     ProPurchaseVm proPurchaseVm = (ProPurchaseVm) viewModel.getValue();
-                    PurchaseUiState currentState = (PurchaseUiState) ((ProPurchaseVm) viewModel.getValue()).uiState.getValue();
+                    ProductsState currentState = (ProductsState) ((ProPurchaseVm) viewModel.getValue()).purchaseStateFlow().getValue();
                     Boolean done = Boolean.FALSE;
-                    ResultState result = new ResultState(done);
-                    proPurchaseVm.handleEvent(new PurchaseUiState(result, false));
+                    ApiResult.Success result = new ApiResult.Success(done);
+                    proPurchaseVm.handleEvent(new ProductsState(result, false));
                 }
                 return O21.US2fMa;
             }
@@ -386,7 +392,7 @@ public final class ActionDispatcher extends AbstractLambda implements ComposeCon
                 // callback waits for the next call, and none is delivered twice.
                 accumulator.pendingDelta = 0.0F;
                 Float boxed = delta;
-                ((ComposeContext) this.capture).invoke(boxed);
+                ((kotlin.jvm.functions.Function1) this.capture).invoke(boxed);
                 return O21.US2fMa;
             }
             // Any kind not listed above, including out-of-range values, lands here.
