@@ -1,6 +1,9 @@
 package com.evnovik.typography
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.AbstractComposeView
 import androidx.recyclerview.widget.Kbzqao
 import com.android.billingclient.api.BillingClient
 import com.evnovik.typography.api.utils.ApiResult
@@ -10,6 +13,7 @@ import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.actions.FontClickListener
 import io.actions.LoginRequest
+import io.actions.Sku
 import io.actions.TypefaceAdapter
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -58,6 +62,21 @@ class ProPurchaseTest {
         val failed = vm.selectedSkuFlow().value
         assertFalse((failed.state as ApiResult.Loading).loading)
         assertTrue(failed.products.isEmpty())
+    }
+
+    @Test fun theScreenListsThePlansAndSixFeaturesAndAChosenPlanIsSelected() {
+        val activity = purchaseScreen()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as AbstractComposeView
+        fun card(sku: Sku) = view.root.all().first { n -> Modifier.Setting("testTag", sku.id) in n.modifier.elements() }
+        Backend.awaitMain { view.root.findText("$4.99") != null }
+        assertTrue(card(Sku.Yearly).texts().contains("Save 49%"))
+        assertEquals(6, view.root.all().count { Modifier.Setting("testTag", "feature") in it.modifier.elements() })
+        assertTrue(Modifier.Setting("selected", true) in card(Sku.Yearly).modifier.elements())
+
+        card(Sku.Monthly).performClick()
+        Backend.awaitMain { Modifier.Setting("selected", true) in card(Sku.Monthly).modifier.elements() }
+        assertEquals(Sku.Monthly, activity.viewModel.selectedSkuFlow().value.sku)
+        assertTrue("onSkuSelected_one_month" in FirebaseAnalytics.events)
     }
 
     @Test fun buyWhenLoggedOutAsksForLoginAndStartsNoFlow() {

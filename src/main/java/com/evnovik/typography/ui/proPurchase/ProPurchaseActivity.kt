@@ -1,40 +1,56 @@
 package com.evnovik.typography.ui.proPurchase
 
-import android.app.Activity
 import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.lazy.LazyVerticalGrid
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composer
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.ViewModelStoreOwner
-import com.evnovik.typography.api.utils.ApiResult
+import com.evnovik.typography.R
 import com.evnovik.typography.models.GlobalClass
-import io.actions.ProductsState
+import io.actions.ActionDispatcher
+import io.actions.ProScreenState
 
-/** The pro subscription screen: starts billing and hands its products and purchase results to [ProPurchaseVm]. */
-class ProPurchaseActivity : Activity(), LifecycleOwner, ViewModelStoreOwner {
+/** The pro subscription screen: starts billing, hands its products and purchase results to [ProPurchaseVm] and shows the plans and features. */
+class ProPurchaseActivity : ComponentActivity(), LifecycleOwner {
     private val registry = LifecycleRegistry(this)
     override val lifecycle: Lifecycle get() = registry
-    override val viewModelStore = ViewModelStore()
-    lateinit var viewModel: ProPurchaseVm
+    private val lazyViewModel = lazy { ViewModelProvider.create(this, (application as GlobalClass).viewModelFactory)[ProPurchaseVm::class] }
+    val viewModel: ProPurchaseVm by lazyViewModel
 
     companion object { @JvmField val stableFlags = 0 }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val app = application as GlobalClass
-        viewModel = ViewModelProvider.create(this, app.viewModelFactory)[ProPurchaseVm::class]
-        val billing = app.billingClientLifecycle
+        val billing = (application as GlobalClass).billingClientLifecycle
         registry.addObserver(billing)
         registry.currentState = Lifecycle.State.CREATED
         billing.productDetails.observe(this) { viewModel.updateProducts(it) }
-        billing.isPro.observe(this) { viewModel.handleEvent(ProductsState(ApiResult.Success(it), viewModel.purchaseStateFlow().value.buying)) }
+        billing.isLoading.observe(this) { ActionDispatcher(4, billing, lazyViewModel).invoke(it) }
+        billing.isPro.observe(this) { ActionDispatcher(5, this, lazyViewModel).invoke(it) }
+        val state = ProScreenState(this, viewModel)
+        setContent { composer, _ -> Screen(composer, state) }
+    }
+
+    private fun Screen(composer: Composer, state: ProScreenState) {
+        Scaffold(composer, topBar = {
+            TopAppBar(composer, { Text(composer, getString(R.string.pro)) }, navigationIcon = {
+                IconButton(composer, { viewModel.onBackPressed(this) }) { Text(composer, getString(R.string.back)) }
+            })
+        }) {
+            LazyVerticalGrid(composer, 2) { ActionDispatcher(6, this@ProPurchaseActivity, state).invoke(this) }
+        }
     }
 
     override fun onDestroy() {
         registry.currentState = Lifecycle.State.DESTROYED
-        viewModelStore.clear()
         super.onDestroy()
     }
 }
