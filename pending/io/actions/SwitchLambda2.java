@@ -486,14 +486,11 @@ public final class SwitchLambda2 extends AbstractLambda implements ComposeContex
                                 date = new Date(Long.parseLong(string2));
                             }
                         }
-                        // Whatever the stored date, or none, both the dialog and the banner states
-                        // are set to true.
+                        // With no stored date, or one more than three days old, both the dialog and
+                        // the banner states are set to true.
                         HomeVm homeVm = (HomeVm) this.captured;
                         if (date != null) {
                             if (new Date().getTime() - date.getTime() > 259200000L) {
-                                homeVm.updateDialogState.setValue(Boolean.TRUE);
-                                homeVm.updateBannerState.setValue(Boolean.TRUE);
-                            } else {
                                 homeVm.updateDialogState.setValue(Boolean.TRUE);
                                 homeVm.updateBannerState.setValue(Boolean.TRUE);
                             }

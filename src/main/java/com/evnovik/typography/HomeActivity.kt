@@ -29,7 +29,9 @@ import androidx.navigation.NavController
 import androidx.navigation.NavHost
 import com.evnovik.typography.api.utils.ApiResult
 import com.evnovik.typography.models.GlobalClass
+import com.evnovik.typography.ui.home.HomeVm
 import com.evnovik.typography.ui.home.tabs.homeTab.HomeTabVm
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.actions.AppNavigator
@@ -62,6 +64,7 @@ import unnamed.ExitFeedbackDialog
 class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener {
     @JvmField var firebaseAnalytics: FirebaseAnalytics? = null
     lateinit var homeTabVm: HomeTabVm
+    lateinit var homeVm: HomeVm
     override val sheetScope: CoroutineScope = MainScope()
     override val sheetState = ModalBottomSheetState()
     override val sheetViewModel: TemplateViewModel get() = homeTabVm
@@ -89,6 +92,8 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         val app = application as GlobalClass
         homeTabVm = ViewModelProvider.create(this, app.viewModelFactory, CreationExtras.Empty)[HomeTabVm::class]
+        homeVm = ViewModelProvider.create(this, app.viewModelFactory, CreationExtras.Empty)[HomeVm::class]
+        AppUpdateManagerFactory.create(this).appUpdateInfo.addOnSuccessListener { homeVm.onUpdateInfo(it) }
         homeTabVm.headerEnabled.value = !app.pro
         setContent { composer, _ -> Screen(composer) }
     }
@@ -112,6 +117,7 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener {
                         TopAppBar(composer, { Text(composer, getString(R.string.app_name)) }, navigationIcon = {
                             IconButton(composer, { drawerState.open() }) { Icon(composer, R.drawable.ic_menu, getString(R.string.menu)) }
                         })
+                        if (homeVm.updateBannerState.value) Text(composer, getString(R.string.update_available), Modifier.testTag("update_banner"))
                     },
                     bottomBar = {
                         NavigationBar(composer) {
