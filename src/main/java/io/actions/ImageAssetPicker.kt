@@ -122,8 +122,8 @@ class ImageAssetPicker(
                     val minSide = Math.min(metaImageAsset.width, metaImageAsset.height)
                     val mActivity = context as Activity
                     val ucrop = ImagePickerBuilder(mActivity)
-                    val aspectX = (metaImageAsset.width / minSide).toFloat()
-                    val aspectY = (metaImageAsset.height / minSide).toFloat()
+                    val aspectX = metaImageAsset.width.toFloat() / minSide
+                    val aspectY = metaImageAsset.height.toFloat() / minSide
                     ucrop.cropX = aspectX
                     ucrop.cropY = aspectY
                     ucrop.crop = true
