@@ -1054,10 +1054,10 @@ public abstract class ComposeSupport2 {
             Texts.annotatedText(description, descriptionModifier, 0L, 0L, null, null, null, 0L, null, new TextAlignment(3), 0L, 0, false, 0, 0, null, null, bodyStyle,
                     composer, 0, 0, 130556);
             Spacers.spacer(composer, androidx.compose.foundation.layout.IgsveN.iXT2ys(emptyModifier, spacing));
-            ClickAction onClick = new ClickAction(buttonContext, 3);
+            ContextAction onClick = new ContextAction(buttonContext, 2);
             ButtonStyle buttonDefaults = Buttons.DEFAULTS;
             ButtonComposables.button(onClick, null, false, null, Buttons.colors(((Palette) composer.consume(highlightLocal)).accent, 0L, composer, 14), null, null, null, null,
-                    ButtonContent.INSTANCE, composer, 805306368, 494);
+                    PremiumButtonContent.INSTANCE, composer, 805306368, 494);
             Spacers.spacer(composer, androidx.compose.foundation.layout.IgsveN.iXT2ys(emptyModifier, padding));
             // These calls close the groups opened above for the card column, the overlay box and
             // the outer column. Their number and order must mirror the opens.

@@ -11,6 +11,7 @@ import com.evnovik.typography.models.GlobalClass
 import com.evnovik.typography.room.Font
 import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity
 import com.google.firebase.analytics.FirebaseAnalytics
+import io.actions.ContextAction
 import io.actions.FontClickListener
 import io.actions.LoginRequest
 import io.actions.Sku
@@ -114,6 +115,12 @@ class ProPurchaseTest {
         assertFalse(app.pro)
         assertFalse(purchase.isAcknowledged)
         assertEquals(false, app.billingClientLifecycle.isPro.value)
+    }
+
+    @Test fun thePremiumCardsButtonOpensThePurchaseScreen() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        ContextAction(activity, 2).invoke()
+        assertEquals(ProPurchaseActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test fun aProFontOpensThePurchaseScreenWhenNotPro() {
