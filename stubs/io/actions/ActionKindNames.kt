@@ -12,7 +12,6 @@ object ViewAccessibility { @JvmStatic fun setImportantForAccessibility(view: Vie
 class InteropViewHolder(context: android.content.Context) : View(context)
 
 // Navigation back stack
-class BackStackEntry
 class NavigatorStateRef { fun pop(entry: BackStackEntry, saveState: Boolean) {} }
 open class BackStackNavigator { fun navigatorState() = NavigatorStateRef() }
 class EntryPoppingNavigator : BackStackNavigator()

@@ -123,10 +123,6 @@ object Spacing {
     @JvmField val titleGap = Dp(8f)
     @JvmField val itemSpacing = Dp(8f)
 }
-/** Color(value) and Color.copy(alpha) */
-class ColorValue(val value: Long) {
-    companion object { @JvmStatic fun withAlpha(color: Long, alpha: Float): Long = (color and 0xFFFFFF) or ((alpha * 255).toLong() shl 24) }
-}
 object BrushFactory { @JvmStatic fun verticalGradient(colors: List<*>): Any = "VerticalGradient(${colors.size})" }
 object Borders { @JvmStatic fun border(modifier: Modifier, width: Float, color: Long, shape: Any?) = modifier.with("border", width) }
 object LayoutFunctions {

@@ -1,4 +1,4 @@
-// Stands in for Lottie's LottieAnimationView: a view keeping its animation progress (0..1), drawing nothing.
+// Stands in for Lottie's LottieAnimationView: keeps its progress (0..1), frame and play state, draws nothing.
 package com.airbnb.lottie
 
 import android.content.Context
@@ -6,4 +6,7 @@ import android.view.View
 
 open class LottieAnimationView(context: Context) : View(context) {
     var progress = 0f
+    var frame = 0
+    var isAnimating = false
+    fun pauseAnimation() { isAnimating = false }
 }

@@ -34,8 +34,11 @@ import androidx.navigation.NavHost
 import com.evnovik.typography.api.utils.ApiResult
 import com.evnovik.typography.models.AppViewModelFactory
 import com.evnovik.typography.models.GlobalClass
+import com.evnovik.typography.ui.home.HomeVm
 import com.evnovik.typography.ui.home.tabs.elementTab.ElementTypeVm
+
 import com.evnovik.typography.ui.home.tabs.homeTab.HomeTabVm
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.actions.AppNavigator
@@ -61,7 +64,7 @@ import androidx.compose.material3.TextButton
 import io.actions.IntentLauncher
 import io.actions.Navigator
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import com.evnovik.typography.ui.home.HomeVm
+
 import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm
 import com.evnovik.typography.ui.login.state.LoginState
 import kotlinx.coroutines.launch
@@ -81,6 +84,7 @@ import unnamed.ExitFeedbackDialog
 class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, HasDefaultViewModelProviderFactory {
     @JvmField var firebaseAnalytics: FirebaseAnalytics? = null
     lateinit var homeTabVm: HomeTabVm
+    lateinit var homeVm: HomeVm
     override val sheetScope: CoroutineScope = MainScope()
     override val sheetState = ModalBottomSheetState()
     override val sheetViewModel: TemplateViewModel get() = homeTabVm
@@ -115,6 +119,8 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         val app = application as GlobalClass
         homeTabVm = ViewModelProvider.create(this, app.viewModelFactory, CreationExtras.Empty)[HomeTabVm::class]
+        homeVm = ViewModelProvider.create(this, app.viewModelFactory, CreationExtras.Empty)[HomeVm::class]
+        AppUpdateManagerFactory.create(this).appUpdateInfo.addOnSuccessListener { homeVm.onUpdateInfo(it) }
         homeTabVm.headerEnabled.value = !app.pro
         sheetScope.launch { app.userService.user.collect { userState.value = it } }
         setContent { composer, _ -> Screen(composer) }
@@ -139,6 +145,7 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
                         TopAppBar(composer, { ComposeLambdaBlock(6, viewModels[HomeVm::class]).invoke(composer, 0) }, navigationIcon = {
                             IconButton(composer, { drawerState.open() }) { Icon(composer, R.drawable.ic_menu, getString(R.string.menu)) }
                         })
+                        if (homeVm.updateBannerState.value) Text(composer, getString(R.string.update_available), Modifier.testTag("update_banner"))
                     },
                     bottomBar = {
                         NavigationBar(composer) {

@@ -2,6 +2,8 @@ package com.evnovik.typography
 
 import android.app.Activity
 import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.media3.exoplayer.ExoPlayer
@@ -22,6 +24,14 @@ class MainActivity : Activity() {
     /** The music player. */
     var playerController: ExoPlayer? = null
     private val animationView by lazy { LottieAnimationView(this) }
+    var lottieView: LottieAnimationView? = null
+
+    /** The image asset being picked (its request code) and its size. */
+    var selectedAssetId: Int? = null
+    var assetWidth = 0
+    var assetHeight = 0
+    val pickerLauncher = ActivityResultLauncher<PickVisualMediaRequest>()
+    val permissionLauncher = ActivityResultLauncher<Array<String>>()
     private val viewModel by lazy { MainActivityVM() }
 
     /** The export dialog is showing; the export's height, progress (0..1) and finished video. */
@@ -34,6 +44,9 @@ class MainActivity : Activity() {
         super.onCreate(savedInstanceState)
         globalClass = application as GlobalClass
     }
+
+    /** Uploads an image for the asset of [requestCode]. */
+    fun uploadImage(requestCode: Int?) {}
 
     fun currentPlayerView(): LottieAnimationView = animationView
 

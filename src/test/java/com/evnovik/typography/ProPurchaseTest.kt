@@ -1,6 +1,9 @@
 package com.evnovik.typography
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.AbstractComposeView
 import androidx.recyclerview.widget.Kbzqao
 import com.android.billingclient.api.BillingClient
 import com.evnovik.typography.api.utils.ApiResult
@@ -8,8 +11,10 @@ import com.evnovik.typography.models.GlobalClass
 import com.evnovik.typography.room.Font
 import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity
 import com.google.firebase.analytics.FirebaseAnalytics
+import io.actions.ContextAction
 import io.actions.FontClickListener
 import io.actions.LoginRequest
+import io.actions.Sku
 import io.actions.TypefaceAdapter
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -60,6 +65,21 @@ class ProPurchaseTest {
         assertTrue(failed.products.isEmpty())
     }
 
+    @Test fun theScreenListsThePlansAndSixFeaturesAndAChosenPlanIsSelected() {
+        val activity = purchaseScreen()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as AbstractComposeView
+        fun card(sku: Sku) = view.root.all().first { n -> Modifier.Setting("testTag", sku.id) in n.modifier.elements() }
+        Backend.awaitMain { view.root.findText("$4.99") != null }
+        assertTrue(card(Sku.Yearly).texts().contains("Save 49%"))
+        assertEquals(6, view.root.all().count { Modifier.Setting("testTag", "feature") in it.modifier.elements() })
+        assertTrue(Modifier.Setting("selected", true) in card(Sku.Yearly).modifier.elements())
+
+        card(Sku.Monthly).performClick()
+        Backend.awaitMain { Modifier.Setting("selected", true) in card(Sku.Monthly).modifier.elements() }
+        assertEquals(Sku.Monthly, activity.viewModel.selectedSkuFlow().value.sku)
+        assertTrue("onSkuSelected_one_month" in FirebaseAnalytics.events)
+    }
+
     @Test fun buyWhenLoggedOutAsksForLoginAndStartsNoFlow() {
         val activity = purchaseScreen()
         activity.viewModel.onSkuBuy(activity)
@@ -95,6 +115,12 @@ class ProPurchaseTest {
         assertFalse(app.pro)
         assertFalse(purchase.isAcknowledged)
         assertEquals(false, app.billingClientLifecycle.isPro.value)
+    }
+
+    @Test fun thePremiumCardsButtonOpensThePurchaseScreen() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        ContextAction(activity, 2).invoke()
+        assertEquals(ProPurchaseActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test fun aProFontOpensThePurchaseScreenWhenNotPro() {
