@@ -1,24 +1,34 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package io.actions
 
-class CollectFlowLambda(val owner: FlowCollector, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation), SuspendFunction2<FlowValue, Continuation<Unit>, Any?> {
+import io.actions.CoroutineSignal as SuspensionState
+import io.actions.ResultSupport as ResultKt
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.jvm.functions.Function2 as SuspendFunction2
+import kotlinx.coroutines.flow.Flow as FlowValue
+import kotlinx.coroutines.flow.FlowCollector
+
+class CollectFlowLambda(val owner: FlowCollector<Any?>, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation), SuspendFunction2<FlowValue<Any?>, Continuation<Unit>, Any?> {
 
     var label: Int = 0
 
     var value: Any? = null
 
-    override fun create(completion: Continuation<*>, value: Any?): Continuation<Unit> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         val cl = CollectFlowLambda(owner, completion as Continuation<Any?>)
         // The flow value is carried into the fresh instance here, and branch 0 reads it back.
         cl.value = value
         return cl
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val suspended = SuspensionState.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
                 ResultKt.throwOnFailure(result)
-                val flowValue = value as FlowValue
+                val flowValue = value as FlowValue<Any?>
                 val action = FlowCollectAction(owner, null)
                 // Set before collecting so a resume after suspension only rethrows a failure and
                 // never starts a second collection.
@@ -33,8 +43,8 @@ class CollectFlowLambda(val owner: FlowCollector, continuation: Continuation<Any
         return UnitValue.INSTANCE
     }
 
-    override fun invoke(p1: FlowValue, p2: Continuation<Unit>): Any? {
+    override fun invoke(p1: FlowValue<Any?>, p2: Continuation<Unit>): Any? {
         // Each invoke builds a new instance, so label always starts at 0.
-        return (create(p2, p1) as CollectFlowLambda).invokeSuspend(UnitValue.INSTANCE)
+        return (create(p1, p2) as CollectFlowLambda).invokeSuspend(Result.success(UnitValue.INSTANCE))
     }
 }

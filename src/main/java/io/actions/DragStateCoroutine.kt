@@ -1,5 +1,7 @@
 package io.actions
 
+import kotlinx.coroutines.CoroutineScope as TaskScope
+
 // ---- Drag state ----
 class DragStateCoroutine(private val dragState: DragState) : suspend (TaskScope) -> Unit {
     override suspend fun invoke(taskScope: TaskScope) {

@@ -1,5 +1,7 @@
 package io.actions;
 
+import okio.Source;
+
 /**
  * Holds one Source, fixed at construction.
  */

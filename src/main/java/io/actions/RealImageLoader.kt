@@ -4,8 +4,17 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import coil.EventListener as LoadEventListener
 import coil.request.BaseRequestDelegate
+import coil.request.ErrorResult as LoadError
+import coil.request.ImageRequest
+import coil.request.ImageResult as LoadResult
+import coil.request.NullRequestData as MissingData
+import coil.request.NullRequestDataException as NullDataException
 import coil.request.RequestDelegate
+import coil.request.SuccessResult as LoadSuccess
+import io.actions.ErrorHandlerElement as LoaderExceptionHandler
+import okhttp3.HttpUrl as HttpAddress
 import java.io.File
 import java.nio.ByteBuffer
 import java.util.concurrent.CancellationException

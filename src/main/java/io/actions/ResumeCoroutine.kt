@@ -1,4 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package io.actions
+
+import io.actions.CoroutineSignal as SuspensionState
+import io.actions.ResultSupport as ResultKt
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.jvm.functions.Function2 as SuspendFunction2
+import kotlinx.coroutines.CoroutineScope
 
 import io.actions.FlowOwner
 
@@ -13,11 +22,11 @@ class ResumeCoroutine(
 
     var label: Int = 0
 
-    override fun create(completion: Continuation<*>, value: Any?): Continuation<Unit> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return ResumeCoroutine(owner, completion as Continuation<Any?>)
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val suspended = SuspensionState.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
@@ -36,6 +45,6 @@ class ResumeCoroutine(
     }
 
     override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? {
-        return (create(p2, p1) as ResumeCoroutine).invokeSuspend(UnitValue.INSTANCE)
+        return (create(p1, p2) as ResumeCoroutine).invokeSuspend(Result.success(UnitValue.INSTANCE))
     }
 }

@@ -1,5 +1,10 @@
 package io.actions
 
+import io.actions.ContinuationHandle as ContinuationRef
+import io.actions.CoroutineSignal as CoroutineState
+import io.actions.PairFunction as TwoArgFunction
+import io.actions.ResultSupport as ResultChecks
+
 // Emits timeMillis paired with the fixed duration, in reversed order when requested.
 class PairEmitContinuation(
     val reversed: Boolean,

@@ -1,0 +1,58 @@
+// Stands in for renamed kotlinx.coroutines flow helpers and the small suspend hosts (owners, sinks, keys) the library coroutine bodies call.
+package io.actions
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+/** A suspend call made Java-style with an explicit continuation: the result, or COROUTINE_SUSPENDED. */
+fun callSuspend(cont: Continuation<*>, block: suspend () -> Any?): Any? =
+    @Suppress("UNCHECKED_CAST") block.startCoroutineUninterceptedOrReturn(cont as Continuation<Any?>)
+
+/** Flow.collect(collector) called with its continuation. */
+fun FlowCollectUtils.collect(flow: Flow<Any?>, collector: FlowCollector<Any?>, cont: Continuation<*>): Any? =
+    callSuspend(cont) { flow.collect(collector) }
+
+/** FlowCollector.emit(value) called with its continuation. */
+fun <T> FlowCollector<T>.emit(value: T, cont: Continuation<*>): Any? = callSuspend(cont) { emit(value) }
+
+/** emitAll's forwarding collector: every value goes to [owner]. */
+class FlowCollectAction(val owner: FlowCollector<Any?>, completion: Continuation<Any?>?) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) = owner.emit(value)
+}
+
+/** A collector wrapper of a shared flow (kind 2 forwards every value). */
+class WrappedCollector(val collector: FlowCollector<Any?>, val kind: Int) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) = collector.emit(value)
+}
+
+fun interface ReaderSource { suspend fun accept(value: Any?) }
+
+interface FlowOwner {
+    suspend fun stop()
+    fun execute(cont: Continuation<Any?>): Any? = callSuspend(cont) { stop() }
+}
+
+fun interface SuspendTask { suspend fun execute() }
+
+typealias CancelCause = Throwable
+fun interface CancelListener { fun cancel(cause: CancelCause?) }
+
+class UpdateRequest
+class UpdateRepository { val requests = MutableSharedFlow<UpdateRequest>() }
+
+class PageKey
+class PageRequest(val payload: Any?)
+class PagePayload(val payload: Any?)
+
+fun interface RangeSink { fun emitRange(from: Long, to: Long, cont: Continuation<Any?>): Any? }
+class PairSource(val sink: RangeSink)
+object PixelConverter { const val durationOne = 1L }
+
+fun interface DragState { suspend fun awaitDrag() }
+
+class ScopeData
+class StepHost(val key: Any?)
+fun interface SessionLoadContinuation { suspend fun invoke2(key: Any?, value: ScopeData) }
