@@ -2,10 +2,18 @@
 package io.actions
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 
 /** A suspend call made Java-style with an explicit continuation: the result, or COROUTINE_SUSPENDED. */
 fun callSuspend(cont: Continuation<*>, block: suspend () -> Any?): Any? =
@@ -56,3 +64,33 @@ fun interface DragState { suspend fun awaitDrag() }
 class ScopeData
 class StepHost(val key: Any?)
 fun interface SessionLoadContinuation { suspend fun invoke2(key: Any?, value: ScopeData) }
+
+// shareIn/stateIn's sharing coroutine (launchSharing): the start policy's commands, filtered and collected latest-first
+typealias StartPolicy = SharingStarted
+typealias DataFlow = Flow<Any?>
+typealias SharedState = MutableSharedFlow<Any?>
+object StartPolicies { val EAGER = SharingStarted.Eagerly; val LAZY = SharingStarted.Lazily }
+object ChannelSettings { const val DEFAULT = -2 }
+val ContextDefaults.EMPTY: CoroutineContext get() = EmptyCoroutineContext
+fun SharedState.subscriptionCount(): StateFlow<Int> = subscriptionCount
+class CommandMapper(val policy: StartPolicy, completion: Continuation<Any?>?)
+class ChannelTransform(val producer: CommandMapper, val counts: StateFlow<Int>, val context: CoroutineContext, val capacity: Int, val overflow: Int) : Flow<SharingCommand> {
+    override suspend fun collect(collector: FlowCollector<SharingCommand>) = producer.policy.command(counts).collect(collector)
+}
+class ChangeFilter(val kind: Int, completion: Continuation<Any?>?)
+class FilterFlow(val upstream: Flow<SharingCommand>, val filter: ChangeFilter, val kind: Int) : Flow<SharingCommand> {
+    override suspend fun collect(collector: FlowCollector<SharingCommand>) = upstream.distinctUntilChanged().collect(collector)
+}
+fun wrapFlow(flow: Flow<SharingCommand>) = flow
+class CommandCollector(val source: DataFlow, val shared: SharedState, val initialValue: Any?, completion: Continuation<Any?>?) : suspend (SharingCommand) -> Unit {
+    override suspend fun invoke(command: SharingCommand) {
+        when (command) {
+            SharingCommand.START -> source.collect(shared)
+            SharingCommand.STOP -> {}
+            SharingCommand.STOP_AND_RESET_REPLAY_CACHE -> if (initialValue == null) shared.resetReplayCache() else shared.tryEmit(initialValue)
+        }
+    }
+}
+suspend fun collectWith(flow: Flow<SharingCommand>, action: suspend (SharingCommand) -> Unit) = flow.collectLatest(action)
+class CountCheck(val kind: Int, completion: Continuation<Any?>?) : suspend (Int) -> Boolean { override suspend fun invoke(count: Int) = count > 0 }
+suspend fun firstMatching(flow: Flow<Int>, predicate: suspend (Int) -> Boolean) = flow.first(predicate)

@@ -6,6 +6,11 @@ import java.io.InterruptedIOException
 import java.net.Socket
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
+import okhttp3.Protocol
+import okhttp3.internal.Util
+import okhttp3.internal.http2.ErrorCode
+import okhttp3.internal.http2.Http2Stream as Stream
+import okio.Buffer as DataBuffer
 
 class Http2Connection(rp: ConnectionBuilder) : Closeable {
 
