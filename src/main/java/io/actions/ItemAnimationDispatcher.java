@@ -3,7 +3,7 @@ package io.actions;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.Kbzqao;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -37,7 +37,7 @@ public final class ItemAnimationDispatcher implements Runnable {
                         break;
                     }
                     PendingMove move = (PendingMove) it.next();
-                    RecyclerView.ViewHolder holder = move.holder;
+                    Kbzqao holder = move.holder;
                     animator.getClass();
                     View view = holder.itemView;
                     // Each delta is target minus start. For example, fromX 10 and toX 40 give
@@ -74,7 +74,7 @@ public final class ItemAnimationDispatcher implements Runnable {
                     if (!hasNext2) {
                         break;
                     }
-                    RecyclerView.ViewHolder holder2 = (RecyclerView.ViewHolder) it2.next();
+                    Kbzqao holder2 = (Kbzqao) it2.next();
                     animator2.getClass();
                     View view2 = holder2.itemView;
                     ViewPropertyAnimator animation2 = view2.animate();
