@@ -29,14 +29,6 @@ typealias MimeTypeUtil = androidx.media3.common.MimeTypes
 typealias MediaUtil = androidx.media3.common.util.Util
 
 // Guava ImmutableList / ImmutableMap / Iterables
-open class FrozenList<E>(items: Collection<E>) : List<E> by items.toList() {
-    companion object {
-        @JvmField val EMPTY = FrozenList<Any?>(emptyList())
-        @JvmStatic fun <E> copyOf(items: Collection<E>) = FrozenList(items)
-        fun <E> pairOf(a: E, b: E) = FrozenList(listOf(a, b))
-        fun <E> singleOf(a: E) = FrozenList(listOf(a))
-    }
-}
 typealias ArrayBackedList = FrozenList<Any?>
 typealias FixedList = FrozenList<Any?>
 class ReadOnlyList<E>(items: Collection<E>) : FrozenList<E>(items)
