@@ -142,7 +142,10 @@ object ComposableLambdas {
 /** Color scheme of the theme (only the colours the tree reads). */
 class AppColorScheme(@JvmField val primary: Long = 0xFF6750A4, @JvmField val onPrimary: Long = 0xFFFFFFFF, @JvmField val surface: Long = 0xFFFFFBFE)
 
-class Palette(@JvmField val accent: Long = 0xFF6750A4, @JvmField val onAccent: Long = 0xFFFFFFFF)
+class Palette(
+    @JvmField val accent: Long = 0xFF6750A4, @JvmField val onAccent: Long = 0xFFFFFFFF,
+    @JvmField val contentColor: Long = 0xFF1C1B1F, @JvmField val containerColor: Long = 0xFFF3EDF7,
+)
 
 object ColorTokens {
     @JvmField val LOCAL_SCHEME = CompositionLocal { AppColorScheme() }
@@ -172,6 +175,13 @@ object TextSupport {
         letterSpacing: Long, decoration: Any?, align: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int,
         minLines: Int, onTextLayout: Any?, style: Any?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
     ) = Text(composer, text, modifier ?: Modifier)
+
+    /** Text(annotatedString, ...): a Text node with the string's text. */
+    @JvmStatic fun annotatedText(
+        text: AnnotatedText, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?, fontFamily: Any?,
+        letterSpacing: Long, decoration: Any?, align: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int,
+        minLines: Int, inlineContent: Any?, onTextLayout: Any?, style: Any?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
+    ) = Text(composer, text.toString(), modifier ?: Modifier)
 
     @JvmStatic fun provideTextStyle(style: Any?, content: ComposableBlock, composer: Composer, changed: Int) {
         content.invoke(composer, 0)
@@ -305,7 +315,12 @@ interface PaddingSpec
 class PaddingInsets(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float) : PaddingSpec
 
 /** Dimensions of the theme. */
-object Dimens { @JvmField val spacing = Dp(16f) }
+object Dimens {
+    @JvmField val spacing = Dp(16f)
+    @JvmField val PADDING = DimenValue(16f)
+    @JvmField val SPACING = DimenValue(8f)
+    @JvmField val ICON_GAP = DimenValue(4f)
+}
 class Dp(@JvmField val value: Float)
 
 /** Material tab indicator values. */

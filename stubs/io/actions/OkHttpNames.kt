@@ -19,13 +19,16 @@ class Settings {
     fun initialWindowSize(): Int = values[7]
 }
 
-class TaskQueue {
+class TaskQueue(@JvmField val name: String = "Q") {
     val scheduled = ArrayList<Any>()
     var isShutdown = false
     fun schedule(task: Any, delayNanos: Long) { if (!isShutdown) scheduled.add(task) }
     fun shutdown() { isShutdown = true; scheduled.clear() }
 }
-class TaskQueueFactory { fun newQueue() = TaskQueue() }
+class TaskQueueFactory {
+    fun newQueue() = TaskQueue()
+    companion object { @JvmField val logger: java.util.logging.Logger = java.util.logging.Logger.getLogger("TaskRunner") }
+}
 class WindowUpdateTask(val name: String, val connection: Http2Connection, val streamId: Int, val bytes: Long)
 class SynResetTask(val name: String, val connection: Http2Connection, val streamId: Int, val errorCode: ErrorCode)
 

@@ -145,7 +145,10 @@ object Icons {
     @JvmStatic fun icon(icon: Any?, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
         IconSupport.icon(icon, description, modifier ?: Modifier, tint, composer, changed, defaults)
 }
-object Painters { @JvmStatic fun painter(id: Int, composer: Composer): Any = id }
+object Painters {
+    @JvmStatic fun painter(id: Int, composer: Composer): Any = id
+    @JvmStatic fun painterResource(id: Int, composer: Composer) = PainterRef(id)
+}
 /** FontFamily(fonts) and the app font. */
 class FontSpec(val name: String)
 class TextStyling(val fonts: List<*>)

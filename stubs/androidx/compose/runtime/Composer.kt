@@ -126,6 +126,7 @@ class Composer(@JvmField val context: Context?, @JvmField val scope: CoroutineSc
     fun changed(value: Float): Boolean = changed(value as Any?)
     fun changed(value: Long): Boolean = changed(value as Any?)
     fun changedFlag(value: Boolean): Boolean = changed(value as Any?)
+    fun changedInstance(value: Any?): Boolean = changed(value)
 
     /** remember { } */
     @Suppress("UNCHECKED_CAST")

@@ -5,4 +5,21 @@ public final class aoybGg {
     public static void NQ27es(Runnable task) {
         new Thread(task).start();
     }
+
+    /** sha256hash(text), hex; null for null. */
+    public static String cNHW6Z(String text) {
+        if (text == null) return null;
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes("UTF-8"))) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** coerceValueIfNullOrEmpty(value, "") */
+    public static String mZgQQJ(String value) {
+        return value == null || value.isEmpty() ? "" : value;
+    }
 }

@@ -21,6 +21,10 @@ object IgsveN {
     @JvmStatic fun iXT2ys(modifier: Any, height: Float): ModifierChain = modifier.with("height", height)
     /** width(dp) */
     @JvmStatic fun AyeomO(modifier: Any, width: Float): ModifierChain = modifier.with("width", width)
+    /** fillMaxWidth() */
+    @JvmField val US2fMa: Modifier = Modifier.with("fillMaxWidth", 1f)
+    /** size(dp) */
+    @JvmStatic fun mZgQQJ(modifier: Any, size: Float): ModifierChain = modifier.with("size", size)
 }
 
 /** Padding modifiers (PaddingKt). */
@@ -29,5 +33,13 @@ object zkZFGr {
     @JvmStatic fun u1tBRq(modifier: Any, padding: PaddingSpec): ModifierChain = modifier.with("padding", padding)
     /** PaddingValues(horizontal, vertical) with defaults mask */
     @JvmStatic fun US2fMa(horizontal: Float, vertical: Float, mask: Int): PaddingSpec = PaddingInsets(horizontal, vertical, horizontal, vertical)
+    /** aspectRatio(ratio) */
+    @JvmStatic fun YY0had(modifier: Any, ratio: Float): ModifierChain = modifier.with("aspectRatio", ratio)
+    /** padding(all) */
+    @JvmStatic fun Nvoxor(modifier: Any, all: Float): ModifierChain = modifier.with("padding", all)
+    /** padding(horizontal, vertical) with defaults mask */
+    @JvmStatic fun hlKFOi(modifier: Any, horizontal: Float, vertical: Float, mask: Int): ModifierChain = modifier.with("padding", "$horizontal x $vertical")
+    /** width(dp) */
+    @JvmStatic fun u1tBRq(modifier: Any, width: Float): ModifierChain = modifier.with("width", width)
 }
 

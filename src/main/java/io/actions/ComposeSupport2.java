@@ -13,7 +13,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.compose.foundation.layout.FillElement;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.airbnb.lottie.compose.LottieAnimationSizeElement;
@@ -30,6 +39,14 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 import java.util.concurrent.locks.LockSupport;
 import java.util.logging.Logger;
 import java.util.regex.Pattern;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * kind is fixed at construction, and toString uses it to choose its output.
@@ -137,11 +154,11 @@ public abstract class ComposeSupport2 {
     }
 
     /**
-     * Bit 1 of flags swaps context for EmptyContext and bit 2 forces start to 1. Start 2 builds a
+     * Bit 1 of flags swaps context for EmptyCoroutineContext and bit 2 forces start to 1. Start 2 builds a
      * LazyCoroutine that holds block; any other start value uses LaunchedCoroutine.
      */
-    public static LaunchedCoroutine launchInScope(LaunchScope scope, Dispatcher context, int start, SuspendFunction2 block, int flags) {
-        CoroutineContext newContext = (flags & 1) != 0 ? EmptyContext.INSTANCE : context;
+    public static LaunchedCoroutine launchInScope(CoroutineScope scope, CoroutineDispatcher context, int start, SuspendFunction2 block, int flags) {
+        CoroutineContext newContext = (flags & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context;
         int newStart = (flags & 2) != 0 ? 1 : start;
         CoroutineContext mergedContext = ContextUtils.newCoroutineContext(scope, newContext);
         LaunchedCoroutine coroutine = (newStart == 2) ? new LazyCoroutine(mergedContext, block) : new LaunchedCoroutine(mergedContext, true, 1);
@@ -150,10 +167,10 @@ public abstract class ComposeSupport2 {
     }
 
     /**
-     * Always starts with 1. Bit 1 of flags swaps dispatcher for EmptyContext.
+     * Always starts with 1. Bit 1 of flags swaps dispatcher for EmptyCoroutineContext.
      */
-    public static LaunchedCoroutine launchWithDispatcher(LaunchScope scope, ScopeDispatcher dispatcher, SuspendFunction2 block, int flags) {
-        CoroutineContext context = ContextUtils.newCoroutineContext(scope, (flags & 1) != 0 ? EmptyContext.INSTANCE : dispatcher);
+    public static LaunchedCoroutine launchWithDispatcher(CoroutineScope scope, ScopeDispatcher dispatcher, SuspendFunction2 block, int flags) {
+        CoroutineContext context = ContextUtils.newCoroutineContext(scope, (flags & 1) != 0 ? EmptyCoroutineContext.INSTANCE : dispatcher);
         LaunchedCoroutine coroutine = new LaunchedCoroutine(context, true, 0);
         coroutine.start(1, coroutine, block);
         return coroutine;
@@ -188,10 +205,10 @@ public abstract class ComposeSupport2 {
                 Object transactionDispatcher = backingFieldMap.get("TransactionDispatcher");
                 if (transactionDispatcher == null) {
                     Executor transactionExecutor = database.getTransactionExecutor();
-                    transactionDispatcher = new ExecutorDispatcher(transactionExecutor);
+                    transactionDispatcher = kotlinx.coroutines.ExecutorsKt.from(transactionExecutor);
                     backingFieldMap.put("TransactionDispatcher", transactionDispatcher);
                 }
-                result = withTransactionContext((Dispatcher) transactionDispatcher, new TransactionLambda(callable, null), continuation);
+                result = withTransactionContext((CoroutineDispatcher) transactionDispatcher, new TransactionLambda(callable, null), continuation);
             }
             return result;
         } catch (Throwable thrown) {
@@ -218,20 +235,20 @@ public abstract class ComposeSupport2 {
                 Object queryDispatcher = backingFieldMap.get(key);
                 if (queryDispatcher == null) {
                     Executor queryExecutor = database.getQueryExecutor();
-                    queryDispatcher = new ExecutorDispatcher(queryExecutor);
+                    queryDispatcher = kotlinx.coroutines.ExecutorsKt.from(queryExecutor);
                     backingFieldMap.put(key, queryDispatcher);
                 }
-                Dispatcher dispatcher = (Dispatcher) queryDispatcher;
+                CoroutineDispatcher dispatcher = (CoroutineDispatcher) queryDispatcher;
                 CancellableCall call = new CancellableCall(1, ContinuationUtils.intercepted(continuation));
                 // Cancellability is set up before the query job launches, so a cancellation that
                 // arrives later still reaches the handler.
                 call.initCancellability();
                 // Flags 2 override the start argument, so this job starts with 1, not 0.
-                LaunchedCoroutine job = launchInScope(AppScope.INSTANCE, dispatcher, 0, new QueryLambda(callable, call, null), 2);
+                LaunchedCoroutine job = launchInScope(kotlinx.coroutines.GlobalScope.INSTANCE, dispatcher, 0, new QueryLambda(callable, call, null), 2);
                 // The handler receives both cancellationSignal and the launched job.
                 call.invokeOnCancellation(new com.facebook.login.gmLssa(11, cancellationSignal, job));
                 result = call.getResult();
-                SuspendMarker marker = SuspendMarker.COROUTINE_SUSPENDED;
+                Object marker = IntrinsicsKt.getCOROUTINE_SUSPENDED();
             }
             return result;
         } catch (Throwable thrown) {
@@ -263,7 +280,7 @@ public abstract class ComposeSupport2 {
                 ScopedCoroutine coroutineImpl = new ScopedCoroutine(continuation, newContext);
                 result = DispatchUtils.startUndispatched(coroutineImpl, coroutineImpl, block);
             } else {
-                InterceptorKey key = InterceptorKey.INSTANCE;
+                ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
                 // A different interceptor means block is dispatched, so its result may arrive
                 // later on another thread.
                 if (!Checks.areEqual(newContext.get(key), callerContext.get(key))) {
@@ -287,11 +304,11 @@ public abstract class ComposeSupport2 {
                             if (result instanceof FailedResult) {
                                 throw ((FailedResult) result).cause;
                             }
-                            SuspendMarker marker = SuspendMarker.COROUTINE_SUSPENDED;
+                            Object marker = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                             return result;
                         }
                     } while (!updater.compareAndSet(resumable, 0, 1));
-                    result = SuspendMarker.COROUTINE_SUSPENDED;
+                    result = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 } else {
                     // Same interceptor but other elements changed: block runs undispatched on this
                     // thread with the new context installed as the thread context.
@@ -307,7 +324,7 @@ public abstract class ComposeSupport2 {
                     }
                 }
             }
-            SuspendMarker marker = SuspendMarker.COROUTINE_SUSPENDED;
+            Object marker = IntrinsicsKt.getCOROUTINE_SUSPENDED();
             return result;
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
@@ -321,9 +338,9 @@ public abstract class ComposeSupport2 {
     public static final Object runBlockingWithContext(CoroutineContext context, SuspendFunction2 block) {
         try {
             Thread currentThread = Thread.currentThread();
-            InterceptorKey key = InterceptorKey.INSTANCE;
-            Interceptor interceptor = (Interceptor) context.get(key);
-            EmptyContext emptyContext = EmptyContext.INSTANCE;
+            ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
+            ContinuationInterceptor interceptor = (ContinuationInterceptor) context.get(key);
+            EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
             LoopDispatcher loop;
             CoroutineContext coroutineContext;
             // With no interceptor, the thread's current loop joins the context so block's work
@@ -332,7 +349,7 @@ public abstract class ComposeSupport2 {
             if (interceptor == null) {
                 loop = ThreadLoops.currentLoop();
                 coroutineContext = ContextUtils.foldCopies(emptyContext, context.plus(loop), true);
-                BackgroundDispatcher defaultDispatcher = Dispatch.DEFAULT;
+                CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
                 if (coroutineContext != defaultDispatcher && coroutineContext.get(key) == null) {
                     coroutineContext = coroutineContext.plus(defaultDispatcher);
                 }
@@ -344,7 +361,7 @@ public abstract class ComposeSupport2 {
                 // which may be null, is pumped here.
                 loop = (LoopDispatcher) ThreadLoops.LOCAL_LOOP.get();
                 coroutineContext = ContextUtils.foldCopies(emptyContext, context, true);
-                BackgroundDispatcher defaultDispatcher = Dispatch.DEFAULT;
+                CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
                 if (coroutineContext != defaultDispatcher && coroutineContext.get(key) == null) {
                     coroutineContext = coroutineContext.plus(defaultDispatcher);
                 }
@@ -399,32 +416,32 @@ public abstract class ComposeSupport2 {
         }
     }
 
-    public static final ViewModelBase viewModelFromOwner(
+    public static final ViewModel viewModelFromOwner(
             final Class modelClass,
-            final StoreOwner owner,
-            final Extras extras,
-            final UiComposer composer) {
+            final ViewModelStoreOwner owner,
+            final CreationExtras extras,
+            final Composer composer) {
 
         // Every start of a group must be matched by an end before returning, so the group stack
         // stays balanced. Group keys must stay the same between runs, or what was remembered under
         // them is lost.
         composer.startReplaceableGroup(-1439476281);
-        ViewModelBase model = createViewModel(owner, modelClass, null, null, extras);
+        ViewModel model = createViewModel(owner, modelClass, null, null, extras);
 
         composer.endGroup(false);
         return model;
     }
 
-    public static final ViewModelBase composeViewModel(
+    public static final ViewModel composeViewModel(
             final Class modelClass,
-            final StoreOwner owner,
-            final ViewModelFactoryImpl factory,
-            final UiComposer composer) {
+            final ViewModelStoreOwner owner,
+            final ViewModelProvider.Factory factory,
+            final Composer composer) {
         composer.startReplaceableGroup(1324836815);
 
-        // Owners that are DefaultsProvider supply their default creation extras; all others get
+        // Owners that are HasDefaultViewModelProviderFactory supply their default creation extras; all others get
         // EmptyExtras.
-        final ViewModelBase model = createViewModel(owner, modelClass, null, factory, owner instanceof DefaultsProvider ? ((DefaultsProvider) owner).getDefaultViewModelCreationExtras() : EmptyExtras.INSTANCE);
+        final ViewModel model = createViewModel(owner, modelClass, null, factory, owner instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE);
 
         composer.endGroup(false);
         return model;
@@ -433,29 +450,29 @@ public abstract class ComposeSupport2 {
 
     /**
      * Factory precedence: the given factory, then the owner's default factory when the owner is a
-     * DefaultsProvider, then ModelProvider(owner). extras reach the provider only in the first two
+     * HasDefaultViewModelProviderFactory, then ViewModelProvider(owner). extras reach the provider only in the first two
      * cases. A non-null key goes to getKeyed; otherwise the lookup is by class alone.
      */
-    public static final ViewModelBase createViewModel(
-            final StoreOwner owner,
+    public static final ViewModel createViewModel(
+            final ViewModelStoreOwner owner,
             final Class modelClass,
             final String key,
-            final ViewModelFactory factory,
-            final Extras extras) {
+            final ViewModelProvider.Factory factory,
+            final CreationExtras extras) {
 
-        ModelProvider provider;
+        ViewModelProvider provider;
         if (factory != null) {
-            provider = new ModelProvider(owner.getViewModelStore(), factory, extras);
+            provider = ViewModelProvider.create(owner.getViewModelStore(), factory, extras);
         } else {
-            if (owner instanceof DefaultsProvider) {
-                ViewModelFactory defaultFactory = ((DefaultsProvider) owner).getDefaultViewModelProviderFactory();
-                provider = new ModelProvider(owner.getViewModelStore(), defaultFactory, extras);
+            if (owner instanceof HasDefaultViewModelProviderFactory) {
+                ViewModelProvider.Factory defaultFactory = ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelProviderFactory();
+                provider = ViewModelProvider.create(owner.getViewModelStore(), defaultFactory, extras);
             } else {
-                provider = new ModelProvider(owner);
+                provider = ViewModelProvider.create(owner, new ViewModelProvider.NewInstanceFactory(), CreationExtras.Empty.INSTANCE);
             }
         }
 
-        return key != null ? provider.getKeyed(modelClass, key) : provider.get(modelClass);
+        return key != null ? provider.get(key, kotlin.jvm.JvmClassMappingKt.getKotlinClass(modelClass)) : provider.get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(modelClass));
     }
 
     public static LockedLazy lazy(ValueProducer initializer) {
@@ -467,11 +484,11 @@ public abstract class ComposeSupport2 {
      * value starts as the UNINITIALIZED marker and no lock is taken here. initializer must be a
      * LambdaBase; anything else fails the cast with ClassCastException.
      */
-    public static LazyRef unsafeLazy(ValueProducer initializer) {
-        SafetyMode[] modes = SafetyMode.$VALUES;
+    public static kotlin.Lazy unsafeLazy(ValueProducer initializer) {
+        kotlin.LazyThreadSafetyMode[] modes = kotlin.LazyThreadSafetyMode.values();
         SharedConfig uninitialized = SharedConfig.UNINITIALIZED;
         UnsafeLazy lazyValue = new UnsafeLazy();
-        lazyValue.initializer = (LambdaBase) initializer;
+        lazyValue.initializer = (kotlin.jvm.internal.Lambda) initializer;
         lazyValue.value = uninitialized;
         return lazyValue;
     }
@@ -541,12 +558,12 @@ public abstract class ComposeSupport2 {
      * With an empty inputs array, nothing passed here can replace the saved state. scope is
      * reassigned from LOCAL_SCOPE on every run, so it follows the current scope.
      */
-    public static final ComposeNodeState rememberPlaceholderState(UiComposer composer) {
+    public static final ComposeNodeState rememberPlaceholderState(Composer composer) {
         composer.startReplaceableGroup(15454635);
 
         final Object[] array = new Object[0];
 
-        final ComposeNodeState state = (ComposeNodeState) ComposeUtils.rememberSaveable(array, ComposeNodeState.SAVER, StateFactories.CREATE, composer, 4);
+        final ComposeNodeState state = (ComposeNodeState) androidx.compose.runtime.saveable.RememberSaveableKt.rememberSaveable(array, ComposeNodeState.SAVER, StateFactories.CREATE, composer, 4);
         state.scope = (ComposeScope) composer.consume(ScopeLocals.LOCAL_SCOPE);
 
         composer.endGroup(false);
@@ -736,13 +753,13 @@ public abstract class ComposeSupport2 {
     }
 
     public static final void SectionHeader(
-            final UiModifier modifier,
+            final Modifier modifier,
             final ContentLambda content,
-            final UiComposer composer,
+            final Composer composer,
             final int changed) {
         composer.startRestartGroup(-162114846);
         int dirty = changed | 6;
-        UiModifier resultModifier;
+        Modifier resultModifier;
         // Skips only when the change bits show content unchanged and the composer allows skipping.
         // Otherwise the surface is emitted again.
         if ((((changed & 0x70) == 0 ? dirty | (composer.changedInstance(content) ? 32 : 16) : dirty) & 0x5b) == 18 && composer.getSkipping()) {
@@ -750,17 +767,17 @@ public abstract class ComposeSupport2 {
             resultModifier = modifier;
         } else {
             EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
-            FillElement fillMaxWidth = androidx.compose.foundation.layout.IgsveN.US2fMa;
-            CornerShape baseShape = ShapeSet.CURRENT.medium;
+            Modifier fillMaxWidth = androidx.compose.foundation.layout.IgsveN.US2fMa;
+            Object baseShape = ShapeSet.cornerShape;
             float zero = 0;
             CornerShape shape = CornerShape.copyCorners(baseShape, null, new DpCorner(zero), new DpCorner(zero), 3);
             Palette palette = (Palette) composer.consume(PaletteLocals.LOCAL_PALETTE);
             float elevation = 5;
             Surfaces.surface(fillMaxWidth, shape, PaletteLocals.tonalColor(palette, elevation), 0L, 0.0F, elevation, null,
-                    Lambdas.composable(composer, -1653253849, new CardContent(content, 0)), composer, 12779520, 88);
+                    ComposableLambdas.composableLambda(composer, -1653253849, new CardContent(content, 0)), composer, 12779520, 88);
             resultModifier = emptyModifier;
         }
-        final RestartScope scope = composer.endRestartGroup();
+        final RestartScope scope = (RestartScope) composer.endRestartGroup();
         if (scope != null) {
             // The restart block keeps the original changed value, so a restart of this scope
             // reruns with the same arguments.
@@ -771,35 +788,35 @@ public abstract class ComposeSupport2 {
 
     public static final void VideoPlayer(final String url,
                                          final boolean autoplay,
-                                         final UiComposer composer,
+                                         final Composer composer,
                                          final int changed) {
         composer.startRestartGroup(-1487919419);
         int dirty;
         if ((changed & 0xe) == 0) {
-            dirty = (composer.changedFloat(1.7777778F) ? 4 : 2) | changed;
+            dirty = (composer.changed(1.7777778F) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x70) == 0) {
             dirty |= composer.changed(url) ? 32 : 16;
         }
-        if ((((changed & 0x380) == 0 ? dirty | (composer.changedBoolean(autoplay) ? 256 : 128) : dirty) & 0x2db) == 146 && composer.getSkipping()) {
+        if ((((changed & 0x380) == 0 ? dirty | (composer.changed(autoplay) ? 256 : 128) : dirty) & 0x2db) == 146 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            final Context context = (Context) composer.consume(AndroidLocals.LOCAL_CONTEXT);
+            final Context context = ProfileNamesKt.consume(composer, AndroidLocals.localContext);
             composer.startReplaceableGroup(-492369756);
 
             // muted starts as true and is kept across recompositions. The player reads it only
             // when it is created.
             Object mutedValue = composer.rememberedValue();
-            SharedConstants empty = Composers.EMPTY;
+            Object empty = Composer.Empty;
 
             if (mutedValue == empty) {
-                mutedValue = States.mutableState(Boolean.TRUE, Policies.STRUCTURAL);
+                mutedValue = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.TRUE);
                 composer.updateRememberedValue(mutedValue);
             }
             composer.endGroup(false);
-            MutableValue muted = (MutableValue) mutedValue;
+            MutableState muted = (MutableState) mutedValue;
 
             composer.startReplaceableGroup(1157296644);
             final boolean contextChanged = composer.changed(context);
@@ -818,7 +835,7 @@ public abstract class ComposeSupport2 {
                 Extractors extractors = new Extractors();
                 final ExtractorSupplier extractorSupplier = new ExtractorSupplier(9, extractors);
                 final SharedConfig loadPolicy = new SharedConfig(18);
-                final MediaEntry mediaItem = MediaEntry.fromUri(url);
+                final androidx.media3.common.MediaItem mediaItem = androidx.media3.common.MediaItem.Companion.fromPath(url);
                 mediaItem.localConfig.getClass();
                 mediaItem.localConfig.getClass();
                 mediaItem.localConfig.getClass();
@@ -847,12 +864,12 @@ public abstract class ComposeSupport2 {
             final ExoPlayer exo = (ExoPlayer) playerValue;
 
             Surfaces.surface(androidx.compose.foundation.layout.zkZFGr.YY0had(EmptyModifier.INSTANCE, 1.7777778F), null, 0L, 0L, 0.0F,
-                    0.0F, null, Lambdas.composable(composer, 1122003387, new PlayerContent(autoplay, context, exo, muted)), composer, 12582912, 126);
+                    0.0F, null, ComposableLambdas.composableLambda(composer, 1122003387, new PlayerContent(autoplay, context, exo, muted)), composer, 12582912, 126);
             // Keyed on a constant, so the effect is set up once when this call enters the
             // composition and disposed when it leaves. Replacing the player does not restart it.
-            Effects.disposableEffect(UnitMarker.INSTANCE, new PlayerRelease(exo, 0), composer);
+            Effects.disposableEffect(kotlin.Unit.INSTANCE, new PlayerRelease(exo, 0), composer);
         }
-        final RestartScope scope = composer.endRestartGroup();
+        final RestartScope scope = (RestartScope) composer.endRestartGroup();
         if (scope != null) {
             scope.updateBlock = new VideoRestart(changed, url, autoplay);
         }
@@ -860,7 +877,7 @@ public abstract class ComposeSupport2 {
 
     public static final void PremiumBanner(final Navigator navigator,
                                            final String videoUrl,
-                                           final UiComposer composer,
+                                           final Composer composer,
                                            final int changed) {
         // Skips only when videoUrl is unchanged. navigator is not checked here and is only passed
         // on to the restart block.
@@ -875,60 +892,60 @@ public abstract class ComposeSupport2 {
         if ((dirty & 0x51) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            LocalKey contextLocal = AndroidLocals.LOCAL_CONTEXT;
-            final Context context = (Context) composer.consume(contextLocal);
+            ContextLocal contextLocal = AndroidLocals.localContext;
+            final Context context = ProfileNamesKt.consume(composer, contextLocal);
             composer.startReplaceableGroup(-483455358);
             final EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
-            final ArrangementSpec top = Arrangements.TOP;
-            final LayoutPolicy columnPolicy = Columns.measurePolicy(top, SharedConstants.START, composer);
+            final Object top = Arrangements.top;
+            final MeasureRule columnPolicy = ColumnLayout.columnPolicy(top, AlignmentValues.topStart, composer);
             composer.startReplaceableGroup(-1323940314);
             int columnHash = composer.compoundKeyHash;
-            LocalMap columnLocals = composer.currentLocals();
-            NodeCompanion.INSTANCE.getClass();
-            final NodeConstructor constructor = ComposeNodes.CONSTRUCTOR;
-            final ContentLambda columnContent = ComposeUtils.materializer(emptyModifier);
+            CompositionLocalMap columnLocals = composer.currentLocals();
+            UiNodeCompanion.companion.getClass();
+            final NodeConstructor constructor = UiNodeSetters.constructor;
+            final ComposableBlock columnContent = LayoutMaterializer.materializerOf(emptyModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            final NodeSetter setMeasurePolicy = ComposeNodes.SET_MEASURE_POLICY;
-            RuntimeUtils.applyUpdate(composer, setMeasurePolicy, columnPolicy);
-            final SharedLambda setLocals = ComposeNodes.SET_LOCALS;
-            RuntimeUtils.applyUpdate(composer, setLocals, columnLocals);
-            final NodeSetter setHash = ComposeNodes.SET_HASH;
+            final KeyHashSetter setMeasurePolicy = UiNodeSetters.setMeasurePolicy;
+            NodeUpdater.set(composer, setMeasurePolicy, columnPolicy);
+            final KeyHashSetter setLocals = UiNodeSetters.setLocals;
+            NodeUpdater.set(composer, setLocals, columnLocals);
+            final KeyHashSetter setHash = UiNodeSetters.setKeyHash;
             // Every node here follows one pattern. Create the node when inserting and reuse it
             // otherwise, push the measure policy and locals, and update the hash only when
             // inserting or when the remembered hash differs.
             if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), columnHash)) {
-                GroupHelpers.updateHash(columnHash, composer, columnHash, setHash);
+                ComposeHelpers.updateKeyHash(columnHash, composer, columnHash, setHash);
             }
-            GroupHelpers.applyContent(0, columnContent, new SkippableUpdate(composer), composer, 2058660585);
+            ComposeHelpers.materialize(0, columnContent, new NodeUpdateScope(composer), composer, 2058660585);
 
-            UiModifier videoModifier = androidx.compose.foundation.zkZFGr.ucbg53(androidx.compose.foundation.layout.zkZFGr.YY0had(emptyModifier,
-                    1.7777778F), Colors.BLACK, ContextUtils.RECTANGLE_SHAPE);
-            FillElement fillMaxWidth = androidx.compose.foundation.layout.IgsveN.US2fMa;
-            UiModifier videoBoxModifier = videoModifier.then(fillMaxWidth);
+            Modifier videoModifier = androidx.compose.foundation.zkZFGr.ucbg53(androidx.compose.foundation.layout.zkZFGr.YY0had(emptyModifier,
+                    1.7777778F), ColorValues.fillColor, ContextUtils.RECTANGLE_SHAPE);
+            Modifier fillMaxWidth = androidx.compose.foundation.layout.IgsveN.US2fMa;
+            Modifier videoBoxModifier = videoModifier.then(fillMaxWidth);
             composer.startReplaceableGroup(733328855);
-            AlignmentSpec topStart = SharedConstants.TOP_START;
-            LayoutPolicy videoBoxPolicy = Boxes.boxMeasurePolicy(topStart, false, composer);
+            Object topStart = AlignmentValues.topStart;
+            MeasureRule videoBoxPolicy = BoxPolicies.rememberBoxMeasurePolicy(topStart, false, composer);
             composer.startReplaceableGroup(-1323940314);
             int videoBoxHash = composer.compoundKeyHash;
-            LocalMap videoBoxLocals = composer.currentLocals();
-            ContentLambda videoBoxContent = ComposeUtils.materializer(videoBoxModifier);
+            CompositionLocalMap videoBoxLocals = composer.currentLocals();
+            ComposableBlock videoBoxContent = LayoutMaterializer.materializerOf(videoBoxModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            RuntimeUtils.applyUpdate(composer, setMeasurePolicy, videoBoxPolicy);
-            RuntimeUtils.applyUpdate(composer, setLocals, videoBoxLocals);
+            NodeUpdater.set(composer, setMeasurePolicy, videoBoxPolicy);
+            NodeUpdater.set(composer, setLocals, videoBoxLocals);
             if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), videoBoxHash)) {
-                GroupHelpers.updateHash(videoBoxHash, composer, videoBoxHash, setHash);
+                ComposeHelpers.updateKeyHash(videoBoxHash, composer, videoBoxHash, setHash);
             }
-            GroupHelpers.applyContent(0, videoBoxContent, new SkippableUpdate(composer), composer, 2058660585);
+            ComposeHelpers.materialize(0, videoBoxContent, new NodeUpdateScope(composer), composer, 2058660585);
             composer.startReplaceableGroup(1873624005);
             // The black video box is always laid out; the player is added only for a non-empty
             // url.
@@ -937,99 +954,99 @@ public abstract class ComposeSupport2 {
                 // straight through. The other bits are fixed.
                 VideoPlayer(videoUrl, true, composer, dirty & 0x70 | 0x186);
             }
-            GroupHelpers.endGroups(composer, false, false, true, false);
+            ComposeHelpers.endBox(composer, false, false, true, false);
             composer.endGroup(false);
 
             float padding = Dimens.PADDING.dp;
-            UiModifier overlayModifier = Insets.applyInsets(androidx.compose.foundation.layout.zkZFGr.Nvoxor(fillMaxWidth, padding));
+            Modifier overlayModifier = Insets.applyInsets(androidx.compose.foundation.layout.zkZFGr.Nvoxor(fillMaxWidth, padding));
             composer.startReplaceableGroup(733328855);
-            LayoutPolicy overlayPolicy = Boxes.boxMeasurePolicy(topStart, false, composer);
+            MeasureRule overlayPolicy = BoxPolicies.rememberBoxMeasurePolicy(topStart, false, composer);
             composer.startReplaceableGroup(-1323940314);
             int overlayHash = composer.compoundKeyHash;
-            LocalMap overlayLocals = composer.currentLocals();
-            ContentLambda overlayContent = ComposeUtils.materializer(overlayModifier);
+            CompositionLocalMap overlayLocals = composer.currentLocals();
+            ComposableBlock overlayContent = LayoutMaterializer.materializerOf(overlayModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            RuntimeUtils.applyUpdate(composer, setMeasurePolicy, overlayPolicy);
-            RuntimeUtils.applyUpdate(composer, setLocals, overlayLocals);
+            NodeUpdater.set(composer, setMeasurePolicy, overlayPolicy);
+            NodeUpdater.set(composer, setLocals, overlayLocals);
             if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), overlayHash)) {
-                GroupHelpers.updateHash(overlayHash, composer, overlayHash, setHash);
+                ComposeHelpers.updateKeyHash(overlayHash, composer, overlayHash, setHash);
             }
-            GroupHelpers.applyContent(0, overlayContent, new SkippableUpdate(composer), composer, 2058660585);
+            ComposeHelpers.materialize(0, overlayContent, new NodeUpdateScope(composer), composer, 2058660585);
 
-            Context buttonContext = (Context) composer.consume(contextLocal);
-            HorizontalSpec centerHorizontally = SharedConstants.CENTER_HORIZONTALLY;
-            LocalKey paletteLocal = PaletteLocals.LOCAL_PALETTE;
-            UiModifier cardModifier = androidx.compose.foundation.layout.zkZFGr.hlKFOi(Borders.border(fillMaxWidth, (float) 0.7,
-                    Colors.withAlpha(((Palette) composer.consume(paletteLocal)).contentColor, 0.3F), ShapeSet.CURRENT.medium), padding, 0.0F, 2);
+            Context buttonContext = ProfileNamesKt.consume(composer, contextLocal);
+            Object centerHorizontally = AlignmentValues.centerHorizontally;
+            CompositionLocal paletteLocal = PaletteLocals.LOCAL_PALETTE;
+            Modifier cardModifier = androidx.compose.foundation.layout.zkZFGr.hlKFOi(Borders.border(fillMaxWidth, (float) 0.7,
+                    ColorValue.withAlpha(((Palette) composer.consume(paletteLocal)).contentColor, 0.3F), ShapeSet.cornerShape), padding, 0.0F, 2);
             composer.startReplaceableGroup(-483455358);
-            LayoutPolicy cardPolicy = Columns.measurePolicy(top, centerHorizontally, composer);
+            MeasureRule cardPolicy = ColumnLayout.columnPolicy(top, centerHorizontally, composer);
             composer.startReplaceableGroup(-1323940314);
             int cardHash = composer.compoundKeyHash;
-            LocalMap cardLocals = composer.currentLocals();
-            ContentLambda cardContent = ComposeUtils.materializer(cardModifier);
+            CompositionLocalMap cardLocals = composer.currentLocals();
+            ComposableBlock cardContent = LayoutMaterializer.materializerOf(cardModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            RuntimeUtils.applyUpdate(composer, setMeasurePolicy, cardPolicy);
-            RuntimeUtils.applyUpdate(composer, setLocals, cardLocals);
+            NodeUpdater.set(composer, setMeasurePolicy, cardPolicy);
+            NodeUpdater.set(composer, setLocals, cardLocals);
             if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), cardHash)) {
-                GroupHelpers.updateHash(cardHash, composer, cardHash, setHash);
+                ComposeHelpers.updateKeyHash(cardHash, composer, cardHash, setHash);
             }
-            GroupHelpers.applyContent(0, cardContent, new SkippableUpdate(composer), composer, 2058660585);
-            Spacers.spacer(composer, androidx.compose.foundation.layout.IgsveN.iXT2ys(emptyModifier, padding));
+            ComposeHelpers.materialize(0, cardContent, new NodeUpdateScope(composer), composer, 2058660585);
+            ComposeSupport.Spacer(composer, androidx.compose.foundation.layout.IgsveN.iXT2ys(emptyModifier, padding));
 
-            VerticalSpec centerVertically = SharedConstants.CENTER_VERTICALLY;
+            Object centerVertically = AlignmentValues.centerVertically;
             composer.startReplaceableGroup(693286680);
-            LayoutPolicy rowPolicy = Rows.measurePolicy(Arrangements.START, centerVertically, composer);
+            MeasureRule rowPolicy = RowLayout.rowPolicy(Arrangements.start, centerVertically, composer);
             composer.startReplaceableGroup(-1323940314);
             int rowHash = composer.compoundKeyHash;
-            LocalMap rowLocals = composer.currentLocals();
-            ContentLambda rowContent = ComposeUtils.materializer(emptyModifier);
+            CompositionLocalMap rowLocals = composer.currentLocals();
+            ComposableBlock rowContent = LayoutMaterializer.materializerOf(emptyModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            RuntimeUtils.applyUpdate(composer, setMeasurePolicy, rowPolicy);
-            RuntimeUtils.applyUpdate(composer, setLocals, rowLocals);
+            NodeUpdater.set(composer, setMeasurePolicy, rowPolicy);
+            NodeUpdater.set(composer, setLocals, rowLocals);
             if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), rowHash)) {
-                GroupHelpers.updateHash(rowHash, composer, rowHash, setHash);
+                ComposeHelpers.updateKeyHash(rowHash, composer, rowHash, setHash);
             }
-            GroupHelpers.applyContent(0, rowContent, new SkippableUpdate(composer), composer, 2058660585);
+            ComposeHelpers.materialize(0, rowContent, new NodeUpdateScope(composer), composer, 2058660585);
 
             PainterRef crown = Painters.painterResource(R.drawable.crown, composer);
-            UiModifier crownModifier = androidx.compose.foundation.layout.IgsveN.mZgQQJ(emptyModifier, 20);
+            Modifier crownModifier = androidx.compose.foundation.layout.IgsveN.mZgQQJ(emptyModifier, 20);
             long accent = ((Palette) composer.consume(paletteLocal)).accent;
             // Blend mode 5 (SrcIn) tint, via the platform filter on API 29+
             Images.image(crown, "Crown", crownModifier, null, null, 0.0F,
                     new TintFilter(accent, 5,
                     Build.VERSION.SDK_INT >= 29 ? TintFilters.INSTANCE.create(accent, 5)
                     : new PorterDuffColorFilter(ColorConversions.toArgb(accent), RuntimeUtils.toPorterDuffMode(5))), composer, 440, 56);
-            Spacers.spacer(composer, androidx.compose.foundation.layout.zkZFGr.u1tBRq(emptyModifier, Dimens.ICON_GAP.dpValue()));
+            ComposeSupport.Spacer(composer, androidx.compose.foundation.layout.zkZFGr.u1tBRq(emptyModifier, Dimens.ICON_GAP.dpValue()));
             String title = StringResources.get(R.string.premium_template, composer);
-            LocalKey typographyLocal = TypographyLocals.LOCAL_TYPOGRAPHY;
-            Texts.text(title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    ((Typography) composer.consume(typographyLocal)).titleStyle, composer, 0, 0, 65534);
-            GroupHelpers.endGroups(composer, false, true, false, false);
+            CompositionLocal typographyLocal = TypographyLocals.localTypography;
+            TextSupport.text(title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    ((AppTypography) composer.consume(typographyLocal)).title, composer, 0, 0, 65534);
+            ComposeHelpers.endBox(composer, false, true, false, false);
 
             float spacing = Dimens.SPACING.dp;
-            Spacers.spacer(composer, androidx.compose.foundation.layout.IgsveN.iXT2ys(emptyModifier, spacing));
-            UiModifier descriptionModifier = androidx.compose.foundation.layout.zkZFGr.Nvoxor(emptyModifier, padding);
-            TextStyleValue bodyStyle = ((Typography) composer.consume(typographyLocal)).bodyStyle;
+            ComposeSupport.Spacer(composer, androidx.compose.foundation.layout.IgsveN.iXT2ys(emptyModifier, spacing));
+            Modifier descriptionModifier = androidx.compose.foundation.layout.zkZFGr.Nvoxor(emptyModifier, padding);
+            Object bodyStyle = ((AppTypography) composer.consume(typographyLocal)).body;
             composer.startReplaceableGroup(-317609989);
             AnnotatedBuilder builder = new AnnotatedBuilder();
             builder.append(StringResources.get(R.string.get_access_to_space, composer));
             composer.startReplaceableGroup(-317609865);
-            LocalKey highlightLocal;
+            CompositionLocal highlightLocal;
             int firstSpan = builder.pushStyle(new SpanStyleSpec(((Palette) composer.consume(highlightLocal = paletteLocal)).accent, 0L, null, null, null, null, null, 0L, null, null,
                     null, 0L, null, null, 65534));
             // pop runs in finally so the builder's style stack stays balanced even if the string
@@ -1051,25 +1068,25 @@ public abstract class ComposeSupport2 {
             }
             AnnotatedText description = builder.build();
             composer.endGroup(false);
-            Texts.annotatedText(description, descriptionModifier, 0L, 0L, null, null, null, 0L, null, new TextAlignment(3), 0L, 0, false, 0, 0, null, null, bodyStyle,
+            TextSupport.annotatedText(description, descriptionModifier, 0L, 0L, null, null, null, 0L, null, new TextAlignValue(3), 0L, 0, false, 0, 0, null, null, bodyStyle,
                     composer, 0, 0, 130556);
-            Spacers.spacer(composer, androidx.compose.foundation.layout.IgsveN.iXT2ys(emptyModifier, spacing));
+            ComposeSupport.Spacer(composer, androidx.compose.foundation.layout.IgsveN.iXT2ys(emptyModifier, spacing));
             ContextAction onClick = new ContextAction(buttonContext, 2);
-            ButtonStyle buttonDefaults = Buttons.DEFAULTS;
-            ButtonComposables.button(onClick, null, false, null, Buttons.colors(((Palette) composer.consume(highlightLocal)).accent, 0L, composer, 14), null, null, null, null,
+            ButtonStyle buttonDefaults = ButtonStyle.INSTANCE;
+            ButtonSupport.button(onClick, null, false, null, ButtonStyle.colors(((Palette) composer.consume(highlightLocal)).accent, 0L, composer, 14), null, null, null, null,
                     PremiumButtonContent.INSTANCE, composer, 805306368, 494);
-            Spacers.spacer(composer, androidx.compose.foundation.layout.IgsveN.iXT2ys(emptyModifier, padding));
+            ComposeSupport.Spacer(composer, androidx.compose.foundation.layout.IgsveN.iXT2ys(emptyModifier, padding));
             // These calls close the groups opened above for the card column, the overlay box and
             // the outer column. Their number and order must mirror the opens.
             composer.endGroup(false);
             composer.endGroup(true);
-            GroupHelpers.endGroups(composer, false, false, false, true);
-            GroupHelpers.endGroups(composer, false, false, false, true);
+            ComposeHelpers.endBox(composer, false, false, false, true);
+            ComposeHelpers.endBox(composer, false, false, false, true);
             composer.endGroup(false);
             composer.endGroup(false);
         }
 
-        RestartScope scope = composer.endRestartGroup();
+        RestartScope scope = (RestartScope) composer.endRestartGroup();
         if (scope != null) {
             scope.updateBlock = new BannerRestart(changed, 18, navigator, videoUrl);
         }
@@ -1079,19 +1096,19 @@ public abstract class ComposeSupport2 {
 
     public static final void TitleText(
             final String title,
-            final UiComposer composer,
+            final Composer composer,
             final int changed) {
         composer.startRestartGroup(1831078131);
         // Skips only when title is unchanged and the composer allows skipping.
         if ((((changed & 0xe) == 0 ? (composer.changed(title) ? 4 : 2) | changed : changed) & 0xb) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            final LocalKey paletteLocal = PaletteLocals.LOCAL_PALETTE;
+            final CompositionLocal paletteLocal = PaletteLocals.LOCAL_PALETTE;
             AppBars.topBar(null, null, null, null, null, 0, ((Palette) composer.consume(paletteLocal)).containerColor,
                     ((Palette) composer.consume(paletteLocal)).contentColor, null,
-                    Lambdas.composable(composer, -1266493182, new TextLambda(9, title)), composer, 805306368, 319);
+                    ComposableLambdas.composableLambda(composer, -1266493182, new TextLambda(9, title)), composer, 805306368, 319);
         }
-        final RestartScope scope = composer.endRestartGroup();
+        final RestartScope scope = (RestartScope) composer.endRestartGroup();
         if (scope != null) {
             scope.updateBlock = new TitleRestart(title, changed, 1);
         }
@@ -1195,15 +1212,15 @@ public abstract class ComposeSupport2 {
         return style;
     }
 
-    public static final void LottieAnimation(final AnimationComposition composition, final ValueProducer progress, final UiModifier modifier,
+    public static final void LottieAnimation(final AnimationComposition composition, final ValueProducer progress, final Modifier modifier,
             final boolean firstFlag, final boolean secondFlag, final boolean thirdFlag, final boolean fourthFlag,
             final RenderSetting renderSetting, final boolean fifthFlag, final DynamicProperties dynamicProperties,
-            final AlignmentSpec alignment, final ScaleMode scaleMode, final boolean sixthFlag, final boolean seventhFlag,
-            final Map assetMap, final AsyncSetting asyncSetting, final boolean eighthFlag, final UiComposer composer,
+            final Object alignment, final ScaleMode scaleMode, final boolean sixthFlag, final boolean seventhFlag,
+            final Map assetMap, final AsyncSetting asyncSetting, final boolean eighthFlag, final Composer composer,
             final int changed, final int changedHigh, final int defaults) {
         Checks.checkParameter(progress, "progress");
         composer.startRestartGroup(382909894);
-        UiModifier resolvedModifier;
+        Modifier resolvedModifier;
         if ((defaults & 4) != 0) {
             resolvedModifier = EmptyModifier.INSTANCE;
         } else {
@@ -1216,14 +1233,14 @@ public abstract class ComposeSupport2 {
         } else {
             resolvedProperties = dynamicProperties;
         }
-        AlignmentSpec center = SharedConstants.CENTER;
+        Object center = AlignmentValues.center;
         FitScale fit = ScaleModes.FIT;
         AsyncSetting automaticAsync = AsyncSetting.AUTOMATIC;
         composer.startReplaceableGroup(185152185);
         // The FrameDrawable and Matrix are remembered, so every recomposition reuses them. The
         // composition state is reset whenever composition changes.
         Object drawableValue = composer.rememberedValue();
-        SharedConstants empty = Composers.EMPTY;
+        Object empty = Composer.Empty;
         if (drawableValue == empty) {
             drawableValue = new FrameDrawable();
             composer.updateRememberedValue(drawableValue);
@@ -1242,10 +1259,10 @@ public abstract class ComposeSupport2 {
         boolean compositionChanged = composer.changed(composition);
         Object stateValue = composer.rememberedValue();
         if (compositionChanged || stateValue == empty) {
-            stateValue = States.mutableState(null, Policies.STRUCTURAL);
+            stateValue = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null);
             composer.updateRememberedValue(stateValue);
         }
-        MutableValue compositionState = (MutableValue) stateValue;
+        MutableState compositionState = (MutableState) stateValue;
         composer.endGroup(false);
         composer.startReplaceableGroup(185152364);
         // Draws only for a non-null composition with a non-zero duration, sized from the
@@ -1255,14 +1272,14 @@ public abstract class ComposeSupport2 {
         if (composition != null && composition.duration() != 0.0F) {
             composer.endGroup(false);
             Rect bounds = composition.bounds;
-            Context context = (Context) composer.consume(AndroidLocals.LOCAL_CONTEXT);
+            Context context = ProfileNamesKt.consume(composer, AndroidLocals.localContext);
             int width = bounds.width();
             int height = bounds.height();
             Checks.checkParameter(resolvedModifier, "<this>");
             DispatchUtils.drawCanvas(resolvedModifier.then(new LottieAnimationSizeElement(width, height)),
                     new AnimationDrawer(bounds, fit, center, matrix, drawable, false, false, automaticRender, automaticAsync, composition, null, resolvedProperties, false, false,
                     true, false, true, false, context, progress, compositionState), composer, 0);
-            RestartScope scope = composer.endRestartGroup();
+            RestartScope scope = (RestartScope) composer.endRestartGroup();
             if (scope != null) {
                 scope.updateBlock = new AnimationRestart(composition, progress, resolvedModifier, false, false, true, false, automaticRender, false, resolvedProperties, center, fit, true,
                         false, null, automaticAsync, false, changed, changedHigh, defaults, 1);
@@ -1270,9 +1287,9 @@ public abstract class ComposeSupport2 {
             return;
         }
         // No playable composition yet: emit an empty box of the same size
-        Boxes.emptyBox(resolvedModifier, composer, changed >> 6 & 0xe);
+        BoxSupport.box(resolvedModifier, composer, changed >> 6 & 0xe);
         composer.endGroup(false);
-        RestartScope scope = composer.endRestartGroup();
+        RestartScope scope = (RestartScope) composer.endRestartGroup();
         if (scope != null) {
             scope.updateBlock = new AnimationRestart(composition, progress, resolvedModifier, false, false, true, false, automaticRender, false, resolvedProperties, center, fit, true,
                     false, null, automaticAsync, false, changed, changedHigh, defaults, 0);
@@ -1285,7 +1302,7 @@ public abstract class ComposeSupport2 {
         // the cast here.
         switch (kind) {
             case 23:
-                return ((ValueHolder) this).value.toString();
+                return ((ValueHolder) (Object) this).value.toString();
             default:
                 return super.toString();
         }
