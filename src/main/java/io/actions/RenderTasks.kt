@@ -45,11 +45,14 @@ fun DimensionsReadyTask(renderer: VideoRenderer): suspend CoroutineScope.() -> U
 
 /**
  * The transformer is built: the background is ready, and the transformer's progress is tracked
- * until it ends (what ProgressCombinerCoroutine does through ComposeSupport2.launchInScope).
+ * until it ends: ProgressCombinerCoroutine launches the tracker through ComposeSupport2.launchInScope.
  */
-fun ExportStartTask(renderer: VideoRenderer): suspend CoroutineScope.() -> Unit = {
-    (renderer.progressCombiner as ProgressCombiner).runPhase(Phase.BACKGROUND)
-    renderer.trackTransformProgress()
+fun ExportStartTask(renderer: VideoRenderer): suspend CoroutineScope.() -> Unit = { ProgressCombinerCoroutine(renderer) }
+
+/** The transformer's progress polling as a block ComposeSupport2.launchInScope starts. */
+class TransformProgressTracker(private val renderer: VideoRenderer) : SuspendFunction2 {
+    override fun invoke(scope: Any?, continuation: Any?): Any? =
+        callSuspend(continuation as kotlin.coroutines.Continuation<*>) { renderer.trackTransformProgress() }
 }
 
 fun TransformTask(renderer: VideoRenderer, composition: Composition, outputPath: String): suspend CoroutineScope.() -> Unit =

@@ -281,7 +281,7 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
                 if ((((Number) p2).intValue() & 11) == 2 && composer12.isSkipping()) {
                     composer12.skipToGroupEnd();
                 } else {
-                    Object placeholderState = androidx.compose.runtime.saveable.SaveableStateHolderKt.rememberSaveableStateHolder(composer12);
+                    Object placeholderState = ComposeSupport2.rememberPlaceholderState(composer12);
                     PlaceholderHost host = (PlaceholderHost) first;
                     // The host's state is set on every composition before the content runs, so the
                     // content always reads the remembered placeholder state.

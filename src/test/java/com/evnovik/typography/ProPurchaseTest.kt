@@ -11,7 +11,9 @@ import com.evnovik.typography.models.GlobalClass
 import com.evnovik.typography.room.Font
 import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity
 import com.google.firebase.analytics.FirebaseAnalytics
-import io.actions.ContextAction
+import androidx.compose.ui.platform.ComposeView
+import io.actions.ComposeSupport2
+import io.actions.PlayerImpl
 import io.actions.FontClickListener
 import io.actions.LoginRequest
 import io.actions.Sku
@@ -117,9 +119,18 @@ class ProPurchaseTest {
         assertEquals(false, app.billingClientLifecycle.isPro.value)
     }
 
-    @Test fun thePremiumCardsButtonOpensThePurchaseScreen() {
+    @Test fun thePremiumCardShowsItsPreviewAndItsButtonOpensThePurchaseScreen() {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        ContextAction(activity, 2).invoke()
+        val view = ComposeView(activity).apply { setContent { c, _ -> ComposeSupport2.PremiumBanner(null, "https://example.com/preview.mp4", c, 0) } }
+        activity.setContentView(view)
+        val root = view.root
+        assertTrue(root.texts().containsAll(listOf("Premium template", "Upgrade")))
+        assertTrue(root.all().any { it.name == "Image" && it.text == "Crown" })
+        val player = root.all().first { it.name == "PlayerView" }.image as PlayerImpl
+        assertEquals("https://example.com/preview.mp4", player.mediaSource!!.mediaItem.localConfig!!.uri.toString())
+        assertTrue(player.playWhenReady && player.prepared)
+        assertEquals(0f, player.volume)
+        root.findClickable("Upgrade")!!.performClick()
         assertEquals(ProPurchaseActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 

@@ -5,9 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun ProgressCombinerCoroutine(renderer: VideoRenderer) {
     // Enters the background-processing phase before the tracker starts; scheduler must be a
     // CoroutineScope.
-    renderer.progressCombiner.runPhase(Phase.BACKGROUND_PROCESSING)
+    (renderer.progressCombiner as ProgressCombiner).runPhase(Phase.BACKGROUND)
 
     val tracker = TransformProgressTracker(renderer)
-    val scope = renderer.scheduler as CoroutineScope
+    val scope = renderer.scope as CoroutineScope
     ComposeSupport2.launchInScope(scope, null, 0, tracker, 3)
 }
