@@ -170,7 +170,11 @@ open class ChannelRef
 class ChannelElement : ChannelRef()
 class ReadCounter(@JvmField var value: Int = 0)
 class ElapsedTime(@JvmField val value: Long) {
-    companion object { @JvmStatic fun times(offset: Long, factor: Float): Long = Offsets.pack(OffsetUtils.x(offset) * factor, OffsetUtils.y(offset) * factor) }
+    companion object {
+        @JvmStatic fun times(offset: Long, factor: Float): Long = Offsets.pack(OffsetUtils.x(offset) * factor, OffsetUtils.y(offset) * factor)
+        fun horizontalPart(offset: Long) = OffsetUtils.x(offset)
+        fun verticalPart(offset: Long) = OffsetUtils.y(offset)
+    }
 }
 class ByteCounter(@JvmField var value: Long = 0)
 class TrackSource

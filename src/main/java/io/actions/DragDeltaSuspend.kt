@@ -1,6 +1,11 @@
 package io.actions
 
 import io.actions.nt0
+import io.actions.DragPhaseNode as DragHandlerNode
+import io.actions.ValueHolder as WaitableSource
+
+/** The block a draggable node hands its delta scope to (forEachDelta). */
+typealias DragDeltaSuspend = suspend (DragReceiver) -> Unit
 
 suspend fun dragDeltaSuspend(_this: DragReceiver, stateSource: WaitableSource, additionalParams: DragHandlerNode) {
     // Stops only on a stop or cancel event. Other non-delta values are skipped, and each pass
