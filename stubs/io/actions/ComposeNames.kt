@@ -302,7 +302,7 @@ class Placement { fun execute() {} }
 
 /** PaddingValues under its renamed names. */
 interface PaddingSpec
-class PaddingInsets(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float) : PaddingSpec
+data class PaddingInsets(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float) : PaddingSpec
 
 /** Dimensions of the theme. */
 object Dimens { @JvmField val spacing = Dp(16f) }

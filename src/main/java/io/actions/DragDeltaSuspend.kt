@@ -1,6 +1,6 @@
 package io.actions
 
-import io.actions.nt0
+import androidx.compose.foundation.gestures.Orientation as nt0
 import io.actions.DragPhaseNode as DragHandlerNode
 import io.actions.ValueHolder as WaitableSource
 

@@ -16,6 +16,11 @@ class AndroidViewsHandler(context: Context) : ViewGroup(context) {
 
 class AndroidComposeView(context: Context) : ViewGroup(context) {
     val androidViewsHandler = AndroidViewsHandler(context)
+    /** previousMotionEvent, relayoutTime, resendMotionEventRunnable */
+    @JvmField var W2Tqmr: android.view.MotionEvent? = null
+    @JvmField var pvzzhQ = 0L
+    @JvmField val c = Runnable {}
+    companion object { @JvmStatic fun iXT2ys(view: AndroidComposeView): Any = Unit }
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {}
 }
 

@@ -1,5 +1,7 @@
 package io.actions
 
+import androidx.compose.foundation.gestures.Orientation
+import io.actions.FlingVelocity as AxisVector
 import kotlinx.coroutines.CoroutineScope
 
 // Lambda suspendida: toma la componente del valor según la orientación y la reenvía a flow

@@ -1,5 +1,7 @@
 package io.actions
 
+import io.actions.ScrollHandler as Dragger
+import kotlinx.coroutines.CoroutineScope as TaskScope
 import java.util.concurrent.CancellationException
 import kotlin.math.abs
 

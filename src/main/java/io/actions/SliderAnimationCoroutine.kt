@@ -1,5 +1,7 @@
 package io.actions
 
+import io.actions.CancelBehavior as Direction
+import io.actions.CoroutineJobs as AuthStore
 import kotlin.coroutines.coroutineContext
 
 // ---- Slider animation ----

@@ -1,5 +1,15 @@
 package io.actions
 
+import io.actions.ContinuationHandle as Resumable
+import io.actions.CoroutineSignal as CoroutineMarker
+import io.actions.PairFunction as TwoArgFunction
+import io.actions.ResultSupport as ResultChecks
+import io.actions.SuspendBlock as SuspendLambdaBase
+import kotlinx.coroutines.CoroutineScope as TaskScope
+import io.actions.ComposeContext as MutationBlock
+import io.actions.ComposeContext as SuspendBlock
+import kotlinx.coroutines.Job as TaskJob
+
 /**
  * Registers a MutationEntry for the caller's job as the owner's current mutator, then runs
  * scopeValue while holding the owner's lock. The slot is cleared and the lock released whether the

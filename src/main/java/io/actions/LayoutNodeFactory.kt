@@ -1,5 +1,6 @@
 package io.actions
 
+import androidx.compose.runtime.Composer
 import android.content.Context
 import android.view.View
 import androidx.compose.ui.tooling.ComposeViewAdapter

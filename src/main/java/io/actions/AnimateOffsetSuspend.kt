@@ -1,5 +1,7 @@
 package io.actions
 
+import kotlinx.coroutines.CoroutineScope as TaskScope
+
 class AnimateOffsetSuspend(
     val swipeController: SwipeController,
     val targetOffset: Float,

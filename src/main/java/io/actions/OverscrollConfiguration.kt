@@ -1,5 +1,7 @@
 package io.actions
 
+import io.actions.PaddingSpec as InsetValues
+
 class OverscrollConfiguration {
     // Packed color of the overscroll glow
     val glowColor: Long

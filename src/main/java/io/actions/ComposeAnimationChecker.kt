@@ -1,5 +1,7 @@
 package io.actions
 
+import androidx.compose.animation.core.AnimationSpec as Config
+import io.actions.ToolingState as Owner
 import androidx.compose.animation.tooling.ComposeAnimation
 import androidx.compose.animation.tooling.ComposeAnimationType
 

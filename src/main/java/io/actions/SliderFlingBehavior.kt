@@ -1,5 +1,7 @@
 package io.actions
 
+import io.actions.ElapsedTime as ScrollOffset
+import io.actions.SheetDragState as StepHost
 import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
 
 // ---- Slider fling behavior ----

@@ -1,5 +1,8 @@
 package io.actions
 
+import io.actions.ElapsedTime as TapPosition
+import io.actions.PointerScope as PointerAwaitScope
+import io.actions.PressGestureScope as PressScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -1,5 +1,7 @@
 package io.actions
 
+import kotlinx.coroutines.CoroutineScope as LaunchScope
+
 class ResetFlagLambda(
     private val `$effect`: SourceEffect
 ) : suspend (LaunchScope) -> Unit {

@@ -1,5 +1,9 @@
 package io.actions
 
+import io.actions.AnimationSpecs.tweenSpec
+import io.actions.Easings as EasingCurves
+import io.actions.RippleFadeState as AnimatedState
+
 class ThrottledFlowCollector(
     val source: AnimatedState,
 ) {

@@ -1,5 +1,8 @@
 package io.actions
 
+import androidx.compose.animation.core.AnimationSpec as AnimSpec
+import io.actions.ScrollHandler as StepScope
+
 suspend fun StepScope.progressAnimationJob(
     value: Float,
     animation: AnimSpec,

@@ -1,5 +1,13 @@
 package io.actions
 
+import io.actions.ContinuationHandle as Resumable
+import io.actions.CoroutineSignal as CoroutineMarker
+import io.actions.PairFunction as TwoArgFunction
+import io.actions.ResultSupport as ResultChecks
+import io.actions.SuspendBlock as SuspendLambdaBase
+import kotlinx.coroutines.CoroutineScope as TaskScope
+import io.actions.ValueHolder as ValueState
+
 class ValueEmitCoroutine(
     val emitter: ValueTarget,
     val valueFlow: ValueState,

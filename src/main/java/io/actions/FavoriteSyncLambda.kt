@@ -1,6 +1,11 @@
 package io.actions
 
-import io.actions.Qx
+import io.actions.ElapsedTime as TimeoutEvent
+import io.actions.PointerChange as TrackInfo
+import io.actions.PointerScope as ParentScope
+import io.actions.PressGestureScope as SuspendTask
+import kotlinx.coroutines.launch as launchInScope
+import kotlinx.coroutines.CoroutineScope as Qx
 
 class FavoriteSyncLambda(
     private val scope: Qx,

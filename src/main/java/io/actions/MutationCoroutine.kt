@@ -1,5 +1,8 @@
 package io.actions
 
+import io.actions.MutationEntry as Mutation
+import io.actions.MutationGuard as MutexHolder
+import io.actions.MutationPriority as MutationKey
 import kotlinx.coroutines.Job
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext

@@ -1,7 +1,9 @@
 package io.actions;
 
+import kotlin.Unit;
+
 /** One-argument lambda that hands an animation to the animation triggers; the kind is selected by {@code caseIndex}. */
-public final class AnimationStartLambda extends AbstractLambda implements ComposeContext {
+public final class AnimationStartLambda extends AbstractLambda implements kotlin.jvm.functions.Function1<Object, Object> {
     /**
      * Cases 0 to 6 each pick an action type; every other value uses the decay action.
      */

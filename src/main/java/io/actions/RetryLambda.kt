@@ -1,5 +1,8 @@
 package io.actions
 
+import io.actions.FloatHolder as ProgressHolder
+import io.actions.InfiniteAnimation as TargetHolder
+import io.actions.ValueHolder as SourceHolder
 import kotlinx.coroutines.CoroutineScope
 import unnamed.SourceLambda
 

@@ -1,0 +1,5 @@
+// Stands in for Compose animation-tooling-internal's ComposeAnimation and ComposeAnimationType (preview inspector only).
+package androidx.compose.animation.tooling
+
+interface ComposeAnimation
+enum class ComposeAnimationType { ANIMATED_VALUE, ANIMATE_X_AS_STATE, TRANSITION_ANIMATION, INFINITE_TRANSITION, UNSUPPORTED }

@@ -1,0 +1,14 @@
+// Stands in for the obfuscated lambda group gmLssa: its cancellation handlers (2: leave the UI dispatcher's frame batch, 3: remove a Choreographer callback, 23: leave a latch's waiters).
+package com.facebook.login
+
+import android.view.Choreographer
+
+class gmLssa(val kind: Int, val first: Any?, val second: Any?) : (Throwable?) -> Unit {
+    override fun invoke(cause: Throwable?) {
+        when (kind) {
+            2 -> (first as io.actions.UiDispatcher).let { synchronized(it.lock) { it.frameCallbacks.remove(second as Choreographer.FrameCallback) } }
+            3 -> ((first as io.actions.FrameAwaiter).frameSource as Choreographer).removeFrameCallback(second as Choreographer.FrameCallback)
+            23 -> (first as com.facebook.internal.p6oahU).let { synchronized(it.eMAFuu) { (it.wFoU3C as ArrayList<Any?>).remove(second) } }
+        }
+    }
+}
