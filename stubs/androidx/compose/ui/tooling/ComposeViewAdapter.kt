@@ -1,4 +1,4 @@
-// Stand-in for Compose ui-tooling's ComposeViewAdapter (preview host): only its slot table record field.
+// Stand-in for Compose ui-tooling's ComposeViewAdapter (preview host view): its slot table record field and delayed-exception holder.
 package androidx.compose.ui.tooling
 
 class ComposeViewAdapter(context: android.content.Context) : android.widget.FrameLayout(context) {
