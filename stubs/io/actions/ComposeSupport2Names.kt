@@ -197,7 +197,7 @@ object TypedValueCache { @JvmField val LOCAL = ThreadLocal<Any?>() }
 object ResourceDrawables { @JvmStatic fun getDrawable(resources: Resources, id: Int, theme: Resources.Theme?): Drawable? = resources.getDrawable(id, theme) }
 
 // rememberSaveableStateHolder
-class ComposeScope
+
 class ComposeNodeState(val savedStates: MutableMap<Any?, Any?> = HashMap()) {
     @JvmField var scope: ComposeScope? = null
     companion object { @JvmField val SAVER: Any = "SaveableStateHolderImpl.Saver" }

@@ -1,4 +1,4 @@
-// Stands in for the obfuscated lambda group gmLssa: its cancellation handlers (2: leave the UI dispatcher's frame batch, 3: remove a Choreographer callback, 23: leave a latch's waiters).
+// Stands in for the obfuscated lambda group gmLssa: its cancellation handlers (2: leave the UI dispatcher's frame batch, 3: remove a Choreographer callback, 11: Room's query cancellation cancels the signal and the job, 23: leave a latch's waiters).
 package com.facebook.login
 
 import android.view.Choreographer
@@ -8,6 +8,10 @@ class gmLssa(val kind: Int, val first: Any?, val second: Any?) : (Throwable?) ->
         when (kind) {
             2 -> (first as io.actions.UiDispatcher).let { synchronized(it.lock) { it.frameCallbacks.remove(second as Choreographer.FrameCallback) } }
             3 -> ((first as io.actions.FrameAwaiter).frameSource as Choreographer).removeFrameCallback(second as Choreographer.FrameCallback)
+            11 -> {
+                (first as android.os.CancellationSignal?)?.cancel()
+                (second as kotlinx.coroutines.Job).cancel(null)
+            }
             23 -> (first as com.facebook.internal.p6oahU).let { synchronized(it.eMAFuu) { (it.wFoU3C as ArrayList<Any?>).remove(second) } }
         }
     }
