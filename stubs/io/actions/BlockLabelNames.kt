@@ -8,7 +8,9 @@ class Owner(@JvmField val content: Function3<Any?, Any?, Any?, Any?>)
 class LayoutContext
 class PackedLong(@JvmField val packed: Long)
 class PackedSize(@JvmField val packed: Long)
-class PackedOffset(@JvmField val packed: Long)
+class PackedOffset(@JvmField val packed: Long) {
+    companion object { @JvmStatic fun x(packed: Long) = Float.fromBits((packed shr 32).toInt()); @JvmStatic fun y(packed: Long) = Float.fromBits(packed.toInt()) }
+}
 class Direction
 fun interface ValueMapper { fun invoke(context: LayoutContext): Any }
 fun interface BoxAlignment { fun align(size: Long, space: Long, direction: Direction): Long }

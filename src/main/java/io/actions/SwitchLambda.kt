@@ -98,22 +98,22 @@ class SwitchLambda(arity: Int, val caseIndex: Int) : AbstractLambda(arity), Comp
                 ContextDefaults.DEFAULT
             }
             10 -> {
-                ItemSpan(2L)
+                ItemSpan(AppUtils.toSpanLong(2))
             }
             11 -> {
-                ItemSpan(2L)
+                ItemSpan(AppUtils.toSpanLong(2))
             }
             12 -> {
                 Unit
             }
             13 -> {
-                ItemSpan(2L)
+                ItemSpan(AppUtils.toSpanLong(2))
             }
             14 -> {
-                ItemSpan(2L)
+                ItemSpan(AppUtils.toSpanLong(2))
             }
             15 -> {
-                ItemSpan(2L)
+                ItemSpan(AppUtils.toSpanLong(2))
             }
             16 -> {
                 val k = (p1 as PropertyStore)
@@ -180,7 +180,7 @@ class SwitchLambda(arity: Int, val caseIndex: Int) : AbstractLambda(arity), Comp
             28 -> {
                 return (p1 as Zt0).wFoU3C as StoredEntry
             }
-            else -> ItemSpan(2L)
+            else -> ItemSpan(AppUtils.toSpanLong(2))
         }
     }
 }

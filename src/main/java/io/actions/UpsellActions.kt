@@ -8,7 +8,7 @@ import com.evnovik.typography.R
 import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity
 
 /** The premium card's button ([kind] 2; ComposeSupport2's ClickAction 3): opens the pro purchase screen. */
-class ContextAction(private val context: Context, private val kind: Int) : () -> Unit {
+class ContextAction(private val context: Context, private val kind: Int) : Callback {
     override fun invoke() = context.startActivity(Intent(context, ProPurchaseActivity::class.java))
 }
 

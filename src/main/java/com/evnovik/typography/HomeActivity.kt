@@ -25,6 +25,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.clickable
 import androidx.compose.ui.testTag
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -42,6 +43,9 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.actions.AppNavigator
+import io.actions.AppUtils
+import io.actions.ElementViewState
+import io.actions.TemplateLambda
 import io.actions.CategoriesDestination
 import io.actions.ComposableBlock
 import io.actions.DispatchTask
@@ -204,7 +208,8 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
         LazyVerticalGrid(composer, 2, Modifier.testTag("element_type_view")) {
             items(state.resultSet.size, { _: Any?, index: Any?, _: Any?, _: Any? ->
                 val item = state.resultSet[index as Int] as TemplateItem
-                Image(composer, item.thumbnail, item.tileId, Modifier.testTag("element_" + item.tileId))
+                val open = { TemplateLambda(this, sheetScope, homeTabVm, sheetState, 4).invoke(ElementSheetType(ElementSheetType.Element(item.template, item.isPro))) }
+                Image(composer, item.thumbnail, item.tileId, Modifier.testTag("element_" + item.tileId).clickable { open() })
             })
         }
         if (state.loading) CircularProgressIndicator(composer)
@@ -220,7 +225,9 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
                 Text(composer, payload?.name ?: "")
                 TextButton(composer, { MultiActionFunction(23, TemplateSelectionState(payload), this).invoke() }) { Text(composer, getString(R.string.use_template)) }
             }
-            is ElementSheetType -> Text(composer, content.element.rawTemplate?.type ?: "")
+            // A locked element shows the premium card with its preview (250 dp high) unless the user is pro.
+            is ElementSheetType -> if (content.element.isLocked && !(application as GlobalClass).pro) AppUtils.ElementContent(ElementViewState(250f, content.element.rawTemplate), composer, 0)
+                else Text(composer, content.element.rawTemplate?.type ?: "")
             null -> {}
         }
     }

@@ -38,6 +38,35 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.ListSupplier
+import androidx.lifecycle.Lifecycle as LifecycleRef
+import androidx.lifecycle.Lifecycle.State as LifecycleStage
+import androidx.lifecycle.LifecycleObserver as StateObserver
+import io.actions.AlignmentValues as UiConstants
+import io.actions.Borders as ModifierEffects
+import io.actions.ButtonStyle as ButtonStyles
+import io.actions.ButtonSupport as Buttons
+import io.actions.ColumnLayout as ColumnPolicies
+import io.actions.ComposableLambdas as LambdaFactory
+import io.actions.ComposeHelpers as ComposeGroups
+import io.actions.ComposeUtils as UiInterop
+import io.actions.Effects as EffectHelpers
+import io.actions.EmptyModifier as BaseModifier
+import io.actions.LayoutFunctions as ShapeDefaults
+import io.actions.NodeUpdateScope as ComposerUpdater
+import io.actions.PaddingInsets as Insets
+import io.actions.RowLayout as RowPolicies
+import io.actions.StringResources as ResourceText
+import io.actions.Surfaces as SurfaceLayout
+import io.actions.TextSupport as TextComposables
+import io.actions.UiNodeSetters as NodeSetters
+import kotlin.coroutines.CoroutineContext as ContextElements
+import kotlinx.coroutines.CoroutineScope as ScopeHandle
+import kotlinx.coroutines.CoroutineScope as WrappedScope
+import kotlinx.coroutines.Job as ActiveJob
+import kotlinx.coroutines.Job as JobType
+import kotlinx.coroutines.Job as RootJob
+import okhttp3.TlsVersion as TlsVersionRef
+import okhttp3.TlsVersion as TlsVersions
 
 object AppUtils {
 
@@ -45,6 +74,7 @@ object AppUtils {
     val SessionIdKey = AttributionKey<String>("session_id")
 
     @JvmStatic
+    @JvmName("scopeOf")
     fun ensureJobScope(cx: ContextElements): WrappedScope {
         // A context without a Job gets a new root Job so the scope can be cancelled. An existing
         // Job is kept, so cancellation still follows it.
@@ -467,7 +497,7 @@ object AppUtils {
             // A fake node outside the visible area still gets an entry. It uses its parent's root
             // bounds when the parent's layout node reports L7o8s7(), and defaultRect otherwise.
             val parent = child.parent()
-            val parentNode: LayoutNode?
+            var parentNode: LayoutNode? = null
             val bounds =
                 if (parent != null && parent.layoutNode.also { parentNode = it } != null && parentNode!!.L7o8s7()) {
                     parent.boundsInRoot()
@@ -665,7 +695,7 @@ object AppUtils {
                 } else {
                     // Reflection on reflection to get past hidden API restrictions
                     val getDeclaredMethod = Class::class.java.getDeclaredMethod(
-                        "getDeclaredMethod", String::class.java, Array<Class<*>>::class.java)
+                        "getDeclaredMethod", String::class.java, arrayOf<Class<*>>()::class.java)
                     DisplayListReflection.updateMethod = getDeclaredMethod.invoke(
                         View::class.java, "updateDisplayListIfDirty", arrayOf<Class<*>>()) as Method
                     val getDeclaredField = Class::class.java.getDeclaredMethod("getDeclaredField", String::class.java)
@@ -1259,7 +1289,7 @@ object AppUtils {
         }
         ComposeGroups.materializeContent(0, rowContent, ComposerUpdater(composer), composer, 2058660585)
         val crown = Painters.painterResource(R.drawable.crown, composer)
-        val crownModifier = androidx.compose.foundation.layout.IgsveN.mZgQQJ(base, 20)
+        val crownModifier = androidx.compose.foundation.layout.IgsveN.mZgQQJ(base, 20f)
         val primary = (composer.consume(colorsLocal) as ThemeColors).primary
         // API 29 and later use the blend-mode filter. Older versions fall back to a
         // PorterDuffColorFilter built from the same color and mode value.

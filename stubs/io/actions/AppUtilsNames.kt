@@ -1,0 +1,248 @@
+// Stands in for the library names AppUtils uses under renamed names (Compose runtime/ui/material3, lottie-compose, kotlinx scopes, semantics, Play services, Facebook, Media3, OkHttp, androidx.core).
+package io.actions
+
+import android.graphics.ColorFilter
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.graphics.drawable.Drawable
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.IgsveN
+import androidx.compose.foundation.layout.with
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.LayoutNode
+import androidx.lifecycle.Lifecycle
+import java.io.File
+import java.nio.ByteBuffer
+import java.util.concurrent.ThreadFactory
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.intercepted
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import org.json.JSONObject
+
+// Compose runtime
+/** RecomposeScope.updateScope under its renamed name (endRestartGroup()?.block = ...). */
+var ScopeUpdateScope.block: Any?
+    get() = null
+    set(value) { @Suppress("UNCHECKED_CAST") updateScope(value as (Composer, Int) -> Unit) }
+val ComposerDefaults.EMPTY get() = empty
+fun Composer.currentCompositionLocalMap() = currentLocals()
+fun Composer.changedFloat(value: Float) = changed(value)
+fun Composer.startKeyedGroup(key: Int, kind: Int, dataKey: Any?, data: Any?) = startGroup(dataKey ?: key)
+fun Composer.currentRecomposeScope(): RecomposeScopeRef? = null
+class RecomposeScopeRef(@JvmField var flags: Int)
+class ScopeWrapper(@JvmField val scope: CoroutineScope)
+fun Effects.launchedEffect(composer: Composer, block: EffectBlock, key: Any?) = LaunchedEffect(key, composer) { block(this) }
+fun Effects.createCompositionScope(composer: Composer) = rememberCoroutineScope(composer)
+fun ComposeHelpers.applyCompositeKeyHash(hash: Int, composer: Composer, value: Int, setter: Function2<Any?, Any?, Any?>) = updateKeyHash(hash, composer, value, setter)
+fun ComposeHelpers.materializeContent(changed: Int, materializer: ComposableBlock, scope: NodeUpdateScope, composer: Composer, key: Int) =
+    startMaterialized(changed, materializer, scope, composer, key)
+fun ComposeUtils.updateNode(composer: Composer, setter: Function2<Any?, Any?, Any?>, value: Any?) = applyUpdate(composer, setter, value)
+fun ComposeUtils.toPorterDuffMode(mode: Int) = PorterDuff.Mode.SRC_IN
+
+// Compose UI: layout, modifiers, theme, text
+typealias AlignmentRef = Any
+val UiNodeSetters.setCompositeKeyHash get() = setKeyHash
+fun ModifierMaterializer.materializerOf(modifier: Modifier) = LayoutMaterializer.materializerOf(modifier)
+fun ColumnLayout.columnMeasurePolicy(arrangement: Any?, alignment: Any?, composer: Composer) = columnPolicy(arrangement, alignment, composer)
+fun RowLayout.rowMeasurePolicy(arrangement: Any?, alignment: Any?, composer: Composer) = rowPolicy(arrangement, alignment, composer)
+val AlignmentValues.bottomCenter: Any get() = "BottomCenter"
+val AlignmentValues.start: Any get() = "Start"
+/** padding(horizontal, vertical) with defaults mask */
+fun androidx.compose.foundation.layout.zkZFGr.hlKFOi(modifier: Any, horizontal: Float, vertical: Float, mask: Int) = modifier.with("paddingHorizontal", horizontal)
+/** width(dp) */
+fun androidx.compose.foundation.layout.zkZFGr.u1tBRq(modifier: Any, width: Float) = modifier.with("width", width)
+object ModifierExtras { @JvmStatic fun clipped(modifier: Any) = modifier as Modifier }
+fun Borders.tintedBackground(modifier: Modifier, width: Float, color: Long, shape: Any?) = border(modifier, width, color, shape)
+val LayoutFunctions.rectangle get() = rectangleShape
+object Spacers { @JvmStatic fun spacer(composer: Composer, modifier: Modifier) = ComposeSupport.Spacer(composer, modifier) }
+typealias ThemeColors = AppColors
+val ColorLocals.LocalThemeColors get() = localColors
+val AppColors.background get() = backdrop
+val AppColors.onBackground get() = contentColor
+val AppColors.primary get() = accentColor
+typealias TypographySet = AppTypography
+val TypographyLocals.LocalTypography get() = localTypography
+val AppTypography.titleStyle get() = title
+val AppTypography.bodyStyle get() = body
+object ShapeLocals { @JvmField val LocalShapeSet = CompositionLocal { ShapeSet } }
+val ShapeSet.medium get() = cornerShape
+val CornerShapes.INSTANCE get() = this
+val CornerShapes.small get() = rounded(4f)
+val Spacing.SMALL get() = titleGap
+val Spacing.MEDIUM get() = itemSpacing
+val Spacing.LARGE get() = contentPadding
+fun Dp.dp() = value
+val ColorValues.black get() = fillColor
+fun ColorValues.withAlpha(color: Long, alpha: Float) = (color and 0xFFFFFF) or ((alpha * 255).toLong() shl 24)
+object ColorConversions { @JvmStatic fun toArgb(color: Long) = color.toInt() }
+class BlendFilters { fun create(color: Long, mode: Int): ColorFilter = PorterDuffColorFilter(color.toInt(), PorterDuff.Mode.SRC_IN)
+    companion object { @JvmField val INSTANCE = BlendFilters() } }
+class TintColorFilter(val color: Long, val mode: Int, val filter: ColorFilter)
+fun Painters.painterResource(id: Int, composer: Composer) = painter(id, composer)
+object PainterImages {
+    @JvmStatic fun image(painter: Any?, description: String?, modifier: Modifier, alignment: Any?, scale: Any?, alpha: Float, filter: Any?, composer: Composer, changed: Int, defaults: Int) =
+        Image(composer, painter, description, modifier)
+}
+fun StringResources.stringResource(id: Int, composer: Composer) = get(id, composer)
+/** AnnotatedString.Builder: the plain text (styles are not kept). */
+class AnnotatedBuilder {
+    private val text = StringBuilder()
+    fun append(s: String) { text.append(s) }
+    fun pushStyle(style: SpanStyleRef) = 0
+    fun pop(index: Int) {}
+    fun build() = text.toString()
+}
+class SpanStyleRef(val color: Long, vararg val rest: Any?)
+/** Text(AnnotatedString, ...) with its 22 arguments; the composer is the 17th after the modifier. */
+fun TextSupport.annotatedText(text: String, modifier: Modifier, vararg rest: Any?) = Text(rest[16] as Composer, text, modifier)
+val ButtonStyle.defaultPadding get() = PaddingInsets(24f, 8f, 24f, 8f)
+/** Material3 Scaffold with its 10 arguments: the content under the bars (the composer is the 11th argument). */
+object ScaffoldLayout { @JvmStatic fun scaffold(vararg a: Any?) = Scaffold(a[10] as Composer) { (a[9] as ComposableBlock).invoke(null, a[10], 0) } }
+/** ColumnScopeInstance */
+object TemplateScope
+
+// Lottie compose
+/** LottieAnimatable: the composition it plays, its progress and play state. */
+class TemplateHolder {
+    @JvmField var composition: TemplateBitmap? = null
+    @JvmField var progress = 0f
+    val playing = mutableStateOf(false)
+    fun currentTemplate() = composition
+}
+/** LottieCompositionSpec.JsonString */
+class TemplateSource(val json: String)
+/** LottieComposition: size and duration read from the JSON. */
+class TemplateBitmap(json: String) {
+    private val o = JSONObject(json)
+    val width = o.optInt("w")
+    val height = o.optInt("h")
+    val durationMillis = ((o.optDouble("op") - o.optDouble("ip")) * 1000 / o.optDouble("fr", 30.0)).toLong()
+    override fun toString() = "Lottie(${width}x$height, ${durationMillis}ms)"
+}
+typealias ClickCallback = () -> Float
+
+// Snackbar host and BoxWithConstraints internals
+class TemplateScreenState { val template = mutableStateOf<Any?>(null) }
+class TemplateData
+class InputController
+object PlatformLocals { @JvmField val localInput = CompositionLocal<Any?> { null } }
+class TemplateSelectEffect(val data: TemplateData, val controller: InputController, val completion: Any?) : EffectBlock { override fun invoke(p1: Any?): Any? = Unit }
+class AnimatedItemsState { @JvmField var currentKey: Any? = null; @JvmField var items = ArrayList<Any?>(); @JvmField var scope: RecomposeScopeRef? = null }
+class KeyedItem(val key: Any?, val content: ComposableBlock)
+class TemplateItemLambda(vararg val args: Any?)
+class TemplateRestart(vararg val args: Any?)
+class BoxRestart(vararg val args: Any?)
+class PairLambda(val kind: Int, val a: Any?, val b: Any?) : EffectBlock { override fun invoke(p1: Any?): Any? = Unit }
+object ListCopies { @JvmStatic fun toArrayList(list: Collection<Any?>) = ArrayList(list) }
+object ListOrdering { @JvmStatic fun ordered(list: List<Any?>) = list.filterNotNull() }
+
+// Semantics and coordinators
+val LayoutNode.wFoU3C get() = hashCode()
+fun LayoutNode.L7o8s7() = true
+fun LayoutNode.eMAFuu() = true
+fun LayoutNode.T7iECo() = parent
+class SemanticsConfig(val mergesDescendants: Boolean, val props: Map<Any?, Any?>)
+class SemanticsEntry(val layoutNode: LayoutNode, val id: Int, val isFake: Boolean, val unmergedConfig: SemanticsConfig, val outerNode: Any) {
+    fun config() = unmergedConfig
+    fun children(includeReplaced: Boolean, includeFake: Boolean) = emptyList<Any?>()
+    fun parent(): SemanticsEntry? = null
+    fun boundsInRoot() = BoundsRect.ZERO
+}
+class SemanticsKey(val isActive: Boolean)
+object SemanticsKeys { @JvmField val watchedKey = SemanticsKey(false) }
+object ClipKeys { @JvmField val clipKey = SemanticsKey(false) }
+class BoundsRect(val left: Float, val top: Float, val right: Float, val bottom: Float) { companion object { @JvmField val ZERO = BoundsRect(0f, 0f, 0f, 0f) } }
+class MutableBounds { var left = 0f; var top = 0f; var right = 0f; var bottom = 0f; fun isEmpty() = left >= right || top >= bottom }
+open class ModifierNodeRef { val node get() = this; val isAttached = false }
+class LayoutCoordinator {
+    var rectCache: MutableBounds? = null
+    var wrappedBy: LayoutCoordinator? = null
+    fun tail() = ModifierNodeRef()
+    fun toParentPosition(position: Long) = position
+    fun position() = 0L
+    fun measuredWidth() = 0
+    fun measuredHeight() = 0
+    fun rectInParent(bounds: MutableBounds, clip: Boolean, clipToMinimum: Boolean) {}
+    fun localBoundingBoxOf(child: LayoutCoordinator, clip: Boolean) = BoundsRect.ZERO
+}
+object CoordinatorLookup { @JvmStatic fun requireCoordinator(node: ModifierNodeRef, kind: Int) = LayoutCoordinator() }
+object LayoutHelpers {
+    @JvmStatic fun outerMergingNode(node: LayoutNode): Any? = null
+    @JvmStatic fun roundToInt(value: Float) = Math.round(value)
+    @JvmStatic fun subcomposeLayout(modifier: Modifier, measure: EffectBlock, composer: Composer, changed: Int, defaults: Int) = composer.emit("SubcomposeLayout", modifier)
+}
+object SharedHelpers {
+    @JvmStatic fun rootCoordinates(coordinator: LayoutCoordinator) = coordinator
+    @JvmStatic fun addSuppressed(error: Throwable, other: Throwable) = error.addSuppressed(other)
+    /** rememberLottieComposition(spec): the parsed composition as a state. */
+    @JvmStatic fun collectTemplate(spec: TemplateSource, composer: Composer) = composer.remember(spec.json) { mutableStateOf<Any?>(TemplateBitmap(spec.json)) }
+}
+class NodeWithBounds(val node: SemanticsEntry, val bounds: android.graphics.Rect)
+class IndexedKey(val index: Int)
+class IdEntry(val id: Int)
+class ViewsHandler { fun getLayoutNodeToHolder() = emptyMap<Any?, Any?>() }
+class HostedViewHolder
+object RoleValues { @JvmStatic fun matches(role: Int, value: Int) = role == value }
+object DisplayListReflection {
+    @JvmField var initialized = false
+    @JvmField var updateMethod: java.lang.reflect.Method? = null
+    @JvmField var recreateField: java.lang.reflect.Field? = null
+    @JvmField var failed = false
+}
+
+// kotlinx.coroutines internals
+fun Job.isActive() = isActive
+class ChildScope(val uCont: Continuation<Any?>, override val coroutineContext: CoroutineContext) : CoroutineScope
+object CoroutineStarts { @JvmStatic fun startUndispatched(scope: ChildScope, receiver: Any?, block: EffectBlock): Any? = block(receiver) }
+object ContinuationUtils { @JvmStatic fun <T> intercepted(continuation: Continuation<T>) = continuation.intercepted() }
+/** CancellableContinuationImpl: resumed by whoever holds it. */
+class CancellableWaiter(val mode: Int, delegate: Continuation<Unit>) : Continuation<Unit> by delegate {
+    fun initCancellability() {}
+    fun getResult(): Any? = COROUTINE_SUSPENDED
+}
+fun Lifecycle.currentState() = currentState
+
+// Other libraries
+class AttributionKey<T>(val name: String)
+open class ApiFailure(val status: com.google.android.gms.common.api.Status) : Exception()
+class ResolvableApiFailure(status: com.google.android.gms.common.api.Status) : ApiFailure(status)
+object DrawableTints {
+    @JvmStatic fun setTint(drawable: Drawable, color: Int) = drawable.setTint(color)
+    @JvmStatic fun setTintMode(drawable: Drawable, mode: PorterDuff.Mode?) = drawable.setTintMode(mode)
+    @JvmStatic fun setTintList(drawable: Drawable, tint: android.content.res.ColorStateList?) = drawable.setTintList(tint)
+}
+interface TintWrapper
+class TintWrapperImpl
+class ModelAsset(val useCase: String, val assetUri: String, val rulesUri: String?, val versionId: Int, val thresholds: FloatArray?)
+class ThresholdParser { companion object { @JvmField val instance = ThresholdParser() } }
+object ModelFiles { @JvmStatic fun modelDirectory(): File? = null }
+object StringChecks { @JvmStatic fun startsWith(s: String, prefix: String, ignoreCase: Boolean) = s.startsWith(prefix, ignoreCase) }
+class AssetCallback(val kind: Int, val files: ArrayList<Any?>) { fun onDownloaded(file: File) { files.add(file) } }
+class FileDownloadTask(val uri: String, val file: File, val callback: AssetCallback) { fun execute() {} }
+/** Media3 ParsableByteArray */
+class ParsableBytes(data: ByteArray) {
+    private val buffer = ByteBuffer.wrap(data)
+    fun setPosition(position: Int) { buffer.position(position) }
+    fun bytesLeft() = buffer.remaining()
+    fun readInt() = buffer.int
+    fun readUnsignedByte() = buffer.get().toInt() and 0xFF
+    fun readBytes(out: ByteArray, offset: Int, length: Int) { buffer.get(out, offset, length) }
+}
+object PlatformInfo { @JvmField val SDK_INT = android.os.Build.VERSION.SDK_INT }
+class NamedThreadFactory(val name: String, val kind: Int) : ThreadFactory { override fun newThread(r: Runnable) = Thread(r, name) }
+object EmptyListHolder { @JvmField val EMPTY = emptyList<Any?>() }
+object CipherSuiteRef { @JvmField val lookup = this; fun forJavaName(name: String): okhttp3.CipherSuite = okhttp3.CipherSuite.forJavaName(name) }
+object ImmutableLists { @JvmStatic fun immutableListOf(vararg items: Any?) = listOf(*items) }
+class HandshakeInfo(val tlsVersion: okhttp3.TlsVersion, val cipherSuite: okhttp3.CipherSuite, val localCertificates: List<Any?>, val peerCertificates: () -> List<*>)
+val PremiumButtonContent.INSTANCE get() = this
