@@ -208,7 +208,7 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
         LazyVerticalGrid(composer, 2, Modifier.testTag("element_type_view")) {
             items(state.resultSet.size, { _: Any?, index: Any?, _: Any?, _: Any? ->
                 val item = state.resultSet[index as Int] as TemplateItem
-                val open = { TemplateLambda(this, sheetScope, homeTabVm, sheetState, 4).invoke(ElementSheetType(ElementSheetType.Element(item.template, item.isPro))) }
+                val open = { TemplateLambda(this@HomeActivity, sheetScope, homeTabVm, sheetState, 4).invoke(ElementSheetType(ElementSheetType.Element(item.template, item.isPro))) }
                 Image(composer, item.thumbnail, item.tileId, Modifier.testTag("element_" + item.tileId).clickable { open() })
             })
         }
