@@ -145,7 +145,7 @@ object RuntimeUtils {
     @JvmStatic fun toPorterDuffMode(mode: Int) = if (mode == 5) PorterDuff.Mode.SRC_IN else PorterDuff.Mode.SRC_OVER
 }
 object ContinuationUtils {
-    @JvmStatic fun intercepted(continuation: Continuation<Any?>) = continuation.intercepted()
+    @JvmStatic fun <T> intercepted(continuation: Continuation<T>) = continuation.intercepted()
     @Suppress("UNCHECKED_CAST")
     @JvmStatic fun startCancellable(block: SuspendFunction2, receiver: Any?, completion: Continuation<Any?>) =
         (block as suspend Any?.() -> Any?).startCoroutine(receiver, completion)
