@@ -68,6 +68,9 @@ import androidx.compose.material3.TextButton
 import io.actions.IntentLauncher
 import io.actions.Navigator
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 
 import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm
 import com.evnovik.typography.ui.login.state.LoginState
@@ -85,7 +88,9 @@ import unnamed.CaseCallback
 import unnamed.ExitFeedbackDialog
 
 /** The home screen: drawer, top bar, the tabs behind the bottom navigation, and the template sheet. */
-class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, HasDefaultViewModelProviderFactory {
+class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, HasDefaultViewModelProviderFactory, LifecycleOwner {
+    private val registry = LifecycleRegistry(this)
+    override val lifecycle: Lifecycle get() = registry
     @JvmField var firebaseAnalytics: FirebaseAnalytics? = null
     lateinit var homeTabVm: HomeTabVm
     lateinit var homeVm: HomeVm
@@ -122,6 +127,9 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
         super.onCreate(savedInstanceState)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         val app = application as GlobalClass
+        // Billing starts with the home screen: it connects, reads the purchases and keeps pro in step.
+        registry.addObserver(app.billingClientLifecycle)
+        registry.currentState = Lifecycle.State.CREATED
         homeTabVm = ViewModelProvider.create(this, app.viewModelFactory, CreationExtras.Empty)[HomeTabVm::class]
         homeVm = ViewModelProvider.create(this, app.viewModelFactory, CreationExtras.Empty)[HomeVm::class]
         AppUpdateManagerFactory.create(this).appUpdateInfo.addOnSuccessListener { homeVm.onUpdateInfo(it) }
@@ -131,6 +139,7 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
     }
 
     override fun onDestroy() {
+        registry.currentState = Lifecycle.State.DESTROYED
         sheetScope.cancel()
         super.onDestroy()
     }
