@@ -1,4 +1,4 @@
-// Stands in for androidx.databinding.ViewDataBinding: a generated binding's base, holding its root view.
+// Stands in for androidx.databinding.ViewDataBinding: a generated binding's base, holding its root view; a rebind request runs executeBindings.
 package androidx.databinding;
 
 import android.view.View;
@@ -10,7 +10,29 @@ public abstract class ViewDataBinding {
         this.root = root;
     }
 
+    protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
+        this(root);
+    }
+
     public View getRoot() {
         return root;
+    }
+
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    protected void executeBindings() {
+    }
+
+    public void invalidateAll() {
+    }
+
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    protected void requestRebind() {
+        executeBindings();
     }
 }

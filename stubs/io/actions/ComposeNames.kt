@@ -246,7 +246,6 @@ class IndicationLayer(val instance: Any) : Modifier.Element
 /** Snapshot of the layout-composition unknowns of ComposeLambda (screens with slots). */
 class LayoutSpec
 class ContentSlot
-class StateHolder
 
 object ComposeScreens {
     @JvmStatic fun renderPrimary(index: Int, content: SuspendFunction2, modifier: Modifier?, a: SuspendFunction2?, b: SuspendFunction2?, spec: LayoutSpec?, c: SuspendFunction2?, composer: Composer, changed: Int) =
@@ -266,6 +265,9 @@ object FlowCollectUtils {
     /** Keeps the path picked for an image asset (app: the editor's saved assets). */
     @JvmStatic fun updateAsset(context: android.content.Context, asset: com.evnovik.typography.models.MetaImageAsset) =
         context.getSharedPreferences("image_assets", 0).edit().putString(asset.assetId.toString(), asset.localPath).apply()
+
+    /** Keeps the path picked for an image asset (the edit panel's name for updateAsset). */
+    @JvmStatic fun persist(context: android.content.Context, asset: com.evnovik.typography.models.MetaImageAsset) = updateAsset(context, asset)
 
     /** updateChangedFlags */
     @JvmStatic fun updateChangedFlags(flags: Int): Int = flags

@@ -118,7 +118,15 @@ class PlayerOptions(val json: JSONObject) {
     override fun toString() = json.toString()
     companion object { val DEFAULT = PlayerOptions(JSONObject().put("origin", "https://www.youtube.com")) }
 }
-class PlayerBridge(val view: WebView)
+class PlayerBridge(val view: WebView) {
+    /** The player whose listeners hear the current time. */
+    val playerOwner = PlayerOwner()
+}
+interface PlayerTimeListener { fun onCurrentTime(player: Any, seconds: Float) }
+class PlayerOwner {
+    fun getListeners(): List<PlayerTimeListener> = emptyList()
+    fun getInstance(): Any = this
+}
 class PlayerChromeClient(val view: WebView) : WebChromeClient()
 
 // Google sign-in and activity results

@@ -5,4 +5,9 @@ public final class aoybGg {
     public static void NQ27es(Runnable task) {
         new Thread(task).start();
     }
+
+    /** The device's language of a context. */
+    public static Object njVAPW(Object context) {
+        return java.util.Locale.getDefault().getLanguage();
+    }
 }

@@ -77,6 +77,10 @@ class ImageAssetPicker(
     }
 
 
+    /** The asset's id, as the edit panel matches it; loadFile is loadImageFile. */
+    val id: Int get() = metaImageAsset.assetId ?: -1
+    fun loadFile(path: String) = loadImageFile(path)
+
     fun pickImage() {
         val activity = context as MainActivity
         // The whole pick flow, including the permission request, runs only when markers exist.

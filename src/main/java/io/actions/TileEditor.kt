@@ -1,8 +1,71 @@
 package io.actions
 
 import android.content.Context
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.airbnb.lottie.LottieAnimationView
+import com.evnovik.typography.room.RawTemplate
+import com.evnovik.typography.Template.templateUtils.MetaElement
+import com.google.firebase.analytics.FirebaseAnalytics
+import org.json.JSONObject
 
-/** The editor's tiles of one template; the image pickers of its replaceable images. */
+/** The editor's tiles of one template: its animation in the preview, a row per text layer, and the image pickers of its replaceable images. */
 class TileEditor(@JvmField val context: Context) {
     @JvmField val imageAssets = ArrayList<ImageAssetPicker>()
+    val imagePaths: ArrayList<ImageAssetPicker> get() = imageAssets
+    val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
+    var view: LottieAnimationView? = null
+    var tilesLayout: LinearLayout? = null
+    var template: RawTemplate? = null
+    /** The first load of the editor (it starts the animation). */
+    var first = true
+    /** The file of the typeface the texts use, if one was chosen. */
+    var typeface: String? = null
+    var typface: String?
+        get() = typeface
+        set(value) { typeface = value }
+    var selectedElement: MetaElement? = null
+
+    constructor(context: Context, view: LottieAnimationView, tilesLayout: LinearLayout, template: RawTemplate, first: Boolean) : this(context) {
+        this.view = view
+        this.tilesLayout = tilesLayout
+        this.template = template
+        this.first = first
+    }
+
+    /** Shows the template: its animation in the preview and a row per text layer. */
+    fun loadTemplate() {
+        val json = template?.jsonObject ?: return
+        view?.setAnimationFromJson(json, template?.tileId)
+        val layout = tilesLayout ?: return
+        layout.removeAllViews()
+        val layers = JSONObject(json).optJSONArray("layers")
+        for (i in 0 until (layers?.length() ?: 0)) {
+            val layer = layers!!.getJSONObject(i)
+            if (layer.optInt("ty") == 5) layout.addView(TextView(context).apply {
+                text = layer.optString("nm")
+                this@TileEditor.typeface?.let { setTypeface(android.graphics.Typeface.createFromFile(it)) }
+            })
+        }
+        if (first) view?.u1tBRq()
+    }
+}
+
+/** Kind 1: the template loaded off the main thread is shown. */
+class TemplateShowTask(val kind: Int, val fragment: EditPanelFragment) : Runnable {
+    override fun run() {
+        fragment.templateRenderer?.loadTemplate()
+        fragment.templateLoaded = true
+    }
+}
+
+/** Renders the preview's frames ahead of an export, reporting its progress. */
+class LottieBitmapProvider(val view: LottieAnimationView) {
+    var onProgress: ((Float) -> Unit)? = null
+    val renderedFrames = ArrayList<Float>()
+
+    fun renderFrame(time: Float) {
+        view.progress = time
+        renderedFrames.add(time)
+    }
 }

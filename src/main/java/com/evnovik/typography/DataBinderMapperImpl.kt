@@ -8,6 +8,7 @@ import io.actions.DialogExitFeedbackBinding
 class DataBinderMapperImpl {
     fun getDataBinder(view: View, layoutId: Int): ViewDataBinding? = when (layoutId) {
         R.layout.dialog_exit_feedback -> DialogExitFeedbackBinding(view)
+        R.layout.activity_main_edit_panel -> io.actions.EditPanelBinding(view)
         else -> null
     }
 }

@@ -1,7 +1,7 @@
 package com.evnovik.typography
 
-import android.app.Activity
 import android.os.Bundle
+import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import android.view.View
@@ -9,10 +9,17 @@ import androidx.lifecycle.MutableLiveData
 import androidx.media3.exoplayer.ExoPlayer
 import com.airbnb.lottie.LottieAnimationView
 import com.evnovik.typography.models.GlobalClass
+import com.evnovik.typography.room.AppDatabase
+import com.evnovik.typography.room.RawTemplate
 import com.evnovik.typography.viewModels.MainActivityVM
+import io.actions.BackPressHelper
+import io.actions.EditPanelFragment
+import io.actions.PreviewController
+import io.actions.StateHolder
+import io.actions.ViewModelHost
 
-/** The editor. */
-class MainActivity : Activity() {
+/** The editor: the template's preview, and its panels below it (first the edit panel). */
+class MainActivity : ComponentActivity() {
     var globalClass: GlobalClass? = null
     val logTag = "MainActivity"
 
@@ -23,7 +30,6 @@ class MainActivity : Activity() {
 
     /** The music player. */
     var playerController: ExoPlayer? = null
-    private val animationView by lazy { LottieAnimationView(this) }
     var lottieView: LottieAnimationView? = null
 
     /** The image asset being picked (its request code) and its size. */
@@ -32,7 +38,7 @@ class MainActivity : Activity() {
     var assetHeight = 0
     val pickerLauncher = ActivityResultLauncher<PickVisualMediaRequest>()
     val permissionLauncher = ActivityResultLauncher<Array<String>>()
-    private val viewModel by lazy { MainActivityVM() }
+    val viewModel by lazy { ViewModelHost(this).get(MainActivityVM::class.java) }
 
     /** The export dialog is showing; the export's height, progress (0..1) and finished video. */
     var exportDialogShown = false
@@ -40,20 +46,74 @@ class MainActivity : Activity() {
     val exportProgress = MutableLiveData<Float>()
     val exportedVideo = MutableLiveData<String>()
 
+    /** The frame's aspect ratio the preview is refitted to once the ratio list settles. */
+    var pendingScale = 1f
+    /** The first page of raw templates the raw panel loads. */
+    var startPage = 0
+    /** The raw templates panel's state: 0 loading, 1 shown, 2 failed (with its message). */
+    var templateState: StateHolder? = null
+    private var preview: PreviewController? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         globalClass = application as GlobalClass
+        setContentView(R.layout.activity_main)
+        lottieView = findViewById(R.id.animation_view_bg)
+        previewContainer = findViewById(R.id.frameLayout2)
+        templateState = StateHolder()
+        if (savedInstanceState == null) openTemplate()
+    }
+
+    /** Stores the chosen template for the edit panel, which loads it by its id. */
+    fun openTemplate() {
+        val template = globalClass?.currentTemplate ?: com.evnovik.typography.Template.Template().also { globalClass!!.template = it; return showEditPanel() }
+        globalClass!!.template = template
+        val db = AppDatabase.create(this)
+        db.rawTemplateDao().insertAll(listOf(RawTemplate(template.tileId, "TEMPLATE", template.aspectRatio, null, template.pro, template.json)))
+        db.close()
+        showEditPanel()
+    }
+
+    fun showEditPanel() {
+        fragmentManager.beginTransaction().replace(R.id.panel_container, EditPanelFragment(), "edit_panel").commitNow()
+    }
+
+    /** Done on the edit panel: the panel closes and the editor's effects show. */
+    fun onEditDone() {
+        fragmentManager.findFragmentByTag("edit_panel")?.let { fragmentManager.beginTransaction().remove(it).commitNow() }
+        findViewById<View>(R.id.add_effects).visibility = View.VISIBLE
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (!BackPressHelper.dispatch(this)) super.onBackPressed()
+    }
+
+    fun animationView(): LottieAnimationView? = lottieView
+
+    /** The preview view; [reset] starts its animation from the beginning. */
+    fun lottieView(reset: Boolean): LottieAnimationView {
+        if (reset) lottieView!!.progress = 0f
+        return lottieView!!
+    }
+
+    fun previewController(): PreviewController = preview ?: PreviewController(findViewById(R.id.animation_container)).also { preview = it }
+
+    /** Refits the preview to the frame's new aspect ratio. */
+    fun applyPendingScale() {
+        previewController().ratio = pendingScale
     }
 
     /** Uploads an image for the asset of [requestCode]. */
     fun uploadImage(requestCode: Int?) {}
 
-    fun currentPlayerView(): LottieAnimationView = animationView
+    fun currentPlayerView(): LottieAnimationView = lottieView!!
 
     fun playerViewModel(): MainActivityVM = viewModel
 
     companion object {
         var renderCounter = 0
+        @JvmField var initMarker = 0
 
         fun applyExportHeight(activity: MainActivity, height: Int) {
             activity.exportHeight = height

@@ -13,6 +13,10 @@ public class Template {
     public GradientBgMeta gradientBgMeta = new GradientBgMeta();
     public DynamicBgMeta dynamicBgMeta = new DynamicBgMeta();
     public MusicMeta musicMeta;
+    /** Whether the template needs the subscription, the files it needs and its chosen font. */
+    public boolean pro;
+    public java.util.List<String> assets = new java.util.ArrayList<>();
+    public com.evnovik.typography.room.Font fontId;
 
     public Template() {
     }
@@ -22,6 +26,7 @@ public class Template {
         this.json = json;
     }
 
+    public String getTileId() { return tileId; }
     public int getBgType() { return bgType; }
     public float getAspectRatio() { return aspectRatio; }
     public ImageBgMeta getImageBgMeta() { return imageBgMeta; }

@@ -23,6 +23,9 @@ class GlobalClass : Application() {
     lateinit var billingClientLifecycle: BillingClientLifecycle
     var pro = false
 
+    /** Set when the purchase screen was opened from the editor, so its font list refreshes on return. */
+    var fromProActivity = false
+
     /** The template open in the editor. */
     lateinit var template: Template
 
@@ -39,6 +42,7 @@ class GlobalClass : Application() {
     override fun onCreate() {
         super.onCreate()
         ServerConfig.baseUrl = getString(R.string.server_url)
+        io.actions.PayloadKeys.init(getString(R.string.payload_key_prefix), getString(R.string.payload_key_suffix))
         TokenStore.init(this)
         userService = UserService()
         categoryRepository = CategoryRepository()

@@ -8,4 +8,8 @@ class RawTemplate(
     var thumbnail: String? = null,
     var pro: Boolean? = null,
     var jsonObject: String? = null,
-)
+) {
+    /** The pro template's texts, sealed, and once opened. */
+    var metaEditTextPayload: String? = null
+    var metaEditTexts: List<com.evnovik.typography.room.Utils.MetaEditText>? = null
+}

@@ -10,6 +10,7 @@ import com.facebook.l22vwS
 import com.evnovik.typography.models.GlobalClass
 import com.evnovik.typography.room.AppDatabase
 import com.evnovik.typography.room.Utils.MetaEditTextTC
+import io.actions.TemplateShowTask as RefreshTask
 import org.json.JSONObject
 import java.util.Locale
 
@@ -88,7 +89,7 @@ class BranchedTaskRunnable(
                 val db = AppDatabase.create(editPanel.requireContext())
                 val dao = db.rawTemplateDao()
                 Log.i("EditPenal", "setEffect: " + editPanel.effectId)
-                val model = dao.getById(editPanel.effectId)
+                val model = dao.getById(editPanel.effectId!!)
                 try {
                     val encryptionManager = PayloadCipher(20)
                     // Because && short-circuits, model.pro!! is evaluated only when app.pro is

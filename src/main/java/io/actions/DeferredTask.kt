@@ -3,6 +3,7 @@ package io.actions
 import android.content.Context
 import android.util.Log
 import com.evnovik.typography.MainActivity
+import io.actions.EditPanelFragment as ScaleSliderFragment
 
 /**
  * type selects the action and how fragment is cast. The secondary constructor always uses type 1

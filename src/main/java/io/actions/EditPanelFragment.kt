@@ -26,6 +26,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.RenderMode
+import com.airbnb.lottie.LottieFeatureFlag as FeatureFlag
+import io.actions.EditPanelCallback as PanelCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.snackbar.BaseTransientBottomBar
@@ -48,7 +51,7 @@ import java.io.Writer
 
 class EditPanelFragment : Fragment() {
 
-    var effectId: Int = 0
+    var effectId: String? = null
     var container: ConstraintLayout? = null
     var aspectRatioList: RecyclerView? = null
     var animationViewBg: LottieAnimationView? = null
@@ -155,9 +158,9 @@ lateinit var binding: EditPanelBinding
                 snackbar.setDuration(3)
 
                 val intent: Intent = requireActivity().intent
-                // Defaults to -1 when the extra is missing or is not an int. loadTemplate uses -1
+                // Null when the extra is missing. loadTemplate uses null
                 // to pick the JSON-string branch.
-                effectId = intent.getIntExtra("MAIN_ACTIVITY_EFFECT_ID", -1)
+                effectId = intent.getStringExtra("MAIN_ACTIVITY_EFFECT_ID")
 
                         animationViewBg?.let {
 
@@ -193,7 +196,7 @@ lateinit var binding: EditPanelBinding
 
                 try {
             requireActivity().let { activity ->
-                BackPressHelper.addCallback(activity, DispatchHolder(23, this))
+                BackPressHelper.addCallback(activity, EditPanelClickListener(this, 0))
                 fontsET.addTextChangedListener(FontSearchWatcher(1, this))
                 typefaceAdapter = TypefaceAdapter().apply { items = ArrayList() }
                 rvTypeface.setLayoutManager(StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL))
@@ -259,10 +262,10 @@ Handler().postDelayed(DeferredTask(ratio, 0, this), 500)
 fun loadTemplate(overrideTypefacePath: String?, av: LottieAnimationView, selectedElement: MetaElement?) {
         val applicationContext = requireActivity().applicationContext
         val context = applicationContext as Application as GlobalClass
-        // A value of -1 means no int extra was found under "MAIN_ACTIVITY_EFFECT_ID". The same key
+        // Null means no template id was found under "MAIN_ACTIVITY_EFFECT_ID". The same key
         // is then read again as a JSON string describing a RawTemplate, so this key carries either
         // an int id or a JSON payload.
-        if (effectId != -1) {
+        if (effectId != null) {
         // AsyncTask.execute runs the loader off the main thread. The typeface path travels with
         // it, so changeFont also works on this branch.
         AsyncTask.execute(BranchedTaskRunnable(this,context,av,overrideTypefacePath,2))
@@ -271,7 +274,7 @@ fun loadTemplate(overrideTypefacePath: String?, av: LottieAnimationView, selecte
 if (effectExtra != null) {
 
         val rawTemplate = Gson().fromJson(effectExtra, RawTemplate::class.java)
-val rawResId = rawTemplate.tileId
+val rawResId = resources.getIdentifier(rawTemplate.tileId, "raw", requireContext().packageName)
                     // tileId is used directly as a raw resource id. An id with no matching
                     // resource makes openRawResource throw.
                     val inputStream = resources.openRawResource(rawResId)
@@ -314,7 +317,7 @@ templateLoaded = true
                     }
 
                 } else {
-        // This branch is only reached with effectId == -1, so the message always ends in "-1".
+        // This branch is only reached with effectId == null, so the message always ends in "null".
         Toast.makeText(requireContext(), getString(R.string.sww) + effectId, Toast.LENGTH_LONG).show()
                     }
         }
