@@ -20,6 +20,10 @@ public final class CrashShield {
         handle(throwable, target);
     }
 
+    public static void handleCrash(Throwable throwable, Object target) {
+        handle(throwable, target);
+    }
+
     public static void handle(Throwable throwable, Object target) {
         crashing.add(target);
     }

@@ -9,6 +9,10 @@ public final class ListUtils {
         return Collections.singletonList(element);
     }
 
+    public static <T> List<T> toList(T element) {
+        return Collections.singletonList(element);
+    }
+
     /** SkippableItem: composes the item at [index] of the lazy layout (the provider's content). */
     public static void renderItem(ItemProvider provider, Object stateHolder, int index, Object key, androidx.compose.runtime.Composer composer, int changed) {
     }

@@ -30,6 +30,8 @@ fun interface InstanceProvider { fun get(): Any }
 class ContextModule(val context: Context, val kind: Int)
 class AppComponent(val module: ContextModule) { val provider: Any = InstanceProvider { ServiceClient() } }
 object Registry {
+    /** Room InvalidationTracker's observer map. */
+    @JvmField val observers = ObserverMap()
     @JvmField var component: AppComponent? = null
     /** CompositionLocalProvider(value) { content } */
     @JvmStatic fun provide(provided: ProvidedLocal, content: ComposableContent, composer: Composer, changed: Int) =

@@ -30,7 +30,11 @@ interface FrameGraphFactory {
         drmSessionManager: ListenerExecutor, extensionRendererMode: List<Any?>?, videoFrameProcessorManager: Long, video360UsingMediaCodec: Boolean,
     ): FrameGraph
 }
-interface ResultCallback { fun handleActivityResult(value: Any) }
+interface ResultCallback {
+    fun handleActivityResult(value: Any)
+    fun onSuccess(value: Any?) {}
+    fun onError(e: Exception) {}
+}
 interface ValueSupplier { fun loadData(): Any? }
 
 // Glide

@@ -51,8 +51,9 @@ class MainActivity : ComponentActivity() {
     /** The first page of raw templates the raw panel loads. */
     var startPage = 0
     /** The raw templates panel's state: 0 loading, 1 shown, 2 failed (with its message). */
-    var templateState: StateHolder? = null
+    @JvmField var templateState: StateHolder? = null
     private var preview: PreviewController? = null
+    var rawPanelViewModel: io.actions.RawPanelViewModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,6 +103,19 @@ class MainActivity : ComponentActivity() {
     /** Refits the preview to the frame's new aspect ratio. */
     fun applyPendingScale() {
         previewController().ratio = pendingScale
+    }
+
+    /** The raw templates the raw panel's view model loaded, kept for the list. */
+    val rawTemplates = ArrayList<Any?>()
+
+    fun loadTemplates() {
+        rawTemplates.clear()
+        rawPanelViewModel?.pendingItems?.value?.let { rawTemplates.addAll(it) }
+    }
+
+    /** Shows the raw templates in the raw panel's list. */
+    fun showTemplates() {
+        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.raw_templates_rv).setAdapter(io.actions.TextRowAdapter(rawTemplates.map { (it as? RawTemplate)?.tileId ?: it }))
     }
 
     /** Uploads an image for the asset of [requestCode]. */

@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.media3.common.util.Util;
 import androidx.media3.ui.PlayerView;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
@@ -39,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of many deferred actions, chosen by kind. Each branch casts owner and argument to its
@@ -119,7 +121,7 @@ public final class TaskDispatcher implements Runnable {
                             }
                             // The adapter was replaced above, so the click listener must be
                             // attached after that assignment.
-                            textScreen.adapter.clickListener = new ClickDispatcher(4, textScreen);
+                            textScreen.adapter.clickListener = new ClickDispatcher(textScreen.loadingSnackbar, 4);
                             textScreen.stateData.post(1, null);
                         } else {
                             textScreen.stateData.post(2, null);
@@ -134,7 +136,7 @@ public final class TaskDispatcher implements Runnable {
                 }
                 return;
             case 5:
-                FetchTemplatesUseCase fetchTemplatesUseCase = (FetchTemplatesUseCase) this.owner;
+                FailureCallback fetchTemplatesUseCase = (FailureCallback) this.owner;
                 Intrinsics.checkNotNullParameter(fetchTemplatesUseCase, "this$0");
                 // The string argument is only null-checked and is not used further.
                 Intrinsics.checkNotNullParameter((String) this.argument, "$it");
@@ -290,7 +292,7 @@ public final class TaskDispatcher implements Runnable {
                 OnCustomThemeExportListener onCustomThemeExportListener = exporter.onComplete;
                 // With no listener set, the export result is dropped.
                 if (onCustomThemeExportListener != null) {
-                    ((ComposeContext) onCustomThemeExportListener).invoke(str);
+                    ((kotlin.jvm.functions.Function1) onCustomThemeExportListener).invoke(str);
                     return;
                 }
                 return;
@@ -316,7 +318,7 @@ public final class TaskDispatcher implements Runnable {
                         }
                         Map.Entry next = (Map.Entry) entryIterator.next();
                         Intrinsics.checkNotNullExpressionValue(next, "(observer, wrapper)");
-                        Observer observer = (Observer) next.getKey();
+                        Object observer = next.getKey();
                         ObserverWrapper wrapper = (ObserverWrapper) next.getValue();
                         observer.getClass();
                     }
@@ -480,7 +482,7 @@ public final class TaskDispatcher implements Runnable {
                 List list3 = (List) this.argument;
                 // Items are set before the success state, so anything reacting to the state sees
                 // the new list.
-                rawPanelViewModel.pendingItems.setValue(list3);
+                rawPanelViewModel.getPendingItems().setValue(new ArrayList<>(list3));
                 rawPanelViewModel.setState("STATE_SUCCESS", null);
                 return;
             default:
@@ -489,7 +491,7 @@ public final class TaskDispatcher implements Runnable {
                 // Only SQLException is absorbed and still reaches countDown. Any other exception
                 // skips countDown and leaves a waiter blocked.
                 try {
-                    FetchTemplatesUseCase fetchTemplatesUseCase2 = worker.database;
+                    Transport fetchTemplatesUseCase2 = worker.database;
                     Query query = ((Query) fetchTemplatesUseCase2.handle).execute(Priority.HIGHEST);
                     RuntimeRegistry.getInstance().scheduler.schedule(query, 1);
                 } catch (SQLException e3) {

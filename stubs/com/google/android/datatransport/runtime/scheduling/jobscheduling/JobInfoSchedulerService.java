@@ -1,0 +1,14 @@
+// Stands in for datatransport's JobInfoSchedulerService (GgetO0: its class-init marker).
+package com.google.android.datatransport.runtime.scheduling.jobscheduling;
+
+public class JobInfoSchedulerService extends android.app.job.JobService {
+    public static int GgetO0;
+
+    public boolean onStartJob(android.app.job.JobParameters params) {
+        return false;
+    }
+
+    public boolean onStopJob(android.app.job.JobParameters params) {
+        return false;
+    }
+}
