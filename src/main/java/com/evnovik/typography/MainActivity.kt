@@ -62,7 +62,7 @@ class MainActivity : ComponentActivity() {
         lottieView = findViewById(R.id.animation_view_bg)
         previewContainer = findViewById(R.id.frameLayout2)
         templateState = StateHolder()
-        if (savedInstanceState == null) openTemplate()
+        if (savedInstanceState == null && intent.hasExtra("MAIN_ACTIVITY_EFFECT_ID")) openTemplate()
     }
 
     /** Stores the chosen template for the edit panel, which loads it by its id. */
