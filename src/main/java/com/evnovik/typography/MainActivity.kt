@@ -1,6 +1,7 @@
 package com.evnovik.typography
 
 import android.os.Bundle
+import kotlinx.coroutines.launch
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
@@ -103,6 +104,22 @@ class MainActivity : ComponentActivity() {
     /** Refits the preview to the frame's new aspect ratio. */
     fun applyPendingScale() {
         previewController().ratio = pendingScale
+    }
+
+    /** Opens the raw templates panel: its state goes through TaskDispatcher kind 11; [refreshRawPanel] loads again. */
+    fun openRawPanel() {
+        val vm = ViewModelHost(this).get(io.actions.RawPanelViewModel::class.java)
+        rawPanelViewModel = vm
+        vm.state.observeForever { state ->
+            val status = when (state) { io.actions.CategoryActivityState.LOADING -> 4; io.actions.CategoryActivityState.ERROR -> 3; else -> 1 }
+            val error = if (status == 3) io.actions.PanelState(vm.stateData?.toString() ?: getString(R.string.sww)) else null
+            io.actions.TaskDispatcher(11, this, io.actions.PanelData(status, vm.pendingItems.value, error)).run()
+        }
+        refreshRawPanel()
+    }
+
+    fun refreshRawPanel() {
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch { rawPanelViewModel?.loadRawTemplates(null) }
     }
 
     /** The raw templates the raw panel's view model loaded, kept for the list. */
