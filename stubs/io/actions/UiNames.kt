@@ -21,4 +21,4 @@ object ColorPacking { fun packColor(argb: Long): Long = argb shl 32 }
 object ColorOps { val hashBase = 0; fun colorEquals(a: Long, b: Long) = a == b }
 object ColorText { fun appendColor(color: Long, suffix: String, builder: StringBuilder) { builder.append("Color(#").append(java.lang.Long.toHexString(color ushr 32)).append(')').append(suffix) } }
 object HashHelpers { @JvmStatic fun mixFloat(value: Float, hash: Int, multiplier: Int) = (value.hashCode() + hash) * multiplier }
-object TextFormatter { @JvmStatic fun appendAndFinish(builder: StringBuilder, value: Float, end: Char): String = builder.append(value).append(end).toString() }
+

@@ -6,6 +6,11 @@ public final class aoybGg {
         new Thread(task).start();
     }
 
+    /** The device's language of a context. */
+    public static Object njVAPW(Object context) {
+        return java.util.Locale.getDefault().getLanguage();
+    }
+
     /** sha256hash(text), hex; null for null. */
     public static String cNHW6Z(String text) {
         if (text == null) return null;
