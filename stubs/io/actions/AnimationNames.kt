@@ -34,7 +34,11 @@ suspend fun animateValue(initial: Float, target: Float, velocity: Float, spec: A
 class StepCallback(val previous: FloatHolder, val scope: ScrollHandler) : (Float, Float) -> Unit {
     override fun invoke(value: Float, velocity: Float) { previous.value += scope.scrollBy(value - previous.value) }
 }
-object AnimationSpecs { fun tweenSpec(durationMillis: Int, mask: Int, easing: Easing): AnimationSpec = TweenSpec<Float>(durationMillis, 0, easing) }
+object AnimationSpecs {
+    fun tweenSpec(durationMillis: Int, mask: Int, easing: Easing): AnimationSpec = TweenSpec<Float>(durationMillis, 0, easing)
+    @JvmStatic fun tween(durationMillis: Int, mask: Int, easing: Easing?): AnimationSpec = TweenSpec<Float>(durationMillis)
+    @JvmStatic fun repeatable(spec: AnimationSpec, mode: Int, mask: Int) = spec
+}
 object Easings { val DEFAULT = Easing { it } }
 class SourceEffect(val source: SourceHolder)
 class RippleFadeState(val animatedValue: AnimatedValue)

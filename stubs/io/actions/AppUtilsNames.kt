@@ -75,7 +75,7 @@ typealias TypographySet = AppTypography
 val TypographyLocals.LocalTypography get() = localTypography
 val AppTypography.titleStyle get() = title
 val AppTypography.bodyStyle get() = body
-object ShapeLocals { @JvmField val LocalShapeSet = CompositionLocal { ShapeSet } }
+object ShapeLocals { @JvmField val LocalShapeSet = CompositionLocal { ShapeSet }; @JvmField val local = LocalShapeSet }
 val ShapeSet.medium get() = cornerShape
 val CornerShapes.INSTANCE get() = this
 val CornerShapes.small get() = rounded(4f)
@@ -176,6 +176,15 @@ object LayoutHelpers {
 object SharedHelpers {
     @JvmStatic fun rootCoordinates(coordinator: LayoutCoordinator) = coordinator
     @JvmStatic fun addSuppressed(error: Throwable, other: Throwable) = error.addSuppressed(other)
+    /** lerp(start, stop, fraction) as (stop, start, fraction, start) */
+    @JvmStatic fun interpolate(stop: Float, start: Float, fraction: Float, start2: Float) = start + (stop - start) * fraction
+    @JvmStatic fun checkedBuilder(value: String, message: String) = StringBuilder()
+    @JvmStatic fun appendCount(builder: StringBuilder, count: Int, label: String, names: String, end: String) { builder.append(count).append(label).append(names).append(end) }
+    @JvmStatic fun finishCount(builder: StringBuilder, count: Int, label: String, names: String, end: String) = builder.append(count).append(label).append(names).append(end).toString()
+    @JvmStatic fun updateKeyHash(hash: Int, composer: Composer, value: Int, setter: Function2<Any?, Any?, Any?>) = ComposeHelpers.updateKeyHash(hash, composer, value, setter)
+    @JvmStatic fun invokeMaterializer(changed: Int, materializer: ComposableBlock, scope: NodeUpdateScope, composer: Composer, key: Int) =
+        ComposeHelpers.startMaterialized(changed, materializer, scope, composer, key)
+    @JvmStatic fun endGroups(composer: Composer, a: Boolean, b: Boolean, c: Boolean, d: Boolean) = ComposeHelpers.endBox(composer, a, b, c, d)
     /** rememberLottieComposition(spec): the parsed composition as a state. */
     @JvmStatic fun collectTemplate(spec: TemplateSource, composer: Composer) = composer.remember(spec.json) { mutableStateOf<Any?>(TemplateBitmap(spec.json)) }
 }

@@ -43,6 +43,7 @@ class LayoutDefaults private constructor(val name: String) {
     companion object {
         @JvmField val top = LayoutDefaults("Top")
         @JvmField val start = LayoutDefaults("Start")
+        @JvmField val strategy = LayoutStrategy()
     }
 }
 
@@ -145,7 +146,7 @@ class AppColorScheme(@JvmField val primary: Long = 0xFF6750A4, @JvmField val onP
 class Palette(
     @JvmField val accent: Long = 0xFF6750A4, @JvmField val onAccent: Long = 0xFFFFFFFF,
     @JvmField val contentColor: Long = 0xFF1C1B1F, @JvmField val containerColor: Long = 0xFFF3EDF7,
-)
+) { @JvmField val scrimBase = 0xFF000000; @JvmField val bodyText = contentColor; @JvmField val accentContent = onAccent }
 
 object ColorTokens {
     @JvmField val LOCAL_SCHEME = CompositionLocal { AppColorScheme() }
@@ -192,6 +193,7 @@ object ButtonStyle {
     @JvmField val minWidth = 58f
     @JvmField val minHeight = 40f
     @JvmStatic fun colors(container: Long, content: Long, composer: Composer, changed: Int): Any = container to content
+    @JvmField val contentPadding = PaddingInsets(24f, 8f, 24f, 8f)
 }
 
 object ButtonSupport {
@@ -231,7 +233,10 @@ object IconSupport {
         composer.emit("Icon", modifier, contentDescription, icon)
 }
 
-object ShapeFactory { @JvmStatic fun rounded(percent: Int, composer: Composer): Any = "RoundedCorner($percent)" }
+object ShapeFactory {
+    @JvmStatic fun rounded(percent: Int, composer: Composer): Any = "RoundedCorner($percent)"
+    @JvmStatic fun percentShape(percent: Int) = CornerShape("RoundedCorner($percent%)", null)
+}
 
 object SharedLambdas { @JvmField val defaultContent: Any? = null }
 

@@ -226,6 +226,7 @@ class CompositeSpec(val size: IntSpec, val option: SpecOption?, val shared: Arra
 // Theme of the premium card: the colour scheme, corner shapes, spacing, border and image
 object PaletteLocals {
     @JvmField val LOCAL_PALETTE = ColorSchemeLocal.current
+    @JvmField val local = LOCAL_PALETTE
     @JvmStatic fun tonalColor(palette: Palette, elevation: Float): Long = palette.containerColor
 }
 class DpCorner(val dp: Float)

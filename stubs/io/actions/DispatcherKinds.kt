@@ -26,7 +26,11 @@ class IntHolder(@JvmField var value: Int = 0)
 // Drawing
 /** Color(value) and Color.copy(alpha) */
 class ColorValue(@JvmField val packed: Long) {
-    companion object { @JvmStatic fun withAlpha(color: Long, alpha: Float): Long = (color and 0xFFFFFF) or ((alpha * 255).toLong() shl 24) }
+    companion object {
+        @JvmStatic fun withAlpha(color: Long, alpha: Float): Long = (color and 0xFFFFFF) or ((alpha * 255).toLong() shl 24)
+        @JvmStatic fun equalsRaw(a: Long, b: Long) = a == b
+        @JvmStatic fun equalsRaw(a: Int, b: Int) = a == b
+    }
 }
 class DpValue(@JvmField val value: Float)
 object StrokeDimens { @JvmField val WIDTH = 2f }

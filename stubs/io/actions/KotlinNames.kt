@@ -46,10 +46,10 @@ object CoroutineLauncher {
 }
 
 /** kotlin's SuspendLambda with the renamed create(completion, value) and invokeSuspend(Any?) members. */
-abstract class SuspendBlock(val arity: Int, private val completion: Continuation<Any?>?) : Continuation<Any?> {
+abstract class SuspendBlock(val arity: Int, private val completion: Continuation<Any?>?) : Continuation<Any?>, java.io.Serializable {
     override val context: CoroutineContext get() = completion?.context ?: EmptyCoroutineContext
 
-    abstract fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?>
+    open fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> = throw UnsupportedOperationException("create")
     abstract fun invokeSuspend(result: Any?): Any?
 
     override fun resumeWith(result: Result<Any?>) {

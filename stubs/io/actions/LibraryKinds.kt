@@ -173,6 +173,8 @@ class ElapsedTime(@JvmField val value: Long) {
     companion object {
         @JvmStatic fun times(offset: Long, factor: Float): Long = Offsets.pack(OffsetUtils.x(offset) * factor, OffsetUtils.y(offset) * factor)
         fun horizontalPart(offset: Long) = OffsetUtils.x(offset)
+        @JvmStatic fun getX(offset: Long) = OffsetUtils.x(offset)
+        @JvmStatic fun getY(offset: Long) = OffsetUtils.y(offset)
         fun verticalPart(offset: Long) = OffsetUtils.y(offset)
     }
 }

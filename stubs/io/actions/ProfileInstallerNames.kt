@@ -4,6 +4,7 @@ package io.actions
 interface ProfileDiagnostics {
     fun reportCompressed()
     fun onResultReceived(code: Int, data: Any?)
+    fun onResult(code: Int, data: Any?) = onResultReceived(code, data)
 }
 
 /** The profile file format version written for each platform range. */

@@ -106,17 +106,19 @@ fun androidx.compose.foundation.layout.zkZFGr.YY0had(modifier: Any, ratio: Float
 fun androidx.compose.foundation.zkZFGr.US2fMa(modifier: Any, brush: Any) = modifier.with("background", brush)
 
 // Theme (material3 ColorScheme, Typography, Shapes) as the profile tab reads it
-class AppColors(@JvmField val backdrop: Long, @JvmField val contentColor: Long, @JvmField val accentColor: Long, @JvmField val borderColor: Long)
+class AppColors(@JvmField val backdrop: Long, @JvmField val contentColor: Long, @JvmField val accentColor: Long, @JvmField val borderColor: Long) { fun surfaceColor() = backdrop }
 class AppTypography(@JvmField val title: Any?, @JvmField val body: Any?)
 object ColorLocals {
     @JvmField val localColors = CompositionLocal { AppColors(0xFFFFFFFF, 0xFF1C1B1F, 0xFF6750A4, 0xFF79747E) }
     @JvmStatic fun elevatedColor(colors: AppColors, elevation: Float): Long = colors.backdrop
+    @JvmField val local = localColors
+    @JvmStatic fun contentColorFor(color: Long, composer: Composer): Long = composer.consume(localColors).contentColor
 }
 object TypographyLocals { @JvmField val localTypography = CompositionLocal { AppTypography("titleLarge", "bodyMedium") } }
 object FontWeights { @JvmField val titleWeight: Any = 700 }
 val ColorSchemeLocal.colors get() = current
 val ShapeFactory.defaults get() = ShapeSet
-object ShapeSet { @JvmField val cornerShape: Any = "RoundedCorner(12)" }
+object ShapeSet { @JvmField val cornerShape: Any = "RoundedCorner(12)"; @JvmField val large = CornerShape("RoundedCorner(16)", null) }
 object CornerShapes { @JvmStatic fun rounded(radius: Float): Any = "RoundedCorner($radius)" }
 object Spacing {
     @JvmField val contentPadding = Dp(16f)

@@ -9,6 +9,7 @@ class SourceHolder(initial: Any?) {
 
     val display = Display(mutableStateOf(initial))
     val latestValue: MutableState<Any?> = mutableStateOf(initial)
+    fun getTarget(): Any? = latestValue.value
 
     companion object {
         fun prepare(holder: SourceHolder) {}

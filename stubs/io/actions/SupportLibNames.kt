@@ -81,7 +81,10 @@ object CommonUtils {
         padding: Any?, interaction: Any?, content: Any?, composer: Composer, changed: Int, defaults: Int,
     ) = ButtonSupport.button(onClick, modifier, enabled, shape, colors, elevation, border, padding, interaction, content, composer, changed, defaults)
 }
-object ObjectUtils { @JvmStatic fun equal(a: Any?, b: Any?) = a == b }
+object ObjectUtils {
+    @JvmStatic fun equal(a: Any?, b: Any?) = a == b
+    @JvmStatic fun stringResource(id: Int, composer: androidx.compose.runtime.Composer) = StringResources.get(id, composer)
+}
 class AtomicHolder
 
 // kotlinx.coroutines internals

@@ -7,7 +7,7 @@ import androidx.compose.ui.node.LayoutNode
 import kotlinx.coroutines.CoroutineScope
 
 /** Values provided to a composition (CompositionLocal). */
-class CompositionLocal<T>(val defaultFactory: () -> T) {
+open class CompositionLocal<T>(val defaultFactory: () -> T) {
     val current: CompositionLocal<T> get() = this
 }
 
@@ -89,6 +89,14 @@ class Composer(@JvmField val context: Context?, @JvmField val scope: CoroutineSc
 
     /** Every composition runs the whole content: nothing is skipped. */
     fun isSkipping(): Boolean = false
+    fun startDefaults() {}
+    fun endDefaults() {}
+    fun isDefaultsInvalid(): Boolean = false
+    fun changedLong(value: Long): Boolean = changed(value as Any?)
+    fun changedFloat(value: Float): Boolean = changed(value as Any?)
+    /** The composition's parent context: effects run in the composer's scope. */
+    @JvmField val parentContext = CompositionContext(this)
+    @JvmField val changeWriter = ChangeWriter()
     fun getSkipping(): Boolean = false
     fun canSkip(): Boolean = false
     fun skipToGroupEnd() {}
@@ -190,3 +198,6 @@ class Composer(@JvmField val context: Context?, @JvmField val scope: CoroutineSc
     fun getCompoundKeyHash(): Int = compoundKeyHash
     val compoundKey: Int get() = compoundKeyHash
 }
+
+class CompositionContext(private val composer: Composer) { fun getEffectContext() = composer.scope.coroutineContext }
+class ChangeWriter { @JvmField val changeList = io.actions.ChangeList() }

@@ -61,7 +61,8 @@ class CategoryRepository {
         id: String,
         search: String?,
         storeId: Int,
-        maxScale: Double?
+        maxScale: Double?,
+        page: Int? = null
     ): ListItem<CategoryPayload> {
         val token = AuthStore.getToken()
         return try {
@@ -73,7 +74,8 @@ class CategoryRepository {
                 language = language,
                 storeId = storeId,
                 search = if (search != null) Present(search) else Absent,
-                maxScale = if (maxScale != null) Present(maxScale) else Absent
+                maxScale = if (maxScale != null) Present(maxScale) else Absent,
+                page = if (page != null) Present(page) else Absent, limit = if (page != null) Present(20) else Absent
             )
 
             val fetchTemplatesUseCase = FetchTemplatesUseCase(

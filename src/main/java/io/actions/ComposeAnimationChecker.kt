@@ -31,7 +31,7 @@ class ComposeAnimationChecker(source: SourceHolder, owner: Owner, config: Config
         /**
          * True only when the tooling enum has a constant with this exact name.
          */
-        val hasAnimateXAsState =
+        @JvmField val hasAnimateXAsState =
             ComposeAnimationType.values().any { obj: ComposeAnimationType -> obj.name == "ANIMATE_X_AS_STATE" }
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.ui.platform.AbstractComposeView
 import androidx.media3.exoplayer.ExoPlayer
 import com.evnovik.typography.fragment.TemplatePayload
 import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
+import io.actions.AppUtils2 as Labels
 import com.evnovik.typography.viewModels.MainActivityVM
 import com.evnovik.typography.ui.home.HomeVm as ScreenState
 import io.actions.AlignmentValues as Alignments

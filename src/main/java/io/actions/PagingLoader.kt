@@ -29,6 +29,9 @@ class PagingLoader {
     var loading: Boolean = false
     var loader: Any? = null
     var onError: Any? = null
+    /** Profile form: the profile read from the asset, then its transcoded bytes. */
+    @JvmField var profile: Any? = null
+    @JvmField var transcoded: Any? = null
 
     /**
      * Paging form: executor and state hold initialKey, name holds the loaded callback, and file
@@ -127,6 +130,9 @@ class PagingLoader {
             }
         }
     }
+
+    /** loadInitial() called with an explicit continuation: the result, or COROUTINE_SUSPENDED. */
+    fun load(completion: kotlin.coroutines.Continuation<Any?>): Any? = callSuspend(completion) { loadInitial() }
 
     /**
      * The executor cast only works on an instance built by the profile constructor.

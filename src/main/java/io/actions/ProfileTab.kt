@@ -21,6 +21,7 @@ import com.evnovik.typography.fragment.TemplatePayload
 import com.evnovik.typography.models.GlobalClass
 import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm
 import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity
+import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
 import kotlinx.coroutines.CoroutineScope
 
 /** A tab's paged list: the page reached, the error, the items (extensionNames), loading and end flags. */
@@ -97,16 +98,25 @@ class FavoritesContent(
 }
 
 /** The shimmer cells behind the empty message. */
-class GridContent(val state: Shimmer, val kind: Int) : Function1<Any?, Any?> {
-    override fun invoke(p1: Any?): Any? = (p1 as androidx.compose.foundation.lazy.LazyGridScope).items(6, { _: Any?, _: Any?, c: Any?, _: Any? ->
-        BoxSupport.box(LayoutMaterializer.applyState(Modifier.height(150f), state), c as Composer, 0)
+class GridContent(val state: Shimmer?, val kind: Int, val feed: TemplateFeed? = null, val viewModel: SingleCategoryVm? = null) : Function1<Any?, Any?> {
+    /** Kind 18: the single-category grid (its tiles, then a loading cell that asks for the next page until the end is reached). */
+    constructor(feed: TemplateFeed, viewModel: SingleCategoryVm, animated: AnimatedValue, kind: Int) : this(null, kind, feed, viewModel)
+
+    override fun invoke(p1: Any?): Any? = if (kind == 18) categoryGrid(p1 as androidx.compose.foundation.lazy.LazyGridScope, feed!!, viewModel!!)
+    else (p1 as androidx.compose.foundation.lazy.LazyGridScope).items(6, { _: Any?, _: Any?, c: Any?, _: Any? ->
+        BoxSupport.box(LayoutMaterializer.applyState(Modifier.height(150f), state!!), c as Composer, 0)
     })
 }
 
 /** The shimmer rows behind the login-required message. */
-class SurfaceContent(val state: Shimmer, val kind: Int) : Function2<Any?, Any?, Any?> {
+class SurfaceContent(val state: Shimmer?, val kind: Int, val modifier: Modifier = Modifier, val content: ComposableBlock? = null) : Function2<Any?, Any?, Any?> {
+    /** The content of a Material Surface (AppUtils2.SurfaceBox, kind 1). */
+    constructor(modifier: Modifier, shape: Any?, color: Long, absoluteElevation: Float, border: BorderSpec?, elevation: Float, content: ComposableBlock, kind: Int) :
+        this(null, kind, modifier, content)
+
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        repeat(5) { ComposeSupport.PlaceholderRow(state, p1 as Composer, 0) }
+        if (content != null) return androidx.compose.material3.Surface(p1 as Composer, modifier) { content.invoke(p1, 0) }
+        repeat(5) { ComposeSupport.PlaceholderRow(state!!, p1 as Composer, 0) }
         return Unit
     }
 }
@@ -115,6 +125,9 @@ class SurfaceContent(val state: Shimmer, val kind: Int) : Function2<Any?, Any?, 
 object ButtonContents {
     @JvmField val login: Any = ButtonLabel(R.string.login)
     @JvmField val explore: Any = ButtonLabel(R.string.explore)
+    /** The login screen's login button and its footer button. */
+    @JvmField val primaryContent: Any = ButtonLabel(R.string.login)
+    @JvmField val secondaryContent: Any = ButtonLabel(R.string.skip)
 }
 
 class ButtonLabel(val text: Int) : Function3<Any?, Any?, Any?, Any?> {

@@ -45,13 +45,5 @@ object VideoPreviews {
     @JvmStatic fun preview(url: String?, composer: Composer, changed: Int) = composer.emit("VideoPreview", image = url)
 }
 
-/** A title label. */
-object Labels {
-    @JvmStatic fun ClickableLabel(text: String, composer: Composer, changed: Int) = Text(composer, text)
-}
-
 /** The editor's video background panel. */
 class BackgroundPanelFragment : Fragment()
-
-/** The single-category screen's arguments (until its view model carries them). */
-val SingleCategoryVm.args: Bundle get() = Bundle.EMPTY

@@ -84,7 +84,7 @@ class ProfileTabTest {
 
     @Test fun unlockButtonOpensProPurchase() {
         activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val vm = object : SingleCategoryVm() { override fun loadData() {} }
+        val vm = SingleCategoryVm(android.os.Bundle(), app.categoryRepository, app.userService, app)
         MultiActionFunction(24, activity, vm).invoke()
         assertTrue("SingleCategoryUnlockButtonClick" in FirebaseAnalytics.events)
         assertEquals(ProPurchaseActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

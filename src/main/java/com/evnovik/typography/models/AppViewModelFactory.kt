@@ -1,6 +1,8 @@
 package com.evnovik.typography.models
 
 import android.content.Context
+import android.os.Bundle
+import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -27,6 +29,10 @@ class AppViewModelFactory(private val app: GlobalClass) : ViewModelProvider.Fact
         ElementTypeVm::class -> ElementTypeVm(
             app.rawTemplateRepository, app.rawTemplateDbService, app,
             app.getSharedPreferences("user", Context.MODE_PRIVATE), SavedStateHandle(extras[STATE] ?: emptyMap())
+        )
+        SingleCategoryVm::class -> SingleCategoryVm(
+            Bundle().apply { extras[STATE]?.forEach { (key, value) -> putString(key, value as String?) } },
+            app.categoryRepository, app.userService, app
         )
         ProPurchaseVm::class -> ProPurchaseVm(app, FirebaseAnalytics.getInstance(app), app.userService)
         else -> throw IllegalArgumentException("Unknown view model ${modelClass.simpleName}")

@@ -17,6 +17,8 @@ class AuthClient(private val options: GoogleSignInOptions?) {
 /** The login screen's state: the signed-in user, the loading flag and the login service. */
 class LoginState(application: Application, userService: UserService) : ApplicationViewModel(application) {
     val isLoading = MutableStateFlow(false)
+    /** Whether the login screen shows its prompt text. */
+    @JvmField val showPrompt = MutableStateFlow(false)
     val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(application)
     val authClient = AuthClient(GoogleSignInOptions.DEFAULT_SIGN_IN)
     val remoteSource = MutableStateFlow<UserService?>(userService)

@@ -15,7 +15,7 @@ import io.actions.RawType
 import io.actions.SectionData
 import io.actions.SectionViewModel
 import io.actions.TemplateItem
-import io.actions.updateElements
+import io.actions.ProfileNotificationRoute2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -49,9 +49,7 @@ class ElementTypeVm(
         loadTemplates(it as Int)
     }, onError = {
         uiState.value = uiState.value.copy(error = it)
-    }, loaded = { items, page ->
-        updateElements(this, items as List<Any?>, page as Int)
-    }, nextKey = {
+    }, loaded = ProfileNotificationRoute2(this, null, 2) as suspend (Any?, Any?) -> Unit, nextKey = {
         (it as Int) + 1
     })
 

@@ -16,6 +16,16 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.compose.material.ModalBottomSheetState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import com.evnovik.typography.R;
 import com.evnovik.typography.ui.login.state.LoginState;
 import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm;
@@ -42,6 +52,14 @@ import java.util.ServiceConfigurationError;
 import java.util.concurrent.Executor;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 public abstract class AppUtils2
 {
@@ -116,13 +134,13 @@ public abstract class AppUtils2
                 composer.startReplaceableGroup(-550968255);
                 // A view model is only fetched from the store owner when vm was defaulted. Without
                 // an owner this throws rather than building one.
-                final StoreOwner owner = LocalStoreOwner.current(composer);
+                final ViewModelStoreOwner owner = ViewModelLocals.current(composer);
                 if (owner == null) {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
-                final ViewModelExtras extras = ComposeHooks.defaultExtras(owner, composer);
+                final ViewModelProvider.Factory extras = ComposeHooks.defaultExtras(owner, composer);
                 composer.startReplaceableGroup(564614654);
-                final ViewModelBase model = ComposeSupport2.composeViewModel(SingleCategoryVm.class, owner, extras, composer);
+                final ViewModel model = ComposeSupport2.composeViewModel(SingleCategoryVm.class, owner, extras, composer);
                 composer.end(false);
                 composer.end(false);
                 viewModel = (SingleCategoryVm)model;
@@ -131,20 +149,20 @@ public abstract class AppUtils2
                 viewModel = vm;
             }
             composer.endDefaults();
-            final Context context = (Context)composer.consume(LocalProviders.localContext);
-            final SheetState sheetState = BottomSheets.rememberSheetState(composer);
+            final Context context = ProfileNamesKt.consume(composer, AndroidLocals.localContext);
+            final ModalBottomSheetState sheetState = BottomSheets.rememberSheetState(composer);
             composer.startReplaceableGroup(773894976);
             composer.startReplaceableGroup(-492369756);
             Object remembered = composer.rememberedValue();
             // The scope holder is built on the first pass only and reused afterwards, so launched
             // work survives recomposition.
-            if (remembered == ComposerSentinels.EMPTY) {
+            if (remembered == ComposerSlots.EMPTY) {
                 final ScopeHolder holder = new ScopeHolder(createHolder(composer));
                 composer.updateRememberedValue(holder);
                 remembered = holder;
             }
             composer.end(false);
-            final TaskScope coroutineScope = ((ScopeHolder)remembered).scope;
+            final CoroutineScope coroutineScope = ((ScopeHolder)remembered).scope;
             composer.end(false);
             // With the constant Unit key, the launch effect is created once while this call stays
             // in the composition, and recomposition does not restart it.
@@ -152,20 +170,20 @@ public abstract class AppUtils2
             final long scrimColor = ColorValue.withAlpha(((Palette)composer.consume(PaletteLocals.local)).scrimBase, 0.32f);
             final CornerShape largeShape = ((ShapeSet)composer.consume(ShapeLocals.local)).large;
             final float zero = 0;
-            final CornerShape sheetShape = CornerShape.copy(largeShape, null, new CornerSize(zero), new CornerSize(zero), 3);
-            BottomSheets.sheetLayout(Lambdas.composableLambda(composer, 967951827, new CategorySheetBody(viewModel, context, 0)), null, sheetState, false, sheetShape, 0.0f, 0L, 0L, scrimColor, Lambdas.composableLambda(composer, -413696884, new CategoryScreenBody(viewModel, context, 1)), composer, 805306886, 234);
+            final CornerShape sheetShape = CornerShape.copyCorners(largeShape, null, new DpCorner(zero), new DpCorner(zero), 3);
+            BottomSheets.sheetLayout(ComposableLambdas.composableLambda(composer, 967951827, new CategorySheetBody(viewModel, context, 0)), null, sheetState, false, sheetShape, 0.0f, 0L, 0L, scrimColor, ComposableLambdas.composableLambda(composer, -413696884, new CategoryScreenBody(viewModel, context, 1)), composer, 805306886, 234);
         }
         // A null scope means nothing needs re-running. Otherwise the stored block replays this
         // call with the same arguments and flags.
-        final RestartScope restartScope = composer.endRestartGroup();
+        final RestartScope restartScope = (RestartScope) composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.updateBlock = new VmRestart(viewModel, changed, defaults, 2);
         }
     }
     
-    public static final void LoginScreen(final UiModifier modifier, final LoginState loginState, final Composer composer, final int changed) {
+    public static final void LoginScreen(final Modifier modifier, final LoginState loginState, final Composer composer, final int changed) {
         composer.startRestartGroup(1339449210);
-        UiModifier modifier1;
+        Modifier modifier1;
         LoginState state1;
         // OR-ing 0x16 forces bits 1, 2 and 4 on, so only bits 0, 3 and 6 of changed decide. With
         // changed 0 the masked value is 0x12 (18) and the body may skip.
@@ -176,7 +194,7 @@ public abstract class AppUtils2
         }
         else {
             composer.startDefaults();
-            final UiModifier root = ModifierRoot.EMPTY;
+            final Modifier root = Modifier.Companion;
             if ((changed & 1) != 0 && !composer.isDefaultsInvalid()) {
                 composer.skipToGroupEnd();
                 modifier1 = modifier;
@@ -186,32 +204,32 @@ public abstract class AppUtils2
                 // When defaults are computed, the modifier argument is replaced by the empty
                 // modifier and loginState by the store's LoginState.
                 composer.startReplaceableGroup(-550968255);
-                final StoreOwner owner = LocalStoreOwner.current(composer);
+                final ViewModelStoreOwner owner = ViewModelLocals.current(composer);
                 if (owner == null) {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
-                final ViewModelExtras extras = ComposeHooks.defaultExtras(owner, composer);
+                final ViewModelProvider.Factory extras = ComposeHooks.defaultExtras(owner, composer);
                 composer.startReplaceableGroup(564614654);
-                final ViewModelBase model = ComposeSupport2.composeViewModel(LoginState.class, owner, extras, composer);
+                final ViewModel model = ComposeSupport2.composeViewModel(LoginState.class, owner, extras, composer);
                 composer.end(false);
                 composer.end(false);
                 state1 = (LoginState)model;
                 modifier1 = root;
             }
             composer.endDefaults();
-            final LocalKey contextLocal = LocalProviders.localContext;
-            final Context context = (Context)composer.consume(contextLocal);
+            final ContextLocal contextLocal = AndroidLocals.localContext;
+            final Context context = ProfileNamesKt.consume(composer, contextLocal);
             // showPrompt reads FALSE until its first value arrives, so the prompt text starts
             // hidden.
-            final StateValue promptState = StateHelpers.collectState(state1.showPrompt, Boolean.FALSE, composer);
+            final MutableState promptState = StateHelpers.collectState(state1.showPrompt, Boolean.FALSE, composer);
             final ActivityLauncher launcher = ComposeHooks.rememberLauncher(new com.facebook.internal.EtTVeJ(3), new com.facebook.login.gmLssa(27, state1, context), composer);
-            final HorizontalAlignment alignment = Alignments.centerHorizontally;
+            final Object alignment = AlignmentValues.centerHorizontally;
             composer.startReplaceableGroup(-483455358);
-            final MeasurePolicy measurePolicy = ColumnLayout.measurePolicy(Arrangements.vertical, alignment, composer);
+            final MeasureRule measurePolicy = ColumnLayout.columnPolicy(Arrangements.top, alignment, composer);
             composer.startReplaceableGroup(-1323940314);
             final int keyHash = composer.compoundKeyHash;
-            final LocalMap localMap = composer.getCurrentLocalMap();
-            final NodeFactory factory = UiNodeOps.constructor;
+            final CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+            final NodeConstructor factory = UiNodeSetters.constructor;
             final ComposableBlock materialized = StateHelpers.materializer(root);
             composer.startReusableNode();
             // A fresh node is created while inserting. Otherwise the existing node is reused and
@@ -222,27 +240,27 @@ public abstract class AppUtils2
             else {
                 composer.useNode();
             }
-            NodeUpdater.set(composer, UiNodeOps.setMeasurePolicy, measurePolicy);
-            NodeUpdater.set(composer, UiNodeOps.setLocalMap, localMap);
-            final NodeSetter keyHashSetter = UiNodeOps.setCompositeKeyHash;
+            NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, measurePolicy);
+            NodeUpdater.set(composer, UiNodeSetters.setLocals, localMap);
+            final KeyHashSetter keyHashSetter = UiNodeSetters.setKeyHash;
             // The composite key hash is pushed only on insertion or when it differs from the
             // remembered one.
             if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), keyHash)) {
                 SharedHelpers.updateKeyHash(keyHash, composer, keyHash, keyHashSetter);
             }
-            SharedHelpers.invokeMaterializer(0, materialized, new SkippableComposer(composer), composer, 2058660585);
-            ((Context)composer.consume(contextLocal)).getString(R.string.you_must_accept_terms_and_conditions_to_continue);
-            final UiModifier buttonModifier = modifier1.then(androidx.compose.foundation.layout.IgsveN.US2fMa);
+            SharedHelpers.invokeMaterializer(0, materialized, new NodeUpdateScope(composer), composer, 2058660585);
+            (ProfileNamesKt.consume(composer, contextLocal)).getString(R.string.you_must_accept_terms_and_conditions_to_continue);
+            final Modifier buttonModifier = modifier1.then(androidx.compose.foundation.layout.IgsveN.US2fMa);
             final CornerShape pillShape = ShapeFactory.percentShape(99);
-            final Insets padding = ButtonStyles.contentPadding;
-            final LocalKey paletteLocal = PaletteLocals.local;
-            final ButtonColors colors = ButtonStyles.colors(((Palette)composer.consume(paletteLocal)).accent, ((Palette)composer.consume(paletteLocal)).accentContent, composer, 12);
-            Buttons.filledButton(new DispatchTask(state1, launcher, context, 9), buttonModifier, false, pillShape, colors, null, null, null, null, ButtonContents.primaryContent, composer, 805306368, 484);
+            final PaddingInsets padding = ButtonStyle.contentPadding;
+            final CompositionLocal paletteLocal = PaletteLocals.local;
+            final Object colors = ButtonStyle.colors(((Palette)composer.consume(paletteLocal)).accent, ((Palette)composer.consume(paletteLocal)).accentContent, composer, 12);
+            ButtonSupport.button(new DispatchTask(state1, launcher, context, 9), buttonModifier, false, pillShape, colors, null, null, null, null, ButtonContents.primaryContent, composer, 805306368, 484);
             // The conditional text sits in its own group, so showing or hiding it does not shift
             // the slots of what follows.
             composer.startReplaceableGroup(-2114820758);
             if ((Boolean)promptState.getValue()) {
-                TextViews.text("Login now to get free renders", androidx.compose.foundation.layout.zkZFGr.Nvoxor(root, 12.0f), ((Palette)composer.consume(paletteLocal)).accentContent, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 54, 0, 131064);
+                TextSupport.text("Login now to get free renders", androidx.compose.foundation.layout.zkZFGr.Nvoxor(root, 12.0f), ((Palette)composer.consume(paletteLocal)).accentContent, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 54, 0, 131064);
             }
             composer.end(false);
             TermsAndPrivacyText(null, composer, 0);
@@ -252,7 +270,7 @@ public abstract class AppUtils2
             composer.end(false);
             composer.end(false);
         }
-        final RestartScope restartScope = composer.endRestartGroup();
+        final RestartScope restartScope = (RestartScope) composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.updateBlock = new LoginRestart(modifier1, state1, changed, 0);
         }
@@ -307,16 +325,16 @@ public abstract class AppUtils2
                 MotionScheme.withSpec((MotionScheme)composer.consume(AnimationLocals.local), AnimationSpecs.repeatable(AnimationSpecs.tween(1000, 6, null), 1, 4)), composer, 0);
         // Columns are at least 150 wide. The grid uses medium padding on every side and small
         // spacing in both directions.
-        final AdaptiveCells cells = new AdaptiveCells(150);
-        final Spacing medium = Spacing.MEDIUM;
+        final AdaptiveGridCells cells = new AdaptiveGridCells(150);
+        final Dp medium = Spacing.itemSpacing;
         float edge;
-        final Insets padding = new Insets(edge = medium.dp, edge, edge, edge);
-        final HorizontalArrangement horizontal = Arrangements.horizontal;
-        final Spacing small = Spacing.SMALL;
+        final PaddingInsets padding = new PaddingInsets(edge = medium.value, edge, edge, edge);
+        final Object horizontal = Arrangements.start;
+        final Dp small = Spacing.titleGap;
         float gap;
-        UiDefaults.verticalGrid(cells, null, null, padding, false, new SpacedBy(gap = small.dp), new SpacedBy(gap), null, false,
+        LayoutFunctions.lazyVerticalGrid(cells, null, null, padding, false, new SpacedBy(gap = small.value), new SpacedBy(gap), null, false,
                 new GridContent(feed, vm, animated, 18), composer, 0, 406);
-        final RestartScope restartScope = composer.endRestartGroup();
+        final RestartScope restartScope = (RestartScope) composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.updateBlock = new GridRestart(vm, changed, 14);
         }
@@ -333,7 +351,7 @@ public abstract class AppUtils2
      * A short read from source fails at once, even if more bytes would follow later, and the chunk
      * read so far is not written. remaining of zero or less copies nothing.
      */
-    public static void copyExactly(final DataSource source, final DataSink sink, int remaining) throws IOException {
+    public static void copyExactly(final InputStream source, final OutputStream sink, int remaining) throws IOException {
         final byte[] array = new byte[8192];
         while (remaining > 0) {
             final int min = Math.min(remaining, 8192);
@@ -391,7 +409,7 @@ public abstract class AppUtils2
         return new ComposeAnimationChecker(info.source, info.kind, info.spec);
     }
     
-    public static final void rememberKeyedEffect(final Object o, final Object o2, final ComposeContext effect, final Composer composer) {
+    public static final void rememberKeyedEffect(final Object o, final Object o2, final Function1 effect, final Composer composer) {
         composer.startReplaceableGroup(1429097729);
         composer.startReplaceableGroup(511388516);
         // The non-short-circuit | makes both changed calls run every time, so the second key is
@@ -400,7 +418,7 @@ public abstract class AppUtils2
         final Object remembered = composer.rememberedValue();
         // The effect is replaced when a key changes, or on the first pass when nothing has been
         // remembered yet.
-        if (invalid || remembered == ComposerSentinels.EMPTY) {
+        if (invalid || remembered == ComposerSlots.EMPTY) {
             composer.updateRememberedValue(new DisposableEffectHolder(effect));
         }
         composer.end(false);
@@ -689,7 +707,7 @@ public abstract class AppUtils2
         long n3 = n;
         // The overlay applies only when the color equals the theme's surface color exactly. Any
         // other color, or a null overlay, comes back unchanged.
-        if (ColorValue.equalsRaw(n, ((ThemeColors)composer.consume(ColorLocals.local)).surfaceColor())) {
+        if (ColorValue.equalsRaw(n, ((AppColors)composer.consume(ColorLocals.local)).surfaceColor())) {
             n3 = n;
             if (overlay != null) {
                 n3 = overlay.apply(n, n2, composer, 0);
@@ -701,12 +719,12 @@ public abstract class AppUtils2
     
     public static final void rememberKeyedScope(final Composer composer, final SuspendFunction2 block, final Object o) {
         composer.startReplaceableGroup(1179185413);
-        final ChannelRef context = composer.parentContext.getEffectContext();
+        final CoroutineContext context = composer.parentContext.getEffectContext();
         composer.startReplaceableGroup(1157296644);
         final boolean invalid = composer.changed(o);
         final Object remembered = composer.rememberedValue();
         // A new task replaces the remembered one whenever the key changes.
-        if (invalid || remembered == ComposerSentinels.EMPTY) {
+        if (invalid || remembered == ComposerSlots.EMPTY) {
             composer.updateRememberedValue(new LaunchedTask(context, block));
         }
         composer.end(false);
@@ -715,11 +733,11 @@ public abstract class AppUtils2
     
     public static final void rememberKeyedPairScope(final Object o, final Object o2, final SuspendFunction2 block, final Composer composer) {
         composer.startReplaceableGroup(590241125);
-        final ChannelRef context = composer.parentContext.getEffectContext();
+        final CoroutineContext context = composer.parentContext.getEffectContext();
         composer.startReplaceableGroup(511388516);
         final boolean invalid = composer.changed(o) | composer.changed(o2);
         final Object remembered = composer.rememberedValue();
-        if (invalid || remembered == ComposerSentinels.EMPTY) {
+        if (invalid || remembered == ComposerSlots.EMPTY) {
             composer.updateRememberedValue(new LaunchedTask(context, block));
         }
         composer.end(false);
@@ -731,7 +749,7 @@ public abstract class AppUtils2
      * and reports each outcome through callback. Unless force is set, a stored lastUpdateTime
      * equal to the current one skips the work.
      */
-    public static void installProfile(final Context context, final Executor executor, final ProfileResultCallback callback, final boolean force) {
+    public static void installProfile(final Context context, final Executor executor, final ProfileDiagnostics callback, final boolean force) {
         final Context applicationContext = context.getApplicationContext();
         final String packageName = applicationContext.getPackageName();
         final ApplicationInfo applicationInfo = applicationContext.getApplicationInfo();
@@ -744,7 +762,7 @@ public abstract class AppUtils2
         }
         catch (PackageManager.NameNotFoundException e) {
             callback.onResult(7, e);
-            ProfileState.record(context, false);
+            ProfileVerifier.record(context, false);
             return;
         }
         final File filesDir = context.getFilesDir();
@@ -766,7 +784,7 @@ public abstract class AppUtils2
             }
             if (upToDate) {
                 Log.d("ProfileInstaller", "Skipping profile installation for " + context.getPackageName());
-                ProfileState.record(context, false);
+                ProfileVerifier.record(context, false);
                 return;
             }
         }
@@ -775,16 +793,16 @@ public abstract class AppUtils2
         // The target path is fixed under the user 0 current-profile directory, in a folder named
         // by package.
         final File profileFile = new File(new File("/data/misc/profiles/cur/0", packageName), "primary.prof");
-        final ProfileWriter writer = new ProfileWriter(assets, executor, callback, name, profileFile);
-        final byte[] targetVersion = (byte[])writer.targetVersion;
+        final PagingLoader writer = new PagingLoader(assets, executor, callback, name, profileFile);
+        final byte[] targetVersion = (byte[])writer.getLoader();
         boolean written;
         // Without a target version there is nothing to transcode to, so only the report is made.
         if (targetVersion == null) {
-            writer.report(3, sdkInt);
+            writer.postResult(3, sdkInt);
             written = false;
         }
         else if (profileFile.canWrite()) {
-            writer.supported = true;
+            writer.setLoading(true);
             final byte[] magic = ProfileFormat.MAGIC_PROF;
             // Read the bundled baseline profile
             FileInputStream stream;
@@ -807,7 +825,7 @@ public abstract class AppUtils2
                     if (!Arrays.equals(magic, StreamReads.readBytes(stream, 4))) {
                         throw new IllegalStateException("Invalid magic");
                     }
-                    profile = ProfileFormat.readProfile(stream, StreamReads.readBytes(stream, 4), (String)writer.apkName);
+                    profile = ProfileFormat.readProfile(stream, StreamReads.readBytes(stream, 4), (String)writer.getFile());
                 }
                 catch (IOException e) {
                     callback.onResult(7, e);
@@ -856,12 +874,12 @@ public abstract class AppUtils2
                 }
             }
             // Transcode the profile into the device's format
-            final ProfileResultCallback writerCallback = (ProfileResultCallback)writer.callback;
+            final ProfileDiagnostics writerCallback = (ProfileDiagnostics)writer.getCallback();
             final DexProfile[] readProfile = (DexProfile[])writer.profile;
             if (readProfile != null) {
-                final byte[] version = (byte[])writer.targetVersion;
+                final byte[] version = (byte[])writer.getLoader();
                 if (version != null) {
-                    if (!writer.supported) {
+                    if (!writer.getLoading()) {
                         throw new IllegalStateException("This device doesn't support aot. Did you call deviceSupportsAotProfile()?");
                     }
                     // The output starts with the same magic and the device's target version, then
@@ -893,11 +911,11 @@ public abstract class AppUtils2
                 written = false;
             }
             else {
-                if (!writer.supported) {
+                if (!writer.getLoading()) {
                     throw new IllegalStateException("This device doesn't support aot. Did you call deviceSupportsAotProfile()?");
                 }
                 try (final InputStream input = new ByteArrayInputStream(transcoded);
-                     final OutputStream output = new FileOutputStream((File)writer.targetFile)) {
+                     final OutputStream output = new FileOutputStream((File)writer.getName())) {
                     final byte[] buffer = new byte[512];
                     while (true) {
                         final int read = input.read(buffer);
@@ -906,15 +924,15 @@ public abstract class AppUtils2
                         }
                         output.write(buffer, 0, read);
                     }
-                    writer.report(1, null);
+                    writer.postResult(1, null);
                     written = true;
                 }
                 catch (FileNotFoundException e) {
-                    writer.report(6, e);
+                    writer.postResult(6, e);
                     written = false;
                 }
                 catch (IOException e) {
-                    writer.report(7, e);
+                    writer.postResult(7, e);
                     written = false;
                 }
                 finally {
@@ -929,13 +947,13 @@ public abstract class AppUtils2
             }
         }
         else {
-            writer.report(4, null);
+            writer.postResult(4, null);
             written = false;
         }
-        ProfileState.record(context, written && force);
+        ProfileVerifier.record(context, written && force);
     }
     
-    public static final void SurfaceBox(final UiModifier modifier, final SurfaceShape shape, final long color, long contentColor, final BorderSpec border, float elevation, final ComposableBlock content, final Composer composer, final int changed, final int defaults) {
+    public static final void SurfaceBox(final Modifier modifier, final Object shape, final long color, long contentColor, final BorderSpec border, float elevation, final ComposableBlock content, final Composer composer, final int changed, final int defaults) {
         composer.startRestartGroup(1412203386);
         // Dirty bits per parameter, as laid out by the compose compiler
         int dirty;
@@ -951,7 +969,7 @@ public abstract class AppUtils2
         // The defaults flags are 2 for shape, 8 for contentColor and 0x20 for elevation. A
         // defaulted parameter is marked in dirty without being compared.
         final int shapeDefault = defaults & 2;
-        SurfaceShape shape1;
+        Object shape1;
         if (shapeDefault != 0) {
             dirty |= 0x30;
             shape1 = shape;
@@ -999,7 +1017,7 @@ public abstract class AppUtils2
                 border1 = border;
             }
             else {
-                shape1 = shapeDefault != 0 ? UiDefaults.rectangleShape : shape1;
+                shape1 = shapeDefault != 0 ? LayoutFunctions.rectangleShape : shape1;
                 // A defaulted contentColor is derived from color, not taken from a fixed theme
                 // value.
                 contentColor = (defaults & 8) != 0 ? ColorLocals.contentColorFor(color, composer) : contentColor;
@@ -1014,9 +1032,9 @@ public abstract class AppUtils2
             final float absoluteElevation = ((DpValue)composer.consume(elevationLocal)).value + elevation;
             values[0] = ContentColorLocals.local.provides(new ColorValue(contentColor));
             values[1] = elevationLocal.provides(new DpValue(absoluteElevation));
-            CompositionProviders.provide(values, Lambdas.composableLambda(composer, -1822160838, new SurfaceContent(modifier, shape1, color, absoluteElevation, border1, elevation, content, 1)), composer, 56);
+            CompositionProviders.provide(values, ComposableLambdas.composableLambda(composer, -1822160838, new SurfaceContent(modifier, shape1, color, absoluteElevation, border1, elevation, content, 1)), composer, 56);
         }
-        final RestartScope restartScope = composer.endRestartGroup();
+        final RestartScope restartScope = (RestartScope) composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.updateBlock = new SurfaceRestart(modifier, shape1, color, contentColor, border1, elevation, content, changed, defaults);
         }
@@ -1030,9 +1048,9 @@ public abstract class AppUtils2
         return Math.getExponent(n) <= 1023;
     }
     
-    public static final void LoginFooter(final UiModifier modifier, final LoginState loginState, final Composer composer, final int changed) {
+    public static final void LoginFooter(final Modifier modifier, final LoginState loginState, final Composer composer, final int changed) {
         composer.startRestartGroup(1011285193);
-        UiModifier modifier1;
+        Modifier modifier1;
         LoginState state1;
         if (((changed | 0x16) & 0x5B) == 18 && composer.isSkipping()) {
             composer.skipToGroupEnd();
@@ -1049,27 +1067,27 @@ public abstract class AppUtils2
             else {
                 // Defaults replace both arguments: the modifier with the empty one and the state
                 // with the store's LoginState.
-                final ModifierRoot root = ModifierRoot.EMPTY;
+                final Modifier root = Modifier.Companion;
                 composer.startReplaceableGroup(-550968255);
-                final StoreOwner owner = LocalStoreOwner.current(composer);
+                final ViewModelStoreOwner owner = ViewModelLocals.current(composer);
                 if (owner == null) {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
-                final ViewModelExtras extras = ComposeHooks.defaultExtras(owner, composer);
+                final ViewModelProvider.Factory extras = ComposeHooks.defaultExtras(owner, composer);
                 composer.startReplaceableGroup(564614654);
-                final ViewModelBase model = ComposeSupport2.composeViewModel(LoginState.class, owner, extras, composer);
+                final ViewModel model = ComposeSupport2.composeViewModel(LoginState.class, owner, extras, composer);
                 composer.end(false);
                 composer.end(false);
                 state1 = (LoginState)model;
                 modifier1 = root;
             }
             composer.endDefaults();
-            final Context context = (Context)composer.consume(LocalProviders.localContext);
-            final UiModifier padded = androidx.compose.foundation.layout.zkZFGr.Nvoxor(modifier1, 12.0f);
+            final Context context = ProfileNamesKt.consume(composer, AndroidLocals.localContext);
+            final Modifier padded = androidx.compose.foundation.layout.zkZFGr.Nvoxor(modifier1, 12.0f);
             final CornerShape pillShape = ShapeFactory.percentShape(99);
-            Buttons.textButton(new LoginClickAction(state1, context, 0), padded, false, pillShape, null, null, null, null, null, ButtonContents.secondaryContent, composer, 805306368, 500);
+            ButtonSupport.textButton(new LoginClickAction(state1, context, 0), padded, false, pillShape, null, null, null, null, null, ButtonContents.secondaryContent, composer, 805306368, 500);
         }
-        final RestartScope restartScope = composer.endRestartGroup();
+        final RestartScope restartScope = (RestartScope) composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.updateBlock = new LoginRestart(modifier1, state1, changed, 1);
         }
@@ -1122,10 +1140,10 @@ public abstract class AppUtils2
             composer.skipToGroupEnd();
         }
         else {
-            final Context context = (Context)composer.consume(LocalProviders.localContext);
-            ListRows.row(Lambdas.composableLambda(composer, -904647506, new LabelText(str, 4)), null, Lambdas.composableLambda(composer, -416600400, new LabelAction(context, 3)), null, null, null, composer, 390, 122);
+            final Context context = ProfileNamesKt.consume(composer, AndroidLocals.localContext);
+            ListRows.row(ComposableLambdas.composableLambda(composer, -904647506, new LabelText(str, 4)), null, ComposableLambdas.composableLambda(composer, -416600400, new LabelAction(context, 3)), null, null, null, composer, 390, 122);
         }
-        final RestartScope restartScope = composer.endRestartGroup();
+        final RestartScope restartScope = (RestartScope) composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.updateBlock = new LabelRestart(str, changed, 2);
         }
@@ -1167,32 +1185,32 @@ public abstract class AppUtils2
             }
             else {
                 composer.startReplaceableGroup(-550968255);
-                final StoreOwner owner = LocalStoreOwner.current(composer);
+                final ViewModelStoreOwner owner = ViewModelLocals.current(composer);
                 if (owner == null) {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
-                final ViewModelExtras extras = ComposeHooks.defaultExtras(owner, composer);
+                final ViewModelProvider.Factory extras = ComposeHooks.defaultExtras(owner, composer);
                 composer.startReplaceableGroup(564614654);
-                final ViewModelBase model = ComposeSupport2.composeViewModel(LoginState.class, owner, extras, composer);
+                final ViewModel model = ComposeSupport2.composeViewModel(LoginState.class, owner, extras, composer);
                 composer.end(false);
                 composer.end(false);
                 state1 = (LoginState)model;
             }
             composer.endDefaults();
-            AppBars.topBar(null, null, null, null, null, 0, 0L, ((Palette)composer.consume(PaletteLocals.local)).scrimBase, null, Lambdas.composableLambda(composer, 952860592, new LibraryListener(6, state1)), composer, 805306368, 383);
+            AppBars.topBar(null, null, null, null, null, 0, 0L, ((Palette)composer.consume(PaletteLocals.local)).scrimBase, null, ComposableLambdas.composableLambda(composer, 952860592, new LibraryListener(6, state1)), composer, 805306368, 383);
         }
-        final RestartScope restartScope = composer.endRestartGroup();
+        final RestartScope restartScope = (RestartScope) composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.updateBlock = new LoginStateRestart(state1, changed, 0);
         }
     }
     
-    public static final void rememberSingleKeyEffect(final Object o, final ComposeContext effect, final Composer composer) {
+    public static final void rememberSingleKeyEffect(final Object o, final Function1 effect, final Composer composer) {
         composer.startReplaceableGroup(-1371986847);
         composer.startReplaceableGroup(1157296644);
         final boolean invalid = composer.changed(o);
         final Object remembered = composer.rememberedValue();
-        if (invalid || remembered == ComposerSentinels.EMPTY) {
+        if (invalid || remembered == ComposerSlots.EMPTY) {
             composer.updateRememberedValue(new DisposableEffectHolder(effect));
         }
         composer.end(false);
@@ -1214,27 +1232,27 @@ public abstract class AppUtils2
             }
             else {
                 composer.startReplaceableGroup(-550968255);
-                final StoreOwner owner = LocalStoreOwner.current(composer);
+                final ViewModelStoreOwner owner = ViewModelLocals.current(composer);
                 if (owner == null) {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
-                final ViewModelExtras extras = ComposeHooks.defaultExtras(owner, composer);
+                final ViewModelProvider.Factory extras = ComposeHooks.defaultExtras(owner, composer);
                 composer.startReplaceableGroup(564614654);
-                final ViewModelBase model = ComposeSupport2.composeViewModel(LoginState.class, owner, extras, composer);
+                final ViewModel model = ComposeSupport2.composeViewModel(LoginState.class, owner, extras, composer);
                 composer.end(false);
                 composer.end(false);
                 state1 = (LoginState)model;
             }
             composer.endDefaults();
-            final Context context = (Context)composer.consume(LocalProviders.localContext);
-            final UiModifier rowModifier = androidx.compose.foundation.layout.zkZFGr.Nvoxor(androidx.compose.foundation.zkZFGr.JohO2N(androidx.compose.foundation.layout.zkZFGr.Nvoxor(ModifierRoot.EMPTY,
+            final Context context = ProfileNamesKt.consume(composer, AndroidLocals.localContext);
+            final Modifier rowModifier = androidx.compose.foundation.layout.zkZFGr.Nvoxor(androidx.compose.foundation.zkZFGr.JohO2N(androidx.compose.foundation.layout.zkZFGr.Nvoxor(Modifier.Companion,
                     8.0f), new LoginClickAction(state1, context, 1)), 12.0f);
             composer.startReplaceableGroup(693286680);
-            final MeasurePolicy measurePolicy = RowLayout.measurePolicy(Arrangements.horizontal, Alignments.centerVertically, composer);
+            final MeasureRule measurePolicy = RowLayout.rowPolicy(Arrangements.start, AlignmentValues.centerVertically, composer);
             composer.startReplaceableGroup(-1323940314);
             final int keyHash = composer.compoundKeyHash;
-            final LocalMap localMap = composer.getCurrentLocalMap();
-            final NodeFactory factory = UiNodeOps.constructor;
+            final CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+            final NodeConstructor factory = UiNodeSetters.constructor;
             final ComposableBlock materialized = StateHelpers.materializer(rowModifier);
             composer.startReusableNode();
             if (composer.inserting) {
@@ -1243,20 +1261,20 @@ public abstract class AppUtils2
             else {
                 composer.useNode();
             }
-            NodeUpdater.set(composer, UiNodeOps.setMeasurePolicy, measurePolicy);
-            NodeUpdater.set(composer, UiNodeOps.setLocalMap, localMap);
-            final NodeSetter keyHashSetter = UiNodeOps.setCompositeKeyHash;
+            NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, measurePolicy);
+            NodeUpdater.set(composer, UiNodeSetters.setLocals, localMap);
+            final KeyHashSetter keyHashSetter = UiNodeSetters.setKeyHash;
             if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), keyHash)) {
                 SharedHelpers.updateKeyHash(keyHash, composer, keyHash, keyHashSetter);
             }
-            SharedHelpers.invokeMaterializer(0, materialized, new SkippableComposer(composer), composer, 2058660585);
+            SharedHelpers.invokeMaterializer(0, materialized, new NodeUpdateScope(composer), composer, 2058660585);
             final long fontSize = TextUnits.sp(14);
             final TextWeight weight = TextWeight.EMPHASIS;
             composer.startReplaceableGroup(1111909319);
             final AnnotatedBuilder builder = new AnnotatedBuilder();
             composer.startReplaceableGroup(1111909358);
-            final LocalKey paletteLocal = PaletteLocals.local;
-            final int plainIndex = builder.pushStyle(new TextSpanStyle(((Palette)composer.consume(paletteLocal)).bodyText, 0L, null, null, null, null, null, 0L,
+            final CompositionLocal paletteLocal = PaletteLocals.local;
+            final int plainIndex = builder.pushStyle(new SpanStyleSpec(((Palette)composer.consume(paletteLocal)).bodyText, 0L, null, null, null, null, null, 0L,
                     null, null, null, 0L, null, null, 65534));
             // pop runs in finally so the style stack stays balanced even if the resource lookup
             // throws.
@@ -1270,7 +1288,7 @@ public abstract class AppUtils2
             builder.append(" ");
             // Only the privacy policy text gets the accent color and link decoration. The click
             // handler sits on the whole row.
-            final int linkIndex = builder.pushStyle(new TextSpanStyle(((Palette)composer.consume(paletteLocal)).accent, 0L, null, null, null, null, null, 0L, null, null,
+            final int linkIndex = builder.pushStyle(new SpanStyleSpec(((Palette)composer.consume(paletteLocal)).accent, 0L, null, null, null, null, null, 0L, null, null,
                     null, 0L, Decorations.link, null, 61438));
             try {
                 builder.append(ObjectUtils.stringResource(R.string.privacy_policy, composer));
@@ -1280,11 +1298,11 @@ public abstract class AppUtils2
             }
             final AnnotatedText text = builder.build();
             composer.end(false);
-            TextViews.annotatedText(text, null, 0L, fontSize, null, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, null, composer,
+            TextSupport.annotatedText(text, null, 0L, fontSize, null, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, null, composer,
                     199680, 0, 262102);
             SharedHelpers.endGroups(composer, false, true, false, false);
         }
-        final RestartScope restartScope = composer.endRestartGroup();
+        final RestartScope restartScope = (RestartScope) composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.updateBlock = new LoginStateRestart(state1, changed, 1);
         }
@@ -1304,14 +1322,14 @@ public abstract class AppUtils2
     
     /**
      * The scope gets a ChildJob built on the job of the composition's effect context, plus
-     * EmptyContext.
+     * EmptyCoroutineContext.
      */
-    public static final TaskScope createHolder(final Composer composer) {
-        final EmptyContext empty = EmptyContext.INSTANCE;
-        final ContextKey jobKey = ContextKey.JOB;
-        final ChannelRef context = composer.parentContext.getEffectContext();
-        final ParentJob parent = (ParentJob)context.get(jobKey);
-        return AppUtils.scopeOf(context.plus(new ChildJob(parent)).plus(empty));
+    public static final CoroutineScope createHolder(final Composer composer) {
+        final EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
+        final Job.Key jobKey = Job.Key;
+        final CoroutineContext context = composer.parentContext.getEffectContext();
+        final Job parent = (Job)context.get(jobKey);
+        return AppUtils.scopeOf(context.plus(JobKt.Job(parent)).plus(empty));
     }
     
     /**

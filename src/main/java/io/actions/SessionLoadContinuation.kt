@@ -4,6 +4,13 @@ import android.util.Log
 import com.evnovik.typography.ui.home.tabs.elementTab.ElementTypeVm
 import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm
 import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
+import io.actions.ContinuationHandle as ContinuationRef
+import io.actions.CoroutineLauncher as TickerTapeController
+import io.actions.CoroutineSignal as CoroutineState
+import io.actions.DragPhaseScope as HandlerScope
+import io.actions.ResultSupport as ResultChecks
+import io.actions.TabUiState
+import io.actions.TabUiState as SingleCategoryUiState
 
 // One class backs several suspending blocks; caseId selects which one runs.
 class ProfileNotificationRoute2 : SuspendBlock, FloatFlow3 {
@@ -124,7 +131,7 @@ class ProfileNotificationRoute2 : SuspendBlock, FloatFlow3 {
               label = 1
               // The label is set before invoking the block, so resuming after a suspension only
               // checks the result.
-              if ((this.receiver as StateUpdateLambda).invoke(catalog, this) == token) return token
+              if (callSuspend(this) { (this.receiver as StateUpdateLambda).invoke(catalog) } == token) return token
           } else if (label == 1) {
               ResultChecks.throwOnFailure(`$result`)
           } else throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -136,7 +143,7 @@ class ProfileNotificationRoute2 : SuspendBlock, FloatFlow3 {
               val item = payload as AlertsViewModel
               val catalog = item.scope as HandlerScope
               label = 1
-              if ((this.receiver as StateUpdateLambda).invoke(catalog, this) == token) return token
+              if (callSuspend(this) { (this.receiver as StateUpdateLambda).invoke(catalog) } == token) return token
           } else if (label == 1) {
               ResultChecks.throwOnFailure(`$result`)
           } else throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")

@@ -19,8 +19,8 @@ class ShimmerEffect(
      * -100 to 100.
      */
     val shader: LinearGradient = MathKt.linearGradient(
-        AppUtils2.offset(-gradientWidth / 2f, 0f),
-        AppUtils2.offset(gradientWidth / 2f, 0f),
+        AppUtils2.packRawFloatsPair(-gradientWidth / 2f, 0f),
+        AppUtils2.packRawFloatsPair(gradientWidth / 2f, 0f),
         colors,
         stops,
         0

@@ -1,6 +1,7 @@
 package io.actions
 
 import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
+import kotlinx.coroutines.CoroutineScope as LaunchScope
 
 class SingleCategoryLoadLambda2(
     private val `$this_loadData`: SingleCategoryVm,
@@ -14,7 +15,7 @@ class SingleCategoryLoadLambda2(
         `$templateViewState`.toggleFavorite(
             `$this_loadData`.templatesState,
             `$this_loadData`.templatesData,
-            SingleCategoryLoadLambda(`$this_loadData`, null),
+            `$this_loadData`::requestLogin,
             `$showProgressBar`
         )
     }

@@ -1,0 +1,47 @@
+package com.evnovik.typography
+
+import android.view.ViewGroup
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.platform.AbstractComposeView
+import com.evnovik.typography.api.utils.ApiResult
+import com.evnovik.typography.ui.singleCategoryTemplate.ComposeSingleCategoryActivity
+import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
+import androidx.lifecycle.ViewModelProvider
+import io.actions.TemplateViewState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SingleCategoryTest {
+    private fun root(activity: android.app.Activity): LayoutNode =
+        ((activity.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0) as AbstractComposeView).root
+    private fun LayoutNode.tagged(tag: String) = all().firstOrNull { n -> n.modifier.elements().any { it.toString() == "testTag=$tag" } }
+
+    @Test fun seeAllOpensTheCategoryPagedUntilTheEnd() {
+        Backend.server
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        Backend.awaitMain { root(home).tagged("home_list") != null }
+        val category = (home.homeTabVm.observeState().value as ApiResult.Success).data.first { it.templates.isNotEmpty() }
+        root(home).tagged("category_${category.id}")!!.findClickable("See all")!!.performClick()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(ComposeSingleCategoryActivity::class.java.name, intent.component!!.className)
+
+        val screen = Robolectric.buildActivity(ComposeSingleCategoryActivity::class.java, intent).setup().get()
+        val vm = ViewModelProvider.create(screen, screen.defaultViewModelProviderFactory, screen.defaultViewModelCreationExtras)[SingleCategoryVm::class]
+        // The first page shows the category's tiles under its title; the grid's end then asks for the next page, which is empty.
+        Backend.awaitMain { vm.service().endReached }
+        val root = root(screen)
+        assertNotNull(root.tagged("single_category")!!.findText(category.title))
+        for (tile in category.templates) assertNotNull(root.tagged("template_${tile.templateId}"))
+        assertEquals(category.templates.map { it.templateId }, vm.service().extensionNames.map { (it as TemplateViewState).templateId })
+        assertEquals(2, vm.service().page)
+        root.tagged("back")!!.performClick()
+        assertTrue(screen.isFinishing)
+    }
+}

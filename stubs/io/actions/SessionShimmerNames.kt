@@ -1,0 +1,43 @@
+// Stands in for the library names SessionLoadContinuation (Firebase Sessions' datastore, the anchored draggable states) and ShimmerEffect (compose-shimmer, Compose graphics) use under renamed names.
+package io.actions
+
+import android.graphics.LinearGradient
+import android.graphics.Paint
+import android.graphics.Shader
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlin.coroutines.CoroutineContext
+
+/** Function3 whose invoke is named invoke2. */
+interface FloatFlow3 : Function3<Any?, Any?, Any?, Any?> {
+    fun invoke2(p1: Any?, p2: Any?, p3: Any?): Any?
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = invoke2(p1, p2, p3)
+}
+interface SessionDataCollector : FlowCollector<Any?>
+/** MutablePreferences(startFrozen) */
+class SessionLoadResult(val frozen: Boolean)
+/** The anchored draggable states (material and material3) holding their drag scope. */
+class AlertsViewModel(scope: CoroutineScope) : ScopeHolder(scope)
+class BillingHelper(scope: CoroutineScope) : ScopeHolder(scope)
+object ListUtils2 { fun merge(a: List<*>, b: List<*>): List<Any?> = a + b }
+object ViewModelScopes { fun viewModelScope(vm: ViewModel) = vm.viewModelScope }
+fun CoroutineLauncher.launchInScope(scope: CoroutineScope, context: CoroutineContext?, start: Int, block: Any, mask: Int) = launch(scope, context, start, block, mask)
+
+// compose-shimmer's effect parts
+interface ShimmerBrush
+object AnimatedValues { fun create(value: Float) = AnimatedValue(AnimatedState(androidx.compose.runtime.ParcelableSnapshotMutableState(value))) }
+object MathKt {
+    fun linearGradient(from: Long, to: Long, colors: List<Int>, stops: List<Float>?, mode: Int) =
+        LinearGradient(OffsetUtils.x(from), OffsetUtils.y(from), OffsetUtils.x(to), OffsetUtils.y(to), colors.toIntArray(), stops?.toFloatArray(), Shader.TileMode.CLAMP)
+}
+class GraphicsPaint {
+    val nativePaint: Any = Paint()
+    fun setMode(style: Int) {}
+    fun setColor(blendMode: Int) {}
+    fun setShader(shader: Shader) { (nativePaint as Paint).shader = shader }
+}
+object CacheDirProvider { fun createPaint() = GraphicsPaint() }
+object IntHashing { fun combine(value: Int, result: Int, factor: Int) = (value.hashCode() + result) * factor }
+object FloatHashing { fun combine(value: Float, result: Int, factor: Int) = (value.hashCode() + result) * factor }
