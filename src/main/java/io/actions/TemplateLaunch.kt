@@ -2,15 +2,12 @@ package io.actions
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.fragment.app.Fragment
 import com.evnovik.typography.MainActivity
 import com.evnovik.typography.Template.Template
 import com.evnovik.typography.fragment.TemplatePayload
 import com.evnovik.typography.models.GlobalClass
-import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /** The template the sheet shows, as "Use" hands it on. */
