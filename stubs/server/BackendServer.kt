@@ -62,6 +62,7 @@ class BackendServer private constructor(private val http: HttpServer, private va
             findCategory(v.str("categoryId"))?.let { category(it, user, v.str("search"), v.int("page") ?: 0, v.int("limit") ?: 20) }))
         "Category" -> obj("category", category(findCategory(v.str("categoryId")) ?: error("No category found"), user, null, 0, Int.MAX_VALUE))
         "RawTemplates" -> obj("rawTemplates", list(rawTemplates(v)))
+        "MusicLibrary" -> obj("musicLibrary", data.getAsJsonArray("music"))
         "TemplateByIds" -> obj("items", list(v.strings("ids").mapNotNull { template(it, user) }.map { obj("template", it) }))
         "UserFavourites" -> obj("templates", list(favouritesOf(user).mapNotNull { template(it, user) }))
         "ValidateToken" -> obj("ValidateToken", users[v.str("token")].let { obj("valid", JsonPrimitive(it != null)).apply { add("user", it) } })

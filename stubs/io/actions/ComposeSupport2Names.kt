@@ -314,7 +314,12 @@ class PlayerImpl : ExoPlayer {
     @JvmField var scalingMode = 0
     @JvmField var volume = 1f
     @JvmField var released = false
+    @JvmField var mediaItem: MediaItem? = null
+    @JvmField var currentPosition = 0L
+    @JvmField var duration = 0L
     fun setMediaSource(source: ProgressiveSource) { mediaSource = source }
+    fun setMediaItem(item: MediaItem) { mediaItem = item; currentPosition = 0L }
+    fun seekTo(positionMs: Long) { currentPosition = positionMs }
     fun prepare() { prepared = true }
     fun setPlayWhenReady(play: Boolean) { playWhenReady = play }
     fun applyState() {}
@@ -329,9 +334,9 @@ interface SourceFactory
 object SourceFactories { @JvmStatic fun defaultFactory() = DataSourceFactory() }
 class DataSourceFactory { fun create(): SourceFactory = object : SourceFactory {} }
 class Extractors
-class ExtractorSupplier(val kind: Int, val extractors: Extractors)
+class ExtractorSupplier(val kind: Int, @JvmField val target: Any?)
 interface DrmProvider
-object DrmProviders { @JvmField val NONE = object : DrmProvider {} }
+object DrmProviders { @JvmField val NONE = object : DrmProvider {}; @JvmField val UNSUPPORTED = NONE }
 class ProgressiveSource(
     val mediaItem: MediaItem, val dataSourceFactory: SourceFactory, val extractors: ExtractorSupplier, val drm: DrmProvider,
     val loadPolicy: SharedConfig, val intervalBytes: Int, val format: Any?,

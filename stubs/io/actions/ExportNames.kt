@@ -35,7 +35,7 @@ class ReadOnlyList<E>(items: Collection<E>) : FrozenList<E>(items)
 class FrozenMap<K, V>(map: Map<K, V>) : Map<K, V> by map.toMap() {
     companion object { @JvmStatic fun <K, V> copyOf(map: Map<K, V>) = FrozenMap(map) }
 }
-object IterableUtils { @JvmStatic fun <T> last(items: Iterable<T>) = items.last() }
+object IterableUtils { @JvmStatic fun <T> last(items: Iterable<T>) = items.last(); @JvmStatic fun <T> addAll(to: MutableCollection<T>, items: Iterable<T>) = to.addAll(items) }
 
 // Media3 MediaPeriod, SequenceableLoader, LoadingInfo, SampleStream
 interface LoadableSource {
@@ -67,7 +67,7 @@ class LoadRequestInfo(builder: LoadRequestInfoBuilder) {
     @JvmField val rebufferTime = builder.rebufferTime
     @JvmField val playbackPosition = builder.playbackPosition
 }
-class TrackGroupList
+class TrackGroupList(private val groups: Array<MediaTrackGroup?> = emptyArray()) { val length get() = groups.size; fun get(index: Int) = groups[index] }
 class SeekSettings
 interface TrackChoice
 interface StreamSource

@@ -9,6 +9,10 @@ public final class ListUtils {
         return Collections.singletonList(element);
     }
 
+    public static <T> List<T> toMutableList(java.util.Collection<T> items) {
+        return new java.util.ArrayList<>(items);
+    }
+
     public static <T> List<T> toList(T element) {
         return Collections.singletonList(element);
     }

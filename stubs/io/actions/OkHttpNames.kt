@@ -27,7 +27,7 @@ class TaskQueue(@JvmField val name: String = "Q") {
 }
 class TaskQueueFactory {
     fun newQueue() = TaskQueue()
-    companion object { @JvmField val logger: java.util.logging.Logger = java.util.logging.Logger.getLogger("TaskRunner") }
+    companion object { @JvmField val logger: java.util.logging.Logger = java.util.logging.Logger.getLogger("TaskRunner"); @JvmField val INSTANCE = TaskQueueFactory() }
 }
 class WindowUpdateTask(val name: String, val connection: Http2Connection, val streamId: Int, val bytes: Long)
 class SynResetTask(val name: String, val connection: Http2Connection, val streamId: Int, val errorCode: ErrorCode)

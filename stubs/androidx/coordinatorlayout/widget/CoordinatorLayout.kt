@@ -5,4 +5,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 
-open class CoordinatorLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)
+open class CoordinatorLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    /** mLastInsets, mDrawStatusBarBackground. */
+    @JvmField var Xw0xTv: io.actions.InsetsCompat? = null
+    @JvmField var iPpZd6 = false
+}

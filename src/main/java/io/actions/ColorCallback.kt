@@ -1,4 +1,6 @@
 package io.actions
 
-/** A colour picker's listener; kind 3 belongs to the text panel's [target] TextController. */
-class ColorCallback(val kind: Int, val target: Any)
+/** A colour picker's listener; kind 3 sets the colour of the text panel's [target] TextController. */
+class ColorCallback(val kind: Int, val target: Any) {
+    fun onColorPicked(color: Int) = (target as TextController).setColor(color)
+}

@@ -31,6 +31,3 @@ object ScreenLayouts {
 object PermissionUtils {
     @JvmField var priorityHighIcon: VectorIcon? = null
 }
-
-/** The music library list: the row whose download runs. */
-class MusicAdapter(@JvmField var activePosition: Int = -1)

@@ -1,13 +1,22 @@
 package io.actions
 
 import android.content.Context
+import android.widget.TextView
 import com.google.firebase.analytics.FirebaseAnalytics
 
-/** The editor's text panel (the members its colour button uses). */
+/** The editor's text panel (the members its colour button uses): the text's colour, applied to [textView]. */
 class TextController(@JvmField val context: Context) {
     @JvmField var colorPicker: ColorPickerDialog? = null
     @JvmField var textTransparent = false
     @JvmField var firstColorChange = true
+    var textView: TextView? = null
+    var color: Int? = null
+        private set
 
     fun logEvent(name: String) = FirebaseAnalytics.getInstance(context).logEvent(name, null)
+
+    fun setColor(color: Int) {
+        this.color = color
+        textView?.setTextColor(color)
+    }
 }

@@ -63,6 +63,8 @@ class MainActivity : ComponentActivity() {
         lottieView = findViewById(R.id.animation_view_bg)
         previewContainer = findViewById(R.id.frameLayout2)
         templateState = StateHolder()
+        findViewById<View>(R.id.music_tab).setOnClickListener { openMusicPanel() }
+        findViewById<View>(R.id.text_color).setOnClickListener(unnamed.ActionClickListener(4, textController))
         if (savedInstanceState == null && intent.hasExtra("MAIN_ACTIVITY_EFFECT_ID")) openTemplate()
     }
 
@@ -133,6 +135,26 @@ class MainActivity : ComponentActivity() {
     /** Shows the raw templates in the raw panel's list. */
     fun showTemplates() {
         findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.raw_templates_rv).setAdapter(io.actions.TextRowAdapter(rawTemplates.map { (it as? RawTemplate)?.tileId ?: it }))
+    }
+
+    /** The music tab in the panel area. */
+    fun openMusicPanel() {
+        fragmentManager.beginTransaction().replace(R.id.panel_container, io.actions.MusicFragment(), "music_panel").commitNow()
+    }
+
+    /** The music tab's toggle: the chosen music plays; removing it stops the player. */
+    fun openPlayer() { (playerController as? io.actions.PlayerImpl)?.setPlayWhenReady(true) }
+    fun closePlayer() { playerController?.pause() }
+
+    /** The text panel's colour button and picker. */
+    val textController by lazy { io.actions.TextController(this) }
+
+    /** The picked image (a file) for the asset whose request code is selectedAssetId ("5432" and the asset id): the tile shows it and it is saved. */
+    fun onImagePicked(path: String) {
+        val assetId = selectedAssetId?.toString()?.removePrefix("5432")?.toInt() ?: return
+        val editor = (fragmentManager.findFragmentByTag("edit_panel") as? EditPanelFragment)?.templateRenderer ?: return
+        val asset = editor.imageAssets.firstOrNull { it.metaImageAsset.assetId == assetId }?.metaImageAsset ?: return
+        io.actions.ActionDispatcher(15, editor, asset).invoke(path)
     }
 
     /** Uploads an image for the asset of [requestCode]. */

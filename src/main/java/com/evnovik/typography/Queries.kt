@@ -139,3 +139,12 @@ class ValidateTokenQuery(val token: String) : GraphQLOperation<ValidateTokenData
     override fun parseData(json: JsonObject) =
         ValidateTokenAdapter.INSTANCE.fromJson(JsonInput(json), ScalarAdapters.EMPTY) as ValidateTokenData
 }
+
+/** The music library: each track's title, credit and file. */
+class MusicLibraryQuery : GraphQLOperation<MusicLibraryQuery.Data>() {
+    override fun document() = "query MusicLibrary { musicLibrary: MusicLibrary { title attribution url } }"
+
+    override fun parseData(json: JsonObject): Data = gson.fromJson(json, Data::class.java)
+
+    class Data(val musicLibrary: List<com.evnovik.typography.Template.templateUtils.Music>)
+}

@@ -17,6 +17,8 @@ public class Template {
     public boolean pro;
     public java.util.List<String> assets = new java.util.ArrayList<>();
     public com.evnovik.typography.room.Font fontId;
+    /** The video preview of a template chosen on the category screen. */
+    public String videoPreview;
 
     public Template() {
     }

@@ -28,6 +28,7 @@ class AppViewModelFactory(private val app: GlobalClass) : ViewModelProvider.Fact
             app.rawTemplateRepository, app.rawTemplateDbService, app,
             app.getSharedPreferences("user", Context.MODE_PRIVATE), SavedStateHandle(extras[STATE] ?: emptyMap())
         )
+        io.actions.CategoryViewModel::class -> io.actions.CategoryViewModel(app, extras[STATE]?.get("categoryId") as String)
         ProPurchaseVm::class -> ProPurchaseVm(app, FirebaseAnalytics.getInstance(app), app.userService)
         else -> throw IllegalArgumentException("Unknown view model ${modelClass.simpleName}")
     } as T

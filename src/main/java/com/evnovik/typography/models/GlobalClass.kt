@@ -60,4 +60,7 @@ class GlobalClass : Application() {
     fun setRefreshFavoriteTemplate(refresh: Boolean) {
         refreshFavoriteTemplates = refresh
     }
+
+    /** A favourite changed on the category screen: the other screens refresh theirs. */
+    fun setFavFromCategoryActivity(changed: Boolean) = setRefreshFavoriteTemplate(changed)
 }

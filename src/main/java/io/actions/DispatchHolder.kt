@@ -47,6 +47,21 @@ import java.util.WeakHashMap
 import java.util.concurrent.CountDownLatch
 import org.json.JSONException
 import org.json.JSONObject
+import androidx.media3.common.MediaItem as MediaEntry
+import com.google.android.gms.tasks.OnCanceledListener as CancelListener
+import com.google.android.gms.tasks.OnFailureListener as FailureListener
+import com.google.android.gms.tasks.OnSuccessListener as SuccessListener
+import kotlin.jvm.internal.Intrinsics as ObjectEquality
+import io.actions.DrmProviders as DrmManagers
+import io.actions.ExtractorSupplier as KindedHolder
+import io.actions.Extractors as DefaultExtractorSet
+import io.actions.LoadableSource as ContinuousLoader
+import io.actions.LoadableSourceCallback as ContinueLoadingCallback
+import io.actions.MediaTrackGroup as TrackGroupItem
+import io.actions.PanelFeatureState as PanelState
+import io.actions.SharedConfig as LoadErrorPolicy
+import io.actions.TaskQueueFactory as TaskScheduler
+import io.actions.TrackGroupList as TrackGroupSet
 
 /**
  * Multi-purpose callback adapter: [kind] selects the role an instance plays and

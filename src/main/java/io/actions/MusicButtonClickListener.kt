@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import com.evnovik.typography.MainActivity
+import androidx.core.content.ContextCompat as PermissionUtils
 
 /**
  * clickId picks the action: 0 adds a local audio file, 1 removes the selected music, 2 opens the

@@ -1,0 +1,11 @@
+// Stands in for Material's ExtendedFloatingActionButton: a Button with its collapsed and extended paddings (enoHGA start, EoFk41 end).
+package com.google.android.material.floatingactionbutton
+
+import android.content.Context
+import android.widget.Button
+
+class ExtendedFloatingActionButton(context: Context) : Button(context) {
+    @JvmField var collapsedPadding = 0
+    @JvmField var enoHGA = 0
+    @JvmField var EoFk41 = 0
+}
