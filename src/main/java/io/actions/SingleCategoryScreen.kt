@@ -92,9 +92,10 @@ class LoginClickAction(val state: LoginState, val context: Context, val kind: In
     }
 }
 
-/** Kind 6: the login Scaffold's content, the login screen. */
+/** Kind 1: a music library's listener, handing the downloaded track to its music tab [target]; kind 6: the login Scaffold's content, the login screen. */
 class LibraryListener(val kind: Int, val target: Any?) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = AppUtils2.LoginScreen(Modifier, target as LoginState, p2 as Composer, 0)
+    fun onTrackDownloaded(music: com.evnovik.typography.Template.templateUtils.Music, path: String) = (target as MusicFragment).onLibraryTrack(music, path)
 }
 
 // The composables of AppUtils2 again with the same arguments (recomposition of their scopes)

@@ -34,6 +34,7 @@ class AppViewModelFactory(private val app: GlobalClass) : ViewModelProvider.Fact
             Bundle().apply { extras[STATE]?.forEach { (key, value) -> putString(key, value as String?) } },
             app.categoryRepository, app.userService, app
         )
+        io.actions.CategoryViewModel::class -> io.actions.CategoryViewModel(app, extras[STATE]?.get("categoryId") as String)
         ProPurchaseVm::class -> ProPurchaseVm(app, FirebaseAnalytics.getInstance(app), app.userService)
         else -> throw IllegalArgumentException("Unknown view model ${modelClass.simpleName}")
     } as T
