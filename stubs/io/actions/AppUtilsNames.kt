@@ -171,6 +171,7 @@ object CoordinatorLookup { @JvmStatic fun requireCoordinator(node: ModifierNodeR
 object LayoutHelpers {
     @JvmStatic fun outerMergingNode(node: LayoutNode): Any? = null
     @JvmStatic fun roundToInt(value: Float) = Math.round(value)
+    @JvmStatic fun materializerOf(modifier: Modifier) = LayoutMaterializer.materializerOf(modifier)
     @JvmStatic fun subcomposeLayout(modifier: Modifier, measure: EffectBlock, composer: Composer, changed: Int, defaults: Int) = composer.emit("SubcomposeLayout", modifier)
 }
 object SharedHelpers {

@@ -140,7 +140,14 @@ object ComposableLambdas {
 }
 
 /** Color scheme of the theme (only the colours the tree reads). */
-class AppColorScheme(@JvmField val primary: Long = 0xFF6750A4, @JvmField val onPrimary: Long = 0xFFFFFFFF, @JvmField val surface: Long = 0xFFFFFBFE)
+class AppColorScheme(@JvmField val primary: Long = 0xFF6750A4, @JvmField val onPrimary: Long = 0xFFFFFFFF, @JvmField val surface: Long = 0xFFFFFBFE) {
+    @JvmField val primaryColor = primary
+    @JvmField val contentColor = 0xFF1C1B1F
+    @JvmField val errorColor = 0xFFB3261E
+    @JvmField val onErrorColor = 0xFFFFFFFF
+    @JvmField val errorContainerColor = 0xFFF9DEDC
+    @JvmField val onErrorContainerColor = 0xFF410E0B
+}
 
 class Palette(
     @JvmField val accent: Long = 0xFF6750A4, @JvmField val onAccent: Long = 0xFFFFFFFF,
@@ -154,7 +161,10 @@ object ColorTokens {
 
 object ColorSchemeLocal { @JvmField val current = CompositionLocal { Palette() } }
 
-class TypeScale(@JvmField val body: Any? = "bodyLarge")
+class TypeScale(@JvmField val body: Any? = "bodyLarge") {
+    @JvmField val headlineStyle = TextAppearance("headlineSmall")
+    @JvmField val bodyStyle = TextAppearance("bodyMedium")
+}
 
 object TypeScaleLocal { @JvmField val current = CompositionLocal { TypeScale() } }
 
@@ -191,6 +201,7 @@ object TextSupport {
 object ButtonStyle {
     @JvmField val minWidth = 58f
     @JvmField val minHeight = 40f
+    @JvmField val CONTENT_PADDING: PaddingSpec = PaddingInsets(24f, 8f, 24f, 8f)
     @JvmStatic fun colors(container: Long, content: Long, composer: Composer, changed: Int): Any = container to content
 }
 

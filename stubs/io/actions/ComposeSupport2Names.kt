@@ -342,9 +342,9 @@ class AnimationComposition(@JvmField val bounds: Rect, private val durationMs: F
 class FrameDrawable
 enum class RenderSetting { AUTOMATIC, HARDWARE, SOFTWARE }
 enum class AsyncSetting { AUTOMATIC, ENABLED, DISABLED }
-class DynamicProperties
+class DynamicProperties(val properties: List<*>? = null)
 interface ScaleMode
 class FitScale : ScaleMode
-object ScaleModes { @JvmField val FIT = FitScale() }
+object ScaleModes { @JvmField val FIT = FitScale(); @JvmField val CROP: ScaleMode = object : ScaleMode {} }
 class AnimationDrawer(vararg val values: Any?)
 class AnimationRestart(vararg val values: Any?)

@@ -83,11 +83,14 @@ object AlignmentValues {
     @JvmField val center: Any = "Center"
     @JvmField val centerHorizontally: Any = "CenterHorizontally"
     @JvmField val centerVertically: Any = "CenterVertically"
+    @JvmField val start: Any = "Start"
+    @JvmField val topEnd: Any = "TopEnd"
 }
 object Arrangements {
     @JvmField val top: Any = "Top"
     @JvmField val start: Any = "Start"
     @JvmField val spaceBetween: Any = "SpaceBetween"
+    @JvmField val center: Any = "Center"
 }
 class SpacedBy(val space: Float)
 class AdaptiveGridCells(val minSize: Float)
@@ -116,12 +119,14 @@ object TypographyLocals { @JvmField val localTypography = CompositionLocal { App
 object FontWeights { @JvmField val titleWeight: Any = 700 }
 val ColorSchemeLocal.colors get() = current
 val ShapeFactory.defaults get() = ShapeSet
-object ShapeSet { @JvmField val cornerShape: Any = "RoundedCorner(12)" }
+object ShapeSet { @JvmField val cornerShape: Any = "RoundedCorner(12)"; @JvmField val large: Any = "RoundedCorner(16)" }
 object CornerShapes { @JvmStatic fun rounded(radius: Float): Any = "RoundedCorner($radius)" }
 object Spacing {
     @JvmField val contentPadding = Dp(16f)
     @JvmField val titleGap = Dp(8f)
     @JvmField val itemSpacing = Dp(8f)
+    @JvmField val medium = DimenValue(8f)
+    @JvmField val large = DimenValue(16f)
 }
 object BrushFactory { @JvmStatic fun verticalGradient(colors: List<*>): Any = "VerticalGradient(${colors.size})" }
 object Borders { @JvmStatic fun border(modifier: Modifier, width: Float, color: Long, shape: Any?) = modifier.with("border", width) }

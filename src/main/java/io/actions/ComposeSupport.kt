@@ -43,6 +43,11 @@ abstract class ComposeSupport {
         @JvmField
         val sharedShape: ShapeImpl = ShapeImpl(14)
 
+        /** MaterialTheme.colorScheme and MaterialTheme.typography of the composition. */
+        @JvmStatic fun colorScheme(composer: AppComposer) = composer.consume(ColorTokens.LOCAL_SCHEME)
+
+        @JvmStatic fun typography(composer: AppComposer) = composer.consume(TypeScaleLocal.current)
+
         /**
          * CIE 1931 xy chromaticity of standard illuminant C.
          */

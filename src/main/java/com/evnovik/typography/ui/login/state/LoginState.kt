@@ -6,6 +6,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.actions.ApplicationViewModel
 import io.actions.UserService
+import android.widget.Toast
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -21,6 +23,14 @@ class LoginState(application: Application, userService: UserService) : Applicati
     val authClient = AuthClient(GoogleSignInOptions.DEFAULT_SIGN_IN)
     val remoteSource = MutableStateFlow<UserService?>(userService)
     val userState = userService.user
+    /** The login content asks its screen for the Google sign-in. */
+    val signInRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** A sign-in that did not give an account: the message, and the login can start again. */
+    fun showError(message: String) {
+        isLoading.value = false
+        Toast.makeText(application, message, Toast.LENGTH_LONG).show()
+    }
 
     init {
         viewModelScope.launch { userService.validateToken() }

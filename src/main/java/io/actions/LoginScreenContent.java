@@ -3,11 +3,21 @@ package io.actions;
 import android.content.Context;
 import android.graphics.PointF;
 
-import androidx.compose.foundation.layout.FillElement;
+import androidx.compose.material.ModalBottomSheetState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Modifier;
 
+import coil.request.ImageRequest;
+
+import com.evnovik.typography.api.utils.ApiResult;
 import com.evnovik.typography.fragment.UserPayload;
+import com.evnovik.typography.ui.login.state.LoginState;
 
 import java.util.List;
+
+import kotlin.Unit;
 
 /**
  * One lambda of arity two (composer, changed flags) renders one of three bodies, chosen by
@@ -20,7 +30,7 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
     public final int variant;
     public final Object userState;
     public final Object onLoginClick;
-    public final BaseCallback onAction;
+    public final kotlin.Function<?> onAction;
     public final Object controller;
     public final Object sheetState;
     public final Object viewModel;
@@ -29,7 +39,7 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
      * Builds variant 0 (login content) or 1 (surface around it). Passing any other number here
      * would route the call into the app bar branch, which would then fail on its casts.
      */
-    public LoginScreenContent(ListItem userState, Callback onLoginClick, Callback onAction, AnimationHolder controller, SheetController sheetState, LoginViewModel viewModel, int variant) {
+    public LoginScreenContent(ApiResult userState, Callback onLoginClick, Callback onAction, AnimationHolder controller, ModalBottomSheetState sheetState, LoginState viewModel, int variant) {
         super(2);
         this.variant = variant;
         this.userState = userState;
@@ -65,7 +75,7 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
         Unit unit = Unit.INSTANCE;
         final Object sheetState = this.sheetState;
         final Object controller = this.controller;
-        BaseCallback onAction = this.onAction;
+        kotlin.Function<?> onAction = this.onAction;
         final Object viewModel = this.viewModel;
         final Object onLoginClick = this.onLoginClick;
         final Object userState = this.userState;
@@ -78,26 +88,26 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                 if ((((Number) changedFlags).intValue() & 11) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    final ListItem listItem = (ListItem) userState;
-                    boolean isFooter = listItem instanceof ItemFooter;
+                    final ApiResult listItem = (ApiResult) userState;
+                    boolean isFooter = listItem instanceof ApiResult.Loading;
                     EmptyModifier modifier = EmptyModifier.INSTANCE;
                     // Only a footer that is loading gets the spinner. A footer that is not loading
                     // is not an ItemsHolder either, so it falls through to the login form branch.
-                    if (isFooter && ((ItemFooter) listItem).loading) {
+                    if (isFooter && ((ApiResult.Loading) listItem).getLoading()) {
                         // Each branch opens its own replaceable group with a distinct key, so
                         // switching branches replaces content instead of reusing slots. Every
                         // group opened here must be closed in reverse order, and the trailing end
                         // call closes this one.
                         composer.startReplaceableGroup(-603849347);
-                        UiModifier loadingModifier = androidx.compose.foundation.layout.SizeKt.iXT2ys(modifier, 300)
+                        Modifier loadingModifier = androidx.compose.foundation.layout.SizeKt.iXT2ys(modifier, 300)
                                 .then(androidx.compose.foundation.layout.SizeKt.US2fMa);
-                        AlignmentValue centerAlignment = Alignments.center;
+                        Object centerAlignment = AlignmentValues.center;
                         composer.startReplaceableGroup(733328855);
-                        LayoutPolicy boxPolicy = BoxLayouts.rememberBoxPolicy(centerAlignment, false, composer);
+                        MeasureRule boxPolicy = BoxPolicies.rememberBoxMeasurePolicy(centerAlignment, false, composer);
                         composer.startReplaceableGroup(-1323940314);
                         int keyHash = composer.compoundKeyHash;
-                        LocalValueMap localMap = composer.getCurrentCompositionLocalMap();
-                        NodeFactory nodeFactory = UiNodeSetters.constructor;
+                        CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                        NodeConstructor nodeFactory = UiNodeSetters.constructor;
                         ComposableBlock content = LayoutHelpers.materializerOf(loadingModifier);
                         composer.startReusableNode();
                         // On first insertion the node is created. On recomposition the node
@@ -107,36 +117,36 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                         } else {
                             composer.useNode();
                         }
-                        ComposeSupport.setNodeValue(composer, UiNodeSetters.setMeasurePolicy, boxPolicy);
-                        ComposeSupport.setNodeValue(composer, UiNodeSetters.setLocalMap, localMap);
-                        NodeSetter setKeyHash = UiNodeSetters.setCompositeKeyHash;
+                        NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, boxPolicy);
+                        NodeUpdater.set(composer, UiNodeSetters.setLocals, localMap);
+                        KeyHashSetter setKeyHash = UiNodeSetters.setKeyHash;
                         // The key hash is written only on insertion or when the stored value
                         // differs, which skips a redundant node update on unchanged
                         // recompositions.
                         if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), keyHash)) {
-                            ComposeGroups.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
+                            ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
                         }
-                        ComposeGroups.startContent(0, content, new SkippableUpdate(composer), composer, 2058660585);
+                        ComposeHelpers.startMaterialized(0, content, new NodeUpdateScope(composer), composer, 2058660585);
                         ProgressIndicators.circularProgress(null, 0L, 0.0f, 0L, 0, composer, 0, 31);
-                        ComposeGroups.endContent(composer, false, true, false, false);
+                        ComposeHelpers.endBox(composer, false, true, false, false);
                         composer.end(false);
                     } else {
-                        boolean isItemsHolder = listItem instanceof ItemsHolder;
-                        HorizontalAlignment centerHorizontally = Alignments.centerHorizontally;
-                        Alignments empty = ComposerMarkers.EMPTY;
+                        boolean isItemsHolder = listItem instanceof ApiResult.Success;
+                        Object centerHorizontally = AlignmentValues.centerHorizontally;
+                        Object empty = Composer.Empty;
                         Callback actionCallback = (Callback) onAction;
                         if (isItemsHolder) {
                             composer.startReplaceableGroup(-603849021);
-                            UiModifier heightModifier = androidx.compose.foundation.layout.SizeKt.iXT2ys(modifier, 300);
-                            FillElement fillElement = androidx.compose.foundation.layout.SizeKt.US2fMa;
-                            UiModifier columnModifier = heightModifier.then(fillElement);
-                            VerticalArrangement top = Arrangements.top;
+                            Modifier heightModifier = androidx.compose.foundation.layout.SizeKt.iXT2ys(modifier, 300);
+                            Modifier fillElement = androidx.compose.foundation.layout.SizeKt.US2fMa;
+                            Modifier columnModifier = heightModifier.then(fillElement);
+                            Object top = Arrangements.top;
                             composer.startReplaceableGroup(-483455358);
-                            LayoutPolicy columnPolicy = ColumnLayouts.columnPolicy(top, centerHorizontally, composer);
+                            MeasureRule columnPolicy = ColumnLayout.columnPolicy(top, centerHorizontally, composer);
                             composer.startReplaceableGroup(-1323940314);
                             int keyHash = composer.compoundKeyHash;
-                            LocalValueMap localMap = composer.getCurrentCompositionLocalMap();
-                            NodeFactory nodeFactory = UiNodeSetters.constructor;
+                            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                            NodeConstructor nodeFactory = UiNodeSetters.constructor;
                             ComposableBlock content = LayoutHelpers.materializerOf(columnModifier);
                             composer.startReusableNode();
                             if (composer.inserting) {
@@ -144,24 +154,24 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                             } else {
                                 composer.useNode();
                             }
-                            ComposeSupport.setNodeValue(composer, UiNodeSetters.setMeasurePolicy, columnPolicy);
-                            ComposeSupport.setNodeValue(composer, UiNodeSetters.setLocalMap, localMap);
-                            NodeSetter setKeyHash = UiNodeSetters.setCompositeKeyHash;
+                            NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, columnPolicy);
+                            NodeUpdater.set(composer, UiNodeSetters.setLocals, localMap);
+                            KeyHashSetter setKeyHash = UiNodeSetters.setKeyHash;
                             if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), keyHash)) {
-                                ComposeGroups.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
+                                ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
                             }
-                            ComposeGroups.startContent(0, content, new SkippableUpdate(composer), composer, 2058660585);
+                            ComposeHelpers.startMaterialized(0, content, new NodeUpdateScope(composer), composer, 2058660585);
                             // This group is opened and closed whether or not a picture exists.
                             // That keeps the slot layout the same in both cases, so the null check
                             // can flip without corrupting later slots.
                             composer.startReplaceableGroup(1061268633);
-                            ItemsHolder itemsHolder = (ItemsHolder) listItem;
+                            ApiResult.Success itemsHolder = (ApiResult.Success) listItem;
                             // A null picture skips the image entirely. The greeting text and the
                             // button still render.
-                            String profilePicture = ((UserPayload) itemsHolder.data).getProfilePicture();
-                            Object payload = itemsHolder.data;
+                            String profilePicture = ((UserPayload) itemsHolder.getData()).getProfilePicture();
+                            Object payload = itemsHolder.getData();
                             if (profilePicture != null) {
-                                Context context = (Context) composer.consume(AndroidLocals.LOCAL_CONTEXT);
+                                Context context = (Context) ProfileNamesKt.consume(composer, AndroidLocals.localContext);
                                 ImageRequestBuilder requestBuilder = new ImageRequestBuilder(context);
                                 requestBuilder.data = ((UserPayload) payload).getProfilePicture();
                                 requestBuilder.prepare();
@@ -170,22 +180,22 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                                 // yields "null's profile picture" through Java string
                                 // concatenation.
                                 String description = ((UserPayload) payload).getName() + "'s profile picture";
-                                ContentScaleMode scale = ContentScales.crop;
-                                UiModifier imageModifier = androidx.compose.foundation.layout.SizeKt.mZgQQJ(androidx.compose.foundation.layout.PaddingKt.pGA6Yp(modifier,
+                                ScaleMode scale = ScaleModes.CROP;
+                                Modifier imageModifier = androidx.compose.foundation.layout.SizeKt.mZgQQJ(androidx.compose.foundation.layout.PaddingKt.pGA6Yp(modifier,
                                         0.0f, 0.0f, 0.0f, Spacing.medium.dp, 7), 62);
                                 // The same shape is used for the clip and the border, so the
                                 // border follows the clipped outline of the image.
                                 float cornerSize = 99;
                                 RemoteImages.asyncImage(imageRequest, description,
-                                        Borders.border(DrawModifiers.clip(imageModifier, Shapes.rounded(cornerSize)), 2,
-                                        ((ColorPalette) composer.consume(MaterialColors.LOCAL_COLORS)).primary, Shapes.rounded(cornerSize)), null, null, null, scale,
+                                        Borders.border(LayoutFunctions.clip(imageModifier, CornerShapes.rounded(cornerSize)), 2,
+                                        ((AppColorScheme) composer.consume(ColorTokens.LOCAL_SCHEME)).primary, CornerShapes.rounded(cornerSize)), null, null, null, scale,
                                         0.0f, null, 0, composer, 1572872);
                             }
                             composer.end(false);
                             // Like the description, a null name renders as "Logged in as null".
                             String loggedInText = "Logged in as " + ((UserPayload) payload).getName();
-                            TextAppearance headlineStyle = ((TypeScale) composer.consume(TypeScaleLocals.LOCAL_TYPE_SCALE)).headlineStyle;
-                            Texts.text(loggedInText, null, 0L, 0L, null, null, null, 0L, null, new TextAlignment(3), 0L, 0, false, 0, 0,
+                            TextAppearance headlineStyle = ((TypeScale) composer.consume(TypeScaleLocal.current)).headlineStyle;
+                            TextSupport.text(loggedInText, null, 0L, 0L, null, null, null, 0L, null, new TextAlignValue(3), 0L, 0, false, 0, 0,
                                     null, headlineStyle, composer, 0, 0, 65022);
                             Spacers.spacer(composer, androidx.compose.foundation.layout.SizeKt.iXT2ys(modifier, Spacing.medium.dp));
                             composer.startReplaceableGroup(-1014935003);
@@ -204,24 +214,24 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                             }
                             Callback onButtonClick = (Callback) rememberedClick;
                             composer.end(false);
-                            Buttons.button(onButtonClick,
+                            ButtonSupport.button(onButtonClick,
                                     androidx.compose.foundation.layout.PaddingKt.Nvoxor(modifier, Spacing.large.dp)
                                     .then(fillElement), false, null, null, null, null, null, null, LoginSingletons.successButtonContent, composer,
                                     805306368, 508);
-                            ComposeGroups.endContent(composer, false, true, false, false);
+                            ComposeHelpers.endBox(composer, false, true, false, false);
                             composer.end(false);
                         } else {
                             // Login form: covers errors, footers that are not loading, and any
                             // other item type.
                             composer.startReplaceableGroup(-603846925);
-                            VerticalArrangement top = Arrangements.top;
+                            Object top = Arrangements.top;
                             composer.startReplaceableGroup(-483455358);
-                            HorizontalAlignment start = Alignments.start;
-                            LayoutPolicy columnPolicy = ColumnLayouts.columnPolicy(top, start, composer);
+                            Object start = AlignmentValues.start;
+                            MeasureRule columnPolicy = ColumnLayout.columnPolicy(top, start, composer);
                             composer.startReplaceableGroup(-1323940314);
                             int columnKeyHash = composer.compoundKeyHash;
-                            LocalValueMap columnLocalMap = composer.getCurrentCompositionLocalMap();
-                            NodeFactory nodeFactory = UiNodeSetters.constructor;
+                            CompositionLocalMap columnLocalMap = composer.getCurrentCompositionLocalMap();
+                            NodeConstructor nodeFactory = UiNodeSetters.constructor;
                             ComposableBlock columnContent = LayoutHelpers.materializerOf(modifier);
                             composer.startReusableNode();
                             if (composer.inserting) {
@@ -229,23 +239,23 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                             } else {
                                 composer.useNode();
                             }
-                            NodeSetter setMeasurePolicy = UiNodeSetters.setMeasurePolicy;
-                            ComposeSupport.setNodeValue(composer, setMeasurePolicy, columnPolicy);
-                            LocalMapSetter setLocalMap = UiNodeSetters.setLocalMap;
-                            ComposeSupport.setNodeValue(composer, setLocalMap, columnLocalMap);
-                            NodeSetter setKeyHash = UiNodeSetters.setCompositeKeyHash;
+                            KeyHashSetter setMeasurePolicy = UiNodeSetters.setMeasurePolicy;
+                            NodeUpdater.set(composer, setMeasurePolicy, columnPolicy);
+                            KeyHashSetter setLocalMap = UiNodeSetters.setLocals;
+                            NodeUpdater.set(composer, setLocalMap, columnLocalMap);
+                            KeyHashSetter setKeyHash = UiNodeSetters.setKeyHash;
                             if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), columnKeyHash)) {
-                                ComposeGroups.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
+                                ComposeHelpers.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
                             }
-                            ComposeGroups.startContent(0, columnContent, new SkippableUpdate(composer), composer, 2058660585);
+                            ComposeHelpers.startMaterialized(0, columnContent, new NodeUpdateScope(composer), composer, 2058660585);
                             // The box stacks the animation with an icon button pinned by the
                             // corner alignment. The box's content must close before the title so
                             // that the title lands in the outer column.
                             composer.startReplaceableGroup(733328855);
-                            LayoutPolicy boxPolicy = BoxLayouts.rememberBoxPolicy(Alignments.topStart, false, composer);
+                            MeasureRule boxPolicy = BoxPolicies.rememberBoxMeasurePolicy(AlignmentValues.topStart, false, composer);
                             composer.startReplaceableGroup(-1323940314);
                             int boxKeyHash = composer.compoundKeyHash;
-                            LocalValueMap boxLocalMap = composer.getCurrentCompositionLocalMap();
+                            CompositionLocalMap boxLocalMap = composer.getCurrentCompositionLocalMap();
                             ComposableBlock boxContent = LayoutHelpers.materializerOf(modifier);
                             composer.startReusableNode();
                             if (composer.inserting) {
@@ -253,15 +263,15 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                             } else {
                                 composer.useNode();
                             }
-                            ComposeSupport.setNodeValue(composer, setMeasurePolicy, boxPolicy);
-                            ComposeSupport.setNodeValue(composer, setLocalMap, boxLocalMap);
+                            NodeUpdater.set(composer, setMeasurePolicy, boxPolicy);
+                            NodeUpdater.set(composer, setLocalMap, boxLocalMap);
                             if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), boxKeyHash)) {
-                                ComposeGroups.updateKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash);
+                                ComposeHelpers.updateKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash);
                             }
-                            ComposeGroups.startContent(0, boxContent, new SkippableUpdate(composer), composer, 2058660585);
-                            androidx.compose.foundation.layout.BoxScopeInstance boxScope = androidx.compose.foundation.layout.BoxScopeInstance.INSTANCE;
-                            FillElement fillElement = androidx.compose.foundation.layout.SizeKt.US2fMa;
-                            UiModifier animationModifier = androidx.compose.foundation.layout.SizeKt.iXT2ys(fillElement, 120);
+                            ComposeHelpers.startMaterialized(0, boxContent, new NodeUpdateScope(composer), composer, 2058660585);
+                            androidx.compose.foundation.layout.xfAluI boxScope = androidx.compose.foundation.layout.xfAluI.US2fMa;
+                            Modifier fillElement = androidx.compose.foundation.layout.SizeKt.US2fMa;
+                            Modifier animationModifier = androidx.compose.foundation.layout.SizeKt.iXT2ys(fillElement, 120);
                             AnimationHolder animationHolder = (AnimationHolder) controller;
                             AnimationComposition composition = animationHolder.getComposition();
                             PointF origin = AnimationDefaults.ORIGIN;
@@ -271,7 +281,7 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                             // color.
                             KeyPathSpec keyPath = new KeyPathSpec("**");
                             ColorValue tint = new ColorValue(primaryColor);
-                            List properties = Lists.listOf(new DynamicProperty(keyPath, tint));
+                            List properties = kotlin.collections.CollectionsKt.listOf(new DynamicProperty(keyPath, tint));
                             DynamicProperties dynamicProperties = new DynamicProperties(properties);
                             composer.startReplaceableGroup(-1014934239);
                             // This compares the holder by instance, so only a different holder
@@ -284,11 +294,11 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                             }
                             Callback progressCallback = (Callback) rememberedProgress;
                             composer.end(false);
-                            AnimationViews.animation(composition, progressCallback, animationModifier, false, false, false, false, null, false,
+                            TemplateRenderer.Companion.render(composition, progressCallback, animationModifier, false, false, false, false, null, false,
                                     dynamicProperties, null, null, false, false, null, null, false, composer, 1073742216, 0, 130552);
                             // align is a box-scope modifier, so the icon button must stay inside
                             // the box content opened above.
-                            UiModifier iconModifier = boxScope.align(modifier, Alignments.cornerAlignment);
+                            Modifier iconModifier = boxScope.US2fMa(modifier, AlignmentValues.topEnd);
                             composer.startReplaceableGroup(-1014933460);
                             boolean actionChanged = composer.changed(actionCallback);
                             Object rememberedIconClick = composer.rememberedValue();
@@ -300,27 +310,27 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                             composer.end(false);
                             IconButtons.iconButton(onIconClick, iconModifier, false, null, null, LoginSingletons.iconButtonContent, composer, 196608, 28);
                             // Closes the box. Everything after this belongs to the outer column.
-                            ComposeGroups.endContent(composer, false, true, false, false);
+                            ComposeHelpers.endBox(composer, false, true, false, false);
                             float largeSpacing = Spacing.large.dp;
-                            UiModifier titleModifier = androidx.compose.foundation.layout.PaddingKt.hlKFOi(modifier, largeSpacing, 0.0f, 2)
+                            Modifier titleModifier = androidx.compose.foundation.layout.PaddingKt.hlKFOi(modifier, largeSpacing, 0.0f, 2)
                                     .then(fillElement);
                             TextAppearance titleStyle = ComposeSupport.typography(composer).headlineStyle;
-                            Texts.text("Login", titleModifier, 0L, 0L, null, null, null, 0L, null, new TextAlignment(3), 0L, 0, false,
+                            TextSupport.text("Login", titleModifier, 0L, 0L, null, null, null, 0L, null, new TextAlignValue(3), 0L, 0, false,
                                     0, 0, null, titleStyle, composer, 6, 0, 65020);
                             Spacers.spacer(composer, androidx.compose.foundation.layout.SizeKt.iXT2ys(modifier, largeSpacing));
                             // Only an ItemError shows the error card. All other items get the
                             // plain login button.
-                            boolean isError = listItem instanceof ItemError;
-                            SheetController sheetController = (SheetController) sheetState;
-                            LoginViewModel loginViewModel = (LoginViewModel) viewModel;
+                            boolean isError = listItem instanceof ApiResult.Error;
+                            ModalBottomSheetState sheetController = (ModalBottomSheetState) sheetState;
+                            LoginState loginViewModel = (LoginState) viewModel;
                             if (isError) {
                                 composer.startReplaceableGroup(1061272363);
                                 composer.startReplaceableGroup(-483455358);
-                                CenteredArrangement center = Arrangements.center;
-                                LayoutPolicy errorColumnPolicy = ColumnLayouts.columnPolicy(center, start, composer);
+                                Object center = Arrangements.center;
+                                MeasureRule errorColumnPolicy = ColumnLayout.columnPolicy(center, start, composer);
                                 composer.startReplaceableGroup(-1323940314);
                                 int errorKeyHash = composer.compoundKeyHash;
-                                LocalValueMap errorLocalMap = composer.getCurrentCompositionLocalMap();
+                                CompositionLocalMap errorLocalMap = composer.getCurrentCompositionLocalMap();
                                 ComposableBlock errorContent = LayoutHelpers.materializerOf(modifier);
                                 composer.startReusableNode();
                                 if (composer.inserting) {
@@ -328,30 +338,30 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                                 } else {
                                     composer.useNode();
                                 }
-                                ComposeSupport.setNodeValue(composer, setMeasurePolicy, errorColumnPolicy);
-                                ComposeSupport.setNodeValue(composer, setLocalMap, errorLocalMap);
+                                NodeUpdater.set(composer, setMeasurePolicy, errorColumnPolicy);
+                                NodeUpdater.set(composer, setLocalMap, errorLocalMap);
                                 if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), errorKeyHash)) {
-                                    ComposeGroups.updateKeyHash(errorKeyHash, composer, errorKeyHash, setKeyHash);
+                                    ComposeHelpers.updateKeyHash(errorKeyHash, composer, errorKeyHash, setKeyHash);
                                 }
-                                ComposeGroups.startContent(0, errorContent, new SkippableUpdate(composer), composer, 2058660585);
-                                UiModifier paddedModifier = androidx.compose.foundation.layout.PaddingKt.hlKFOi(fillElement, largeSpacing, 0.0f, 2);
+                                ComposeHelpers.startMaterialized(0, errorContent, new NodeUpdateScope(composer), composer, 2058660585);
+                                Modifier paddedModifier = androidx.compose.foundation.layout.PaddingKt.hlKFOi(fillElement, largeSpacing, 0.0f, 2);
                                 // The border uses the error color at 10% opacity (alpha 0.1).
-                                long borderColor = ColorValue.copyWithAlpha(ComposeSupport.colorScheme(composer).errorColor, 0.1f);
-                                ShapeSet shapes = ShapeThemes.SHAPES;
+                                long borderColor = ColorValue.withAlpha(ComposeSupport.colorScheme(composer).errorColor, 0.1f);
+                                ShapeSet shapes = ShapeSet.INSTANCE;
                                 // Order matters here. The border and clip come before the
                                 // background, so the rectangular background is cut to the medium
                                 // shape. The padding comes last, so the insets sit inside the
                                 // filled card.
-                                UiModifier cardModifier = androidx.compose.foundation.layout.PaddingKt.u1tBRq(androidx.compose.foundation.BackgroundKt.ucbg53(DrawModifiers.clip(Borders.border(paddedModifier,
-                                        1, borderColor, shapes.medium), shapes.medium), ComposeSupport.colorScheme(composer).errorContainerColor, DrawModifiers.RECTANGLE_SHAPE),
-                                        new Insets(largeSpacing, largeSpacing, largeSpacing, largeSpacing));
+                                Modifier cardModifier = androidx.compose.foundation.layout.PaddingKt.u1tBRq(androidx.compose.foundation.BackgroundKt.ucbg53(LayoutFunctions.clip(Borders.border(paddedModifier,
+                                        1, borderColor, shapes.cornerShape), shapes.cornerShape), ComposeSupport.colorScheme(composer).errorContainerColor, LayoutFunctions.rectangleShape),
+                                        new PaddingInsets(largeSpacing, largeSpacing, largeSpacing, largeSpacing));
                                 composer.startReplaceableGroup(693286680);
-                                HorizontalArrangement startArrangement = Arrangements.start;
-                                VerticalAlignment topAlignment = Alignments.top;
-                                LayoutPolicy cardRowPolicy = RowLayouts.rowPolicy(startArrangement, topAlignment, composer);
+                                Object startArrangement = Arrangements.start;
+                                Object topAlignment = AlignmentValues.top;
+                                MeasureRule cardRowPolicy = RowLayout.rowPolicy(startArrangement, topAlignment, composer);
                                 composer.startReplaceableGroup(-1323940314);
                                 int cardKeyHash = composer.compoundKeyHash;
-                                LocalValueMap cardLocalMap = composer.getCurrentCompositionLocalMap();
+                                CompositionLocalMap cardLocalMap = composer.getCurrentCompositionLocalMap();
                                 ComposableBlock cardContent = LayoutHelpers.materializerOf(cardModifier);
                                 composer.startReusableNode();
                                 if (composer.inserting) {
@@ -359,17 +369,17 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                                 } else {
                                     composer.useNode();
                                 }
-                                ComposeSupport.setNodeValue(composer, setMeasurePolicy, cardRowPolicy);
-                                ComposeSupport.setNodeValue(composer, setLocalMap, cardLocalMap);
+                                NodeUpdater.set(composer, setMeasurePolicy, cardRowPolicy);
+                                NodeUpdater.set(composer, setLocalMap, cardLocalMap);
                                 if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), cardKeyHash)) {
-                                    ComposeGroups.updateKeyHash(cardKeyHash, composer, cardKeyHash, setKeyHash);
+                                    ComposeHelpers.updateKeyHash(cardKeyHash, composer, cardKeyHash, setKeyHash);
                                 }
-                                ComposeGroups.startContent(0, cardContent, new SkippableUpdate(composer), composer, 2058660585);
+                                ComposeHelpers.startMaterialized(0, cardContent, new NodeUpdateScope(composer), composer, 2058660585);
                                 composer.startReplaceableGroup(-483455358);
-                                LayoutPolicy messageColumnPolicy = ColumnLayouts.columnPolicy(center, centerHorizontally, composer);
+                                MeasureRule messageColumnPolicy = ColumnLayout.columnPolicy(center, centerHorizontally, composer);
                                 composer.startReplaceableGroup(-1323940314);
                                 int messageColumnKeyHash = composer.compoundKeyHash;
-                                LocalValueMap messageColumnLocalMap = composer.getCurrentCompositionLocalMap();
+                                CompositionLocalMap messageColumnLocalMap = composer.getCurrentCompositionLocalMap();
                                 ComposableBlock messageColumnContent = LayoutHelpers.materializerOf(modifier);
                                 composer.startReusableNode();
                                 if (composer.inserting) {
@@ -377,17 +387,17 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                                 } else {
                                     composer.useNode();
                                 }
-                                ComposeSupport.setNodeValue(composer, setMeasurePolicy, messageColumnPolicy);
-                                ComposeSupport.setNodeValue(composer, setLocalMap, messageColumnLocalMap);
+                                NodeUpdater.set(composer, setMeasurePolicy, messageColumnPolicy);
+                                NodeUpdater.set(composer, setLocalMap, messageColumnLocalMap);
                                 if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), messageColumnKeyHash)) {
-                                    ComposeGroups.updateKeyHash(messageColumnKeyHash, composer, messageColumnKeyHash, setKeyHash);
+                                    ComposeHelpers.updateKeyHash(messageColumnKeyHash, composer, messageColumnKeyHash, setKeyHash);
                                 }
-                                ComposeGroups.startContent(0, messageColumnContent, new SkippableUpdate(composer), composer, 2058660585);
+                                ComposeHelpers.startMaterialized(0, messageColumnContent, new NodeUpdateScope(composer), composer, 2058660585);
                                 composer.startReplaceableGroup(693286680);
-                                LayoutPolicy messageRowPolicy = RowLayouts.rowPolicy(startArrangement, topAlignment, composer);
+                                MeasureRule messageRowPolicy = RowLayout.rowPolicy(startArrangement, topAlignment, composer);
                                 composer.startReplaceableGroup(-1323940314);
                                 int messageRowKeyHash = composer.compoundKeyHash;
-                                LocalValueMap messageRowLocalMap = composer.getCurrentCompositionLocalMap();
+                                CompositionLocalMap messageRowLocalMap = composer.getCurrentCompositionLocalMap();
                                 ComposableBlock messageRowContent = LayoutHelpers.materializerOf(modifier);
                                 composer.startReusableNode();
                                 if (composer.inserting) {
@@ -395,36 +405,36 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                                 } else {
                                     composer.useNode();
                                 }
-                                ComposeSupport.setNodeValue(composer, setMeasurePolicy, messageRowPolicy);
-                                ComposeSupport.setNodeValue(composer, setLocalMap, messageRowLocalMap);
+                                NodeUpdater.set(composer, setMeasurePolicy, messageRowPolicy);
+                                NodeUpdater.set(composer, setLocalMap, messageRowLocalMap);
                                 if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), messageRowKeyHash)) {
-                                    ComposeGroups.updateKeyHash(messageRowKeyHash, composer, messageRowKeyHash, setKeyHash);
+                                    ComposeHelpers.updateKeyHash(messageRowKeyHash, composer, messageRowKeyHash, setKeyHash);
                                 }
-                                ComposeGroups.startContent(0, messageRowContent, new SkippableUpdate(composer), composer, 2058660585);
-                                UiModifier iconSize = androidx.compose.foundation.layout.SizeKt.mZgQQJ(modifier, 24);
+                                ComposeHelpers.startMaterialized(0, messageRowContent, new NodeUpdateScope(composer), composer, 2058660585);
+                                Modifier iconSize = androidx.compose.foundation.layout.SizeKt.mZgQQJ(modifier, 24);
                                 Icons.icon(IconVectors.errorIcon(), "Error", iconSize, ComposeSupport.colorScheme(composer).errorColor, composer, 432, 0);
                                 Spacers.spacer(composer,
                                         androidx.compose.foundation.layout.SizeKt.AyeomO(modifier, Spacing.medium.dp));
-                                String message = ((ItemError) listItem).message;
+                                String message = ((ApiResult.Error) listItem).getMessage();
                                 TextAppearance bodyStyle = ComposeSupport.typography(composer).bodyStyle;
-                                Texts.text(message, null, ComposeSupport.colorScheme(composer).onErrorContainerColor, 0L, null, null, null, 0L, null, null, 0L,
+                                TextSupport.text(message, null, ComposeSupport.colorScheme(composer).onErrorContainerColor, 0L, null, null, null, 0L, null, null, 0L,
                                         0, false, 0, 0, null, bodyStyle, composer, 0, 0, 65530);
                                 // Closes the icon and message row. The button that follows sits in
                                 // the message column below it.
-                                ComposeGroups.endContent(composer, false, true, false, false);
+                                ComposeHelpers.endBox(composer, false, true, false, false);
                                 Spacers.spacer(composer, androidx.compose.foundation.layout.SizeKt.iXT2ys(modifier, largeSpacing));
                                 // The retry button passes 0 to LoginActionLambda, while the normal
                                 // login button passes 1. The sheet controller and view model are
                                 // shared by both.
                                 LoginActionLambda retryAction = new LoginActionLambda(sheetController, loginViewModel, 0);
-                                Insets contentPadding = ButtonStyles.CONTENT_PADDING;
-                                Buttons.button(retryAction, fillElement, false, null,
-                                        ButtonStyles.colors(ComposeSupport.colorScheme(composer).errorColor, ComposeSupport.colorScheme(composer).onErrorColor, composer, 12), null, null,
+                                PaddingSpec contentPadding = ButtonStyle.CONTENT_PADDING;
+                                ButtonSupport.button(retryAction, fillElement, false, null,
+                                        ButtonStyle.colors(ComposeSupport.colorScheme(composer).errorColor, ComposeSupport.colorScheme(composer).onErrorColor, composer, 12), null, null,
                                         null, null, LoginSingletons.retryButtonContent, composer, 805306416, 492);
                                 // The first call closes the message column and the second closes
                                 // the card row.
-                                ComposeGroups.endContent(composer, false, true, false, false);
-                                ComposeGroups.endContent(composer, false, true, false, false);
+                                ComposeHelpers.endBox(composer, false, true, false, false);
+                                ComposeHelpers.endBox(composer, false, true, false, false);
                                 Spacers.spacer(composer, androidx.compose.foundation.layout.SizeKt.iXT2ys(modifier, largeSpacing));
                                 // These four calls close the error column itself, which was opened
                                 // without a matching endContent. The last call closes the error
@@ -441,13 +451,13 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                                 // and the button's horizontal padding.
                                 float buttonPadding = 16;
                                 Spacers.spacer(composer, androidx.compose.foundation.layout.SizeKt.iXT2ys(modifier, buttonPadding));
-                                Buttons.button(new LoginActionLambda(sheetController, loginViewModel, 1),
+                                ButtonSupport.button(new LoginActionLambda(sheetController, loginViewModel, 1),
                                         androidx.compose.foundation.layout.PaddingKt.hlKFOi(fillElement, buttonPadding, 0.0f, 2),
                                         false, null, null, null, null, null, null, LoginSingletons.loginButtonContent, composer, 805306416, 508);
                                 Spacers.spacer(composer, androidx.compose.foundation.layout.SizeKt.iXT2ys(modifier, largeSpacing));
                                 composer.end(false);
                             }
-                            ComposeGroups.endContent(composer, false, true, false, false);
+                            ComposeHelpers.endBox(composer, false, true, false, false);
                             composer.end(false);
                         }
                     }
@@ -460,16 +470,16 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                 if ((((Number) changedFlags).intValue() & 11) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
-                    CornerShape surfaceShape = ShapeThemes.SHAPES.large;
-                    LocalKey colorsKey = MaterialColors.LOCAL_COLORS;
+                    Object surfaceShape = ShapeSet.INSTANCE.large;
+                    CompositionLocal<AppColorScheme> colorsKey = ColorTokens.LOCAL_SCHEME;
                     // The surface and content colors are read from the same colors local, so both
                     // follow the current theme.
-                    long surfaceColor = MaterialColors.resolveColor((ColorPalette) composer2.consume(colorsKey), 3);
-                    long contentColor = ((ColorPalette) composer2.consume(colorsKey)).contentColor;
+                    long surfaceColor = ColorTokens.colorFor((AppColorScheme) composer2.consume(colorsKey), 3);
+                    long contentColor = ((AppColorScheme) composer2.consume(colorsKey)).contentColor;
                     AbstractLambda loginClick = (AbstractLambda) onLoginClick;
-                    SheetController sheetController = (SheetController) sheetState;
-                    LoginViewModel loginViewModel = (LoginViewModel) viewModel;
-                    ListItem listItem = (ListItem) userState;
+                    ModalBottomSheetState sheetController = (ModalBottomSheetState) sheetState;
+                    LoginState loginViewModel = (LoginState) viewModel;
+                    ApiResult listItem = (ApiResult) userState;
                     Callback actionCallback = (Callback) onAction;
                     AnimationHolder animationHolder = (AnimationHolder) controller;
                     // The content is rebuilt from this instance's fields with variant 0, so the
@@ -487,15 +497,15 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                 } else {
                     // The bar height is converted to pixels with the current density, so it
                     // changes with screen density.
-                    float f = 0.0f + ((DensityScale) composer3.consume(UiLocals.LOCAL_DENSITY)).toPx(BarMetrics.HEIGHT);
+                    float f = 0.0f + ((DrawingScope) composer3.consume(UiLocals.LOCAL_DENSITY)).toPx(BarMetrics.HEIGHT);
                     InsetSpec insets = InsetDefaults.DEFAULT;
                     BarScrollState scrollState = (BarScrollState) userState;
                     IndexedLambda heightLambda = new IndexedLambda(13, scrollState);
-                    UiModifier barModifier = DrawModifiers.withElement(new LayoutElement(heightLambda));
+                    Modifier barModifier = new LayoutElement(heightLambda);
                     BarColors colors = (BarColors) onLoginClick;
                     long containerColor = colors.containerColor;
-                    VerticalArrangement top = Arrangements.top;
-                    HorizontalArrangement start = Arrangements.start;
+                    Object top = Arrangements.top;
+                    Object start = Arrangements.start;
                     ComposableBlock actions = (ComposableBlock) viewModel;
                     ComposableBlock navigationIcon = (ComposableBlock) onAction;
                     // The fields are passed in the roles assigned by the app bar constructor, so

@@ -1,0 +1,45 @@
+package io.actions
+
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import com.evnovik.typography.R
+import com.evnovik.typography.api.utils.ApiResult
+import com.evnovik.typography.ui.login.state.LoginState
+
+/** The login content's buttons: retry after an error (0) or log in (1); both ask the screen for the Google sign-in. */
+class LoginActionLambda(val sheet: ModalBottomSheetState, val viewModel: LoginState, val kind: Int) : Callback {
+    override fun invoke(): Any? {
+        if (kind == 0) viewModel.userState.value = ApiResult.Loading(false)
+        return viewModel.signInRequests.tryEmit(Unit)
+    }
+}
+
+/** Runs [first], then [second] (the logged-in button: go on, then close). */
+class ChainedCallback(val first: Callback, val second: Callback) : Callback {
+    override fun invoke(): Any? {
+        first.invoke()
+        return second.invoke()
+    }
+}
+
+/** The corner button's click: runs [callback]. */
+class CallbackLambda(val callback: Callback, val kind: Int) : Callback {
+    override fun invoke(): Any? = callback.invoke()
+}
+
+/** The login animation's progress. */
+class ControllerLambda(val holder: AnimationHolder, val kind: Int) : Callback {
+    override fun invoke(): Any? = holder.progress
+}
+
+/** The login content's button labels and the corner icon. */
+object LoginSingletons {
+    private fun label(text: (Composer) -> String) = ComposableBlock(0, { _: Any?, c: Any?, _: Any? -> Text(c as Composer, text(c)) }, false)
+
+    @JvmField val successButtonContent = label { "Continue" }
+    @JvmField val retryButtonContent = label { it.context!!.getString(R.string.retry) }
+    @JvmField val loginButtonContent = label { "Login with Google" }
+    @JvmField val iconButtonContent = ComposableBlock(0, { c: Any?, _: Any? -> Icon(c as Composer, VectorIcon("Filled.Close"), "Close") }, false)
+}
