@@ -66,6 +66,11 @@ import io.actions.MultiActionFunction
 import io.actions.TemplateSelectionState
 import androidx.compose.material3.TextButton
 import io.actions.IntentLauncher
+import io.actions.AbstractLambda
+import io.actions.AnimationHolder
+import io.actions.Callback
+import io.actions.LoginScreenContent
+import io.actions.TemplateDetailsActivityCallBack
 import io.actions.Navigator
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 
@@ -85,7 +90,7 @@ import unnamed.CaseCallback
 import unnamed.ExitFeedbackDialog
 
 /** The home screen: drawer, top bar, the tabs behind the bottom navigation, and the template sheet. */
-class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, HasDefaultViewModelProviderFactory {
+class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, HasDefaultViewModelProviderFactory, TemplateDetailsActivityCallBack {
     @JvmField var firebaseAnalytics: FirebaseAnalytics? = null
     lateinit var homeTabVm: HomeTabVm
     lateinit var homeVm: HomeVm
@@ -109,11 +114,19 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
     override val defaultViewModelProviderFactory get() = (application as GlobalClass).viewModelFactory
     private val viewModels by lazy { ViewModelProvider.create(this, defaultViewModelProviderFactory, CreationExtras.Empty) }
     private val userState = mutableStateOf<Any?>(null)
+    /** The login sheet, and what runs once its user goes on after logging in (a favourite toggle that asked for the login). */
+    val loginSheet = ModalBottomSheetState()
+    private var afterLogin: (suspend () -> Unit)? = null
+    private val loginState by lazy { viewModels[LoginState::class] }
+    private val signInLauncher = object : IntentLauncher {
+        override fun launch(intent: Intent) = startActivityForResult(intent, 1)
+    }
 
     private val profileActions = object : ProfileActions {
-        override fun onLoginClick() = DispatchTask(viewModels[LoginState::class], object : IntentLauncher {
-            override fun launch(intent: Intent) = startActivityForResult(intent, 1)
-        }, this@HomeActivity, 9).invoke().let {}
+        override fun onLoginClick() {
+            loginSheet.show()
+            DispatchTask(loginState, signInLauncher, this@HomeActivity, 9).invoke()
+        }
         override fun userState() = userState
         override fun onSubscriptionClick() = startActivity(Intent(this@HomeActivity, ProPurchaseActivity::class.java))
     }
@@ -127,12 +140,28 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
         AppUpdateManagerFactory.create(this).appUpdateInfo.addOnSuccessListener { homeVm.onUpdateInfo(it) }
         homeTabVm.headerEnabled.value = !app.pro
         sheetScope.launch { app.userService.user.collect { userState.value = it } }
+        sheetScope.launch { loginState.signInRequests.collect { DispatchTask(loginState, signInLauncher, this@HomeActivity, 9).invoke() } }
         setContent { composer, _ -> Screen(composer) }
     }
 
     override fun onDestroy() {
         sheetScope.cancel()
         super.onDestroy()
+    }
+
+    override suspend fun requestLogin(retry: suspend () -> Unit) {
+        afterLogin = retry
+        loginSheet.show()
+    }
+
+    /** The login sheet: spinner, the signed-in user with Continue, the error with retry, or the login button. */
+    private fun LoginSheet(composer: Composer) {
+        val user = collectAsState(loginState.userState, composer).value as ApiResult<*>
+        val goOn = composer.remember { object : AbstractLambda(0), Callback {
+            override fun invoke(): Any? = sheetScope.launch { afterLogin?.invoke(); afterLogin = null }
+        } }
+        val animation = composer.remember { AnimationHolder(null) }
+        LoginScreenContent(user, goOn, Callback { loginSheet.hide() }, animation, loginSheet, loginState, 1).invoke(composer, 0)
     }
 
     override fun onTypeSelected(type: RawType) {
@@ -173,6 +202,7 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
                 }
             }
         }
+        ModalBottomSheet(composer, loginSheet, { LoginSheet(composer) }) {}
     }
 
     /** The categories as rows; a row opens its category. */
@@ -223,6 +253,9 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
                 val payload = content.template.template
                 Image(composer, payload?.videoPreviewUrl ?: content.template.thumbnailUrl, payload?.name, Modifier.testTag("sheet_preview"))
                 Text(composer, payload?.name ?: "")
+                TextButton(composer, { homeTabVm.onFavoriteClick(content.template, this) }, Modifier.testTag("favourite_toggle")) {
+                    Text(composer, if (content.template.isFavorite.value) "♥" else "♡")
+                }
                 TextButton(composer, { MultiActionFunction(23, TemplateSelectionState(payload), this).invoke() }) { Text(composer, getString(R.string.use_template)) }
             }
             // A locked element shows the premium card with its preview (250 dp high) unless the user is pro.
