@@ -36,10 +36,10 @@ class ControllerLambda(val holder: AnimationHolder, val kind: Int) : Callback {
 
 /** The login content's button labels and the corner icon. */
 object LoginSingletons {
-    private fun label(text: (Composer) -> String) = ComposableBlock(0, { _: Any?, c: Any?, _: Any? -> Text(c as Composer, text(c)) }, false)
+    private fun label(text: (Composer) -> String): Function3<Any?, Any?, Any?, Unit> = { _, c, _ -> Text(c as Composer, text(c)) }
 
     @JvmField val successButtonContent = label { "Continue" }
     @JvmField val retryButtonContent = label { it.context!!.getString(R.string.retry) }
     @JvmField val loginButtonContent = label { "Login with Google" }
-    @JvmField val iconButtonContent = ComposableBlock(0, { c: Any?, _: Any? -> Icon(c as Composer, VectorIcon("Filled.Close"), "Close") }, false)
+    @JvmField val iconButtonContent: Function2<Any?, Any?, Unit> = { c, _ -> Icon(c as Composer, VectorIcon("Filled.Close"), "Close") }
 }
