@@ -72,7 +72,7 @@ class AnimationOwner(@JvmField val scopeProvider: Any?, @JvmField val spec: Any?
 fun interface LazyProvider { fun get(): Any? }
 class AnimationTriggers { fun animate(key: Any?, action: Any) {} }
 class SpringValue(@JvmField val target: Any?)
-class SizeValue(@JvmField val target: Any?)
+class SizeValue(@JvmField val target: Any?) { @JvmField var packed = 0L }
 class StandardValue(private val current: Any?) { fun getValue() = current }
 class TweenValue
 class DecayValue
@@ -121,4 +121,4 @@ object CoroutineJobs {
 }
 
 /** Something started as a whole (unclear). */
-interface Starter { suspend fun startAll() }
+interface Starter { suspend fun startAll(); fun run(value: Any?) {} }

@@ -3,7 +3,7 @@ package io.actions
 
 import java.util.concurrent.atomic.AtomicReference
 
-class Holder(@JvmField val owner: Any?)
+class Holder(@JvmField val owner: Any?) { fun release() {} }
 class Owner(@JvmField val content: Function3<Any?, Any?, Any?, Any?>)
 class LayoutContext
 class PackedLong(@JvmField val packed: Long)

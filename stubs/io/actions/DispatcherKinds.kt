@@ -26,7 +26,10 @@ class IntHolder(@JvmField var value: Int = 0)
 // Drawing
 /** Color(value) and Color.copy(alpha) */
 class ColorValue(@JvmField val packed: Long) {
-    companion object { @JvmStatic fun withAlpha(color: Long, alpha: Float): Long = (color and 0xFFFFFF) or ((alpha * 255).toLong() shl 24) }
+    companion object {
+        @JvmStatic fun convert(color: Long, space: ColorSpace) = color
+        @JvmStatic fun withAlpha(color: Long, alpha: Float): Long = (color and 0xFFFFFF) or ((alpha * 255).toLong() shl 24)
+    }
 }
 class DpValue(@JvmField val value: Float)
 object StrokeDimens { @JvmField val WIDTH = 2f }

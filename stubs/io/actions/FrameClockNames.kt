@@ -8,7 +8,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineDispatcher
 
-interface FrameClock { suspend fun <R> withFrameNanos(onFrame: (Long) -> R): R }
+interface FrameClock { suspend fun <R> withFrameNanos(onFrame: (Long) -> R): R; companion object { @JvmField val choreographer = FrameChoreographer() } }
 /** The fallback clock: a frame every 16 ms (FrameTimeCoroutine). */
 object FallbackFrameClock : FrameClock {
     @Suppress("UNCHECKED_CAST")
@@ -18,6 +18,8 @@ object FrameClocks { fun clockOf(context: CoroutineContext): FrameClock = Fallba
 suspend fun FrameClock.awaitFrame(callback: FrameCallback) = withFrameNanos(callback)
 fun interface FrameReceiver { fun onFrame(frameTimeNanos: Long) }
 class FrameCallback(val durationScale: Float, val kind: Int, val receiver: FrameReceiver) : (Long) -> Unit {
+    @JvmField var running = false
+    @JvmField var onFrame: () -> Unit = {}
     override fun invoke(frameTimeNanos: Long) = receiver.onFrame(frameTimeNanos)
 }
 object MotionScale { fun durationScaleOf(context: CoroutineContext) = AnimationUtils.durationScale(context) }

@@ -179,6 +179,7 @@ class ChannelElement : ChannelRef()
 class ReadCounter(@JvmField var value: Int = 0)
 class ElapsedTime(@JvmField val value: Long) {
     companion object {
+        @JvmField val ZERO = 0L
         @JvmStatic fun times(offset: Long, factor: Float): Long = Offsets.pack(OffsetUtils.x(offset) * factor, OffsetUtils.y(offset) * factor)
         fun horizontalPart(offset: Long) = OffsetUtils.x(offset)
         fun verticalPart(offset: Long) = OffsetUtils.y(offset)

@@ -7,6 +7,7 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -23,11 +24,13 @@ class DownloadTask(
     val fileExtension: String,
     val headers: Map<String, String>?
 ) {
-    var onSuccess: ((String) -> Unit)? = null
-    var onError: ((String?) -> Unit)? = null
-    var onComplete: (() -> Unit)? = null
-    var onProgress: ((Int) -> Unit)? = null
-    private var job: Job? = null
+    @JvmField var onStart: (() -> Unit)? = null
+    @JvmField var onSuccess: ((String) -> Unit)? = null
+    @JvmField var onError: ((String?) -> Unit)? = null
+    @JvmField var onComplete: (() -> Unit)? = null
+    @JvmField var onProgress: ((Int) -> Unit)? = null
+    @JvmField var onCancel: (() -> Unit)? = null
+    @JvmField var job: Job? = null
     private val lock = Mutex()
 
     fun startDownload() {
@@ -36,12 +39,13 @@ class DownloadTask(
         job = CoroutineScope(Dispatchers.IO).launch {
             lock.withLock {
                 try {
+                    withContext(Dispatchers.Main) { onStart?.invoke() }
                     val request = Request.Builder().url(url)
                     headers?.forEach { (name, value) -> request.addHeader(name, value) }
                     OkHttpClient().newCall(request.build()).execute().use { response ->
                         if (!response.isSuccessful) throw IOException("HTTP ${response.code()} for $url")
-                        File(dir).mkdirs()
-                        val path = "$dir/${fileName ?: url.substringAfterLast('/').substringBefore('.')}.$fileExtension"
+                        val folder = context.cacheDir.resolve(dir).apply { mkdirs() }
+                        val path = "$folder/${fileName ?: url.substringAfterLast('/').substringBefore('.')}.$fileExtension"
                         writeStreamToFile(this@DownloadTask, response, path, response.body()!!.contentLength())
                         withContext(Dispatchers.Main) {
                             onSuccess?.invoke(path)
@@ -53,6 +57,8 @@ class DownloadTask(
                 }
             }
         }
+        // A cancelled download reports onCancel on the main thread instead of a result.
+        job!!.invokeOnCompletion { if (it is CancellationException) CoroutineScope(Dispatchers.Main).launch { onCancel?.invoke() } }
     }
 
     companion object {

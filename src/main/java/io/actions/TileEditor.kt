@@ -51,9 +51,11 @@ class TileEditor(@JvmField val context: Context) {
     }
 }
 
-/** Kind 1: the template loaded off the main thread is shown. */
-class TemplateShowTask(val kind: Int, val fragment: EditPanelFragment) : Runnable {
+/** Kind 1: the template loaded off the main thread is shown; kind 6: the home screen loads again for the signed-in user. */
+class TemplateShowTask(val kind: Int, val target: Any) : Runnable {
     override fun run() {
+        if (kind == 6) return (target as com.evnovik.typography.HomeActivity).homeTabVm.loadData()
+        val fragment = target as EditPanelFragment
         fragment.templateRenderer?.loadTemplate()
         fragment.templateLoaded = true
     }

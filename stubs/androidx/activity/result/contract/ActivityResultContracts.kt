@@ -5,5 +5,6 @@ class ActivityResultContracts {
     class PickVisualMedia {
         interface VisualMediaType
         object ImageOnly : VisualMediaType
+        object VideoOnly : VisualMediaType
     }
 }

@@ -16,6 +16,8 @@ class zkZFGr {
     /** nodes (NodeChain) */
     val iC60JB = Nodes()
 
+    /** the pointer input dispatch */
+    fun EEP2X5(event: io.actions.InputEvent) {}
     /** isValidOwnerScope */
     fun eMAFuu(): Boolean = false
     /** requestRelayout */

@@ -60,6 +60,8 @@ class ComposeView(context: Context) : AbstractComposeView(context) {
         if (isAttachedToWindow) recompose()
     }
 
+    fun setContent(content: io.actions.ComposableBlock) = setContent { c, changed -> content.invoke(c, changed); Unit }
+
     override fun Content(composer: Composer, changed: Int) = content(composer, changed)
 }
 

@@ -5,4 +5,5 @@ class ComposeViewAdapter(context: android.content.Context) : android.widget.Fram
     class DelayedException { val lock = Any(); var lastError: Throwable? = null }
     @JvmField val pfoG9i = DelayedException()
     @JvmField var aduE8t: Any? = null
+    companion object { /** hasDesignInfo. */ @JvmStatic fun ucbg53(adapter: ComposeViewAdapter, group: Any?) = false }
 }

@@ -9,6 +9,7 @@ class DataBinderMapperImpl {
     fun getDataBinder(view: View, layoutId: Int): ViewDataBinding? = when (layoutId) {
         R.layout.dialog_exit_feedback -> DialogExitFeedbackBinding(view)
         R.layout.activity_main_edit_panel -> io.actions.EditPanelBinding(view)
+        R.layout.dialog_asset_download_manager -> io.actions.ComposeViewBinding(null, view, view.findViewById(R.id.compose_view), 0)
         else -> null
     }
 }

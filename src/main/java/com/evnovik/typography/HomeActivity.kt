@@ -78,6 +78,8 @@ import kotlinx.coroutines.launch
 import io.actions.ProfileDestination
 import io.actions.RawType
 import io.actions.ScreenLambda
+import io.actions.SwitchLambda2
+import io.actions.User
 import io.actions.TemplateItem
 import io.actions.TemplateSheetType
 import io.actions.TemplateViewModel
@@ -92,6 +94,7 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
     private val registry = LifecycleRegistry(this)
     override val lifecycle: Lifecycle get() = registry
     @JvmField var firebaseAnalytics: FirebaseAnalytics? = null
+    @JvmField var globalClass: GlobalClass? = null
     lateinit var homeTabVm: HomeTabVm
     lateinit var homeVm: HomeVm
     override val sheetScope: CoroutineScope = MainScope()
@@ -127,14 +130,21 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
         super.onCreate(savedInstanceState)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         val app = application as GlobalClass
+        globalClass = app
         // Billing starts with the home screen: it connects, reads the purchases and keeps pro in step.
         registry.addObserver(app.billingClientLifecycle)
         registry.currentState = Lifecycle.State.CREATED
         homeTabVm = ViewModelProvider.create(this, app.viewModelFactory, CreationExtras.Empty)[HomeTabVm::class]
         homeVm = ViewModelProvider.create(this, app.viewModelFactory, CreationExtras.Empty)[HomeVm::class]
-        AppUpdateManagerFactory.create(this).appUpdateInfo.addOnSuccessListener { homeVm.onUpdateInfo(it) }
+        AppUpdateManagerFactory.create(this).appUpdateInfo.addOnSuccessListener { SwitchLambda2(28, homeVm).invoke(it) }
         homeTabVm.headerEnabled.value = !app.pro
-        sheetScope.launch { app.userService.user.collect { userState.value = it } }
+        sheetScope.launch {
+            app.userService.user.collect {
+                userState.value = it
+                // Exit feedback is asked of a signed-in user with a name (SwitchLambda2 kind 27).
+                if (it is ApiResult.Success) SwitchLambda2(27, this@HomeActivity).invoke(User(it.data.name, emptyList(), null))
+            }
+        }
         setContent { composer, _ -> Screen(composer) }
     }
 

@@ -13,7 +13,9 @@ import com.evnovik.typography.models.GlobalClass
 import com.evnovik.typography.room.AppDatabase
 import com.evnovik.typography.room.RawTemplate
 import com.evnovik.typography.viewModels.MainActivityVM
+import io.actions.AssetDownloadDialogFragment
 import io.actions.BackPressHelper
+import io.actions.VideoPickerFragment
 import io.actions.EditPanelFragment
 import io.actions.PreviewController
 import io.actions.StateHolder
@@ -66,18 +68,25 @@ class MainActivity : ComponentActivity() {
         if (savedInstanceState == null && intent.hasExtra("MAIN_ACTIVITY_EFFECT_ID")) openTemplate()
     }
 
-    /** Stores the chosen template for the edit panel, which loads it by its id. */
+    /** Stores the chosen template for the edit panel, which loads it by its id; its assets download first in the asset download dialog. */
     fun openTemplate() {
         val template = globalClass?.currentTemplate ?: com.evnovik.typography.Template.Template().also { globalClass!!.template = it; return showEditPanel() }
         globalClass!!.template = template
         val db = AppDatabase.create(this)
         db.rawTemplateDao().insertAll(listOf(RawTemplate(template.tileId, "TEMPLATE", template.aspectRatio, null, template.pro, template.json)))
         db.close()
-        showEditPanel()
+        if (template.assets.isEmpty()) return showEditPanel()
+        // All downloaded: the edit panel shows; closed unfinished: the editor closes.
+        AssetDownloadDialogFragment(ArrayList(template.assets), { done: Boolean -> if (done) showEditPanel() else finish() }, 0).show(fragmentManager, "asset_download")
     }
 
     fun showEditPanel() {
         fragmentManager.beginTransaction().replace(R.id.panel_container, EditPanelFragment(), "edit_panel").commitNow()
+    }
+
+    /** Opens the video background picker. */
+    fun openVideoPicker() {
+        fragmentManager.beginTransaction().replace(R.id.panel_container, VideoPickerFragment(), "video_picker").commitNow()
     }
 
     /** Done on the edit panel: the panel closes and the editor's effects show. */

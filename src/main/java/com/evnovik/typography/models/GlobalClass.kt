@@ -41,6 +41,7 @@ class GlobalClass : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        instance = this
         ServerConfig.baseUrl = getString(R.string.server_url)
         io.actions.PayloadKeys.init(getString(R.string.payload_key_prefix), getString(R.string.payload_key_suffix))
         TokenStore.init(this)
@@ -59,5 +60,10 @@ class GlobalClass : Application() {
 
     fun setRefreshFavoriteTemplate(refresh: Boolean) {
         refreshFavoriteTemplates = refresh
+    }
+
+    companion object {
+        private var instance: GlobalClass? = null
+        @JvmStatic fun getContext(): android.content.Context? = instance
     }
 }

@@ -14,6 +14,7 @@ import io.actions.RawTemplateRepository
 import io.actions.RawType
 import io.actions.SectionData
 import io.actions.SectionViewModel
+import io.actions.SwitchLambda2
 import io.actions.TemplateItem
 import io.actions.updateElements
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,9 +44,7 @@ class ElementTypeVm(
      * The loader starts from uiState's page, which is 0 here. Each load moves it one page on, and
      * each loaded page is appended to uiState's results.
      */
-    val pagingLoader = PagingLoader(uiState.value.page, callback = {
-        uiState.value = uiState.value.copy(loading = it)
-    }, loader = {
+    val pagingLoader = PagingLoader(uiState.value.page, callback = { SwitchLambda2(22, this).invoke(it) }, loader = {
         loadTemplates(it as Int)
     }, onError = {
         uiState.value = uiState.value.copy(error = it)

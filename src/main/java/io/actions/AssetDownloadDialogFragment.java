@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelKt;
 
 import com.evnovik.typography.R;
 
@@ -18,16 +20,20 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Starts a download for every asset when the dialog is created and cancels them all when it is
  * dismissed.
  */
 public final class AssetDownloadDialogFragment extends DialogFragment {
     public final ArrayList assets;
-    public final Callback callback;
+    public final Function1 callback;
     public final boolean enabled = true;
 
-    public AssetDownloadDialogFragment(ArrayList assets, DownloadCallback callback, int defaultsMask) {
+    public AssetDownloadDialogFragment(ArrayList assets, Function1 callback, int defaultsMask) {
         // Bit 2 of the mask marks the callback as left out.
         callback = (defaultsMask & 2) != 0 ? null : callback;
         this.assets = assets;
@@ -37,28 +43,27 @@ public final class AssetDownloadDialogFragment extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
         LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
-        int bindingVersion = AssetDownloadBinding.version;
-        AssetDownloadBinding bindingDialogFragment = (AssetDownloadBinding) DataBindingHolder.inflate(
-                R.layout.dialog_asset_download_manager, layoutInflater, null);
+        ComposeViewBinding bindingDialogFragment = (ComposeViewBinding) DataBindingUtil.inflate(
+                layoutInflater, R.layout.dialog_asset_download_manager, null, false);
 
-        Dialog dialog = new AlertDialog.Builder(requireContext()).setView(bindingDialogFragment.root).create();
+        Dialog dialog = new AlertDialog.Builder(requireContext()).setView(bindingDialogFragment.getRoot()).create();
         // Outside touches must not close the dialog, because dismissal cancels all downloads.
         dialog.setCanceledOnTouchOutside(false);
-        final AssetDownloadViewModel viewModel = (AssetDownloadViewModel) new ViewModelResolver(this).get(AssetDownloadViewModel.class);
-        ArrayList assetList = ListUtils2.toArrayList(this.assets);
+        final AssetDownloaderDialogVm viewModel = (AssetDownloaderDialogVm) new ViewModelResolver(this).get(AssetDownloaderDialogVm.class);
+        ArrayList assetList = new ArrayList(this.assets);
 
         viewModel.onClose = new SwitchLambda2(7, this);
 
-        ComposeSupport2.launchInScope(ViewModelScopes.scopeOf(viewModel), null, 0, new AssetListLoader(viewModel, assetList, null), 3);
+        ComposeSupport2.launchInScope(ViewModelKt.getViewModelScope(viewModel), null, 0, new AssetListLoader(viewModel, assetList, null), 3);
         // Each asset is downloaded into its own folder in the cache directory.
         String path = requireContext().getCacheDir().getAbsolutePath() + "/";
         final Context context = requireContext();
         viewModel.context = context;
-        ObservableList items = viewModel.items;
+        ItemList items = viewModel.items;
         int size = items.size();
         for (int i = 0; i < size; i++) {
-            final AssetItem item = (AssetItem) items.get(i);
-            String folderPath = path.concat(item.folderName);
+            final DownloadItem item = (DownloadItem) items.get(i);
+            String folderPath = path.concat(item.dir);
             File file = new File(folderPath);
             // The mkdirs result is ignored, so a failed folder creation is not reported here.
             if (!file.exists()) {
@@ -67,17 +72,17 @@ public final class AssetDownloadDialogFragment extends DialogFragment {
             // The time is truncated to int and the index is added, so each item in this loop gets
             // a distinct id. That id links the item, its callbacks and its tasks entry.
             final int currentTimeMillis = ((int) System.currentTimeMillis()) + i;
-            viewModel.updateItem(i, AssetItem.copy(item, 0, DownloadState.PREPARING, Integer.valueOf(currentTimeMillis), context.getString(R.string.preparing_to_download), 1599));
+            viewModel.updateItem(i, DownloadItem.copy(item, 0, DownloadStatus.PREPARING, Integer.valueOf(currentTimeMillis), context.getString(R.string.preparing_to_download), 1599));
             // Each request gets newly generated values for both salt headers.
-            Pair[] pairArr = {new Pair("x-wild-salt", SaltGenerator.generate()), new Pair("x-media-salt", SaltGenerator.generate())};
-            Map requestHeaders = MapUtils.mapOf(pairArr);
-            DownloadTask downloadTask = new DownloadTask(context, item.url, item.folderName, item.fileName, item.fileType, requestHeaders);
+            Pair[] pairArr = {new Pair("x-wild-salt", RandomUtils.randomSalt()), new Pair("x-media-salt", RandomUtils.randomSalt())};
+            Map requestHeaders = MapsKt.mapOf(pairArr);
+            DownloadTask downloadTask = new DownloadTask(context, item.url, item.dir, item.fileName, item.fileExtension, requestHeaders);
             downloadTask.onStart = new DownloadStartCallback(viewModel, context, currentTimeMillis, 1);
             downloadTask.onComplete = new DownloadCompleteCallback(viewModel, item, currentTimeMillis);
             downloadTask.onError = new DownloadErrorCallback(viewModel, context, currentTimeMillis, 2);
             downloadTask.onProgress = new DownloadProgressCallback(currentTimeMillis, 0, viewModel, context, item);
             // Registered before starting, so cancelDownloads on dismiss can reach this task.
-            viewModel.tasks.put(Integer.valueOf(currentTimeMillis), downloadTask);
+            viewModel.activeDownloads.put(Integer.valueOf(currentTimeMillis), downloadTask);
             downloadTask.startDownload();
         }
         DialogContent dialogContent = new DialogContent(viewModel, this, 1);
@@ -99,7 +104,7 @@ public final class AssetDownloadDialogFragment extends DialogFragment {
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        final AssetDownloadViewModel viewModel = (AssetDownloadViewModel) new ViewModelResolver(this).get(AssetDownloadViewModel.class);
+        final AssetDownloaderDialogVm viewModel = (AssetDownloaderDialogVm) new ViewModelResolver(this).get(AssetDownloaderDialogVm.class);
         // Downloads are cancelled before the dismissal is passed on.
         viewModel.cancelDownloads();
         super.onDismiss(dialogInterface);

@@ -5,8 +5,10 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.compose.ui.tooling.ComposeViewAdapter;
+import androidx.lifecycle.ViewModelKt;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.evnovik.typography.HomeActivity;
 import com.evnovik.typography.R;
 import com.evnovik.typography.models.GlobalClass;
@@ -20,11 +22,21 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.Job;
+
 /**
  * A single-argument function that chooses its body by id. captured is cast to a different type in
  * each case, so id and captured must be paired to match or the cast throws.
  */
-public final class SwitchLambda2 extends AbstractLambda implements ComposeContext {
+public final class SwitchLambda2 extends AbstractLambda implements Function1<Object, Object> {
     public final int id;
     public final Object captured;
 
@@ -36,7 +48,7 @@ public final class SwitchLambda2 extends AbstractLambda implements ComposeContex
 
     @Override
     public final Object invoke(Object obj) {
-        ActivityResultReg launch;
+        Job launch;
         switch (this.id) {
             case 0:
                 // A collection that contains itself prints a placeholder instead of calling its
@@ -129,12 +141,12 @@ public final class SwitchLambda2 extends AbstractLambda implements ComposeContex
                 AssetDownloadDialogFragment assetDownloadDialogFragment = (AssetDownloadDialogFragment) this.captured;
                 // The listener gets the result before any dismissal. Dismissal happens only when
                 // the fragment is cancelable and still added.
-                ComposeContext composeContext = assetDownloadDialogFragment.listener;
+                Function1 composeContext = assetDownloadDialogFragment.callback;
                 if (composeContext != null) {
                     composeContext.invoke(bool);
                 }
-                if (assetDownloadDialogFragment.cancelable && assetDownloadDialogFragment.isAdded()) {
-                    assetDownloadDialogFragment.dismissInternal(false, false);
+                if (assetDownloadDialogFragment.enabled && assetDownloadDialogFragment.isAdded()) {
+                    assetDownloadDialogFragment.dismiss();
                     return Unit.INSTANCE;
                 }
                 return Unit.INSTANCE;
@@ -180,7 +192,7 @@ public final class SwitchLambda2 extends AbstractLambda implements ComposeContex
                                     // starts.
                                     assetDownloaderDialogVm.updateItem(i3, DownloadItem.copy(downloadItem2, 0, downloadStatus, null, string, 1723));
                                     // Each retry sends freshly generated salt headers.
-                                    DownloadTask downloadTask = new DownloadTask(context, downloadItem2.url, downloadItem2.dir, downloadItem2.fileName, downloadItem2.fileExtension, MapUtils.of(new Pair("x-wild-salt", RandomUtils.randomSalt()), new Pair("x-media-salt", RandomUtils.randomSalt())));
+                                    DownloadTask downloadTask = new DownloadTask(context, downloadItem2.url, downloadItem2.dir, downloadItem2.fileName, downloadItem2.fileExtension, MapsKt.mapOf(new Pair("x-wild-salt", RandomUtils.randomSalt()), new Pair("x-media-salt", RandomUtils.randomSalt())));
                                     downloadTask.onSuccess = new CompletionCallback(assetDownloaderDialogVm, context, intValue, 0);
                                     downloadTask.onCancel = new CancelCallback(assetDownloaderDialogVm, intValue);
                                     downloadTask.onError = new StatusCallback(assetDownloaderDialogVm, context, intValue, 0);
@@ -239,7 +251,7 @@ public final class SwitchLambda2 extends AbstractLambda implements ComposeContex
             case 9:
                 String str = (String) obj;
                 if (str != null) {
-                    String[] array = (String[]) ((Collection) StringUtils.split(str, new String[]{"/"}, 0, 6)).toArray(new String[0]);
+                    String[] array = (String[]) ((Collection) StringSplitter.split(str, new String[]{"/"}, 0, 6)).toArray(new String[0]);
                     // Keeps the text after the last slash, so "a/b/c.mp3" shows as "c.mp3". A null
                     // path leaves the view unchanged.
                     String str2 = array.length == 0 ? null : array[array.length - 1];
@@ -331,7 +343,7 @@ public final class SwitchLambda2 extends AbstractLambda implements ComposeContex
                         }
                     } else {
                         if (!(createOutline instanceof RectOutline)) {
-                            throw new UnmatchedBranchException();
+                            throw new NoWhenBranchMatchedException();
                         }
                         Brush brush2 = borderNode.brush;
                         // A covering stroke on a plain rect becomes a fill of the whole area from
@@ -369,7 +381,7 @@ public final class SwitchLambda2 extends AbstractLambda implements ComposeContex
                 ColorParams colorParams = (ColorParams) obj;
                 // Inputs are clamped before conversion: lightness and alpha to [0, 1], the two
                 // chroma components to [-0.5, 0.5].
-                return new ColorValue(ColorValue.convert(ColorConverter.oklabToColor(MathKt.clamp(colorParams.lightness, 0.0f, 1.0f), MathKt.clamp(colorParams.chromaA, -0.5f, 0.5f), MathKt.clamp(colorParams.chromaB, -0.5f, 0.5f), MathKt.clamp(colorParams.alpha, 0.0f, 1.0f), ColorSpaces.Srgb), (ColorSpace) this.captured));
+                return new ColorValue(ColorValue.convert(ColorConverter.oklabToColor(RangesKt.coerceIn(colorParams.lightness, 0.0f, 1.0f), RangesKt.coerceIn(colorParams.chromaA, -0.5f, 0.5f), RangesKt.coerceIn(colorParams.chromaB, -0.5f, 0.5f), RangesKt.coerceIn(colorParams.alpha, 0.0f, 1.0f), ColorSpaces.Srgb), (ColorSpace) this.captured));
             case 15:
                 ComposeGroup composeGroup = (ComposeGroup) obj;
                 ComposeViewAdapter composeViewAdapter = (ComposeViewAdapter) this.captured;
@@ -406,7 +418,7 @@ public final class SwitchLambda2 extends AbstractLambda implements ComposeContex
                 ((Downloader) this.captured).failed = true;
                 return Unit.INSTANCE;
             case 21:
-                ((Visitor) obj).accept((DispatchHolder) this.captured);
+                ((Visitor) obj).accept(this.captured);
                 return Boolean.TRUE;
             case 22:
                 boolean booleanValue = (Boolean) obj;
@@ -420,7 +432,7 @@ public final class SwitchLambda2 extends AbstractLambda implements ComposeContex
                     changeNotifier.primaryListener.invoke(change);
                     // enabled is read again after the primary listener runs. If that listener
                     // turns it off, the keyed listener is skipped.
-                    ComposeContext composeContext2 = changeNotifier.enabled ? (ComposeContext) changeNotifier.listenerFor(ListenerKeys.PRIMARY) : null;
+                    Function1 composeContext2 = changeNotifier.enabled ? (Function1) changeNotifier.listenerFor(ListenerKeys.PRIMARY) : null;
                     if (composeContext2 != null) {
                         composeContext2.invoke(change);
                     }
@@ -445,7 +457,7 @@ public final class SwitchLambda2 extends AbstractLambda implements ComposeContex
                 handler.handle(event);
                 AbstractLambda callback = handler.callback;
                 if (callback != null) {
-                    ((ComposeContext) callback).invoke(event);
+                    ((Function1) callback).invoke(event);
                 }
                 return Unit.INSTANCE;
             case 27:
@@ -463,25 +475,25 @@ public final class SwitchLambda2 extends AbstractLambda implements ComposeContex
                 // or blank. A null errors list never refreshes.
                 if (list != null && ((Collection) list).isEmpty()) {
                     String str5 = user.hint;
-                    if (str5 == null || StringChecks.isBlank(str5)) {
-                        homeActivity.runOnUiThread(new RefreshTask(6, homeActivity));
+                    if (str5 == null || StringsKt.isBlank(str5)) {
+                        homeActivity.runOnUiThread(new TemplateShowTask(6, homeActivity));
                     }
                 }
                 return Unit.INSTANCE;
             case 28:
-                ActivityResult activityResult = (ActivityResult) obj;
+                AppUpdateInfo activityResult = (AppUpdateInfo) obj;
                 // Only result code 2 is handled, and only when a pending intent is present.
-                if (activityResult.resultCode == 2) {
+                if (activityResult.updateAvailability() == 2) {
                     Telemetry.logEvent();
                     Date date = null;
-                    PendingIntent pendingIntent = activityResult.pendingIntent;
+                    PendingIntent pendingIntent = activityResult.getPendingIntent();
                     if ((pendingIntent == null ? null : pendingIntent) != null) {
                         if (GlobalClass.getContext() == null) {
                             Log.e("Store", "getLastUpdateIgnoredDate: context can not be null");
                         } else {
                             // The stored value is epoch milliseconds as a string. Text that is not
                             // a number makes parseLong throw.
-                            String string2 = PrefsHolder.preferences().getString("sp_last_update_ignored_date", null);
+                            String string2 = PreferenceStore.INSTANCE.getPreferences().getString("sp_last_update_ignored_date", null);
                             if (string2 != null) {
                                 date = new Date(Long.parseLong(string2));
                             }
