@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 
-abstract class AbstractComposeView(context: Context) : ViewGroup(context) {
+abstract class AbstractComposeView @JvmOverloads constructor(context: Context, attrs: android.util.AttributeSet? = null) : ViewGroup(context, attrs) {
     private var composer: Composer? = null
     private var scope: CoroutineScope? = null
     private var pending = false
@@ -52,7 +52,7 @@ abstract class AbstractComposeView(context: Context) : ViewGroup(context) {
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {}
 }
 
-class ComposeView(context: Context) : AbstractComposeView(context) {
+class ComposeView @JvmOverloads constructor(context: Context, attrs: android.util.AttributeSet? = null) : AbstractComposeView(context, attrs) {
     private var content: (Composer, Int) -> Unit = { _, _ -> }
 
     fun setContent(content: (Composer, Int) -> Unit) {
