@@ -3,10 +3,14 @@ package com.evnovik.typography
 import android.view.ViewGroup
 import androidx.compose.ui.platform.AbstractComposeView
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.evnovik.typography.models.GlobalClass
+import io.actions.LoginRequest
 import io.actions.PreferenceStore
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,5 +41,15 @@ class UpdatePromptTest {
         val activity = homeWithUpdate(2)
         assertFalse(activity.homeVm.updateDialogState.value || activity.homeVm.updateBannerState.value)
         assertNull(activity.root().findText("A new version is available"))
+    }
+
+    @Test fun exitFeedbackIsAskedOnlyOfASignedInUserWithAName() {
+        val activity = homeWithUpdate(2)
+        val app = activity.application as GlobalClass
+        runBlocking { app.userService.login(LoginRequest(1, Backend.idToken("noname@example.com", ""), null, false)) }
+        Backend.awaitMain { !app.hasExitFeedback }
+        runBlocking { app.userService.login(LoginRequest(1, Backend.idToken("named@example.com", "Ann"), null, false)) }
+        Backend.awaitMain { app.hasExitFeedback }
+        assertTrue(app.hasExitFeedback)
     }
 }
