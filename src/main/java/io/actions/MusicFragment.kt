@@ -23,7 +23,7 @@ class MusicFragment : Fragment() {
     val playbackController: MusicController? get() = controller
     /** The editor's view model the chosen track and the seek bar's position go to. */
     var viewModel: MainActivityVM? = null
-    var binding: MusicFragmentBinding? = null
+    @JvmField var binding: MusicFragmentBinding? = null
     var firebaseAnalytics: FirebaseAnalytics? = null
     /** The request code of the audio picker, and the permission request it needs first. */
     val requestCode = 7301
@@ -45,10 +45,10 @@ class MusicFragment : Fragment() {
         binding.toggle.setOnClickListener(MusicButtonClickListener(this, 2))
         binding.library.setOnClickListener(MusicButtonClickListener(this, 3))
         binding.copyAttribution.setOnClickListener { v -> libraryMusic?.let { FeedbackClickListener(2, this, it).onClick(v) } }
-        // The chosen track plays on the player and its file name shows (SwitchLambda2 kind 9's job once it is in the build).
+        // The chosen track plays on the player and its file name shows (SwitchLambda2 kind 9).
         viewModel!!.currentTrack!!.observeForever { path ->
             controller?.load(path)
-            if (path != null) binding.fileNameView.text = path.split("/").last()
+            SwitchLambda2(9, this).invoke(path)
         }
         viewModel!!.positionLiveData().observeForever { position ->
             val duration = player.duration

@@ -41,6 +41,7 @@ class GlobalClass : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        instance = this
         ServerConfig.baseUrl = getString(R.string.server_url)
         io.actions.PayloadKeys.init(getString(R.string.payload_key_prefix), getString(R.string.payload_key_suffix))
         TokenStore.init(this)
@@ -63,4 +64,9 @@ class GlobalClass : Application() {
 
     /** A favourite changed on the category screen: the other screens refresh theirs. */
     fun setFavFromCategoryActivity(changed: Boolean) = setRefreshFavoriteTemplate(changed)
+
+    companion object {
+        private var instance: GlobalClass? = null
+        @JvmStatic fun getContext(): android.content.Context? = instance
+    }
 }
