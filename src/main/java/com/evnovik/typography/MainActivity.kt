@@ -18,6 +18,12 @@ import io.actions.BackPressHelper
 import io.actions.VideoPickerFragment
 import io.actions.EditPanelFragment
 import io.actions.PreviewController
+import io.actions.RawPanel
+import io.actions.TaggedDelegate
+import io.actions.WarmupLambda
+import kotlinx.coroutines.CoroutineScope
+import android.app.AlertDialog
+import com.evnovik.typography.models.ExportResolutions
 import io.actions.StateHolder
 import io.actions.ViewModelHost
 
@@ -57,6 +63,8 @@ class MainActivity : ComponentActivity() {
     @JvmField var templateState: StateHolder? = null
     private var preview: PreviewController? = null
     var rawPanelViewModel: io.actions.RawPanelViewModel? = null
+    /** The raw panel: its first load runs in its scope (WarmupLambda), a refresh through ActionClickListener kind 9. */
+    var rawPanel: RawPanel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,6 +75,9 @@ class MainActivity : ComponentActivity() {
         templateState = StateHolder()
         findViewById<View>(R.id.music_tab).setOnClickListener { openMusicPanel() }
         findViewById<View>(R.id.text_color).setOnClickListener(unnamed.ActionClickListener(4, textController))
+        findViewById<View>(R.id.raw_panel).setOnClickListener { if (rawPanel == null) openRawPanel() else refreshRawPanel() }
+        findViewById<View>(R.id.video_background).setOnClickListener { openVideoPicker() }
+        findViewById<View>(R.id.export).setOnClickListener { openExportDialog() }
         if (savedInstanceState == null && intent.hasExtra("MAIN_ACTIVITY_EFFECT_ID")) openTemplate()
     }
 
@@ -84,6 +95,16 @@ class MainActivity : ComponentActivity() {
 
     fun showEditPanel() {
         fragmentManager.beginTransaction().replace(R.id.panel_container, EditPanelFragment(), "edit_panel").commitNow()
+    }
+
+    /** The export dialog: a chosen resolution renders the video (TaggedDelegate); dismissing it resets its flag. */
+    fun openExportDialog() {
+        if (exportDialogShown) return
+        exportDialogShown = true
+        val resolutions = ExportResolutions.values()
+        AlertDialog.Builder(this).setTitle(R.string.export)
+            .setItems(resolutions.map { "${it.getHeignt()}p" }.toTypedArray()) { _, which -> TaggedDelegate(1, this).renderVideo(resolutions[which]) }
+            .setOnDismissListener(TaggedDelegate(1, this)).show()
     }
 
     /** Opens the video background picker. */
@@ -126,11 +147,11 @@ class MainActivity : ComponentActivity() {
             val error = if (status == 3) io.actions.PanelState(vm.stateData?.toString() ?: getString(R.string.sww)) else null
             io.actions.TaskDispatcher(11, this, io.actions.PanelData(status, vm.pendingItems.value, error)).run()
         }
-        refreshRawPanel()
+        rawPanel = RawPanel(vm).also { @Suppress("UNCHECKED_CAST") it.scope.launch(block = WarmupLambda(vm, null) as suspend CoroutineScope.() -> Unit) }
     }
 
     fun refreshRawPanel() {
-        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch { rawPanelViewModel?.loadRawTemplates(null) }
+        rawPanel = RawPanel(rawPanelViewModel).also { unnamed.ActionClickListener(9, it).onClick(findViewById(R.id.raw_panel)) }
     }
 
     /** The raw templates the raw panel's view model loaded, kept for the list. */

@@ -98,14 +98,14 @@ class RawPanelEditorTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val states = ArrayList<Int>()
         activity.templateState!!.observeForever { states.add(it.first) }
-        activity.openRawPanel()
+        activity.findViewById<android.view.View>(R.id.raw_panel).performClick()
         Backend.awaitMain { activity.rawTemplates.isNotEmpty() }
         assertEquals(0, states.first { it != 1 })
         val list = activity.findViewById<RecyclerView>(R.id.raw_templates_rv)
         assertTrue(list.childCount > 0)
         assertEquals("text-01", (list.getChildAt(0) as TextView).text)
         activity.rawTemplates.clear(); list.removeAllViews()
-        activity.refreshRawPanel()
+        activity.findViewById<android.view.View>(R.id.raw_panel).performClick()
         Backend.awaitMain { list.childCount > 0 }
     }
 }

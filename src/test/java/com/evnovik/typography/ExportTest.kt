@@ -54,7 +54,8 @@ class ExportTest {
     val progress = mutableListOf<Float>()
     activity.exportProgress.observeForever { progress += it }
 
-    TaggedDelegate(1, activity).renderVideo(ExportResolutions.FULL_HD)
+    activity.findViewById<View>(R.id.export).performClick()
+    shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(ExportResolutions.FULL_HD.ordinal)
     assertEquals(View.GONE, activity.previewContainer!!.visibility)
     waitFor { activity.exportedVideo.value != null }
 

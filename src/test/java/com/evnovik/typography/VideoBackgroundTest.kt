@@ -21,7 +21,7 @@ class VideoBackgroundTest {
         app.setcTemplate(Template("t1", "{}"))
         val intent = Intent(app, MainActivity::class.java).putExtra("MAIN_ACTIVITY_EFFECT_ID", "t1")
         val editor = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        editor.openVideoPicker()
+        editor.findViewById<android.view.View>(R.id.video_background).performClick()
         val picker = editor.fragmentManager.findFragmentByTag("video_picker") as VideoPickerFragment
         picker.pickVideo()
         assertEquals(ActivityResultContracts.PickVisualMedia.VideoOnly, editor.pickerLauncher.launched.last().mediaType)
