@@ -43,6 +43,7 @@ class MusicFragment : Fragment() {
         binding.addLocal.setOnClickListener(MusicButtonClickListener(this, 0))
         binding.remove.setOnClickListener(MusicButtonClickListener(this, 1))
         binding.toggle.setOnClickListener(MusicButtonClickListener(this, 2))
+        binding.progressView.onSeek = ComposeLambdaBlock(3, this)
         binding.library.setOnClickListener(MusicButtonClickListener(this, 3))
         binding.copyAttribution.setOnClickListener { v -> libraryMusic?.let { FeedbackClickListener(2, this, it).onClick(v) } }
         // The chosen track plays on the player and its file name shows (SwitchLambda2 kind 9).

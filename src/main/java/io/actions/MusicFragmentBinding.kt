@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.CompoundButton
@@ -29,6 +30,13 @@ class MusicProgressView(context: Context, attrs: AttributeSet? = null) : View(co
     var cursorProgress = 0f
         private set
     private val paint = Paint()
+    /** Called with the touched percent (0..100) and true for a drag by the user. */
+    var onSeek: ((Any?, Any?) -> Any?)? = null
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (width > 0) onSeek?.invoke(event.x.coerceIn(0f, width.toFloat()) * 100f / width, true)
+        return true
+    }
 
     fun setProgress(value: Float) { progress = value }
     fun setCursorProgress(value: Float) { cursorProgress = value }

@@ -55,13 +55,17 @@ class MusicTabTest {
         assertEquals(tab.requestCode, picker.requestCode and 0xffff)
     }
 
-    @Test fun removingMusicResetsPositionAndProgress() {
+    @Test fun seekingAndRemovingMusicResetsPositionAndProgress() {
         val (activity, tab) = musicTab()
         activity.viewModel.currentTrack!!.value = "/music/song.mp3"
         assertEquals("song.mp3", tab.binding!!.fileNameView.text)
         tab.controller!!.player.duration = 10_000
         activity.viewModel.positionLiveData().value = 5_000L
         tab.binding!!.progressView.setProgress(0.8f)
+        tab.binding!!.progressView.layout(0, 0, 200, 10)
+        tab.binding!!.progressView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 50f, 5f, 0))
+        assertEquals(2_500L, activity.viewModel.positionLiveData().value)
+        assertTrue(tab.controller!!.player.playWhenReady)
         tab.binding!!.toggle.performClick()
         assertTrue(tab.controller!!.player.playWhenReady)
         tab.binding!!.remove.performClick()
