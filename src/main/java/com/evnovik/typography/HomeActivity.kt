@@ -1,6 +1,7 @@
 package com.evnovik.typography
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -73,6 +74,8 @@ import io.actions.LoginScreenContent
 import io.actions.TemplateDetailsActivityCallBack
 import io.actions.Navigator
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.InstallReferrerStateListener
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -160,7 +163,23 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
             }
         }
         sheetScope.launch { loginState.signInRequests.collect { DispatchTask(loginState, signInLauncher, this@HomeActivity, 9).invoke() } }
+        sendInstallSource()
         setContent { composer, _ -> Screen(composer) }
+    }
+
+    /** The install's utm source, read once from the install referrer, goes to the backend (HomeVm, once). */
+    private fun sendInstallSource() {
+        val client = InstallReferrerClient.newBuilder(this).build()
+        client.startConnection(object : InstallReferrerStateListener {
+            override fun onInstallReferrerSetupFinished(responseCode: Int) {
+                if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
+                    Uri.parse("?" + client.installReferrer.installReferrer).getQueryParameter("utm_source")?.let { homeVm.sendUtmSource(it) }
+                }
+                client.endConnection()
+            }
+
+            override fun onInstallReferrerServiceDisconnected() {}
+        })
     }
 
     override fun onDestroy() {

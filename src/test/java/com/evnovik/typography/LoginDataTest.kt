@@ -3,7 +3,8 @@ package com.evnovik.typography
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.evnovik.typography.api.utils.ApiResult
 import com.evnovik.typography.models.GlobalClass
-import com.evnovik.typography.ui.home.HomeVm
+import com.android.installreferrer.api.InstallReferrerClient
+import org.robolectric.Robolectric
 import com.evnovik.typography.ui.login.state.LoginState
 import io.actions.TokenStore
 import io.actions.loginWithToken
@@ -44,15 +45,21 @@ class LoginDataTest {
         assertNull(TokenStore.getToken())
     }
 
-    @Test fun utmSourceIsSentOnceForASignedInUser() {
-        val home = app.viewModelFactory.create(HomeVm::class, CreationExtras.Empty)
-        home.sendUtmSource("before-login")
-        runBlocking { loginState().loginWithToken(Backend.idToken("utm@example.com", "Utm")) }
-        home.sendUtmSource("newsletter")
-        home.sendUtmSource("second")
-        Backend.awaitMain { Backend.server.utmSources.isNotEmpty() }
-        Thread.sleep(200)
-        Backend.awaitMain { true }
-        assertEquals(listOf("newsletter"), Backend.server.utmSources.values.toList())
+    @Test fun theInstallsUtmSourceIsSentOnceForASignedInUser() {
+        InstallReferrerClient.referrer = "utm_source=newsletter&utm_medium=email"
+        try {
+            Robolectric.buildActivity(HomeActivity::class.java).setup()
+            Backend.awaitMain { true }
+            runBlocking { loginState().loginWithToken(Backend.idToken("utm@example.com", "Utm")) }
+            Robolectric.buildActivity(HomeActivity::class.java).setup()
+            Backend.awaitMain { Backend.server.utmSources.isNotEmpty() }
+            InstallReferrerClient.referrer = "utm_source=second"
+            Robolectric.buildActivity(HomeActivity::class.java).setup()
+            Thread.sleep(200)
+            Backend.awaitMain { true }
+            assertEquals(listOf("newsletter"), Backend.server.utmSources.values.toList())
+        } finally {
+            InstallReferrerClient.referrer = null
+        }
     }
 }
