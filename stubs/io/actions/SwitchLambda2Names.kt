@@ -48,9 +48,9 @@ class InputEvent
 class AnimationHost { @JvmField val sizeModifiers = ArrayList<Any>() }
 
 // Border drawing
-class DrawContext { fun size() = 0L; fun getLayoutDirection() = 0 }
+class DrawContext { fun size() = 0L; fun getLayoutDirection() = 0; fun getCanvasHolder() = DrawHostResolver() }
 class DrawScope { fun getDensity() = 1f; @JvmField val drawContext = DrawContext(); @JvmField var drawResult: DrawResult? = null }
-class DrawResult(val kind: Int, val flag: Boolean) { @JvmField var block: Any? = null }
+class DrawResult(val kind: Int, val flag: Boolean) { @JvmField var block: Any? = null; fun getDrawContext() = DrawContext() }
 fun interface OutlineFactory { fun createOutline(size: Long, layoutDirection: Int, density: DrawScope): Outline }
 class BorderNode(@JvmField val strokeWidth: Float, @JvmField val brush: Brush, @JvmField val outlineFactory: OutlineFactory) { @JvmField var cache: CachedOutline? = null }
 object FloatEquality { @JvmStatic fun isNear(a: Float, b: Float) = kotlin.math.abs(a - b) < 0.01f }

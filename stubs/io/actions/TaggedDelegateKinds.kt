@@ -143,7 +143,7 @@ class TargetTransition { private var active = false; fun setActive(value: Boolea
 class TransitionState(val completeOnEnd: Boolean) { var completed = false; fun complete() { completed = true } }
 
 // Facebook internal cache
-class EntryStore { fun find(key: Any?): Any? = null }
+class EntryStore { fun find(key: Any?): Any? = null; val store get() = this; fun removeEntry(item: EntryItem) {} }
 class EntryRef(val key: Any?)
 class LoadedEntry(val kind: Int, val entry: Any)
 

@@ -13,6 +13,10 @@ interface ComposeOwner
 /** ViewFactoryHolder: the node that hosts an Android view. */
 class ComposeLayoutNode(context: Context, factory: ComposeContext, parent: ComposeSlot, registry: ComposeScope, compositeKeyHash: Int, owner: ComposeOwner) {
     val layoutNode = LayoutNode("AndroidView")
+    /** AndroidViewHolder: its view, drawn into the canvas while isDrawing. */
+    val view = android.view.View(context)
+    @JvmField var isDrawing = false
+    fun draw(canvas: android.graphics.Canvas) = view.draw(canvas)
 }
 /** Preview parameters: no provider gives any here. */
 object ReflectionArgs { fun previewArguments(provider: Class<*>, index: Int): Array<Any?> = emptyArray() }

@@ -3,7 +3,7 @@ package androidx.activity.result
 
 import androidx.activity.result.contract.ActivityResultContracts
 
-class ActivityResult(val resultCode: Int, val data: android.content.Intent?)
+class ActivityResult(@JvmField val resultCode: Int, @JvmField val data: android.content.Intent?)
 
 class ActivityResultLauncher<I> {
     val launched = ArrayList<I>()

@@ -333,7 +333,7 @@ public abstract class AppUtils2
         final Dp small = Spacing.titleGap;
         float gap;
         LayoutFunctions.lazyVerticalGrid(cells, null, null, padding, false, new SpacedBy(gap = small.value), new SpacedBy(gap), null, false,
-                new GridContent(feed, vm, animated, 18), composer, 0, 406);
+                new MultiCaseLambda(feed, vm, animated, 18), composer, 0, 406);
         final RestartScope restartScope = (RestartScope) composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.updateBlock = new GridRestart(vm, changed, 14);

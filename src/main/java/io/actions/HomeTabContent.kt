@@ -49,6 +49,8 @@ object GridSpan {
 /** The default span of a grid item (one cell). */
 object GridDefaults {
     val SPAN: Any = object : Function1<Any?, Any?> { override fun invoke(p1: Any?): Any? = ItemSpan(1L) }
+    /** The single-category grid's last cell while more pages may come. */
+    @JvmField val trailingItem: Any = ComposableBlock(0, { _: Any?, c: Any?, _: Any? -> CircularProgressIndicator(c as Composer, Modifier.testTag("next_page")) }, false)
 }
 
 /** The first and last items of the home tab's list. */
@@ -60,8 +62,11 @@ object ListSlots {
 }
 
 /** The content type of the list item at an index. */
-class ItemLambda(val kind: Int, val list: List<*>) : Function1<Any?, Any?> {
+class ItemLambda(val kind: Int, val list: List<*>) : Function1<Any?, Any?>, Function4<Any?, Any?, Any?, Any?, Any?> {
+    /** Kind 6: a placeholder cell of the single-category grid while a page loads. */
+    constructor(animated: AnimatedValue, kind: Int) : this(kind, emptyList<Any?>())
     override fun invoke(p1: Any?): Any? = list[(p1 as Number).toInt()]?.javaClass?.simpleName
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? = BoxSupport.box(Modifier.testTag("placeholder"), p3 as Composer, 0)
 }
 
 /** One template tile: thumbnail, pro and new marks; a tap runs [onClick]. */

@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composer
 import com.evnovik.typography.R
 import com.evnovik.typography.api.utils.ApiResult
 import com.evnovik.typography.ui.login.state.LoginState
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /** The login content's buttons: retry after an error (0) or log in (1); both ask the screen for the Google sign-in. */
 class LoginActionLambda(val sheet: ModalBottomSheetState, val viewModel: LoginState, val kind: Int) : Callback {
@@ -42,4 +43,11 @@ object LoginSingletons {
     @JvmField val retryButtonContent = label { it.context!!.getString(R.string.retry) }
     @JvmField val loginButtonContent = label { "Login with Google" }
     @JvmField val iconButtonContent: Function2<Any?, Any?, Unit> = { c, _ -> Icon(c as Composer, VectorIcon("Filled.Close"), "Close") }
+}
+
+/** MultiCaseLambda case 8's success: the signed-in account's identity token goes to the backend login. */
+class LoginSuccessAction(val state: LoginState, val context: android.content.Context, val result: com.google.android.gms.auth.api.signin.SignInTask, completion: Any?) : SuspendFunction2 {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?, p2: Any?): Any? =
+        suspend { state.loginWithToken(result.result!!.idToken) }.startCoroutineUninterceptedOrReturn(p2 as kotlin.coroutines.Continuation<Unit>)
 }

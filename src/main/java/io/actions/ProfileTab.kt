@@ -98,12 +98,8 @@ class FavoritesContent(
 }
 
 /** The shimmer cells behind the empty message. */
-class GridContent(val state: Shimmer?, val kind: Int, val feed: TemplateFeed? = null, val viewModel: SingleCategoryVm? = null) : Function1<Any?, Any?> {
-    /** Kind 18: the single-category grid (its tiles, then a loading cell that asks for the next page until the end is reached). */
-    constructor(feed: TemplateFeed, viewModel: SingleCategoryVm, animated: AnimatedValue, kind: Int) : this(null, kind, feed, viewModel)
-
-    override fun invoke(p1: Any?): Any? = if (kind == 18) categoryGrid(p1 as androidx.compose.foundation.lazy.LazyGridScope, feed!!, viewModel!!)
-    else (p1 as androidx.compose.foundation.lazy.LazyGridScope).items(6, { _: Any?, _: Any?, c: Any?, _: Any? ->
+class GridContent(val state: Shimmer?, val kind: Int) : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? = (p1 as androidx.compose.foundation.lazy.LazyGridScope).items(6, { _: Any?, _: Any?, c: Any?, _: Any? ->
         BoxSupport.box(LayoutMaterializer.applyState(Modifier.height(150f), state!!), c as Composer, 0)
     })
 }

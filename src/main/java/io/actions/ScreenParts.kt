@@ -30,4 +30,6 @@ object ScreenLayouts {
 /** The cached Rounded.PriorityHigh icon of the permission card. */
 object PermissionUtils {
     @JvmField var priorityHighIcon: VectorIcon? = null
+    /** handleCoroutineException: the context's exception handler gets the error. */
+    @JvmStatic fun logError(context: kotlin.coroutines.CoroutineContext, error: Throwable) = context[kotlinx.coroutines.CoroutineExceptionHandler]?.handleException(context, error)
 }

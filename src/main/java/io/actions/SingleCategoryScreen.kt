@@ -6,16 +6,15 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.Column
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.lazy.LazyGridScope
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material3.Button
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.testTag
 import androidx.lifecycle.viewModelScope
@@ -26,27 +25,36 @@ import com.evnovik.typography.ui.login.state.LoginState
 import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
 import kotlinx.coroutines.CoroutineScope
 
-/** What the single-category grid shows: the templates loaded so far, whether a page is loading, and the last error. */
+/** What the single-category grid shows (MultiCaseLambda case 18): the templates loaded so far, placeholders while a page loads (hasHeader), else the last error (footer, its title). */
 class TemplateFeed(
     override val items: List<Any?>, override val isLoadingMore: Boolean, override val error: String?,
-    val hasHeader: Boolean = false, val footer: Any? = null,
-) : PagingState
+    @JvmField val hasHeader: Boolean = false, @JvmField val footer: Any? = null,
+) : PagingState, TemplateItemModel {
+    override val title: String get() = footer.toString()
+}
 
-/** The grid of one category: a tile per template (a tap chooses it), then a loading cell that loads the next page. */
-fun categoryGrid(grid: LazyGridScope, feed: TemplateFeed, viewModel: SingleCategoryVm) {
-    grid.items(feed.items.size, { _: Any?, index: Any?, c: Any?, _: Any? ->
-        val template = feed.items[index as Int] as TemplateViewState
-        TemplateTile(c as Composer, template) { viewModel.templateState.value = template }
-    })
-    if (feed.items.isNotEmpty() && !viewModel.endReached.value) grid.item(null, { _: Any?, c: Any?, _: Any? ->
-        CircularProgressIndicator(c as Composer, Modifier.testTag("next_page"))
-        LaunchedEffect(feed.items.size, c) { viewModel.loadData() }
-    })
+/** Kind 3: one tile of the single-category grid; a tap chooses its template (MultiCaseLambda case 19), and the last tile asks for the next page. */
+class GridItemLambda(val kind: Int, val feed: TemplateFeed, val viewModel: SingleCategoryVm) : Function4<Any?, Any?, Any?, Any?, Any?> {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+        val composer = p3 as Composer
+        val index = p2 as Int
+        val template = feed.items[index] as TemplateViewState
+        val onClick = MultiCaseLambda(viewModel, rememberCoroutineScope(composer), viewModel.sheet, 19)
+        TemplateTile(composer, template) { onClick.invoke(template) }
+        if (index == feed.items.lastIndex) LaunchedEffect(feed.items.size, composer) { viewModel.loadData() }
+        return Unit
+    }
+}
+
+/** The single-category screen's bottom sheet, handed over by its launch effect; TemplateSaveAction opens it. */
+class TemplateSaver { var sheetState: ModalBottomSheetState? = null }
+class TemplateSaveAction(val saver: TemplateSaver, completion: Any?) : SuspendFunction2 {
+    override fun invoke(p1: Any?, p2: Any?): Any? { saver.sheetState?.show(); return Unit }
 }
 
 /** LaunchedEffect(Unit) of the single-category screen: its first page. */
 class CategoryLaunchEffect(val viewModel: SingleCategoryVm, val scope: CoroutineScope, val sheetState: ModalBottomSheetState, completion: Any?) : SuspendFunction2 {
-    override fun invoke(p1: Any?, p2: Any?): Any? { viewModel.loadData(); return Unit }
+    override fun invoke(p1: Any?, p2: Any?): Any? { viewModel.sheet.sheetState = sheetState; viewModel.loadData(); return Unit }
 }
 
 /** The single-category screen's bottom sheet (0: the chosen template with "Use") and its body (1: title bar and grid). */

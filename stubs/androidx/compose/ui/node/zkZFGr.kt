@@ -15,6 +15,8 @@ class zkZFGr {
     val iq4k7l = Delegate(null)
     /** nodes (NodeChain) */
     val iC60JB = Nodes()
+    /** owner */
+    @JvmField var pfoG9i: androidx.compose.ui.platform.AndroidComposeView? = null
 
     /** the pointer input dispatch */
     fun EEP2X5(event: io.actions.InputEvent) {}

@@ -15,7 +15,7 @@ class AndroidViewsHandler(context: Context) : ViewGroup(context) {
 }
 
 class AndroidComposeView(context: Context) : ViewGroup(context) {
-    val androidViewsHandler = AndroidViewsHandler(context)
+    @get:JvmName("getAndroidViewsHandler\$ui_release") val androidViewsHandler = AndroidViewsHandler(context)
     /** previousMotionEvent, relayoutTime, resendMotionEventRunnable */
     @JvmField var W2Tqmr: android.view.MotionEvent? = null
     @JvmField var pvzzhQ = 0L

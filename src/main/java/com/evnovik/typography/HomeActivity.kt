@@ -63,6 +63,8 @@ import io.actions.ProfileActions
 import io.actions.ComposeLambdaBlock
 import io.actions.ComposeSupport
 import io.actions.MultiActionFunction
+import io.actions.MultiCaseLambda
+import androidx.activity.result.ActivityResult
 import io.actions.TemplateSelectionState
 import androidx.compose.material3.TextButton
 import io.actions.IntentLauncher
@@ -167,6 +169,13 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
         registry.currentState = Lifecycle.State.DESTROYED
         sheetScope.cancel()
         super.onDestroy()
+    }
+
+    /** The Google sign-in's answer (request code 1) goes to MultiCaseLambda case 8: token login, or the error. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1) MultiCaseLambda(this, sheetScope, loginState, 8).invoke(ActivityResult(resultCode, data))
     }
 
     override suspend fun requestLogin(retry: suspend () -> Unit) {

@@ -16,6 +16,7 @@ import io.actions.SingleCategoryLoadLambda
 import io.actions.SingleCategoryLoadLambda2
 import io.actions.TabUiState
 import io.actions.TemplateFeed
+import io.actions.TemplateSaver
 import io.actions.TemplateViewState
 import io.actions.UserService
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -47,7 +48,9 @@ class SingleCategoryVm(
     })
 
     fun service(): TabUiState = state.value
-    fun getTemplates() = TemplateFeed(state.value.extensionNames, state.value.isLoading, state.value.error)
+    fun getTemplates() = TemplateFeed(state.value.extensionNames, state.value.isLoading, state.value.error, state.value.isLoading, state.value.error)
+    /** The screen's bottom sheet, which a chosen template opens. */
+    val sheet = TemplateSaver()
     val endReached: MutableState<Boolean> get() = mutableStateOf(state.value.endReached)
 
     /** Loads the next page, unless the end is reached. */

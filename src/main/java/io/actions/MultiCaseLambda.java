@@ -6,9 +6,22 @@ import android.view.DragEvent;
 import android.view.ViewTreeObserver;
 
 import androidx.activity.result.ActivityResult;
+import androidx.compose.foundation.lazy.LazyGridScope;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.draganddrop.DragAndDropEvent;
+import androidx.compose.ui.layout.Placeable;
+import androidx.compose.ui.layout.PlacementScope;
 import androidx.compose.ui.platform.AndroidComposeView;
+import androidx.compose.ui.unit.IntOffset;
+import androidx.compose.ui.unit.LayoutDirection;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.SignInTask;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.evnovik.typography.ui.login.state.LoginState;
 import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm;
 
 import java.util.ArrayList;
@@ -16,9 +29,13 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
 
 /** One-argument lambda whose body is selected by {@code caseIndex}; the captured values depend on the case. */
-public final class MultiCaseLambda extends AbstractLambda implements ComposeContext {
+public final class MultiCaseLambda extends AbstractLambda implements Function1<Object, Object> {
     public final int caseIndex;
     /**
      * The type and meaning of the three captured values depend on caseIndex. A mismatched
@@ -55,7 +72,7 @@ public final class MultiCaseLambda extends AbstractLambda implements ComposeCont
         switch (this.caseIndex) {
             case 0: {
                 DrawHostResolver canvasHolder = ((DrawResult) argument).getDrawContext().getCanvasHolder();
-                LayoutNodeBase layoutNodeBase = (ComposeLayoutNode) capturedA;
+                ComposeLayoutNode layoutNodeBase = (ComposeLayoutNode) capturedA;
                 // 8 is View.GONE
                 if (layoutNodeBase.getView().getVisibility() != 8) {
                     // Set only while the captured node draws. Nothing is drawn when the owner has
@@ -78,7 +95,7 @@ public final class MultiCaseLambda extends AbstractLambda implements ComposeCont
             }
             case 1: {
                 androidx.activity.xfAluI dispatcher = (androidx.activity.xfAluI) capturedA;
-                OwnerHolder ownerHolder = (OwnerHolder) capturedB;
+                LifecycleOwner ownerHolder = (LifecycleOwner) capturedB;
                 ActivityCallback activityCallback = (ActivityCallback) capturedC;
                 // The returned remover is built on the same callback that was passed here.
                 dispatcher.US2fMa(ownerHolder, activityCallback);
@@ -108,7 +125,7 @@ public final class MultiCaseLambda extends AbstractLambda implements ComposeCont
                 DragTarget dragTarget = (DragTarget) argument;
                 DragTargetOwner dragTargetOwner = (DragTargetOwner) capturedA;
                 boolean wasDropped = dragTargetOwner.dropped;
-                DispatchHolder startEvent = (DispatchHolder) capturedB;
+                DragAndDropEvent startEvent = (DragAndDropEvent) capturedB;
                 if (dragTarget.acceptDrop(startEvent)) {
                     DragTarget target = (DragTarget) capturedC;
                     DragAndDropState manager = (DragAndDropState) RecordReader.hostOf(target).getDragAndDropManager();
@@ -128,10 +145,10 @@ public final class MultiCaseLambda extends AbstractLambda implements ComposeCont
                 // The instanceof check is false for null, so a null candidate continues the
                 // traversal.
                 if ((candidate instanceof DragTarget) && ((DragAndDropState) RecordReader.hostOf((DragTarget) capturedB).getDragAndDropManager()).targets.contains(candidate)) {
-                    DragEvent dragEvent = (DragEvent) ((DispatchHolder) capturedC).dragEvent;
+                    DragEvent dragEvent = (DragEvent) ((DragAndDropEvent) capturedC).dragEvent;
                     // The first recorded target that contains the drag position is stored in
                     // capturedA and ends the traversal.
-                    if (ResultKt.containsOffset(candidate, AppUtils2.toOffset(dragEvent.getX(), dragEvent.getY()))) {
+                    if (ResultKt.containsOffset(candidate, AppUtils2.packFloats(dragEvent.getX(), dragEvent.getY()))) {
                         ((DragTargetRef) capturedA).target = candidate;
                         return TraversalResult.CancelTraversal;
                     }
@@ -149,7 +166,7 @@ public final class MultiCaseLambda extends AbstractLambda implements ComposeCont
                 ScrollToIndexAction action = new ScrollToIndexAction((ScrollableListState) capturedC, intValue, null);
                 // The scroll runs in the captured scope, so true is returned once it is launched,
                 // not when it finishes.
-                ComposeHost.launch((CoroutineScope) capturedB, null, 0, action, 3);
+                ComposeSupport2.launchInScope((CoroutineScope) capturedB, null, 0, action, 3);
                 return true;
             }
             case 6: {
@@ -172,8 +189,8 @@ public final class MultiCaseLambda extends AbstractLambda implements ComposeCont
             }
             case 7: {
                 ValueListener observer = new ValueListener(1, (MutableState) capturedC);
-                androidx.lifecycle.xfAluI liveData = (MutableLiveData) capturedA;
-                liveData.JohO2N((OwnerHolder) capturedB, observer);
+                LiveData liveData = (MutableLiveData) capturedA;
+                liveData.observe((LifecycleOwner) capturedB, observer);
                 // The handle holds the same liveData and observer instances that were passed here.
                 return new DisposableHandle(6, liveData, observer);
             }
@@ -183,16 +200,16 @@ public final class MultiCaseLambda extends AbstractLambda implements ComposeCont
                 // The click is logged for every result, including cancelled ones, before the
                 // result code is checked.
                 FirebaseAnalytics.getInstance(context).US2fMa(null, "LoginDialogGoogleLoginClicked");
-                LoginPresenter presenter = (LoginPresenter) capturedC;
+                LoginState presenter = (LoginState) capturedC;
                 // -1 is Activity.RESULT_OK
                 if (activityResult.resultCode == -1) {
-                    LoginResult loginResult = ResultKt.parseLoginResult(activityResult.data);
-                    if (loginResult.isSuccess()) {
+                    SignInTask loginResult = GoogleSignIn.getSignedInAccountFromIntent(activityResult.data);
+                    if (loginResult.isSuccessful()) {
                         FirebaseAnalytics.getInstance(context).US2fMa(null, "LoginDialogLoginSuccessful");
                         LoginSuccessAction action = new LoginSuccessAction(presenter, context, loginResult, null);
-                        ComposeHost.launch((CoroutineScope) capturedB, null, 0, action, 3);
+                        ComposeSupport2.launchInScope((CoroutineScope) capturedB, null, 0, action, 3);
                     } else {
-                        Throwable error = loginResult.getError();
+                        Throwable error = loginResult.getException();
                         String message = error != null ? error.getMessage() : null;
                         // Falls back to a fixed text when either the error or its message is null.
                         if (message == null) {
@@ -272,10 +289,10 @@ public final class MultiCaseLambda extends AbstractLambda implements ComposeCont
                 return unit;
             }
             case 13: {
-                ErrorInfo errorInfo = ResultKt.toErrorInfo((ComposeContext) capturedA, capturedB, null);
+                ErrorInfo errorInfo = ResultKt.toErrorInfo((Function1) capturedA, capturedB, null);
                 // Nothing is logged when no error info is derived.
                 if (errorInfo != null) {
-                    PermissionUtils.logError((ExecutionContext) capturedC, errorInfo);
+                    PermissionUtils.logError((CoroutineContext) capturedC, errorInfo);
                 }
                 return unit;
             }
@@ -355,25 +372,25 @@ public final class MultiCaseLambda extends AbstractLambda implements ComposeCont
             }
             case 18: {
                 LazyGridScope lazyGridScope = (LazyGridScope) argument;
-                GridState state = (GridState) capturedA;
-                int size = state.items.size();
+                TemplateFeed state = (TemplateFeed) capturedA;
+                int size = state.getItems().size();
                 SingleCategoryVm viewModel = (SingleCategoryVm) capturedB;
                 GridItemLambda gridItemLambda = new GridItemLambda(3, state, viewModel);
                 // One grid item is added per state item. The trailing item is added only when
                 // items exist and the view model has not reached the end.
-                LazyGridScope.addItems(lazyGridScope, size, new ComposableLambda(1900539461, gridItemLambda, true));
-                if (!((Collection) state.items).isEmpty() && !((Boolean) viewModel.getEndReached().getValue())) {
+                LazyGridScope.addItems(lazyGridScope, size, new ComposableBlock(1900539461, gridItemLambda, true));
+                if (!((Collection) state.getItems()).isEmpty() && !((Boolean) viewModel.getEndReached().getValue())) {
                     LazyGridScope.addItem(lazyGridScope, null, GridDefaults.trailingItem, 7);
                 }
                 // With a header, twelve items built from capturedC are added; the footer is added
                 // only when there is no header.
                 if (state.hasHeader) {
-                    ItemLambda itemLambda = new ItemLambda((ItemHolder) capturedC, 6);
-                    LazyGridScope.addItems(lazyGridScope, 12, new ComposableLambda(686647987, itemLambda, true));
+                    ItemLambda itemLambda = new ItemLambda((AnimatedValue) capturedC, 6);
+                    LazyGridScope.addItems(lazyGridScope, 12, new ComposableBlock(686647987, itemLambda, true));
                 } else if (state.footer != null) {
-                    SwitchLambda switchCase = SwitchLambda.CASE_29;
+                    SwitchLambda switchCase = SwitchLambda.Companion.getCASE_29();
                     HomeContentLambda footerContent = new HomeContentLambda(8, state, viewModel);
-                    LazyGridScope.addItem(lazyGridScope, switchCase, new ComposableLambda(1380373169, footerContent, true), 5);
+                    LazyGridScope.addItem(lazyGridScope, switchCase, new ComposableBlock(1380373169, footerContent, true), 5);
                 }
                 return unit;
             }
@@ -381,7 +398,7 @@ public final class MultiCaseLambda extends AbstractLambda implements ComposeCont
                 TemplateViewState templateState = (TemplateViewState) argument;
                 ((SingleCategoryVm) capturedA).getTemplateState().setValue(templateState);
                 TemplateSaveAction action = new TemplateSaveAction((TemplateSaver) capturedC, null);
-                ComposeHost.launch((CoroutineScope) capturedB, null, 0, action, 3);
+                ComposeSupport2.launchInScope((CoroutineScope) capturedB, null, 0, action, 3);
                 return unit;
             }
             case 20: {
@@ -389,17 +406,17 @@ public final class MultiCaseLambda extends AbstractLambda implements ComposeCont
                 // Each event kind goes to its own captured callback, any of which may be null.
                 // Hover and other events invoke nothing.
                 if (event instanceof ClickEvent) {
-                    ComposeContext callback = (ComposeContext) capturedA;
+                    Function1 callback = (Function1) capturedA;
                     if (callback != null) {
                         callback.invoke(event);
                     }
                 } else if (event instanceof LongClickEvent) {
-                    ComposeContext callback = (ComposeContext) capturedB;
+                    Function1 callback = (Function1) capturedB;
                     if (callback != null) {
                         callback.invoke(event);
                     }
                 } else if (event instanceof ScrollEvent) {
-                    ComposeContext callback = (ComposeContext) capturedC;
+                    Function1 callback = (Function1) capturedC;
                     if (callback != null) {
                         callback.invoke(event);
                     }
@@ -443,7 +460,7 @@ public final class MultiCaseLambda extends AbstractLambda implements ComposeCont
                 if (viewTreeObserver.isAlive()) {
                     viewTreeObserver.removeOnPreDrawListener(preDrawListener);
                 } else {
-                    ((AndroidViewHolder) capturedA).view.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+                    ((ComposeLayoutNode) capturedA).getView().getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
                 }
                 return unit;
             }
