@@ -1,5 +1,6 @@
 package io.actions
 
+import io.actions.AnimateToLatest as FlowCollectAction
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun FlowCollectCoroutine(
