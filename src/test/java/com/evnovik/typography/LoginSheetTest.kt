@@ -44,6 +44,14 @@ class LoginSheetTest {
 
     private fun signInsStarted() = generateSequence { shadowOf(activity).nextStartedActivityForResult }.count()
 
+    @Test fun signInWithAnAccountLogsInWithItsToken() {
+        GoogleSignIn.account = GoogleSignInAccount("ann@example.com", "Ann", null)
+        root.findClickable("Login")!!.performClick()
+        // The sign-in's result goes through MultiCaseLambda case 8 to the token login.
+        Backend.awaitMain { root.findText("Logged in as Ann") != null }
+        assertNotNull(TokenStore.getToken())
+    }
+
     @Test fun cancelledSignInLeavesTheLoginButtonAndNoToken() {
         root.findClickable("Login")!!.performClick()
         Backend.awaitMain { root.findText("Login with Google") != null }

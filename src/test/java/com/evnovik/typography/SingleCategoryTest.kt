@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import io.actions.TemplateViewState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,12 @@ class SingleCategoryTest {
         for (tile in category.templates) assertNotNull(root.tagged("template_${tile.templateId}"))
         assertEquals(category.templates.map { it.templateId }, vm.service().extensionNames.map { (it as TemplateViewState).templateId })
         assertEquals(2, vm.service().page)
+        // A tile chooses its template and opens the sheet with it (MultiCaseLambda case 19).
+        assertNull(root.tagged("template_sheet"))
+        root.tagged("template_${category.templates.first().templateId}")!!.performClick()
+        Backend.awaitMain { root(screen).tagged("template_sheet") != null }
+        assertEquals(category.templates.first().templateId, vm.templateState.value!!.templateId)
+        assertNotNull(root(screen).tagged("template_sheet")!!.findClickable(screen.getString(R.string.use_template)))
         root.tagged("back")!!.performClick()
         assertTrue(screen.isFinishing)
     }
