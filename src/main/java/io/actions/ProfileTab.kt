@@ -21,7 +21,6 @@ import com.evnovik.typography.fragment.TemplatePayload
 import com.evnovik.typography.models.GlobalClass
 import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm
 import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity
-import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
 import kotlinx.coroutines.CoroutineScope
 
 /** A tab's paged list: the page reached, the error, the items (extensionNames), loading and end flags. */
