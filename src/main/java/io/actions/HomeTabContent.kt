@@ -12,6 +12,11 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import coil.request.ImageRequest
+import coil.request.SuccessResult
+import com.evnovik.typography.models.GlobalClass
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.clickable
 import androidx.compose.ui.setting
@@ -71,8 +76,14 @@ class ItemLambda(val kind: Int, val list: List<*>) : Function1<Any?, Any?>, Func
 
 /** One template tile: thumbnail, pro and new marks; a tap runs [onClick]. */
 fun TemplateTile(composer: Composer, template: TemplateViewState, onClick: () -> Unit) {
+    // The thumbnail loads through the app's image loader; the tile shows what it loaded.
+    val thumbnail = composer.remember(template.thumbnailUrl) { mutableStateOf<Any?>(null) }
+    val loader = (composer.context!!.applicationContext as GlobalClass).imageLoader
+    LaunchedEffect(template.thumbnailUrl, composer) {
+        (retryFetchSuspend(loader, ImageRequest(template.thumbnailUrl)) as? SuccessResult)?.let { thumbnail.value = it.request.data }
+    }
     composer.emit("TemplateTile", Modifier.testTag("template_${template.templateId}").setting("ratio", template.ratio).clickable(onClick)) {
-        Image(composer, template.thumbnailUrl, template.template?.name)
+        Image(composer, thumbnail.value, template.template?.name)
         if (template.isPro) Text(composer, composer.context!!.getString(R.string.pro))
         if (template.isNew) Text(composer, composer.context!!.getString(R.string.new_template))
     }

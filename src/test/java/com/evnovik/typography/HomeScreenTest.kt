@@ -33,7 +33,7 @@ class HomeScreenTest {
         val categories = (activity.homeTabVm.observeState().value as ApiResult.Success).data
         for (category in categories.filter { it.templates.isNotEmpty() }) {
             assertNotNull(tagged("category_${category.id}")!!.findText(category.title))
-            for (tile in category.templates) assertNotNull(tagged("template_${tile.templateId}"))
+            for (tile in category.templates) Backend.awaitMain { tagged("template_${tile.templateId}")!!.all().any { it.image == tile.thumbnailUrl } }
         }
         assertNotNull(root.findText("Home"))
     }

@@ -6,7 +6,11 @@ import com.evnovik.typography.Template.Template
 import com.evnovik.typography.billing.BillingClientLifecycle
 import com.evnovik.typography.room.AppDatabase
 import io.actions.CategoryRepository
+import io.actions.ComponentRegistry
+import io.actions.DefaultRequestOptions
+import io.actions.LoaderOptions
 import io.actions.PreferenceStore
+import io.actions.RealImageLoader
 import io.actions.RawTemplateDbService
 import io.actions.RawTemplateRepository
 import io.actions.ServerConfig
@@ -22,6 +26,12 @@ class GlobalClass : Application() {
     lateinit var viewModelFactory: AppViewModelFactory
     lateinit var billingClientLifecycle: BillingClientLifecycle
     var pro = false
+
+    /** Loads the template thumbnails. */
+    val imageLoader by lazy {
+        RealImageLoader(this, DefaultRequestOptions(), lazy { null }, lazy { null }, lazy { null },
+            ComponentRegistry(emptyList(), emptyList(), emptyList(), emptyList(), emptyList()), LoaderOptions())
+    }
 
     /** Set when the purchase screen was opened from the editor, so its font list refreshes on return. */
     var fromProActivity = false
