@@ -1,6 +1,10 @@
 package com.evnovik.typography
 
+import android.app.Activity
 import android.os.Looper
+import android.view.ViewGroup
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.platform.AbstractComposeView
 import java.util.Base64
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
@@ -25,3 +29,9 @@ object Backend {
         }
     }
 }
+
+/** The Compose node tree of an activity whose content is a ComposeView. */
+val Activity.composeRoot: LayoutNode get() = (findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as AbstractComposeView).root
+
+/** The first node carrying the test tag. */
+fun LayoutNode.tagged(tag: String) = all().firstOrNull { n -> n.modifier.elements().any { it.toString() == "testTag=$tag" } }

@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
     private lateinit var activity: HomeActivity
-    private val root: LayoutNode get() = ((activity.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0) as AbstractComposeView).root
-    private fun tagged(tag: String) = root.all().firstOrNull { n -> n.modifier.elements().any { it.toString() == "testTag=$tag" } }
+    private val root: LayoutNode get() = activity.composeRoot
+    private fun tagged(tag: String) = root.tagged(tag)
 
     @Before fun start() {
         Backend.server

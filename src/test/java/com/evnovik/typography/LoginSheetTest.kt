@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 class LoginSheetTest {
     private lateinit var app: GlobalClass
     private lateinit var activity: HomeActivity
-    private val root: LayoutNode get() = (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as AbstractComposeView).root
+    private val root: LayoutNode get() = activity.composeRoot
 
     @Before fun setUp() {
         Backend.server

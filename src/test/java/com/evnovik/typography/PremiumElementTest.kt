@@ -20,8 +20,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PremiumElementTest {
     private lateinit var activity: HomeActivity
-    private val root: LayoutNode get() = ((activity.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0) as AbstractComposeView).root
-    private fun tagged(tag: String) = root.all().firstOrNull { n -> n.modifier.elements().any { it.toString() == "testTag=$tag" } }
+    private val root: LayoutNode get() = activity.composeRoot
+    private fun tagged(tag: String) = root.tagged(tag)
     private val sheet get() = root.all().firstOrNull { it.name == "ModalBottomSheet" }
 
     @Before fun start() {

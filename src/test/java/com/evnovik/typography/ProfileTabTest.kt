@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowToast
 class ProfileTabTest {
     private lateinit var app: GlobalClass
     private lateinit var activity: HomeActivity
-    private val root: LayoutNode get() = ((activity.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0) as AbstractComposeView).root
-    private fun tagged(tag: String) = root.all().firstOrNull { n -> n.modifier.elements().any { it.toString() == "testTag=$tag" } }
+    private val root: LayoutNode get() = activity.composeRoot
+    private fun tagged(tag: String) = root.tagged(tag)
 
     @Before fun setUp() {
         Backend.server
