@@ -22,7 +22,6 @@ import org.robolectric.Shadows.shadowOf
 class SingleCategoryTest {
     private fun root(activity: android.app.Activity): LayoutNode =
         ((activity.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0) as AbstractComposeView).root
-    private fun LayoutNode.tagged(tag: String) = all().firstOrNull { n -> n.modifier.elements().any { it.toString() == "testTag=$tag" } }
 
     @Test fun seeAllOpensTheCategoryPagedUntilTheEnd() {
         Backend.server
