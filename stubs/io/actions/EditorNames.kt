@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.FragmentManager
 import android.view.View
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModel
@@ -28,10 +29,14 @@ open class ViewModelHost(private val owner: ViewModelStoreOwner) {
 
 class ViewModelResolver(owner: ViewModelStoreOwner) : ViewModelHost(owner)
 
-/** OnBackPressedDispatcher.addCallback: an activity's back press goes to its last callback. */
+/** OnBackPressedDispatcher.addCallback(owner, callback): an activity's back press goes to its last callback; one whose owner is destroyed is dropped. */
 object BackPressHelper {
     private val callbacks = WeakHashMap<Activity, ArrayList<View.OnClickListener>>()
-    @JvmStatic fun addCallback(activity: Activity, callback: View.OnClickListener) { callbacks.getOrPut(activity) { ArrayList() }.add(callback) }
+    @JvmStatic fun addCallback(activity: Activity, owner: LifecycleOwner, callback: View.OnClickListener) {
+        if (owner.lifecycle.currentState == Lifecycle.State.DESTROYED) return
+        val list = callbacks.getOrPut(activity) { ArrayList() }.apply { add(callback) }
+        owner.lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) list.remove(callback) })
+    }
     /** True when a callback took the back press. */
     @JvmStatic fun dispatch(activity: Activity): Boolean = callbacks[activity]?.lastOrNull()?.onClick(null)?.let { true } ?: false
 }

@@ -1,13 +1,29 @@
-// Stands in for androidx.fragment.app.Fragment: the framework's Fragment with requireActivity/requireContext and a ViewModelStore.
+// Stands in for androidx.fragment.app.Fragment: the framework's Fragment with requireActivity/requireContext, a ViewModelStore and a Lifecycle (created to destroyed).
 package androidx.fragment.app;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-public class Fragment extends android.app.Fragment implements ViewModelStoreOwner {
+public class Fragment extends android.app.Fragment implements ViewModelStoreOwner, LifecycleOwner {
     private final ViewModelStore store = new ViewModelStore();
+    private final LifecycleRegistry lifecycle = LifecycleRegistry.createUnsafe(this);
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        lifecycle.setCurrentState(Lifecycle.State.CREATED);
+    }
 
     @Override
     public ViewModelStore getViewModelStore() {
@@ -28,5 +44,6 @@ public class Fragment extends android.app.Fragment implements ViewModelStoreOwne
     public void onDestroy() {
         super.onDestroy();
         store.clear();
+        lifecycle.setCurrentState(Lifecycle.State.DESTROYED);
     }
 }

@@ -196,7 +196,7 @@ lateinit var binding: EditPanelBinding
 
                 try {
             requireActivity().let { activity ->
-                BackPressHelper.addCallback(activity, EditPanelClickListener(this, 0))
+                BackPressHelper.addCallback(activity, this, EditPanelClickListener(this, 0))
                 fontsET.addTextChangedListener(FontSearchWatcher(1, this))
                 typefaceAdapter = TypefaceAdapter().apply { items = ArrayList() }
                 rvTypeface.setLayoutManager(StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL))

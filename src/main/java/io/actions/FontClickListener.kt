@@ -24,6 +24,7 @@ class FontClickListener(
                     val eventParameter = bundleOfFlag("fromProFont", false)
                     owner.firebaseAnalytics.US2fMa(eventParameter, "onProFontSelected")
                     xxVtYe(owner.context, null).iXT2ys(Bundle().apply { putString("fromProFont", "true") }, "onProFontSelected")
+                    (owner.context.applicationContext as GlobalClass).fromProActivity = true
                     owner.context.startActivity(Intent(owner.context, ProPurchaseActivity::class.java))
                     return
                 }

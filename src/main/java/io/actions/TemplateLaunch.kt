@@ -18,7 +18,7 @@ class IconCategory(val title: String, val id: Int)
 
 /** A template payload as the editor takes it; none without its animation data. */
 object TemplateMapper {
-    fun toTemplate(payload: TemplatePayload): Template? = payload.data?.let { Template(payload._id, it).apply { pro = payload.pro; assets = payload.assets ?: emptyList() } }
+    fun toTemplate(payload: TemplatePayload): Template? = payload.data?.let { Template(payload._id, it).apply { pro = payload.pro; aspectRatio = payload.ratio; assets = payload.assets ?: emptyList() } }
 }
 
 /** The analytics of the template launch. */

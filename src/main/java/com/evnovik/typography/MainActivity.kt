@@ -72,6 +72,7 @@ class MainActivity : ComponentActivity() {
         setContentView(R.layout.activity_main)
         lottieView = findViewById(R.id.animation_view_bg)
         previewContainer = findViewById(R.id.frameLayout2)
+        previewPlayer = io.actions.PlayerBuilder(this).build()
         templateState = StateHolder()
         findViewById<View>(R.id.music_tab).setOnClickListener { openMusicPanel() }
         findViewById<View>(R.id.text_color).setOnClickListener(unnamed.ActionClickListener(4, textController))

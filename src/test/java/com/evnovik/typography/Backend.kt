@@ -5,7 +5,9 @@ import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.platform.AbstractComposeView
+import io.actions.EditPanelFragment
 import java.util.Base64
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 
@@ -35,3 +37,16 @@ val Activity.composeRoot: LayoutNode get() = (findViewById<ViewGroup>(android.R.
 
 /** The first node carrying the test tag. */
 fun LayoutNode.tagged(tag: String) = all().firstOrNull { n -> n.modifier.elements().any { it.toString() == "testTag=$tag" } }
+
+/** Home, the template's tile, Use: the editor, once its assets are downloaded and the template shows in the edit panel. */
+fun editorFromHome(id: String): MainActivity {
+    Backend.server
+    val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    Backend.awaitMain { home.composeRoot.tagged("template_$id") != null }
+    home.composeRoot.tagged("template_$id")!!.performClick()
+    Backend.awaitMain { home.composeRoot.findClickable("Use") != null }
+    home.composeRoot.findClickable("Use")!!.performClick()
+    val editor = Robolectric.buildActivity(MainActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    Backend.awaitMain { (editor.fragmentManager.findFragmentByTag("edit_panel") as EditPanelFragment?)?.templateLoaded == true }
+    return editor
+}

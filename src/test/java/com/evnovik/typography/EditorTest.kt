@@ -67,6 +67,7 @@ class EditorTest {
         assertEquals(1, fonts.childCount)
         fonts.getChildAt(0).performClick()
         assertEquals(ProPurchaseActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue((activity.application as GlobalClass).fromProActivity)
         activity.findViewById<TextView>(R.id.find_font_et).text = ""
         fonts.getChildAt(0).performClick()
         assertEquals("Roboto", activity.findViewById<TextView>(R.id.font_name).text)
@@ -88,6 +89,15 @@ class EditorTest {
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
         assertNotNull(panel(activity))
+    }
+
+    @Test fun aWideTemplateFromHomeOpensWideAndBackAfterDoneLeavesTheEditor() {
+        val activity = editorFromHome("t4")
+        assertTrue((activity.findViewById<RecyclerView>(R.id.list_aspect_ratio).getChildAt(3) as TextView).isSelected) // 16:9
+        activity.findViewById<android.view.View>(R.id.done_button).performClick()
+        assertNull(activity.fragmentManager.findFragmentByTag("edit_panel"))
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 }
 

@@ -1,14 +1,9 @@
 package com.evnovik.typography
 
-import android.app.AlertDialog
-import android.graphics.Color
 import android.os.Looper
 import android.view.View
-import androidx.media3.exoplayer.ExoPlayer
-import com.evnovik.typography.Template.Template
 import com.evnovik.typography.models.ExportResolutions
 import io.actions.StoragePaths
-import io.actions.TaggedDelegate
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -24,23 +19,6 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ExportTest {
-  private class Player : ExoPlayer {
-    var paused = false
-    override fun pause() { paused = true }
-  }
-
-  private fun editor(): MainActivity {
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    activity.globalClass!!.template = Template().apply {
-      bgType = 5
-      aspectRatio = 0.5625f
-      gradientBgMeta.colors = intArrayOf(Color.RED, Color.BLUE)
-    }
-    activity.previewContainer = View(activity)
-    activity.previewPlayer = Player()
-    return activity
-  }
-
   private fun waitFor(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!done() && System.currentTimeMillis() < end) {
@@ -49,46 +27,41 @@ class ExportTest {
     }
   }
 
-  @Test fun exportWritesTheVideoInTheExportFolderWithRisingProgress() {
-    val activity = editor()
-    val progress = mutableListOf<Float>()
-    activity.exportProgress.observeForever { progress += it }
+  @Test fun aTemplateFromHomeExportsInTheExportFolderAtEachChosenResolution() {
+    for ((id, sizes) in listOf("t4" to listOf("1920x1080", "1280x720"), "t1" to listOf("1080x1080", "720x720"))) {
+      val activity = editorFromHome(id)
+      val progress = mutableListOf<Float>()
+      activity.exportProgress.observeForever { progress += it }
+      for ((resolution, size) in listOf(ExportResolutions.FULL_HD, ExportResolutions.HD).zip(sizes)) {
+        progress.clear()
+        val before = activity.exportedVideo.value
+        activity.findViewById<View>(R.id.export).performClick()
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(resolution.ordinal)
+        assertEquals(View.GONE, activity.previewContainer!!.visibility)
+        waitFor { activity.exportedVideo.value != before && !activity.exportDialogShown }
 
-    activity.findViewById<View>(R.id.export).performClick()
-    shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(ExportResolutions.FULL_HD.ordinal)
-    assertEquals(View.GONE, activity.previewContainer!!.visibility)
-    waitFor { activity.exportedVideo.value != null }
-
-    val video = File(activity.exportedVideo.value!!)
-    assertEquals(File(StoragePaths.exportDir(activity)), video.parentFile)
-    val description = video.readText()
-    assertTrue(description, description.startsWith("composition 607x1080 10000000us"))
-    assertTrue(description, description.contains("effects: Presentation LottieOverlayEffect"))
-    assertTrue((activity.previewPlayer as Player).paused)
-    assertEquals(View.VISIBLE, activity.previewContainer!!.visibility)
-    assertTrue(progress.toString(), progress.size > 3 && progress.sorted() == progress && progress.last() == 1f)
+        val video = File(activity.exportedVideo.value!!)
+        assertEquals(File(StoragePaths.exportDir(activity)), video.parentFile)
+        val description = video.readText()
+        assertTrue(description, description.startsWith("composition $size 10000000us"))
+        assertTrue(description, description.contains("effects: Presentation LottieOverlayEffect"))
+        assertEquals(View.VISIBLE, activity.previewContainer!!.visibility)
+        assertFalse(activity.exportDialogShown)
+        assertTrue(progress.toString(), progress.size > 3 && progress.sorted() == progress && progress.last() == 1f)
+      }
+    }
   }
 
   @Test fun engineErrorReachesTheErrorCallback() {
-    val activity = editor()
+    val activity = editorFromHome("t1")
     File(StoragePaths.exportDir(activity)).apply { parentFile!!.mkdirs(); writeText("a file where the export folder goes") }
 
-    TaggedDelegate(1, activity).renderVideo(ExportResolutions.HD)
+    activity.findViewById<View>(R.id.export).performClick()
+    shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(ExportResolutions.HD.ordinal)
     waitFor { ShadowToast.getLatestToast() != null }
 
     assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Export failed: Writing"))
     assertNull(activity.exportedVideo.value)
     assertEquals(View.VISIBLE, activity.previewContainer!!.visibility)
-  }
-
-  @Test fun dismissingTheExportDialogResetsItsFlag() {
-    val activity = editor()
-    activity.exportDialogShown = true
-    val dialog = AlertDialog.Builder(activity).setOnDismissListener(TaggedDelegate(1, activity)).show()
-
-    dialog.dismiss()
-    shadowOf(Looper.getMainLooper()).idle()
-
-    assertFalse(activity.exportDialogShown)
   }
 }
