@@ -29,6 +29,9 @@ open class ApplicationViewModel(val application: Application) : BaseViewModel() 
         stateData = data
         this.state.value = state
     }
+
+    /** An error state's message: the server's errors, when it sent some. */
+    fun errorMessage(): String? = (stateData as? List<*>)?.joinToString("\n") { (it as GraphQLError).message }
 }
 
 object CategoryActivityState {

@@ -31,9 +31,6 @@ class RawPanelResponseAction private constructor(
         if (!success) return vm.setState(CategoryActivityState.ERROR, response.errors)
         val templates = response.data?.rawTemplates.orEmpty().map { it.toRawTemplate() }
         vm.templateDao.insertAll(templates)
-        Handler(Looper.getMainLooper()).post {
-            vm.pendingItems.value = ArrayList<Any>(templates)
-            vm.setState(CategoryActivityState.SUCCESS, null)
-        }
+        Handler(Looper.getMainLooper()).post(TaskDispatcher(28, vm, templates))
     }
 }

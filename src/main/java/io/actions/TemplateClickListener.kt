@@ -29,8 +29,7 @@ class CategoryTemplateAdapter(
         val payload = templates[position]
         (holder.itemView as TextView).text = payload.name
         holder.itemView.setOnClickListener {
-            val template = Template(payload._id, payload.data)
-            template.pro = payload.pro
+            val template = TemplateMapper.toTemplate(payload) ?: return@setOnClickListener
             template.videoPreview = payload.videoPreviewUrl
             listener.onTemplateSelected(template, holder)
         }

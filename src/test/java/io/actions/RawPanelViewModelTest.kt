@@ -47,14 +47,4 @@ class RawPanelViewModelTest {
         assertEquals(20, vm.pendingItems.value!!.size)
         assertEquals("text-01", vm.templateDao.getById("text-01").tileId)
     }
-
-    @Test
-    fun serverFailureGivesErrorState() {
-        Backend.server.failNext = true
-        runBlocking { vm.loadRawTemplates(null) }
-        awaitFinalState()
-
-        assertEquals(listOf("STATE_LOADING", "STATE_ERROR"), states)
-        assertEquals(0, vm.pendingItems.value!!.size)
-    }
 }

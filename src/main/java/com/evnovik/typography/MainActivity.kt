@@ -72,7 +72,7 @@ class MainActivity : ComponentActivity() {
         setContentView(R.layout.activity_main)
         lottieView = findViewById(R.id.animation_view_bg)
         previewContainer = findViewById(R.id.frameLayout2)
-        templateState = StateHolder()
+        templateState = StateHolder().also { it.observeForever { (state, message) -> showRawPanelState(state, message) } }
         findViewById<View>(R.id.music_tab).setOnClickListener { openMusicPanel() }
         findViewById<View>(R.id.text_color).setOnClickListener(unnamed.ActionClickListener(4, textController))
         findViewById<View>(R.id.raw_panel).setOnClickListener { if (rawPanel == null) openRawPanel() else refreshRawPanel() }
@@ -144,7 +144,7 @@ class MainActivity : ComponentActivity() {
         rawPanelViewModel = vm
         vm.state.observeForever { state ->
             val status = when (state) { io.actions.CategoryActivityState.LOADING -> 4; io.actions.CategoryActivityState.ERROR -> 3; else -> 1 }
-            val error = if (status == 3) io.actions.PanelState(vm.stateData?.toString() ?: getString(R.string.sww)) else null
+            val error = if (status == 3) io.actions.PanelState(vm.errorMessage() ?: getString(R.string.sww)) else null
             io.actions.TaskDispatcher(11, this, io.actions.PanelData(status, vm.pendingItems.value, error)).run()
         }
         rawPanel = RawPanel(vm).also { @Suppress("UNCHECKED_CAST") it.scope.launch(block = WarmupLambda(vm, null) as suspend CoroutineScope.() -> Unit) }
@@ -152,6 +152,12 @@ class MainActivity : ComponentActivity() {
 
     fun refreshRawPanel() {
         rawPanel = RawPanel(rawPanelViewModel).also { unnamed.ActionClickListener(9, it).onClick(findViewById(R.id.raw_panel)) }
+    }
+
+    /** The raw panel's [templateState]: a spinner while loading (0), the message when it failed (2). */
+    fun showRawPanelState(state: Int, message: String?) {
+        findViewById<View>(R.id.raw_panel_progress).visibility = if (state == 0) View.VISIBLE else View.GONE
+        findViewById<android.widget.TextView>(R.id.raw_panel_error).apply { text = message; visibility = if (state == 2) View.VISIBLE else View.GONE }
     }
 
     /** The raw templates the raw panel's view model loaded, kept for the list. */

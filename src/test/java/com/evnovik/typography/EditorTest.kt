@@ -93,19 +93,24 @@ class EditorTest {
 
 @RunWith(RobolectricTestRunner::class)
 class RawPanelEditorTest {
-    @Test fun theRawPanelShowsLoadingThenTheTemplatesAndRefreshes() {
+    @Test fun theRawPanelShowsAnErrorOnABackendFailureThenLoadingAndItsRowsOnRefresh() {
         Backend.server
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val states = ArrayList<Int>()
-        activity.templateState!!.observeForever { states.add(it.first) }
+        val progress = activity.findViewById<android.view.View>(R.id.raw_panel_progress)
+        val error = activity.findViewById<TextView>(R.id.raw_panel_error)
+        val spinner = ArrayList<Int>()
+        activity.templateState!!.observeForever { spinner.add(progress.visibility) }
+        Backend.server.failNext = true
         activity.findViewById<android.view.View>(R.id.raw_panel).performClick()
-        Backend.awaitMain { activity.rawTemplates.isNotEmpty() }
-        assertEquals(0, states.first { it != 1 })
+        Backend.awaitMain { error.visibility == android.view.View.VISIBLE }
+        assertEquals(activity.getString(R.string.sww), error.text.toString())
+        assertTrue(android.view.View.VISIBLE in spinner)
+        spinner.clear()
+        activity.findViewById<android.view.View>(R.id.raw_panel).performClick()
         val list = activity.findViewById<RecyclerView>(R.id.raw_templates_rv)
-        assertTrue(list.childCount > 0)
-        assertEquals("text-01", (list.getChildAt(0) as TextView).text)
-        activity.rawTemplates.clear(); list.removeAllViews()
-        activity.findViewById<android.view.View>(R.id.raw_panel).performClick()
         Backend.awaitMain { list.childCount > 0 }
+        assertEquals("text-01", (list.getChildAt(0) as TextView).text)
+        assertTrue(android.view.View.VISIBLE in spinner)
+        assertEquals(listOf(android.view.View.GONE, android.view.View.GONE), listOf(progress.visibility, error.visibility))
     }
 }

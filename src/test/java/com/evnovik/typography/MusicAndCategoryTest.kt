@@ -145,9 +145,14 @@ class CategoryActivityTest {
     @Test fun showsUseForAFreeTemplateAndUpgradeForAProOneWhenNotPro() {
         Backend.server
         val intent = Intent(RuntimeEnvironment.getApplication(), CategoryActivity::class.java).putExtra("CATEGORY_ID", "1")
-        val activity = Robolectric.buildActivity(CategoryActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(CategoryActivity::class.java, intent).create()
+        val activity = controller.get()
         val list = activity.findViewById<RecyclerView>(R.id.templates_rv)
+        val status = activity.findViewById<TextView>(R.id.status_view)
+        assertEquals(activity.getString(R.string.loading), status.text.toString())
+        controller.start().resume().visible()
         Backend.awaitMain { list.childCount == 3 }
+        assertEquals("", status.text.toString())
         list.getChildAt(0).performClick() // Neon Logo, free
         assertEquals(View.VISIBLE, activity.btnUse.visibility)
         assertEquals(View.GONE, activity.btnUpgradeNow!!.visibility)
@@ -157,5 +162,19 @@ class CategoryActivityTest {
         list.getChildAt(1).performClick() // Gold Logo, pro
         assertEquals(View.GONE, activity.btnUse.visibility)
         assertEquals(View.VISIBLE, activity.btnUpgradeNow!!.visibility)
+        list.getChildAt(0).performClick()
+        activity.btnUse.performClick() // the editor downloads the template's assets first
+        val editor = Robolectric.buildActivity(MainActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertNotNull(editor.fragmentManager.findFragmentByTag("asset_download"))
+        Backend.awaitMain { editor.fragmentManager.findFragmentByTag("edit_panel") != null }
+        assertNull(editor.fragmentManager.findFragmentByTag("asset_download"))
+    }
+
+    @Test fun anUnknownCategoryShowsTheServersError() {
+        Backend.server
+        val intent = Intent(RuntimeEnvironment.getApplication(), CategoryActivity::class.java).putExtra("CATEGORY_ID", "404")
+        val activity = Robolectric.buildActivity(CategoryActivity::class.java, intent).setup().get()
+        val status = activity.findViewById<TextView>(R.id.status_view)
+        Backend.awaitMain { status.text.toString() == "No category found" }
     }
 }

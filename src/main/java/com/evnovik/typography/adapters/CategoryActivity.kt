@@ -65,7 +65,12 @@ class CategoryActivity : ComponentActivity() {
         val list = findViewById<RecyclerView>(R.id.templates_rv)
         val status = findViewById<TextView>(R.id.status_view)
         viewModel.state.observeForever { state ->
-            status.text = state
+            status.text = when (state) {
+                CategoryActivityState.LOADING -> getString(R.string.loading)
+                CategoryActivityState.ERROR -> viewModel.errorMessage() ?: getString(R.string.sww)
+                CategoryActivityState.SUCCESS_EMPTY -> getString(R.string.no_template_found)
+                else -> ""
+            }
             if (state == CategoryActivityState.SUCCESS) {
                 @Suppress("UNCHECKED_CAST")
                 list.setAdapter(CategoryTemplateAdapter(viewModel.stateData as List<TemplatePayload>, object : io.actions.TemplateClickListener by templateListener {
