@@ -1,13 +1,29 @@
-// Stands in for androidx.fragment.app.Fragment: the framework's Fragment with requireActivity/requireContext and a ViewModelStore.
+// Stands in for androidx.fragment.app.Fragment: the framework's Fragment with requireActivity/requireContext, a ViewModelStore and result launchers on its activity's registry.
 package androidx.fragment.app;
 
 import android.app.Activity;
 import android.content.Context;
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 public class Fragment extends android.app.Fragment implements ViewModelStoreOwner {
     private final ViewModelStore store = new ViewModelStore();
+    private int nextKey;
+
+    /** A launcher that registers with the activity's registry once the fragment is attached, as the real one does on create. */
+    public final <I, O> ActivityResultLauncher<I> registerForActivityResult(ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
+        String key = "fragment_" + System.identityHashCode(this) + "_rq#" + nextKey++;
+        return new ActivityResultLauncher<I>() {
+            @Override
+            public void launch(I input) {
+                ((ComponentActivity) requireActivity()).getActivityResultRegistry().register(key, contract, callback).launch(input);
+            }
+        };
+    }
 
     @Override
     public ViewModelStore getViewModelStore() {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.media3.common.MediaItem
 import com.evnovik.typography.MainActivity
 import com.evnovik.typography.R
@@ -27,7 +27,7 @@ class MusicFragment : Fragment() {
     var firebaseAnalytics: FirebaseAnalytics? = null
     /** The request code of the audio picker, and the permission request it needs first. */
     val requestCode = 7301
-    val permissionLauncher = ActivityResultLauncher<Array<String>>()
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { onPermissionsResult(it) }
     /** The library track chosen last, whose credit the attribution button copies. */
     var libraryMusic: Music? = null
 
@@ -98,8 +98,8 @@ class MusicController(val player: PlayerImpl, private val fragment: MusicFragmen
     /** Publishes the player's position to the editor. */
     fun refresh() { fragment.viewModel?.positionLiveData()?.value = player.currentPosition }
 
+    /** The toggle turned off: the player pauses; the chosen track stays for the next play. */
     fun setSelected(selected: Boolean) {
-        this.selected = selected
         if (!selected) player.pause()
     }
 

@@ -4,6 +4,10 @@ import android.content.Context
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
+import com.evnovik.typography.MainActivity
+import com.evnovik.typography.R
+import com.evnovik.typography.models.GlobalClass
+import com.evnovik.typography.models.MetaImageAsset
 import com.evnovik.typography.room.RawTemplate
 import com.evnovik.typography.Template.templateUtils.MetaElement
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -33,19 +37,30 @@ class TileEditor(@JvmField val context: Context) {
         this.first = first
     }
 
-    /** Shows the template: its animation in the preview and a row per text layer. */
+    /** Shows the template: its animation in the preview, a row per text layer (the text colour's text) and a tile per image asset; its markers go to the app. */
     fun loadTemplate() {
         val json = template?.jsonObject ?: return
         view?.setAnimationFromJson(json, template?.tileId)
         val layout = tilesLayout ?: return
         layout.removeAllViews()
-        val layers = JSONObject(json).optJSONArray("layers")
+        val root = JSONObject(json)
+        val layers = root.optJSONArray("layers")
         for (i in 0 until (layers?.length() ?: 0)) {
             val layer = layers!!.getJSONObject(i)
             if (layer.optInt("ty") == 5) layout.addView(TextView(context).apply {
                 text = layer.optString("nm")
                 this@TileEditor.typeface?.let { setTypeface(android.graphics.Typeface.createFromFile(it)) }
+                (context as MainActivity).textController.let { it.textView = this; it.color?.let(::setTextColor) }
             })
+        }
+        val markers = root.optJSONArray("markers")
+        val marks = (0 until (markers?.length() ?: 0)).map { markers!!.getJSONObject(it) }
+        (context.applicationContext as GlobalClass).markers = TemplateMarkers(marks.map { TemplateMarker(it.optString("cm"), it.optInt("tm")) })
+        (context as MainActivity).findViewById<LinearLayout>(R.id.imageAssetsDynamicLayout).removeAllViews()
+        val assets = root.optJSONArray("assets")
+        for (i in 0 until (assets?.length() ?: 0)) {
+            val asset = assets!!.getJSONObject(i)
+            if (asset.has("p")) imageAssets.add(ImageAssetPicker(context, MetaImageAsset(i, asset.optString("p"), asset.optInt("w"), asset.optInt("h")), i, asset.optString("id")))
         }
         if (first) view?.u1tBRq()
     }

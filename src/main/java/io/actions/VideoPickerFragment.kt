@@ -19,17 +19,19 @@ class VideoPickerFragment : Fragment() {
     /** The picked video's path, as the picker hands it over. */
     val selectedVideo = MutableLiveData<String>()
     var preview: VideoView? = null
+    private val videoLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri -> uri?.let { selectedVideo.value = it.toString() } }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_video_picker, container, false)
         preview = view.findViewById(R.id.video_preview)
+        view.findViewById<View>(R.id.pick_video).setOnClickListener { pickVideo() }
         bottomSheetBehavior = BottomSheetBehavior.from(view)
         selectedVideo.observe(viewLifecycleOwner) { SwitchLambda2(10, this).invoke(it) }
         return view
     }
 
     /** Opens the system's video picker. */
-    fun pickVideo() = (requireActivity() as MainActivity).pickerLauncher.launch(
+    fun pickVideo() = videoLauncher.launch(
         PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.VideoOnly).build())
 
     fun showSelectedVideo(path: String) {

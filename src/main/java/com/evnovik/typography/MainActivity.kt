@@ -3,8 +3,7 @@ package com.evnovik.typography
 import android.os.Bundle
 import kotlinx.coroutines.launch
 import androidx.activity.ComponentActivity
-import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.media3.exoplayer.ExoPlayer
@@ -45,8 +44,12 @@ class MainActivity : ComponentActivity() {
     var selectedAssetId: Int? = null
     var assetWidth = 0
     var assetHeight = 0
-    val pickerLauncher = ActivityResultLauncher<PickVisualMediaRequest>()
-    val permissionLauncher = ActivityResultLauncher<Array<String>>()
+    /** The photo picker: the picked image is copied to a file for the selected asset. */
+    val pickerLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        uri?.let { onImagePicked(java.io.File(filesDir, "image_asset_$selectedAssetId").apply { writeBytes(contentResolver.openInputStream(it)!!.readBytes()) }.path) }
+    }
+    /** The image permissions; once granted, the tile's next pick opens the photo picker. */
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {}
     val viewModel by lazy { ViewModelHost(this).get(MainActivityVM::class.java) }
 
     /** The export dialog is showing; the export's height, progress (0..1) and finished video. */
@@ -172,8 +175,8 @@ class MainActivity : ComponentActivity() {
         fragmentManager.beginTransaction().replace(R.id.panel_container, io.actions.MusicFragment(), "music_panel").commitNow()
     }
 
-    /** The music tab's toggle: the chosen music plays; removing it stops the player. */
-    fun openPlayer() { (playerController as? io.actions.PlayerImpl)?.setPlayWhenReady(true) }
+    /** The music tab's toggle: the chosen music plays (the tab's controller checks one is chosen); removing it stops the player. */
+    fun openPlayer() { (fragmentManager.findFragmentByTag("music_panel") as? io.actions.MusicFragment)?.controller?.setPlaying(true) }
     fun closePlayer() { playerController?.pause() }
 
     /** The text panel's colour button and picker. */

@@ -5,7 +5,9 @@ import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.platform.AbstractComposeView
+import io.actions.EditPanelFragment
 import java.util.Base64
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 
@@ -27,6 +29,19 @@ object Backend {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+    }
+
+    /** The editor as a user opens it: home, the Minimal Logo tile (a text layer and an image asset), Use; then its assets download and the edit panel shows it. */
+    fun editorFromHome(): MainActivity {
+        server
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        awaitMain { home.composeRoot.tagged("template_t3") != null }
+        home.composeRoot.tagged("template_t3")!!.performClick()
+        awaitMain { home.composeRoot.findClickable("Use") != null }
+        home.composeRoot.findClickable("Use")!!.performClick()
+        val editor = Robolectric.buildActivity(MainActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        awaitMain { (editor.fragmentManager.findFragmentByTag("edit_panel") as EditPanelFragment?)?.templateLoaded == true }
+        return editor
     }
 }
 

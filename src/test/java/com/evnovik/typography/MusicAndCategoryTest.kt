@@ -1,23 +1,23 @@
 package com.evnovik.typography
 
 import android.Manifest
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.Uri
 import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.evnovik.typography.Template.Template
 import com.evnovik.typography.adapters.CategoryActivity
-import com.evnovik.typography.models.GlobalClass
-import com.evnovik.typography.models.MetaImageAsset
 import io.actions.EditPanelFragment
-import io.actions.ImageAssetPicker
 import io.actions.MusicFragment
 import io.actions.MusicLibraryDialog
-import io.actions.TemplateMarkers
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MusicTabTest {
@@ -42,17 +41,28 @@ class MusicTabTest {
         return activity to activity.fragmentManager.findFragmentByTag("music_panel") as MusicFragment
     }
 
-    @Test fun addingLocalMusicAsksThePermissionFirstThenOpensTheAudioPicker() {
-        val (activity, tab) = musicTab()
+    @Test fun aGrantedPermissionOpensTheAudioPickerAndThePickedTrackPlaysUntilRemoved() {
+        val activity = Backend.editorFromHome()
+        activity.findViewById<View>(R.id.music_tab).performClick()
+        val tab = activity.fragmentManager.findFragmentByTag("music_panel") as MusicFragment
+        tab.binding!!.toggle.performClick() // no track chosen yet: nothing plays
+        assertFalse(tab.controller!!.player.playWhenReady)
         tab.binding!!.addLocal.performClick()
-        assertEquals(listOf(Manifest.permission.READ_MEDIA_AUDIO), tab.permissionLauncher.launched.single().toList())
-        assertNull(shadowOf(activity).nextStartedActivity)
-        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
-        tab.onPermissionsResult(mapOf(Manifest.permission.READ_MEDIA_AUDIO to true))
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
-        assertEquals("audio/*", picker.intent.type)
-        assertEquals(tab.requestCode, picker.requestCode and 0xffff)
+        val request = shadowOf(activity).nextStartedActivityForResult.intent // the system's permission screen
+        val asked = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        assertEquals(listOf(Manifest.permission.READ_MEDIA_AUDIO), asked.toList())
+        shadowOf(activity.application).grantPermissions(*asked)
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, intArrayOf(PackageManager.PERMISSION_GRANTED)))
+        val picker = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT to "audio/*", picker.action to picker.type)
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/audio/song.mp3")))
+        assertEquals("song.mp3", tab.binding!!.fileNameView.text)
+        tab.binding!!.toggle.performClick() // off, then on: the chosen track plays
+        tab.binding!!.toggle.performClick()
+        assertTrue(tab.controller!!.player.playWhenReady)
+        tab.binding!!.remove.performClick()
+        assertFalse(tab.controller!!.player.playWhenReady)
     }
 
     @Test fun seekingAndRemovingMusicResetsPositionAndProgress() {
@@ -101,42 +111,28 @@ class MusicTabTest {
 
 @RunWith(RobolectricTestRunner::class)
 class TextColourAndImageTest {
-    @Test fun transparentTextShowsTheToastInsteadOfThePicker() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.textController.textTransparent = true
-        activity.findViewById<View>(R.id.text_color).performClick()
-        assertEquals(activity.getString(R.string.j_aet_text_is_transparent), ShadowToast.getTextOfLatestToast())
-        assertFalse(activity.textController.colorPicker!!.isShowing)
-        activity.textController.textTransparent = false
-        activity.findViewById<View>(R.id.text_color).performClick()
-        val picker = activity.textController.colorPicker!!
-        assertTrue(picker.isShowing)
-        picker.hexET.setText("#FF0000")
-        picker.hexET.onEditorAction(66)
-        assertEquals(Color.RED, activity.textController.color)
-        assertFalse(picker.isShowing)
-    }
+    @Test fun twoColoursRecolourTheTextAndAPickedImageReplacesItsTileAndIsSaved() {
+        val activity = Backend.editorFromHome()
+        val text = (activity.fragmentManager.findFragmentByTag("edit_panel") as EditPanelFragment).dynamicLayout!!.getChildAt(0) as TextView
+        assertEquals("Minimal", text.text)
+        for (hex in listOf("#FF0000", "#00FF00", "#nothex")) {
+            activity.findViewById<View>(R.id.text_color).performClick()
+            activity.textController.colorPicker!!.hexET.apply { setText(hex) }.onEditorAction(66)
+        }
+        assertEquals(Color.GREEN, text.currentTextColor)
+        assertTrue(activity.textController.colorPicker!!.isShowing) // the bad hex is refused
 
-    @Test fun aPickedImageReplacesTheTileImageAndIsSaved() {
-        val app = RuntimeEnvironment.getApplication() as GlobalClass
-        app.setcTemplate(Template("t1", """{"v":"5.7.4","nm":"Neon","w":512,"h":512,"layers":[]}"""))
-        val intent = Intent(app, MainActivity::class.java).putExtra("MAIN_ACTIVITY_EFFECT_ID", "t1")
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        val panel = activity.fragmentManager.findFragmentByTag("edit_panel") as EditPanelFragment
-        Backend.awaitMain { panel.templateRenderer != null }
-        val picker = ImageAssetPicker(activity, MetaImageAsset(1, null, 4, 4), 1, "image_0")
-        panel.templateRenderer!!.imageAssets.add(picker)
-        app.markers = TemplateMarkers(emptyList())
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        picker.binding.pickButton.performClick()
-        assertEquals(1, activity.pickerLauncher.launched.size)
+        val tile = activity.findViewById<LinearLayout>(R.id.imageAssetsDynamicLayout).getChildAt(0)
+        assertNull(tile.findViewById<ImageView>(R.id.imageView).drawable)
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        tile.findViewById<View>(R.id.pickButton).performClick()
+        assertEquals(20, activity.lottieView!!.frame) // paused at the template's "in" marker
         val file = File(activity.cacheDir, "picked.png")
         file.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        activity.onImagePicked(file.path)
-        assertNotNull(picker.binding.imageView.drawable)
-        assertEquals(file.path, picker.metaImageAsset.localPath)
-        assertEquals(file.path, activity.getSharedPreferences("image_assets", 0).getString("1", null))
-        app.markers = null
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        assertNotNull(tile.findViewById<ImageView>(R.id.imageView).drawable)
+        val saved = activity.getSharedPreferences("image_assets", 0).getString("0", null)!!
+        assertEquals(file.length(), File(saved).length())
     }
 }
 

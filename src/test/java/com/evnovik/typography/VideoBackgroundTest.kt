@@ -1,33 +1,28 @@
 package com.evnovik.typography
 
+import android.app.Activity
 import android.content.Intent
-import androidx.activity.result.contract.ActivityResultContracts
-import com.evnovik.typography.Template.Template
-import com.evnovik.typography.models.GlobalClass
+import android.net.Uri
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import io.actions.VideoPickerFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class VideoBackgroundTest {
     @Test fun aPickedVideoShowsAsTheBackground() {
-        val app = RuntimeEnvironment.getApplication() as GlobalClass
-        app.setcTemplate(Template("t1", "{}"))
-        val intent = Intent(app, MainActivity::class.java).putExtra("MAIN_ACTIVITY_EFFECT_ID", "t1")
-        val editor = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val editor = Backend.editorFromHome()
         editor.findViewById<android.view.View>(R.id.video_background).performClick()
-        val picker = editor.fragmentManager.findFragmentByTag("video_picker") as VideoPickerFragment
-        picker.pickVideo()
-        assertEquals(ActivityResultContracts.PickVisualMedia.VideoOnly, editor.pickerLauncher.launched.last().mediaType)
-        picker.selectedVideo.value = "/sdcard/Movies/clip.mp4"
-        assertEquals("/sdcard/Movies/clip.mp4", editor.videoBackgroundPath)
-        assertEquals("/sdcard/Movies/clip.mp4", shadowOf(picker.preview).videoPath)
-        assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, picker.bottomSheetBehavior!!.state)
+        val panel = editor.fragmentManager.findFragmentByTag("video_picker") as VideoPickerFragment
+        panel.view!!.findViewById<android.view.View>(R.id.pick_video).performClick()
+        val picker = shadowOf(editor).nextStartedActivityForResult.intent
+        assertEquals("video/*", picker.type)
+        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/video/clip.mp4")))
+        assertEquals("content://media/video/clip.mp4", editor.videoBackgroundPath)
+        assertEquals("content://media/video/clip.mp4", shadowOf(panel.preview).videoPath)
+        assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, panel.bottomSheetBehavior!!.state)
     }
 }
