@@ -134,13 +134,16 @@ object EffectColorUtils { @JvmStatic fun wrap(source: EffectSource) = EffectHand
 
 // ui-tooling animate*AsState search info; ActivityResult launcher of the sign-in intent
 class AnimationInfo(@JvmField val source: SourceHolder, @JvmField val kind: ToolingState, @JvmField val spec: androidx.compose.animation.core.AnimationSpec)
-class ActivityLauncher(val contract: Any?, val onResult: Any?) : IntentLauncher {
-    val launched = ArrayList<Intent>()
-    override fun launch(intent: Intent) { launched.add(intent) }
+/** rememberLauncherForActivityResult: launch starts the intent for a result from the activity, whose result goes to [onResult]. */
+class ActivityLauncher(val contract: Any?, val onResult: Any?, private val activity: androidx.activity.ComponentActivity) : IntentLauncher {
+    @Suppress("UNCHECKED_CAST")
+    private val requestCode = activity.registerForResult { (onResult as (Any?) -> Unit)(it) }
+    override fun launch(intent: Intent) = activity.startActivityForResult(intent, requestCode)
 }
 object ComposeHooks {
     @JvmStatic fun defaultExtras(owner: androidx.lifecycle.ViewModelStoreOwner, composer: Composer) = ViewModelFactories.defaultExtras(owner, composer)
-    @JvmStatic fun rememberLauncher(contract: Any?, onResult: Any?, composer: Composer) = composer.remember { ActivityLauncher(contract, onResult) }
+    @JvmStatic fun rememberLauncher(contract: Any?, onResult: Any?, composer: Composer) =
+        composer.remember { ActivityLauncher(contract, onResult, composer.context as androidx.activity.ComponentActivity) }
 }
 object StateHelpers {
     @JvmStatic fun collectState(flow: StateFlow<*>, initial: Any?, composer: Composer): MutableState<*> = collectAsState(flow, composer)

@@ -245,9 +245,10 @@ object Images {
     @JvmStatic fun image(painter: PainterRef, description: String?, modifier: Modifier, alignment: Any?, scale: Any?, alpha: Float, filter: TintFilter?, composer: Composer, changed: Int, defaults: Int) =
         composer.emit("Image", modifier, description, painter)
 }
+/** Material3's Scaffold (modifier, top and bottom bars, snackbar host, FAB, colours, insets): its content gets the inner padding. */
 object AppBars {
     @JvmStatic fun topBar(modifier: Modifier?, a: Any?, b: Any?, c: Any?, d: Any?, e: Int, container: Long, content: Long, f: Any?, title: ComposableBlock, composer: Composer, changed: Int, defaults: Int) =
-        composer.emit("TopAppBar", modifier ?: Modifier) { title.invoke(composer, 0) }
+        composer.emit("Scaffold", modifier ?: Modifier) { title.invoke(PaddingInsets(0f, 0f, 0f, 0f), composer, 0) }
 }
 
 // AnnotatedString.Builder and SpanStyle
@@ -289,8 +290,8 @@ class PlayerContent(val autoplay: Boolean, val context: Context, val player: Exo
 class PlayerRelease(val player: ExoPlayer, val kind: Int) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any = object { fun dispose() = (player as PlayerImpl).release() }
 }
-class TextLambda(val kind: Int, val text: String) : Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, changed: Any?): Any? = androidx.compose.material3.Text(composer as Composer, text)
+class TextLambda(val kind: Int, val text: String) : Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(padding: Any?, composer: Any?, changed: Any?): Any? = androidx.compose.material3.Text(composer as Composer, text)
 }
 class RestartLambda(val modifier: Modifier, val content: Any?, val changed: Int, val kind: Int) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, force: Int) = ComposeSupport2.SectionHeader(modifier, content as ContentLambda, composer, changed or 1)

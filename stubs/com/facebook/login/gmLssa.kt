@@ -1,10 +1,12 @@
-// Stands in for the obfuscated lambda group gmLssa: its cancellation handlers (2: leave the UI dispatcher's frame batch, 3: remove a Choreographer callback, 11: Room's query cancellation cancels the signal and the job, 23: leave a latch's waiters).
+// Stands in for the obfuscated lambda group gmLssa: its cancellation handlers (2: leave the UI dispatcher's frame batch, 3: remove a Choreographer callback, 11: Room's query cancellation cancels the signal and the job, 23: leave a latch's waiters) and the login screen's sign-in result (27, the app's: MultiCaseLambda case 8's login).
 package com.facebook.login
 
 import android.view.Choreographer
+import androidx.lifecycle.viewModelScope
+import com.evnovik.typography.ui.login.state.LoginState
 
-class gmLssa(val kind: Int, val first: Any?, val second: Any?) : (Throwable?) -> Unit {
-    override fun invoke(cause: Throwable?) {
+class gmLssa(val kind: Int, val first: Any?, val second: Any?) : (Any?) -> Unit {
+    override fun invoke(cause: Any?) {
         when (kind) {
             2 -> (first as io.actions.UiDispatcher).let { synchronized(it.lock) { it.frameCallbacks.remove(second as Choreographer.FrameCallback) } }
             3 -> ((first as io.actions.FrameAwaiter).frameSource as Choreographer).removeFrameCallback(second as Choreographer.FrameCallback)
@@ -13,6 +15,7 @@ class gmLssa(val kind: Int, val first: Any?, val second: Any?) : (Throwable?) ->
                 (second as kotlinx.coroutines.Job).cancel(null)
             }
             23 -> (first as com.facebook.internal.p6oahU).let { synchronized(it.eMAFuu) { (it.wFoU3C as ArrayList<Any?>).remove(second) } }
+            27 -> io.actions.MultiCaseLambda(second, (first as LoginState).viewModelScope, first, 8).invoke(cause)
         }
     }
 }

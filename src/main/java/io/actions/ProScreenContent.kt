@@ -11,6 +11,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.clickable
 import androidx.compose.ui.testTag
+import androidx.compose.ui.window.Dialog
 import com.evnovik.typography.R
 
 /** What the purchase screen's sections read: its activity and view model. */
@@ -27,7 +28,7 @@ object GridSpans {
     @JvmField val FOOTER: Any = GridSpan.ERROR
 }
 
-/** Header (part 0: title and the product cards) and footer (part 1: Buy, login notice, privacy policy) of the purchase screen. */
+/** Header (part 0: title and the product cards) and footer (part 1: Buy, the login dialog, privacy policy) of the purchase screen. */
 class ProSectionContent(private val state: ProScreenState, private val part: Int) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, c: Any?, changed: Any?): Any? {
         val composer = c as Composer
@@ -49,7 +50,8 @@ class ProSectionContent(private val state: ProScreenState, private val part: Int
             }
         } else {
             Button(composer, { vm.onBuyClicked(activity); vm.onSkuBuy(activity) }) { Text(composer, activity.getString(R.string.buy)) }
-            if (vm.loginDialogState()!!.value) Text(composer, activity.getString(R.string.login_required))
+            // Buy while logged out opens the login screen in a dialog, over the activity's LoginState.
+            if (vm.loginDialogState()!!.value) Dialog(composer, { vm.loginDialogState()!!.value = false }) { AppUtils2.LoginAppBar(null, composer, 0) }
             TextButton(composer, { vm.onPrivacyPolicy(activity) }) { Text(composer, activity.getString(R.string.privacy_policy)) }
         }
         return Unit

@@ -40,7 +40,10 @@ import com.evnovik.typography.ui.home.HomeVm
 import com.evnovik.typography.ui.home.tabs.elementTab.ElementTypeVm
 
 import com.evnovik.typography.ui.home.tabs.homeTab.HomeTabVm
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.AppUpdateType
+import androidx.compose.ui.window.Dialog
 import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.actions.AppNavigator
@@ -132,6 +135,8 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
     val loginSheet = ModalBottomSheetState()
     private var afterLogin: (suspend () -> Unit)? = null
     private val loginState by lazy { viewModels[LoginState::class] }
+    private val appUpdateManager by lazy { AppUpdateManagerFactory.create(this) }
+    private var updateInfo: AppUpdateInfo? = null
     private val signInLauncher = object : IntentLauncher {
         override fun launch(intent: Intent) = startActivityForResult(intent, 1)
     }
@@ -155,8 +160,10 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
         registry.currentState = Lifecycle.State.CREATED
         homeTabVm = ViewModelProvider.create(this, app.viewModelFactory, CreationExtras.Empty)[HomeTabVm::class]
         homeVm = ViewModelProvider.create(this, app.viewModelFactory, CreationExtras.Empty)[HomeVm::class]
-        AppUpdateManagerFactory.create(this).appUpdateInfo.addOnSuccessListener { SwitchLambda2(28, homeVm).invoke(it) }
+        appUpdateManager.appUpdateInfo.addOnSuccessListener { updateInfo = it; SwitchLambda2(28, homeVm).invoke(it) }
         homeTabVm.headerEnabled.value = !app.pro
+        // The GO UNLIMITED banner and the title's Pro badge follow billing's pro state.
+        app.billingClientLifecycle.isPro.observe(this) { homeTabVm.headerEnabled.value = !it; homeVm.isProState().value = it }
         sheetScope.launch {
             app.userService.user.collect {
                 userState.value = it
@@ -251,6 +258,17 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
             }
         }
         ModalBottomSheet(composer, loginSheet, { LoginSheet(composer) }) {}
+        UpdateDialog(composer)
+    }
+
+    /** The update prompt (SwitchLambda2 kind 28): Update starts the update; Later closes it for three days. */
+    private fun UpdateDialog(composer: Composer) {
+        if (!homeVm.updateDialogState.value) return
+        Dialog(composer, { homeVm.updateDialogState.value = false }) {
+            Text(composer, getString(R.string.update_available))
+            TextButton(composer, { appUpdateManager.startUpdateFlowForResult(updateInfo!!, AppUpdateType.IMMEDIATE, this, 2) }) { Text(composer, getString(R.string.update)) }
+            TextButton(composer, { homeVm.ignoreUpdate() }) { Text(composer, getString(R.string.later)) }
+        }
     }
 
     /** The categories as rows; a row opens its category. */

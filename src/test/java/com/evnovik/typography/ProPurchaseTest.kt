@@ -10,6 +10,8 @@ import com.evnovik.typography.api.utils.ApiResult
 import com.evnovik.typography.models.GlobalClass
 import com.evnovik.typography.room.Font
 import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.firebase.analytics.FirebaseAnalytics
 import androidx.compose.ui.platform.ComposeView
 import io.actions.ComposeSupport2
@@ -42,7 +44,7 @@ class ProPurchaseTest {
         FirebaseAnalytics.events.clear()
     }
 
-    @After fun tearDown() = BillingClient.clearTestPurchases()
+    @After fun tearDown() { BillingClient.clearTestPurchases(); GoogleSignIn.account = null }
 
     private fun logIn() = runBlocking { app.userService.login(LoginRequest(1, Backend.idToken("bob@example.com", "Bob"), null, false)) }
 
@@ -82,13 +84,30 @@ class ProPurchaseTest {
         assertTrue("onSkuSelected_one_month" in FirebaseAnalytics.events)
     }
 
-    @Test fun buyWhenLoggedOutAsksForLoginAndStartsNoFlow() {
-        val activity = purchaseScreen()
-        activity.viewModel.onSkuBuy(activity)
-        assertTrue(activity.viewModel.loginDialogState().value)
+    /** Home's GO UNLIMITED banner opens the purchase screen. */
+    private fun purchaseScreenFromHome(home: HomeActivity): ProPurchaseActivity {
+        Backend.awaitMain { home.composeRoot.tagged("pro_banner") != null }
+        home.composeRoot.tagged("pro_banner")!!.all().first { it.onClick != null }.performClick()
+        val activity = Robolectric.buildActivity(ProPurchaseActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        Backend.awaitMain { activity.viewModel.selectedSkuFlow().value.products.size == 3 }
+        return activity
+    }
+
+    @Test fun buyWhenLoggedOutAsksForLoginInADialogAndAfterSignInStartsTheFlow() {
+        val activity = purchaseScreenFromHome(Robolectric.buildActivity(HomeActivity::class.java).setup().get())
+        fun root() = activity.composeRoot
+        root().findClickable("Continue")!!.performClick()
+        Backend.awaitMain { root().all().any { it.name == "Dialog" } }
         assertTrue("PurchaseLoginDialogOpen" in FirebaseAnalytics.events)
-        assertFalse("onSkuBuy" in FirebaseAnalytics.events)
         assertFalse(billingLog("launchBillingFlow"))
+
+        GoogleSignIn.account = GoogleSignInAccount("ann@example.com", "Ann", null)
+        root().all().first { it.name == "Dialog" }.findClickable("Login")!!.performClick()
+        Backend.awaitMain { root().all().none { it.name == "Dialog" } }
+        assertTrue(app.userService.isLoggedIn())
+        root().findClickable("Continue")!!.performClick()
+        Backend.awaitMain { billingLog("User canceled") }
+        assertFalse(app.pro)
     }
 
     @Test fun buyWhenLoggedInLaunchesTheFlowWhichEndsUnpaid() {
@@ -101,13 +120,17 @@ class ProPurchaseTest {
         assertFalse(app.billingClientLifecycle.isPro.value == true)
     }
 
-    @Test fun anOwnedPurchaseIsVerifiedAcknowledgedAndTurnsProOn() {
+    @Test fun anOwnedPurchaseVerifiedWhileHomeIsOpenTurnsProOnThere() {
         logIn()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        fun badge() = home.composeRoot.all().first { it.name == "TopAppBar" }.texts().contains("Pro")
+        assertFalse(badge())
         val purchase = BillingClient.addTestPurchase("one_month", "token-1")
-        purchaseScreen()
+        purchaseScreenFromHome(home)
         Backend.awaitMain { app.pro && purchase.isAcknowledged }
         assertEquals(true, app.billingClientLifecycle.isPro.value)
         assertTrue(billingLog("verifyAndUnlockPro: Success"))
+        Backend.awaitMain { home.composeRoot.tagged("pro_banner") == null && badge() }
     }
 
     @Test fun aPurchaseTheBackendCannotVerifyLeavesProOff() {

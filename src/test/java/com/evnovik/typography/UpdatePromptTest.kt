@@ -8,6 +8,7 @@ import io.actions.LoginRequest
 import io.actions.PreferenceStore
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -19,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class UpdatePromptTest {
-    @After fun noUpdate() { AppUpdateManagerFactory.availability = 1 }
+    @After fun noUpdate() { AppUpdateManagerFactory.availability = 1; AppUpdateManagerFactory.requests.clear() }
 
     private fun homeWithUpdate(ignoredDaysAgo: Long): HomeActivity {
         Backend.server
@@ -32,15 +33,21 @@ class UpdatePromptTest {
 
     private fun HomeActivity.root() = (findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as AbstractComposeView).root
 
-    @Test fun anAvailableUpdatePromptsWhenTheLastIgnoreIsOverThreeDaysOld() {
-        val activity = homeWithUpdate(4)
-        Backend.awaitMain { activity.homeVm.updateDialogState.value && activity.root().findText("A new version is available") != null }
-    }
+    private fun HomeActivity.dialog() = root().all().firstOrNull { it.name == "Dialog" }
 
-    @Test fun noPromptWithinThreeDaysOfTheLastIgnore() {
-        val activity = homeWithUpdate(2)
-        assertFalse(activity.homeVm.updateDialogState.value || activity.homeVm.updateBannerState.value)
-        assertNull(activity.root().findText("A new version is available"))
+    @Test fun theUpdateDialogStartsTheUpdateAndLaterSilencesItForThreeDays() {
+        val activity = homeWithUpdate(4)
+        Backend.awaitMain { activity.dialog()?.findText("A new version is available") != null }
+        activity.dialog()!!.findClickable("Update")!!.performClick()
+        assertEquals(2, AppUpdateManagerFactory.requests.single().first.updateAvailability())
+        activity.dialog()!!.findClickable("Later")!!.performClick()
+        Backend.awaitMain { activity.dialog() == null }
+        val ignoredAt = PreferenceStore.getPreferences().getString("sp_last_update_ignored_date", null)!!.toLong()
+        assertTrue(System.currentTimeMillis() - ignoredAt < 60_000)
+
+        val next = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertFalse(next.homeVm.updateDialogState.value || next.homeVm.updateBannerState.value)
+        assertNull(next.dialog())
     }
 
     @Test fun exitFeedbackIsAskedOnlyOfASignedInUserWithAName() {

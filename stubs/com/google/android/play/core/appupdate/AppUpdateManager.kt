@@ -1,6 +1,7 @@
-// Stands in for Play in-app update: the update info answers at once from `availability` (UPDATE_NOT_AVAILABLE unless a test sets it).
+// Stands in for Play in-app update: the update info answers at once from `availability` (UPDATE_NOT_AVAILABLE unless a test sets it); a started update flow is recorded in `requests`.
 package com.google.android.play.core.appupdate
 
+import android.app.Activity
 import android.app.PendingIntent
 import android.content.Context
 
@@ -17,9 +18,14 @@ class AppUpdateManager(private val context: Context) {
     val appUpdateInfo: AppUpdateInfoTask
         get() = AppUpdateInfoTask(AppUpdateInfo(AppUpdateManagerFactory.availability,
             if (AppUpdateManagerFactory.availability == 2) PendingIntent.getActivity(context, 0, android.content.Intent(), PendingIntent.FLAG_IMMUTABLE) else null))
+
+    /** Play's update screen does not run here: the request (the update info and its type) is recorded. */
+    fun startUpdateFlowForResult(info: AppUpdateInfo, appUpdateType: Int, activity: Activity, requestCode: Int): Boolean =
+        AppUpdateManagerFactory.requests.add(info to appUpdateType)
 }
 
 object AppUpdateManagerFactory {
     @JvmStatic var availability = 1
+    @JvmStatic val requests = ArrayList<Pair<AppUpdateInfo, Int>>()
     @JvmStatic fun create(context: Context) = AppUpdateManager(context)
 }

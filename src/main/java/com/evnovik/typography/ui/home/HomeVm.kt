@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import io.actions.ApplicationViewModel
+import io.actions.PreferenceStore
 import io.actions.UpdateUtmSource
 import io.actions.UserService
 import kotlinx.coroutines.launch
@@ -14,8 +15,16 @@ class HomeVm(application: Application, val repository: UserService) : Applicatio
     @JvmField val updateDialogState = mutableStateOf(false)
     @JvmField val updateBannerState = mutableStateOf(false)
 
+    private val proState = mutableStateOf((application as com.evnovik.typography.models.GlobalClass).pro)
+
     /** Whether the user has pro, as the title's badge reads it. */
-    fun isProState() = mutableStateOf((application as com.evnovik.typography.models.GlobalClass).pro)
+    fun isProState() = proState
+
+    /** Later on the update dialog: today is stored as epoch milliseconds in text, as the update check reads it, and the dialog closes. */
+    fun ignoreUpdate() {
+        PreferenceStore.getPreferences().edit().putString("sp_last_update_ignored_date", System.currentTimeMillis().toString()).apply()
+        updateDialogState.value = false
+    }
 
     /** Sends the install's utm source once, for a signed-in user; it is remembered once handed over. */
     fun sendUtmSource(utmSource: String) {

@@ -9,6 +9,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composer
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -19,11 +20,12 @@ import io.actions.ActionDispatcher
 import io.actions.ProScreenState
 
 /** The pro subscription screen: starts billing, hands its products and purchase results to [ProPurchaseVm] and shows the plans and features. */
-class ProPurchaseActivity : ComponentActivity(), LifecycleOwner {
+class ProPurchaseActivity : ComponentActivity(), LifecycleOwner, HasDefaultViewModelProviderFactory {
     private val registry = LifecycleRegistry(this)
     override val lifecycle: Lifecycle get() = registry
     private val lazyViewModel = lazy { ViewModelProvider.create(this, (application as GlobalClass).viewModelFactory)[ProPurchaseVm::class] }
     val viewModel: ProPurchaseVm by lazyViewModel
+    override val defaultViewModelProviderFactory get() = (application as GlobalClass).viewModelFactory
 
     companion object { @JvmField val stableFlags = 0 }
 

@@ -19,6 +19,7 @@ import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.evnovik.typography.HomeActivity
 import com.evnovik.typography.R
+import com.evnovik.typography.api.utils.ApiResult
 import com.evnovik.typography.models.GlobalClass
 import io.actions.BaseViewModel
 import com.evnovik.typography.api.utils.ApiResult.Loading as ItemFooter
@@ -41,6 +42,11 @@ class ProPurchaseVm(
 
     val loginDialogOpen: MutableState<Boolean> = mutableStateOf(false)
 
+    init {
+        // Signing in closes the login dialog; Buy then starts the billing flow.
+        viewModelScope.launch { userService.user.collect { if (it is ApiResult.Success) loginDialogOpen.value = false } }
+    }
+
     override fun onPrivacyPolicy(context: Activity) {
         val uri: Uri = Uri.parse("https://app.example/privacy_policy.html")
         val careerPage = Intent(Intent.ACTION_VIEW, uri)
@@ -57,8 +63,7 @@ class ProPurchaseVm(
         // Next step, initiate purchase flow in Google Play Billing Library
 
         if (!userService.isLoggedIn()) {
-            // Without a login no purchase starts; the dialog state is exposed through
-            // loginDialogState().
+            // Without a login no purchase starts; the screen shows its login dialog.
             firebaseAnalytics.logEvent("PurchaseLoginDialogOpen", null)
             loginDialogOpen.value = true
             return
