@@ -1,4 +1,12 @@
 // Stands in for the obfuscated ActivityResultContract group EtTVeJ (3: StartActivityForResult of the sign-in intent).
 package com.facebook.internal
 
-class EtTVeJ(val kind: Int)
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContract
+
+class EtTVeJ(val kind: Int) : ActivityResultContract<Intent, ActivityResult>() {
+    override fun createIntent(context: Context, input: Intent) = input
+    override fun parseResult(resultCode: Int, intent: Intent?) = ActivityResult(resultCode, intent)
+}
