@@ -11,6 +11,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -20,6 +21,7 @@ import androidx.compose.ui.testTag
 import androidx.lifecycle.viewModelScope
 import com.evnovik.typography.MainActivity
 import com.evnovik.typography.R
+import com.evnovik.typography.models.GlobalClass
 import com.evnovik.typography.ui.home.tabs.elementTab.ElementTypeVm
 import com.evnovik.typography.ui.login.state.LoginState
 import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
@@ -57,14 +59,21 @@ class CategoryLaunchEffect(val viewModel: SingleCategoryVm, val scope: Coroutine
     override fun invoke(p1: Any?, p2: Any?): Any? { viewModel.sheet.sheetState = sheetState; viewModel.loadData(); return Unit }
 }
 
-/** The single-category screen's bottom sheet (0: the chosen template with "Use") and its body (1: title bar and grid). */
+/**
+ * The single-category screen's bottom sheet (0: the chosen template with its heart, and "Use", or for a locked template and a
+ * user who is not pro the premium card) and its body (1: title bar and grid).
+ */
 class CategorySheetBody(val viewModel: SingleCategoryVm, val context: Context, val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val composer = p2 as Composer
         val template = viewModel.templateState.value ?: return Unit
         Column(composer, Modifier.testTag("template_sheet")) {
             Image(composer, template.thumbnailUrl, template.template?.name)
-            Button(composer, { context.startActivity(Intent(context, MainActivity::class.java).putExtra("MAIN_ACTIVITY_EFFECT_ID", template.templateId)) }) {
+            TextButton(composer, { viewModel.onFavoriteClick(template, !template.isFavorite.value) }, Modifier.testTag("favourite_toggle")) {
+                Text(composer, if (template.isFavorite.value) "♥" else "♡")
+            }
+            if (template.isPro && !(context.applicationContext as GlobalClass).pro) ComposeSupport2.PremiumBanner(null, template.template?.videoPreviewUrl ?: "", composer, 0)
+            else Button(composer, { context.startActivity(Intent(context, MainActivity::class.java).putExtra("MAIN_ACTIVITY_EFFECT_ID", template.templateId)) }) {
                 Text(composer, context.getString(R.string.use_template))
             }
         }

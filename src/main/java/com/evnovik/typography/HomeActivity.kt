@@ -63,6 +63,7 @@ import io.actions.NavItem
 import io.actions.ProfileActions
 import io.actions.ComposeLambdaBlock
 import io.actions.ComposeSupport
+import io.actions.ComposeSupport2
 import io.actions.MultiActionFunction
 import io.actions.MultiCaseLambda
 import androidx.activity.result.ActivityResult
@@ -206,7 +207,17 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
     private fun LoginSheet(composer: Composer) {
         val user = collectAsState(loginState.userState, composer).value as ApiResult<*>
         val goOn = composer.remember { object : AbstractLambda(0), Callback {
-            override fun invoke(): Any? = sheetScope.launch { afterLogin?.invoke(); afterLogin = null }
+            // The login reloaded the list while the toggle repeats on the template the sheet holds: the list loads
+            // again to hold the backend's hearts, and the open sheet shows that list's template.
+            override fun invoke(): Any? = sheetScope.launch {
+                val retry = afterLogin ?: return@launch
+                afterLogin = null
+                retry()
+                homeTabVm.getCategories()
+                val open = homeTabVm.sheetContentState().value as? TemplateSheetType ?: return@launch
+                (homeTabVm.observeState().value as? ApiResult.Success)?.data?.flatMap { it.templates }
+                    ?.firstOrNull { it.templateId == open.template.templateId }?.let { homeTabVm.sheetContentState().value = TemplateSheetType(it) }
+            }
         } }
         val animation = composer.remember { AnimationHolder(null) }
         LoginScreenContent(user, goOn, Callback { loginSheet.hide() }, animation, loginSheet, loginState, 1).invoke(composer, 0)
@@ -304,7 +315,9 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
                 TextButton(composer, { homeTabVm.onFavoriteClick(content.template, this) }, Modifier.testTag("favourite_toggle")) {
                     Text(composer, if (content.template.isFavorite.value) "♥" else "♡")
                 }
-                TextButton(composer, { MultiActionFunction(23, TemplateSelectionState(payload), this).invoke() }) { Text(composer, getString(R.string.use_template)) }
+                // A locked template shows the premium card with its preview in place of "Use" unless the user is pro.
+                if (content.template.isPro && !(application as GlobalClass).pro) ComposeSupport2.PremiumBanner(Navigator(navController), payload?.videoPreviewUrl ?: "", composer, 0)
+                else TextButton(composer, { MultiActionFunction(23, TemplateSelectionState(payload), this).invoke() }) { Text(composer, getString(R.string.use_template)) }
             }
             // A locked element shows the premium card with its preview (250 dp high) unless the user is pro.
             is ElementSheetType -> if (content.element.isLocked && !(application as GlobalClass).pro) AppUtils.ElementContent(ElementViewState(250f, content.element.rawTemplate), composer, 0)

@@ -5,7 +5,11 @@ import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.platform.AbstractComposeView
+import io.actions.FetchTemplatesUseCase
+import io.actions.ServerConfig
+import io.actions.TokenStore
 import java.util.Base64
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 
@@ -18,6 +22,11 @@ object Backend {
         val claims = """{"email":"$email","name":"$name","picture":"https://example.com/$name.png"}"""
         return "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString(claims.toByteArray()) + ".sig"
     }
+
+    /** The ids of the signed-in user's favourites as the backend holds them. */
+    fun favourites(): List<String> = runBlocking {
+        FetchTemplatesUseCase(ServerConfig.templateService(), UserFavouritesQuery()).addHeader("UserAuthorization", TokenStore.getToken()!!).execute()
+    }.data!!.templates.map { it._id }
 
     /** Runs the main looper until [done] holds, for work that hops between IO and the main thread. */
     fun awaitMain(done: () -> Boolean) {

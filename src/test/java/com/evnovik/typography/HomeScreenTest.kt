@@ -1,20 +1,27 @@
 package com.evnovik.typography
 
+import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.platform.AbstractComposeView
 import com.evnovik.typography.api.utils.ApiResult
+import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.firebase.analytics.FirebaseAnalytics
+import io.actions.PlayerImpl
 import io.actions.TemplateSheetType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
@@ -55,6 +62,38 @@ class HomeScreenTest {
         assertTrue("TemplateClicked" in FirebaseAnalytics.events)
         assertEquals(tile, (activity.homeTabVm.sheetContentState().value as TemplateSheetType).template)
         assertEquals(tile.template?.videoPreviewUrl ?: tile.thumbnailUrl, tagged("sheet_preview")!!.image)
+    }
+
+    @After fun signOut() { GoogleSignIn.account = null }
+
+    @Test fun aLockedTemplateShowsThePremiumCardWithItsPreviewAndUpgradeOpensThePurchaseScreen() {
+        tagged("template_t2")!!.performClick()
+        Backend.awaitMain { root.findText("Premium template") != null }
+        assertNull(root.findClickable("Use"))
+        val player = root.all().first { it.name == "PlayerView" }.image as PlayerImpl
+        val payload = (activity.homeTabVm.sheetContentState().value as TemplateSheetType).template.template!!
+        assertEquals(payload.videoPreviewUrl, player.mediaSource!!.mediaItem.localConfig!!.uri.toString())
+        root.findClickable("Upgrade")!!.performClick()
+        assertEquals(ProPurchaseActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test fun aHeartTappedLoggedOutAsksForLoginAndAfterContinueFollowsTheBackend() {
+        GoogleSignIn.account = GoogleSignInAccount("heart@example.com", "Heart", null)
+        tagged("template_t1")!!.performClick()
+        Backend.awaitMain { tagged("favourite_toggle") != null }
+        tagged("favourite_toggle")!!.performClick()
+        Backend.awaitMain { root.findClickable("Login with Google") != null }
+        root.findClickable("Login with Google")!!.performClick()
+        Backend.awaitMain { root.findClickable("Continue") != null }
+        root.findClickable("Continue")!!.performClick()
+        Backend.awaitMain { Backend.favourites() == listOf("t1") }
+        // The login reloaded the list; its tile, reopened, shows the heart the backend holds, and a tap removes it there.
+        Backend.awaitMain { tagged("template_t1") != null }
+        tagged("template_t1")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        Backend.awaitMain { tagged("favourite_toggle")?.findText("♥") != null }
+        tagged("favourite_toggle")!!.performClick()
+        Backend.awaitMain { tagged("favourite_toggle")?.findText("♡") != null && Backend.favourites().isEmpty() }
     }
 
     @Test fun choosingAnElementTypeShowsItsPagesUntilTheEnd() {

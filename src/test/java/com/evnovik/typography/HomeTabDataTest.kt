@@ -8,11 +8,6 @@ import io.actions.RawType
 import com.evnovik.typography.api.utils.ApiResult
 import com.evnovik.typography.models.GlobalClass
 import com.evnovik.typography.ui.home.tabs.homeTab.HomeTabVm
-import io.actions.FetchTemplatesUseCase
-import io.actions.LoginRequest
-import io.actions.ServerConfig
-import io.actions.TemplateDetailsActivityCallBack
-import io.actions.TokenStore
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,31 +53,5 @@ class HomeTabDataTest {
     @Test fun backendErrorGivesTheErrorState() {
         Backend.server.failNext = true
         assertTrue(homeTab().observeState().value is ApiResult.Error)
-    }
-
-    @Test fun favouriteAsksForLoginThenTogglesOnTheBackend() {
-        val vm = homeTab()
-        val tile = (vm.observeState().value as ApiResult.Success).data[0].templates[0]
-        var loginRetry: (suspend () -> Unit)? = null
-        val screen = object : TemplateDetailsActivityCallBack {
-            override suspend fun requestLogin(retry: suspend () -> Unit) {
-                loginRetry = retry
-            }
-        }
-        vm.onFavoriteClick(tile, screen)
-        Backend.awaitMain { loginRetry != null }
-        assertEquals(false, tile.isFavorite.value)
-
-        runBlocking {
-            app.userService.login(LoginRequest(1, Backend.idToken("fav@example.com", "Fav"), null, false))
-            loginRetry!!.invoke()
-        }
-        Backend.awaitMain { true }
-        assertEquals(true, tile.isFavorite.value)
-        val favourites = runBlocking {
-            FetchTemplatesUseCase(ServerConfig.templateService(), UserFavouritesQuery())
-                .addHeader("UserAuthorization", TokenStore.getToken()!!).execute()
-        }
-        assertEquals(listOf(tile.templateId), favourites.data!!.templates.map { it._id })
     }
 }
