@@ -1,11 +1,7 @@
 package com.evnovik.typography
 
-import android.content.Intent
-import android.view.ViewGroup
 import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.ComposeView
-import com.evnovik.typography.Template.Template
 import com.evnovik.typography.models.GlobalClass
 import io.actions.AssetDownloadDialogFragment
 import io.actions.AssetDownloaderDialogVm
@@ -23,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,17 +31,23 @@ class AssetDownloadTest {
     private fun content(dialog: AssetDownloadDialogFragment): LayoutNode = (dialog.dialog!!.findViewById<ComposeView>(R.id.compose_view)).root
     private fun panel(activity: MainActivity) = activity.fragmentManager.findFragmentByTag("edit_panel") as EditPanelFragment?
 
-    @Test fun useOnATemplateDownloadsItsAssetsAndTheEditorShowsIt() {
+    /** Use on the home sheet: the editor's controller for the intent it started. */
+    private fun useFromHome(home: HomeActivity): ActivityController<MainActivity> {
+        Backend.awaitMain { home.composeRoot.findClickable("Use") != null }
+        home.composeRoot.findClickable("Use")!!.performClick()
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(home).nextStartedActivity)
+    }
+
+    private fun sheetFromHome(id: String): HomeActivity {
         Backend.server
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val root = { (home.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as AbstractComposeView).root }
-        val tile = { root().all().firstOrNull { n -> n.modifier.elements().any { it.toString() == "testTag=template_t1" } } }
-        Backend.awaitMain { tile() != null }
-        tile()!!.performClick()
-        Backend.awaitMain { root().findClickable("Use") != null }
-        root().findClickable("Use")!!.performClick()
-        val intent: Intent = shadowOf(home).nextStartedActivity
-        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).create()
+        Backend.awaitMain { home.composeRoot.tagged("template_$id") != null }
+        home.composeRoot.tagged("template_$id")!!.performClick()
+        return home
+    }
+
+    @Test fun useOnATemplateDownloadsItsAssetsAndTheEditorShowsIt() {
+        val controller = useFromHome(sheetFromHome("t1")).create()
         val editor = controller.get()
         val dialog = dialog(editor)!!
         val vm = vm(dialog)
@@ -59,37 +62,33 @@ class AssetDownloadTest {
         assertTrue(File(app.cacheDir, "assets/anim.json").readText().startsWith("{"))
         assertNull(dialog(editor))
         assertEquals("t1", app.template.tileId)
+        assertTrue(editor.lottieView!!.compositionJson!!.contains("\"nm\":\"Neon Logo\""))
     }
 
-    @Test fun aFailedAssetCanBeRetriedAndCloseDismissesTheEditor() {
-        Backend.server
-        val late = File("stubs/server/assets/late.txt")
-        try {
-            app.setcTemplate(Template("t1", "{}").apply { assets = listOf("http://127.0.0.1:8765/assets/late.txt") })
-            val intent = Intent(app, MainActivity::class.java).putExtra("MAIN_ACTIVITY_EFFECT_ID", "t1")
-            val editor = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-            val dialog = dialog(editor)!!
-            Backend.awaitMain { content(dialog).findClickable("Retry") != null }
-            assertTrue(vm(dialog).items[0].status is FailureStatus)
-            late.writeText("now here")
-            content(dialog).findClickable("Retry")!!.performClick()
-            assertEquals(app.getString(R.string.preparing_to_download), vm(dialog).items[0].message)
-            Backend.awaitMain { panel(editor) != null }
-            assertNull(dialog(editor))
-            assertEquals("now here", File(app.cacheDir, "assets/late.txt").readText())
+    /** A file where the assets folder goes makes every download fail. */
+    @Test fun closeOnFailedDownloadsLeavesTheEditorAndRetryAfterwardsDownloadsThem() {
+        val home = sheetFromHome("t1")
+        val blocked = File(app.cacheDir, "assets").apply { writeText("not a folder") }
+        val first = useFromHome(home).setup().get()
+        val dialog = dialog(first)!!
+        Backend.awaitMain { vm(dialog).items.all { it.status is FailureStatus } }
+        val vm = vm(dialog)
+        content(dialog).findClickable("Close")!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertNull(dialog(first))
+        assertTrue(first.isFinishing)
+        assertTrue(vm.activeDownloads.isEmpty())
 
-            late.delete()
-            val again = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-            val second = dialog(again)!!
-            val secondVm = vm(second)
-            Backend.awaitMain { content(second).findClickable("Retry") != null }
-            content(second).findClickable("Close")!!.performClick()
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            assertNull(dialog(again))
-            assertTrue(again.isFinishing)
-            assertTrue(secondVm.activeDownloads.isEmpty())
-        } finally {
-            late.delete()
-        }
+        val editor = useFromHome(home).setup().get()
+        val second = dialog(editor)!!
+        fun retry(name: String) = content(second).tagged("asset_$name")?.findClickable("Retry")
+        Backend.awaitMain { retry("anim") != null && retry("note") != null }
+        blocked.delete()
+        retry("anim")!!.performClick()
+        assertEquals(app.getString(R.string.preparing_to_download), vm(second).items[0].message)
+        retry("note")!!.performClick()
+        Backend.awaitMain { panel(editor)?.templateLoaded == true }
+        assertNull(dialog(editor))
+        assertTrue(File(app.cacheDir, "assets/note.txt").length() > 0)
     }
 }

@@ -1,48 +1,32 @@
 package com.evnovik.typography
 
-import android.content.Intent
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.evnovik.typography.Template.Template
+import com.android.billingclient.api.BillingClient
 import com.evnovik.typography.models.GlobalClass
 import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import io.actions.EditPanelFragment
-import io.actions.PayloadCipher
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class EditorTest {
-    private val json = """{"v":"5.7.4","nm":"Neon","w":512,"h":512,"layers":[{"ty":5,"nm":"Hello"}]}"""
-
-    private fun editor(pro: Boolean = false): MainActivity {
-        val app = RuntimeEnvironment.getApplication() as GlobalClass
-        app.setcTemplate(Template("t1", json).apply { this.pro = pro })
-        val intent = Intent(app, MainActivity::class.java).putExtra("MAIN_ACTIVITY_EFFECT_ID", "t1")
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-    }
-
     private fun panel(activity: MainActivity) = activity.fragmentManager.findFragmentByTag("edit_panel") as EditPanelFragment
 
-    @Test fun theTemplateShowsInTheEditPanel() {
-        val activity = editor()
-        Backend.awaitMain { panel(activity).templateLoaded }
-        assertEquals(json, activity.lottieView!!.compositionJson)
-        assertEquals("Hello", (panel(activity).dynamicLayout!!.getChildAt(0) as TextView).text)
-    }
-
-    @Test fun aspectRatioAndSlidersChangeThePreview() {
-        val activity = editor()
+    @Test fun aspectRatioAndSlidersChangeThePreviewAndBackOnThePanelLeavesTheEditor() {
+        val activity = editorFromHome("t1")
         val view = panel(activity).view!!
         val ratios = view.findViewById<RecyclerView>(R.id.list_aspect_ratio)
         ratios.getChildAt(2).performClick() // 9:16
@@ -55,11 +39,12 @@ class EditorTest {
         view.findViewById<android.widget.SeekBar>(R.id.x_seek_bar).progress = 75
         assertEquals(1.5f, activity.previewController().scale)
         assertEquals(0.5f, activity.previewController().x)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test fun aFreeTypefaceAppliesAndAProOneOpensPurchase() {
-        val activity = editor()
-        Backend.awaitMain { panel(activity).templateLoaded }
+        val activity = editorFromHome("t3")
         activity.findViewById<android.view.View>(R.id.card_typeface_card_view).performClick()
         val fonts = activity.findViewById<RecyclerView>(R.id.bs_typeface_rv)
         Backend.awaitMain { fonts.childCount == 2 }
@@ -74,21 +59,31 @@ class EditorTest {
         assertEquals("Roboto", (activity.application as GlobalClass).template.fontId.name)
     }
 
-    @Test fun aProPayloadFailsClosedWithoutItsKey() {
-        val app = RuntimeEnvironment.getApplication() as GlobalClass
-        app.pro = true
-        val activity = editor(pro = true)
-        Thread.sleep(500); ShadowLooper.idleMainLooper()
-        assertNull(panel(activity).templateRenderer)
-        assertTrue(runCatching { PayloadCipher(20).decrypt("abc", "") }.isFailure)
-        app.pro = false
-    }
-
-    @Test fun backOnThePanelLeavesTheEditor() {
-        val activity = editor()
-        activity.onBackPressed()
-        assertTrue(activity.isFinishing)
-        assertNotNull(panel(activity))
+    /** Signed in on the profile tab, a locked template's Upgrade opens the purchase screen, where the owned purchase is verified; then Use opens the editor, which cannot open the pro payload without its key. */
+    @Test fun aProTemplateBoughtBySignedInUserFailsClosedInTheEditor() {
+        Backend.server
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        fun press(text: String) { Backend.awaitMain { home.composeRoot.findClickable(text) != null }; home.composeRoot.findClickable(text)!!.performClick() }
+        GoogleSignIn.account = GoogleSignInAccount("editor-pro@example.com", "Eve", null)
+        try {
+            press("Profile")
+            press("Login")
+            Backend.awaitMain { home.composeRoot.findText("Logged in as Eve") != null }
+            val purchase = BillingClient.addTestPurchase("one_month", "token-editor")
+            press("Home")
+            Backend.awaitMain { home.composeRoot.tagged("template_t2") != null }
+            home.composeRoot.tagged("template_t2")!!.performClick()
+            press("Upgrade")
+            Robolectric.buildActivity(ProPurchaseActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+            Backend.awaitMain { purchase.isAcknowledged }
+            press("Use")
+            val editor = Robolectric.buildActivity(MainActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            Backend.awaitMain { ShadowLog.getLogsForTag("EditPenal").any { it.msg == "init: No payload key" } }
+            assertNull(panel(editor).templateRenderer)
+            assertFalse(panel(editor).templateLoaded)
+        } finally {
+            BillingClient.clearTestPurchases(); GoogleSignIn.account = null
+        }
     }
 
     @Test fun aWideTemplateFromHomeOpensWideAndBackAfterDoneLeavesTheEditor() {

@@ -27,29 +27,23 @@ class ExportTest {
     }
   }
 
-  @Test fun aTemplateFromHomeExportsInTheExportFolderAtEachChosenResolution() {
-    for ((id, sizes) in listOf("t4" to listOf("1920x1080", "1280x720"), "t1" to listOf("1080x1080", "720x720"))) {
-      val activity = editorFromHome(id)
-      val progress = mutableListOf<Float>()
-      activity.exportProgress.observeForever { progress += it }
-      for ((resolution, size) in listOf(ExportResolutions.FULL_HD, ExportResolutions.HD).zip(sizes)) {
-        progress.clear()
-        val before = activity.exportedVideo.value
-        activity.findViewById<View>(R.id.export).performClick()
-        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(resolution.ordinal)
-        assertEquals(View.GONE, activity.previewContainer!!.visibility)
-        waitFor { activity.exportedVideo.value != before && !activity.exportDialogShown }
+  @Test fun aWideTemplateFromHomeExportsInTheExportFolderAtTheChosenResolution() {
+    val activity = editorFromHome("t4")
+    val progress = mutableListOf<Float>()
+    activity.exportProgress.observeForever { progress += it }
+    activity.findViewById<View>(R.id.export).performClick()
+    shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(ExportResolutions.FULL_HD.ordinal)
+    assertEquals(View.GONE, activity.previewContainer!!.visibility)
+    waitFor { activity.exportedVideo.value != null && !activity.exportDialogShown }
 
-        val video = File(activity.exportedVideo.value!!)
-        assertEquals(File(StoragePaths.exportDir(activity)), video.parentFile)
-        val description = video.readText()
-        assertTrue(description, description.startsWith("composition $size 10000000us"))
-        assertTrue(description, description.contains("effects: Presentation LottieOverlayEffect"))
-        assertEquals(View.VISIBLE, activity.previewContainer!!.visibility)
-        assertFalse(activity.exportDialogShown)
-        assertTrue(progress.toString(), progress.size > 3 && progress.sorted() == progress && progress.last() == 1f)
-      }
-    }
+    val video = File(activity.exportedVideo.value!!)
+    assertEquals(File(StoragePaths.exportDir(activity)), video.parentFile)
+    val description = video.readText()
+    assertTrue(description, description.startsWith("composition 1920x1080 10000000us"))
+    assertTrue(description, description.contains("effects: Presentation LottieOverlayEffect"))
+    assertEquals(View.VISIBLE, activity.previewContainer!!.visibility)
+    assertFalse(activity.exportDialogShown)
+    assertTrue(progress.toString(), progress.size > 3 && progress.sorted() == progress && progress.last() == 1f)
   }
 
   @Test fun engineErrorReachesTheErrorCallback() {

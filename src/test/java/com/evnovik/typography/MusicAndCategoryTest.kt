@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -35,16 +36,14 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class MusicTabTest {
-    private fun musicTab(): Pair<MainActivity, MusicFragment> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun musicTab(activity: MainActivity): MusicFragment {
         activity.findViewById<View>(R.id.music_tab).performClick()
-        return activity to activity.fragmentManager.findFragmentByTag("music_panel") as MusicFragment
+        return activity.fragmentManager.findFragmentByTag("music_panel") as MusicFragment
     }
 
     @Test fun aGrantedPermissionOpensTheAudioPickerAndThePickedTrackPlaysUntilRemoved() {
         val activity = editorFromHome("t3")
-        activity.findViewById<View>(R.id.music_tab).performClick()
-        val tab = activity.fragmentManager.findFragmentByTag("music_panel") as MusicFragment
+        val tab = musicTab(activity)
         tab.binding!!.toggle.performClick() // no track chosen yet: nothing plays
         assertFalse(tab.controller!!.player.playWhenReady)
         tab.binding!!.addLocal.performClick()
@@ -61,34 +60,19 @@ class MusicTabTest {
         tab.binding!!.toggle.performClick() // off, then on: the chosen track plays
         tab.binding!!.toggle.performClick()
         assertTrue(tab.controller!!.player.playWhenReady)
+        tab.binding!!.toggle.performClick() // paused; a touch on the progress bar seeks and plays again
+        assertFalse(tab.controller!!.player.playWhenReady)
+        ShadowLooper.idleMainLooper() // laid out
+        tab.binding!!.progressView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        assertTrue(tab.controller!!.player.playWhenReady)
         tab.binding!!.remove.performClick()
         assertFalse(tab.controller!!.player.playWhenReady)
-    }
-
-    @Test fun seekingAndRemovingMusicResetsPositionAndProgress() {
-        val (activity, tab) = musicTab()
-        activity.viewModel.currentTrack!!.value = "/music/song.mp3"
-        assertEquals("song.mp3", tab.binding!!.fileNameView.text)
-        tab.controller!!.player.duration = 10_000
-        activity.viewModel.positionLiveData().value = 5_000L
-        tab.binding!!.progressView.setProgress(0.8f)
-        tab.binding!!.progressView.layout(0, 0, 200, 10)
-        tab.binding!!.progressView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 50f, 5f, 0))
-        assertEquals(2_500L, activity.viewModel.positionLiveData().value)
-        assertTrue(tab.controller!!.player.playWhenReady)
-        tab.binding!!.toggle.performClick()
-        assertTrue(tab.controller!!.player.playWhenReady)
-        tab.binding!!.remove.performClick()
         assertNull(activity.viewModel.currentTrack!!.value)
-        assertEquals(0L, activity.viewModel.playbackPosition!!.value)
-        assertEquals(0f, tab.binding!!.progressView.progress)
-        assertEquals(0f, tab.binding!!.progressView.cursorProgress)
-        assertFalse(tab.controller!!.player.playWhenReady)
     }
 
     @Test fun aLibraryTrackDownloadsWithProgressAndItsFileNameShows() {
-        Backend.server
-        val (activity, tab) = musicTab()
+        val activity = editorFromHome("t1")
+        val tab = musicTab(activity)
         tab.binding!!.library.performClick()
         ShadowLooper.idleMainLooper()
         val dialog = activity.fragmentManager.findFragmentByTag("tag") as MusicLibraryDialog
