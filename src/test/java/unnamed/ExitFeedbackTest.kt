@@ -4,10 +4,7 @@ import android.os.Looper
 import com.evnovik.typography.Backend
 import com.evnovik.typography.HomeActivity
 import com.evnovik.typography.R
-import com.evnovik.typography.models.GlobalClass
-import io.actions.LoginRequest
-import io.actions.TokenStore
-import kotlinx.coroutines.runBlocking
+import com.evnovik.typography.logIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -26,7 +23,6 @@ class ExitFeedbackTest {
 
     @Before fun setUp() {
         Backend.server
-        TokenStore.setToken(null)
         activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     }
 
@@ -37,18 +33,8 @@ class ExitFeedbackTest {
         return activity.fragmentManager.findFragmentByTag("ExitFeedbackDialog") as ExitFeedbackDialog
     }
 
-    private fun logIn() {
-        val app = activity.application as GlobalClass
-        runBlocking { app.userService.login(LoginRequest(1, Backend.idToken("bo@example.com", "Bo"), null, false)) }
-    }
-
-    @Test fun leavingHomeShowsTheDialog() {
-        assertTrue(leave().dialog!!.isShowing)
-        assertFalse(activity.isFinishing)
-    }
-
     @Test fun submitWithNothingChosenShowsTheToastAndSendsNothing() {
-        logIn()
+        activity.logIn("bo@example.com", "Bo")
         val sent = Backend.server.feedback.size
         val dialog = leave()
         dialog.binding.inputFeedback.setText("   ")
@@ -60,7 +46,7 @@ class ExitFeedbackTest {
     }
 
     @Test fun aReasonAndTextReachTheBackendWhenLoggedIn() {
-        logIn()
+        activity.logIn("bo@example.com", "Bo")
         val sent = Backend.server.feedback.size
         val dialog = leave()
         dialog.binding.featureIsMissingOption.performClick()
@@ -75,7 +61,7 @@ class ExitFeedbackTest {
     }
 
     @Test fun aBackendFailureIsShownAndTheDialogStays() {
-        logIn()
+        activity.logIn("bo@example.com", "Bo")
         val dialog = leave()
         dialog.binding.hardToEditOption.performClick()
         Backend.server.failNext = true
@@ -104,8 +90,8 @@ class ExitFeedbackTest {
         assertTrue(activity.isFinishing)
     }
 
-    @Test fun leavingFinishesAtOnceWhenTheAppAsksNoFeedback() {
-        (activity.application as GlobalClass).hasExitFeedback = false
+    @Test fun leavingFinishesAtOnceForASignedInUserWithoutAName() {
+        activity.logIn("noname@example.com", "")
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
         assertNull(activity.fragmentManager.findFragmentByTag("ExitFeedbackDialog"))

@@ -59,3 +59,14 @@ fun editorFromHome(id: String): MainActivity {
     Backend.awaitMain { (editor.fragmentManager.findFragmentByTag("edit_panel") as EditPanelFragment?)?.templateLoaded == true }
     return editor
 }
+
+/** Logs in as a user does: the profile tab's Login, the sign-in stand-in handing back this account; the login sheet stays open. */
+fun HomeActivity.logIn(email: String, name: String) {
+    com.google.android.gms.auth.api.signin.GoogleSignIn.account = com.google.android.gms.auth.api.signin.GoogleSignInAccount(email, name, null)
+    Backend.awaitMain { composeRoot.findClickable("Profile") != null }
+    composeRoot.findClickable("Profile")!!.performClick()
+    Backend.awaitMain { composeRoot.findClickable("Login") != null }
+    composeRoot.findClickable("Login")!!.performClick()
+    Backend.awaitMain { composeRoot.findText("Logged in as $name") != null }
+    com.google.android.gms.auth.api.signin.GoogleSignIn.account = null
+}

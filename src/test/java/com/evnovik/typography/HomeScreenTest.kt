@@ -55,13 +55,19 @@ class HomeScreenTest {
         assertTrue("ProfileTabHomeNavButtonClicked" in FirebaseAnalytics.events)
     }
 
-    @Test fun tileTapLogsAndOpensTheSheetWithThatTemplate() {
+    @Test fun tileTapLogsAndOpensTheSheetWhoseUseOpensTheEditorWithItsId() {
         val tile = (activity.homeTabVm.observeState().value as ApiResult.Success).data.first { it.templates.isNotEmpty() }.templates[0]
         tagged("template_${tile.templateId}")!!.performClick()
         Backend.awaitMain { tagged("sheet_preview") != null }
         assertTrue("TemplateClicked" in FirebaseAnalytics.events)
         assertEquals(tile, (activity.homeTabVm.sheetContentState().value as TemplateSheetType).template)
         assertEquals(tile.template?.videoPreviewUrl ?: tile.thumbnailUrl, tagged("sheet_preview")!!.image)
+        root.findClickable("Use")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("TemplateSelected" in FirebaseAnalytics.events)
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
+        assertEquals(tile.templateId, intent.getStringExtra("MAIN_ACTIVITY_EFFECT_ID"))
     }
 
     @After fun signOut() { GoogleSignIn.account = null }

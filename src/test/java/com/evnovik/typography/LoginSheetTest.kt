@@ -1,48 +1,38 @@
 package com.evnovik.typography
 
 import android.os.Looper
-import android.view.ViewGroup
 import androidx.compose.ui.node.LayoutNode
-import androidx.lifecycle.ViewModelProvider
-import androidx.compose.ui.platform.AbstractComposeView
-import com.evnovik.typography.models.GlobalClass
-import com.evnovik.typography.ui.login.state.LoginState
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.firebase.analytics.FirebaseAnalytics
 import io.actions.TokenStore
-import io.actions.loginWithToken
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J9: the login sheet from the profile tab's Login, the Google sign-in stand-in and the token login. */
+/** J8 logged out and J9: the login sheet from the profile tab's Login, the Google sign-in stand-in and the token login. */
 @RunWith(RobolectricTestRunner::class)
 class LoginSheetTest {
-    private lateinit var app: GlobalClass
     private lateinit var activity: HomeActivity
     private val root: LayoutNode get() = activity.composeRoot
 
     @Before fun setUp() {
         Backend.server
-        app = RuntimeEnvironment.getApplication() as GlobalClass
         activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        Backend.awaitMain { root.findClickable("Profile") != null }
+        Backend.awaitMain { root.tagged("home_list") != null }
         root.findClickable("Profile")!!.performClick()
         Backend.awaitMain { root.findClickable("Login") != null }
     }
 
     @After fun tearDown() { GoogleSignIn.account = null }
-
-    private fun signInsStarted() = generateSequence { shadowOf(activity).nextStartedActivityForResult }.count()
 
     @Test fun signInWithAnAccountLogsInWithItsToken() {
         GoogleSignIn.account = GoogleSignInAccount("ann@example.com", "Ann", null)
@@ -52,8 +42,13 @@ class LoginSheetTest {
         assertNotNull(TokenStore.getToken())
     }
 
-    @Test fun cancelledSignInLeavesTheLoginButtonAndNoToken() {
+    @Test fun loggedOutTheProfileAsksForLoginAndACancelledSignInLeavesNoToken() {
+        assertNotNull(root.findText("Login required"))
+        assertNotNull(root.findText(activity.getString(R.string.login_to_store_your_favorite_templates)))
+        FirebaseAnalytics.events.clear()
         root.findClickable("Login")!!.performClick()
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", shadowOf(activity).nextStartedActivityForResult.intent.action)
+        assertTrue("LoginButtonClicked" in FirebaseAnalytics.events)
         Backend.awaitMain { root.findText("Login with Google") != null }
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(root.findClickable("Login with Google"))
@@ -61,15 +56,14 @@ class LoginSheetTest {
         assertNull(TokenStore.getToken())
     }
 
-    @Test fun backendRefusalShowsTheErrorCardAndRetrySignsInAgain() {
+    @Test fun aFailedBackendLoginShowsTheErrorCardAndRetrySignsInAgain() {
+        GoogleSignIn.account = GoogleSignInAccount("ann@example.com", "Ann", null)
+        Backend.server.failNext = true
         root.findClickable("Login")!!.performClick()
-        val state = ViewModelProvider.create(activity, activity.defaultViewModelProviderFactory)[LoginState::class]
-        runBlocking { state.loginWithToken("not-a-token") }
         Backend.awaitMain { root.findText("Error") != null }
         assertNull(TokenStore.getToken())
-        signInsStarted()
         root.findClickable("Retry")!!.performClick()
-        Backend.awaitMain { root.findText("Login with Google") != null }
-        assertEquals(1, signInsStarted())
+        Backend.awaitMain { root.findText("Logged in as Ann") != null }
+        assertNotNull(TokenStore.getToken())
     }
 }

@@ -5,8 +5,6 @@ import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.platform.AbstractComposeView
 import com.evnovik.typography.api.utils.ApiResult
 import com.evnovik.typography.ui.singleCategoryTemplate.ComposeSingleCategoryActivity
-import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
-import androidx.lifecycle.ViewModelProvider
 import com.evnovik.typography.ui.components.TemplateCategoryViewState
 import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -78,7 +76,7 @@ class SingleCategoryTest {
 
     @Test fun seeAllOpensTheCategoryPagedUntilTheEnd() {
         val (category, screen) = seeAll()
-        val vm = ViewModelProvider.create(screen, screen.defaultViewModelProviderFactory, screen.defaultViewModelCreationExtras)[SingleCategoryVm::class]
+        val vm = screen.viewModel
         // The first page shows the category's tiles under its title; the grid's end then asks for the next page, which is empty.
         Backend.awaitMain { vm.service().endReached }
         val root = root(screen)

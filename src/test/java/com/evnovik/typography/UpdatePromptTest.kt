@@ -3,10 +3,7 @@ package com.evnovik.typography
 import android.view.ViewGroup
 import androidx.compose.ui.platform.AbstractComposeView
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import com.evnovik.typography.models.GlobalClass
-import io.actions.LoginRequest
 import io.actions.PreferenceStore
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,15 +45,5 @@ class UpdatePromptTest {
         val next = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         assertFalse(next.homeVm.updateDialogState.value || next.homeVm.updateBannerState.value)
         assertNull(next.dialog())
-    }
-
-    @Test fun exitFeedbackIsAskedOnlyOfASignedInUserWithAName() {
-        val activity = homeWithUpdate(2)
-        val app = activity.application as GlobalClass
-        runBlocking { app.userService.login(LoginRequest(1, Backend.idToken("noname@example.com", ""), null, false)) }
-        Backend.awaitMain { !app.hasExitFeedback }
-        runBlocking { app.userService.login(LoginRequest(1, Backend.idToken("named@example.com", "Ann"), null, false)) }
-        Backend.awaitMain { app.hasExitFeedback }
-        assertTrue(app.hasExitFeedback)
     }
 }
