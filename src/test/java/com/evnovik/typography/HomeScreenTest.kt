@@ -75,6 +75,7 @@ class HomeScreenTest {
     @Test fun aLockedTemplateShowsThePremiumCardWithItsPreviewAndUpgradeOpensThePurchaseScreen() {
         tagged("template_t2")!!.performClick()
         Backend.awaitMain { root.findText("Premium template") != null }
+        assertTrue("LockedTemplateClicked" in FirebaseAnalytics.events)
         assertNull(root.findClickable("Use"))
         val player = root.all().first { it.name == "PlayerView" }.image as PlayerImpl
         val payload = (activity.homeTabVm.sheetContentState().value as TemplateSheetType).template.template!!
