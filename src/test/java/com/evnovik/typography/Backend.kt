@@ -9,7 +9,6 @@ import io.actions.EditPanelFragment
 import io.actions.FetchTemplatesUseCase
 import io.actions.ServerConfig
 import io.actions.TokenStore
-import java.util.Base64
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -18,12 +17,6 @@ import server.BackendServer
 /** The backend stand-in on the port the app's setting names, started once for all tests. */
 object Backend {
     val server: BackendServer by lazy { BackendServer.start(8765) }
-
-    /** An identity token as the sign-in provider hands it over: header.claims.signature. */
-    fun idToken(email: String, name: String): String {
-        val claims = """{"email":"$email","name":"$name","picture":"https://example.com/$name.png"}"""
-        return "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString(claims.toByteArray()) + ".sig"
-    }
 
     /** The ids of the signed-in user's favourites as the backend holds them. */
     fun favourites(): List<String> = runBlocking {

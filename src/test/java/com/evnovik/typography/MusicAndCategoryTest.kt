@@ -146,8 +146,7 @@ class CategoryActivityTest {
         activity.btnUse.performClick() // the editor downloads the template's assets first
         val editor = Robolectric.buildActivity(MainActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         assertNotNull(editor.fragmentManager.findFragmentByTag("asset_download"))
-        Backend.awaitMain { editor.fragmentManager.findFragmentByTag("edit_panel") != null }
-        assertNull(editor.fragmentManager.findFragmentByTag("asset_download"))
+        Backend.awaitMain { editor.fragmentManager.findFragmentByTag("edit_panel") != null && editor.fragmentManager.findFragmentByTag("asset_download") == null }
     }
 
     @Test fun anUnknownCategoryShowsTheServersError() {
