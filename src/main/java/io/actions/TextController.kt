@@ -1,15 +1,16 @@
 package io.actions
 
 import android.content.Context
+import android.view.ViewGroup
 import android.widget.TextView
 import com.google.firebase.analytics.FirebaseAnalytics
 
-/** The editor's text panel (the members its colour button uses): the text's colour, applied to [textView]. */
+/** The editor's text panel (the members its colour button uses): the text's colour, applied to every text row of [textRows]. */
 class TextController(@JvmField val context: Context) {
     @JvmField var colorPicker: ColorPickerDialog? = null
     @JvmField var textTransparent = false
     @JvmField var firstColorChange = true
-    var textView: TextView? = null
+    var textRows: ViewGroup? = null
     var color: Int? = null
         private set
 
@@ -17,6 +18,6 @@ class TextController(@JvmField val context: Context) {
 
     fun setColor(color: Int) {
         this.color = color
-        textView?.setTextColor(color)
+        for (i in 0 until (textRows?.childCount ?: 0)) (textRows!!.getChildAt(i) as? TextView)?.setTextColor(color)
     }
 }

@@ -13,7 +13,7 @@ import com.evnovik.typography.Template.templateUtils.MetaElement
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.json.JSONObject
 
-/** The editor's tiles of one template: its animation in the preview, a row per text layer, and the image pickers of its replaceable images. */
+/** The editor's tiles of one template: its animation in the preview, a row per text layer, and the image pickers of its replaceable images (an embedded image, "e": 1, is shown on its tile). */
 class TileEditor(@JvmField val context: Context) {
     @JvmField val imageAssets = ArrayList<ImageAssetPicker>()
     val imagePaths: ArrayList<ImageAssetPicker> get() = imageAssets
@@ -50,7 +50,7 @@ class TileEditor(@JvmField val context: Context) {
             if (layer.optInt("ty") == 5) layout.addView(TextView(context).apply {
                 text = layer.optString("nm")
                 this@TileEditor.typeface?.let { setTypeface(android.graphics.Typeface.createFromFile(it)) }
-                (context as MainActivity).textController.let { it.textView = this; it.color?.let(::setTextColor) }
+                (context as MainActivity).textController.let { it.textRows = layout; it.color?.let(::setTextColor) }
             })
         }
         val markers = root.optJSONArray("markers")
@@ -60,7 +60,7 @@ class TileEditor(@JvmField val context: Context) {
         val assets = root.optJSONArray("assets")
         for (i in 0 until (assets?.length() ?: 0)) {
             val asset = assets!!.getJSONObject(i)
-            if (asset.has("p")) imageAssets.add(ImageAssetPicker(context, MetaImageAsset(i, asset.optString("p"), asset.optInt("w"), asset.optInt("h")), i, asset.optString("id")))
+            if (asset.has("p")) imageAssets.add(ImageAssetPicker(context, MetaImageAsset(i, asset.optString("p").takeIf { asset.optInt("e") == 1 }, asset.optInt("w"), asset.optInt("h")), i, asset.optString("id")))
         }
         if (first) view?.u1tBRq()
     }

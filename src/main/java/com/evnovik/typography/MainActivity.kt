@@ -45,9 +45,8 @@ class MainActivity : ComponentActivity() {
     var assetWidth = 0
     var assetHeight = 0
     /** The photo picker: the picked image is copied to a file for the selected asset. */
-    val pickerLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-        uri?.let { onImagePicked(java.io.File(filesDir, "image_asset_$selectedAssetId").apply { writeBytes(contentResolver.openInputStream(it)!!.readBytes()) }.path) }
-    }
+    val pickerLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri -> uri?.let(::copyPickedImage) }
+    fun copyPickedImage(uri: android.net.Uri) = onImagePicked(java.io.File(filesDir, "image_asset_$selectedAssetId").apply { writeBytes(contentResolver.openInputStream(uri)!!.readBytes()) }.path)
     /** The image permissions; once granted, the tile's next pick opens the photo picker. */
     val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {}
     val viewModel by lazy { ViewModelHost(this).get(MainActivityVM::class.java) }
@@ -197,8 +196,18 @@ class MainActivity : ComponentActivity() {
         io.actions.ActionDispatcher(15, editor, asset).invoke(path)
     }
 
-    /** Uploads an image for the asset of [requestCode]. */
-    fun uploadImage(requestCode: Int?) {}
+    /** Uploads an image for the asset of [requestCode]: an image chooser for a result under that request code. */
+    fun uploadImage(requestCode: Int?) {
+        startActivityForResult(android.content.Intent.createChooser(android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("image/*"), null), requestCode ?: return)
+    }
+
+    /** A result under a "5432" request code (Upload's chooser, or the image picker library below Android 13) takes the photo picker's path for that asset. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        if (!requestCode.toString().startsWith("5432")) return super.onActivityResult(requestCode, resultCode, data)
+        selectedAssetId = requestCode
+        if (resultCode == RESULT_OK) data?.data?.let(::copyPickedImage)
+    }
 
     fun currentPlayerView(): LottieAnimationView = lottieView!!
 

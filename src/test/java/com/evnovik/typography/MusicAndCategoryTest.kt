@@ -23,6 +23,7 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -95,28 +96,41 @@ class MusicTabTest {
 
 @RunWith(RobolectricTestRunner::class)
 class TextColourAndImageTest {
+    /** t3 has two text rows, an embedded image (tile 0) and a file-kept one (tile 1). */
     @Test fun twoColoursRecolourTheTextAndAPickedImageReplacesItsTileAndIsSaved() {
         val activity = editorFromHome("t3")
-        val text = (activity.fragmentManager.findFragmentByTag("edit_panel") as EditPanelFragment).dynamicLayout!!.getChildAt(0) as TextView
-        assertEquals("Minimal", text.text)
+        val rows = (activity.fragmentManager.findFragmentByTag("edit_panel") as EditPanelFragment).dynamicLayout!!
+        val texts = (0 until rows.childCount).map { rows.getChildAt(it) as TextView }
+        assertEquals(listOf("Minimal", "Studio"), texts.map { it.text.toString() })
         for (hex in listOf("#FF0000", "#00FF00", "#nothex")) {
             activity.findViewById<View>(R.id.text_color).performClick()
             activity.textController.colorPicker!!.hexET.apply { setText(hex) }.onEditorAction(66)
         }
-        assertEquals(Color.GREEN, text.currentTextColor)
+        assertEquals(listOf(Color.GREEN, Color.GREEN), texts.map { it.currentTextColor })
         assertTrue(activity.textController.colorPicker!!.isShowing) // the bad hex is refused
 
-        val tile = activity.findViewById<LinearLayout>(R.id.imageAssetsDynamicLayout).getChildAt(0)
-        assertNull(tile.findViewById<ImageView>(R.id.imageView).drawable)
+        val tiles = activity.findViewById<LinearLayout>(R.id.imageAssetsDynamicLayout)
+        fun image(tile: Int) = tiles.getChildAt(tile).findViewById<ImageView>(R.id.imageView).drawable
+        fun picture(name: String, width: Int) = File(activity.cacheDir, name).apply { outputStream().use { Bitmap.createBitmap(width, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        fun saved(tile: Int) = File(activity.getSharedPreferences("image_assets", 0).getString("$tile", null)!!).length()
+        val embedded = image(0)
+        assertNotNull(embedded)
+        assertNull(image(1)) // the file-kept image's tile shows no picture until one is picked
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        tile.findViewById<View>(R.id.pickButton).performClick()
+        tiles.getChildAt(0).findViewById<View>(R.id.pickButton).performClick()
         assertEquals(20, activity.lottieView!!.frame) // paused at the template's "in" marker
-        val file = File(activity.cacheDir, "picked.png")
-        file.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        assertNotNull(tile.findViewById<ImageView>(R.id.imageView).drawable)
-        val saved = activity.getSharedPreferences("image_assets", 0).getString("0", null)!!
-        assertEquals(file.length(), File(saved).length())
+        val picked = picture("picked.png", 4)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        assertNotSame(embedded, image(0))
+        assertEquals(picked.length(), saved(0))
+
+        tiles.getChildAt(1).findViewById<View>(R.id.uploadButton).performClick()
+        val chooser = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CHOOSER to 54321, chooser.intent.action to chooser.requestCode)
+        val uploaded = picture("uploaded.png", 8)
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(uploaded)))
+        assertNotNull(image(1))
+        assertEquals(uploaded.length(), saved(1))
     }
 }
 
