@@ -56,9 +56,9 @@ class FlingConfig(val decaySpec: Any?)
 class FloatVector(val value: Float)
 class FloatConverter { fun fromVector(vector: FloatVector): Any = vector.value }
 object FloatConversion { val converter = FloatConverter() }
-class MotionState(val converter: FloatConverter, var value: Float, var velocityVector: FloatVector, var lastFrameTimeNanos: Long, var finishedTimeNanos: Long, var isRunning: Boolean)
-class AnimationRequest(val spec: Any?, val converter: FloatConverter, val initialValue: Float, val initialVelocity: FloatVector)
-class DragBlock(val lastValue: ProgressHolder, val scope: ScrollHandler, val velocityLeft: ProgressHolder, val behavior: FlingConfig, val kind: Int)
+class MotionState(val converter: FloatConverter, var value: Float, var velocityVector: FloatVector, lastFrameTimeNanos: Long, finishedTimeNanos: Long, var isRunning: Boolean)
+class AnimationRequest(val spec: Any?, val converter: FloatConverter, val initialValue: Float, initialVelocity: FloatVector)
+class DragBlock(val lastValue: ProgressHolder, val scope: ScrollHandler, velocityLeft: ProgressHolder, behavior: FlingConfig, val kind: Int)
 /** animate(state, animation, startNanos, block): the decay ends at once with no velocity left. */
 suspend fun animateWithin(state: MotionState, animation: AnimationRequest, startTimeNanos: Long, block: DragBlock) { state.velocityVector = FloatVector(0f) }
 
@@ -115,7 +115,7 @@ class SliderState {
     fun finish(playing: Boolean) { runningState.value = playing }
 }
 /** The frame loop: with no frames the animation reaches its end progress at once. */
-class StepAnimationBlock(val behavior: CancelBehavior, val parentJob: Job, val iterations: Int, val iteration: Int, val state: SliderState) : suspend (CoroutineScope) -> Unit {
+class StepAnimationBlock(behavior: CancelBehavior, parentJob: Job, val iterations: Int, iteration: Int, val state: SliderState) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = state.setInitialFraction(state.currentFraction)
 }
 object ContextSwitch { suspend fun runIn(context: CoroutineContext, block: StepAnimationBlock) = withContext(context) { block(this) } }

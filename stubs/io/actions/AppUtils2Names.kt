@@ -29,7 +29,7 @@ class LaunchedTask(context: CoroutineContext, block: SuspendFunction2) {
     @Suppress("UNCHECKED_CAST")
     val job = CoroutineScope(context).launch(block = block as suspend CoroutineScope.() -> Unit)
 }
-class DisposableEffectHolder(effect: Function1<Any?, Any?>) { val disposable = effect.invoke(Unit) }
+class DisposableEffectHolder(effect: Function1<Any?, Any?>) { init { effect.invoke(Unit) } }
 /** CompositionScopedCoroutineScopeCanceller (also the draggable states' holder of their scope). */
 open class ScopeHolder(@JvmField val scope: CoroutineScope)
 

@@ -63,7 +63,7 @@ object StringSplitter { @JvmStatic fun split(text: String, delimiters: Array<Str
 
 // MutableSharedFlow / fuseSharedFlow
 object BufferOverflowNames { @JvmStatic fun nameOf(overflow: Int) = BufferOverflow.entries[overflow - 1].name }
-class SharedFlowState(val replay: Int, val bufferCapacity: Int, val overflow: Int)
+class SharedFlowState(val replay: Int, bufferCapacity: Int, val overflow: Int)
 /** A channel-like source: its items, and the latest waiting value (NoValue when none). */
 interface FlowSource {
     operator fun iterator(): Iterator<Any?>
@@ -198,7 +198,7 @@ object ResourceDrawables { @JvmStatic fun getDrawable(resources: Resources, id: 
 
 // rememberSaveableStateHolder
 
-class ComposeNodeState(val savedStates: MutableMap<Any?, Any?> = HashMap()) {
+class ComposeNodeState {
     @JvmField var scope: ComposeScope? = null
     companion object { @JvmField val SAVER: Any = "SaveableStateHolderImpl.Saver" }
 }
@@ -210,7 +210,7 @@ class PathComponent(
     @JvmField val className: String, @JvmField val index: Int = -1, @JvmField val id: Int = -1, @JvmField val text: String = "",
     @JvmField val tag: String = "", @JvmField val description: String = "", @JvmField val hint: String = "", @JvmField val matchBitmask: Int = 0,
 )
-class MatchedView(val view: View, val viewMapKey: String)
+class MatchedView(val view: View, viewMapKey: String)
 object ViewText {
     @JvmStatic fun textOf(view: View): String = (view as? TextView)?.text?.toString() ?: ""
     @JvmStatic fun hintOf(view: View): String = (view as? TextView)?.hint?.toString() ?: ""
@@ -340,8 +340,8 @@ class ExtractorSupplier(val kind: Int, @JvmField val target: Any?)
 interface DrmProvider
 object DrmProviders { @JvmField val NONE = object : DrmProvider {}; @JvmField val UNSUPPORTED = NONE }
 class ProgressiveSource(
-    val mediaItem: MediaItem, val dataSourceFactory: SourceFactory, val extractors: ExtractorSupplier, val drm: DrmProvider,
-    val loadPolicy: SharedConfig, val intervalBytes: Int, val format: Any?,
+    val mediaItem: MediaItem, val dataSourceFactory: SourceFactory, val extractors: ExtractorSupplier, drm: DrmProvider,
+    val loadPolicy: SharedConfig, intervalBytes: Int, val format: Any?,
 )
 
 // lottie-compose's LottieAnimation: composition, drawable, settings, the draw block and its restart

@@ -164,9 +164,9 @@ class RequestBuilder(val kind: Int) {
     fun build() = HttpRequest(url, headers)
 }
 /** RealCall: an enqueued call keeps its callback and is never sent. */
-class HttpCall(val client: HttpClient, val request: HttpRequest, val forWebSocket: Boolean) { var callback: Any? = null; fun enqueue(callback: Any) { this.callback = callback } }
+class HttpCall(val client: HttpClient, val request: HttpRequest, forWebSocket: Boolean) { var callback: Any? = null; fun enqueue(callback: Any) { this.callback = callback } }
 class UpgradeCallback(val kind: Int, val socket: WebSocketImpl, val request: HttpRequest)
-class WebSocketImpl(val taskRunner: TaskQueueFactory, val request: HttpRequest, val listener: Any, random: java.util.Random, val pingIntervalMillis: Long, val minimumDeflateSize: Long) {
+class WebSocketImpl(val taskRunner: TaskQueueFactory, val request: HttpRequest, val listener: Any, random: java.util.Random, pingIntervalMillis: Long, minimumDeflateSize: Long) {
     val key: String = java.util.Base64.getEncoder().encodeToString(ByteArray(16).also { random.nextBytes(it) })
     var call: HttpCall? = null
     var failure: Exception? = null

@@ -17,7 +17,7 @@ interface FloatFlow3 : Function3<Any?, Any?, Any?, Any?> {
 }
 interface SessionDataCollector : FlowCollector<Any?>
 /** MutablePreferences(startFrozen) */
-class SessionLoadResult(val frozen: Boolean)
+class SessionLoadResult(frozen: Boolean)
 /** The anchored draggable states (material and material3) holding their drag scope. */
 class AlertsViewModel(scope: CoroutineScope) : ScopeHolder(scope)
 class BillingHelper(scope: CoroutineScope) : ScopeHolder(scope)

@@ -67,7 +67,7 @@ class Brush
 open class DrawStyle { companion object { @JvmStatic fun scaleCorner(radius: Long, by: Float) = radius } }
 object Fill : DrawStyle()
 class Stroke(val width: Float, val miter: Float, val cap: Int, val join: Int, val mask: Int) : DrawStyle()
-class RoundRectBorder(val covers: Boolean, val brush: Brush, val radius: Long, val inset: Float, val stroke: Float, val offset: Long, val size: Long, val style: Stroke)
+class RoundRectBorder(covers: Boolean, val brush: Brush, val radius: Long, val inset: Float, stroke: Float, val offset: Long, val size: Long, val style: Stroke)
 class FillCommand(val brush: Brush, val offset: Long, val size: Long, val style: DrawStyle)
 object EmptyCommand
 open class Path

@@ -7,6 +7,6 @@ open class LinearLayoutManager(context: Context?, val orientation: Int = VERTICA
     companion object { const val HORIZONTAL = 0; const val VERTICAL = 1 }
 }
 
-class StaggeredGridLayoutManager(val spanCount: Int, val orientation: Int) : RecyclerView.LayoutManager() {
+class StaggeredGridLayoutManager(spanCount: Int, val orientation: Int) : RecyclerView.LayoutManager() {
     companion object { const val VERTICAL = 1 }
 }

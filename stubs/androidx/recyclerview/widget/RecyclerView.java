@@ -45,7 +45,6 @@ public class RecyclerView extends LinearLayout {
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
         public abstract void onBindViewHolder(VH holder, int position);
         public final void notifyDataSetChanged() { if (attached != null) attached.bindAll(); }
-        public final void notifyItemChanged(int position) { notifyDataSetChanged(); }
     }
 
     public static class LayoutManager {}

@@ -1,4 +1,4 @@
-// Stands in for Lottie's LottieAnimationView: keeps its progress (0..1), frame, play state, render mode and composition (JSON), draws nothing.
+// Stands in for Lottie's LottieAnimationView: keeps its progress (0..1), frame, play state and composition (JSON), draws nothing.
 package com.airbnb.lottie
 
 import android.content.Context
@@ -9,9 +9,7 @@ open class LottieAnimationView @JvmOverloads constructor(context: Context, attrs
     var progress = 0f
     var frame = 0
     var isAnimating = false
-    private var mode = RenderMode.AUTOMATIC
-    fun setRenderMode(renderMode: RenderMode) { mode = renderMode }
-    fun getRenderMode() = mode
+    fun setRenderMode(renderMode: RenderMode) {}
     /** The composition's JSON, as setAnimationFromJson gave it. */
     var compositionJson: String? = null
     /** lottieDrawable. */

@@ -4,7 +4,7 @@ package androidx.compose.animation.core
 interface AnimationSpec
 fun interface Easing { fun transform(fraction: Float): Float }
 abstract class AnimationVector
-class TwoWayConverter<T, V : AnimationVector>(val convertToVector: (T) -> V, val convertFromVector: (V) -> T)
+class TwoWayConverter<T, V : AnimationVector>(convertToVector: (T) -> V, convertFromVector: (V) -> T)
 enum class RepeatMode { Restart, Reverse }
 class VectorizedDurationSpec(val durationMillis: Int, val delayMillis: Int)
 open class TweenSpec<T>(val durationMillis: Int = 300, val delay: Int = 0, val easing: Easing = Easing { it }) : AnimationSpec {

@@ -20,7 +20,6 @@ class BottomSheetBehavior<V : View> private constructor(val view: V) {
 
     companion object {
         const val STATE_EXPANDED = 3
-        const val STATE_COLLAPSED = 4
         const val STATE_HIDDEN = 5
         const val STATE_HALF_EXPANDED = 6
         private val behaviors = java.util.WeakHashMap<View, BottomSheetBehavior<*>>()

@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 
-object BaseTransientBottomBar { const val LENGTH_INDEFINITE = -2; const val LENGTH_SHORT = -1; const val LENGTH_LONG = 0 }
+object BaseTransientBottomBar { const val LENGTH_LONG = 0 }
 
 class SnackbarContentLayout(context: Context) : LinearLayout(context) {
     private val message = TextView(context).also { addView(it) }

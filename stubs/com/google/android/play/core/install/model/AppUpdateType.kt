@@ -2,6 +2,5 @@
 package com.google.android.play.core.install.model
 
 object AppUpdateType {
-    const val FLEXIBLE = 0
     const val IMMEDIATE = 1
 }
