@@ -56,6 +56,12 @@ class AssetDownloaderDialogVm : ViewModel() {
         if (index >= 0) updateItem(index, change(items[index]))
     }
 
+    /** Download [id] is at [percent]. */
+    fun progress(context: Context, id: Int, percent: Int) = update(id) { it.copy(progress = percent, status = DownloadStatus.DOWNLOADING, message = context.getString(R.string.downloading)) }
+
+    /** Download [id] failed with [error]: its item can be retried. */
+    fun fail(context: Context, id: Int, error: String?) = update(id) { it.copy(status = FailureStatus(error ?: ""), message = context.getString(R.string.download_failed)) }
+
     fun cancelDownloads() {
         activeDownloads.values.forEach { it.job?.cancel() }
         activeDownloads.clear()
@@ -86,7 +92,7 @@ class DownloadStartCallback(val vm: AssetDownloaderDialogVm, val context: Contex
 
 /** A download's progress in percent. */
 class DownloadProgressCallback(val id: Int, val kind: Int, val vm: AssetDownloaderDialogVm, val context: Context, val item: DownloadItem) : (Int) -> Unit {
-    override fun invoke(progress: Int) = vm.update(id) { it.copy(progress = progress, status = DownloadStatus.DOWNLOADING, message = context.getString(R.string.downloading)) }
+    override fun invoke(progress: Int) = vm.progress(context, id, progress)
 }
 
 /** A download finished. */
@@ -96,7 +102,7 @@ class DownloadCompleteCallback(val vm: AssetDownloaderDialogVm, val item: Downlo
 
 /** A download failed: the item can be retried. */
 class DownloadErrorCallback(val vm: AssetDownloaderDialogVm, val context: Context, val id: Int, val kind: Int) : (String?) -> Unit {
-    override fun invoke(error: String?) = vm.update(id) { it.copy(status = FailureStatus(error ?: ""), message = context.getString(R.string.download_failed)) }
+    override fun invoke(error: String?) = vm.fail(context, id, error)
 }
 
 /** A retried download finished with its file. */
@@ -111,10 +117,7 @@ class CancelCallback(val vm: AssetDownloaderDialogVm, val id: Int) : () -> Unit 
 
 /** A retried download's error (kind 0, its message) or progress (kind 1, percent). */
 class StatusCallback<T>(val vm: AssetDownloaderDialogVm, val context: Context, val id: Int, val kind: Int) : (T) -> Unit {
-    override fun invoke(value: T) = when (kind) {
-        0 -> vm.update(id) { it.copy(status = FailureStatus(value as String? ?: ""), message = context.getString(R.string.download_failed)) }
-        else -> vm.update(id) { it.copy(progress = value as Int, status = DownloadStatus.DOWNLOADING, message = context.getString(R.string.downloading)) }
-    }
+    override fun invoke(value: T) = if (kind == 0) vm.fail(context, id, value as String?) else vm.progress(context, id, value as Int)
 }
 
 /** The dialog's content: each asset with its state and its retry or cancel action (SwitchLambda2 kind 8), and Cancel, which closes the dialog unfinished. */
