@@ -159,8 +159,8 @@ class CategoryActivityTest {
         list.getChildAt(0).performClick()
         activity.btnUse.performClick() // the editor downloads the template's assets first
         val editor = Robolectric.buildActivity(MainActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        assertNotNull(editor.fragmentManager.findFragmentByTag("asset_download"))
         Backend.awaitMain { editor.fragmentManager.findFragmentByTag("edit_panel") != null && editor.fragmentManager.findFragmentByTag("asset_download") == null }
+        assertTrue(listOf("anim.json", "note.txt").all { File(editor.cacheDir, "assets/$it").length() > 0 })
     }
 
     @Test fun anUnknownCategoryShowsTheServersError() {
