@@ -32,6 +32,8 @@ public abstract class ViewDataBinding {
         return false;
     }
 
+    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
+
     protected void requestRebind() {
         executeBindings();
     }

@@ -95,7 +95,8 @@ object TextJoin { @JvmStatic fun concat(a: String, b: String) = a + b }
 object LogMessageBuilder {
     @JvmStatic fun join(a: String, b: String) = a + b
     @JvmStatic fun builder(a: String, i: Int, b: String) = StringBuilder(a).append(i).append(b)
-    @JvmStatic fun castLoader(loader: Any?) = loader
+    /** The generated loader's registry. */
+    @JvmStatic fun castLoader(loader: Any?): ProtoExtensionRegistry = (loader as ProtoRegistryLoader).extensionRegistry
 }
 class IntRangeSpan(val start: Int, val end: Int, val step: Int) {
     fun contains(i: Int) = i in start..end
@@ -115,6 +116,7 @@ object ProfileFormat {
 }
 object StreamReads { @JvmStatic @Throws(IOException::class) fun readBytes(input: InputStream, n: Int): ByteArray = ByteArray(n).also { input.read(it) } }
 class ProtoExtensionRegistry
+abstract class ProtoRegistryLoader { abstract val extensionRegistry: ProtoExtensionRegistry }
 class ProtoExtensions
 
 // Measurement rules interpreter

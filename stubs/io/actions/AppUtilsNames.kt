@@ -223,7 +223,7 @@ object DrawableTints {
     @JvmStatic fun setTintList(drawable: Drawable, tint: android.content.res.ColorStateList?) = drawable.setTintList(tint)
 }
 interface TintWrapper
-class TintWrapperImpl
+abstract class TintWrapperImpl(val wrappedDrawable: Drawable?) : Drawable(), TintWrapper
 class ModelAsset(val useCase: String, val assetUri: String, val rulesUri: String?, val versionId: Int, val thresholds: FloatArray?)
 class ThresholdParser { companion object { @JvmField val instance = ThresholdParser() } }
 object ModelFiles { @JvmStatic fun modelDirectory(): File? = null }

@@ -48,6 +48,7 @@ import io.actions.TrackParametersBuilder;
 import io.actions.TypefaceAdapter;
 import io.actions.ViewModelTask;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -233,12 +234,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 RawPanel rawPanel = (RawPanel) obj;
                 Intrinsics.checkNotNullParameter(rawPanel, "this$0");
                 // The scope is cancelled and `active` is cleared before the view-model task
-                // starts. Each click creates a new single-thread executor for that task.
+                // starts. Each click creates a new single-thread executor for that task, shut down
+                // once the task has run.
                 CoroutineScopeKt.cancel(rawPanel.scope, null);
                 rawPanel.active = false;
                 RawPanelViewModel rawPanelViewModel = rawPanel.viewModel;
                 Intrinsics.checkNotNull(rawPanelViewModel);
-                Executors.newSingleThreadExecutor().execute(new ViewModelTask(rawPanelViewModel, 1));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new ViewModelTask(rawPanelViewModel, 1));
+                executor.shutdown();
                 return;
             case 10:
                 ((AlertDialog) obj).dismiss();

@@ -1156,8 +1156,7 @@ object AppUtils {
     @JvmStatic
     fun unwrapDrawable(drawable: Drawable?): Drawable? {
         if (drawable is TintWrapper) {
-            drawable as TintWrapperImpl
-            return null
+            return (drawable as TintWrapperImpl).wrappedDrawable
         }
         return drawable
     }

@@ -611,7 +611,7 @@ public abstract class AppUtils2
         try {
             final Class<?> loaderClass = Class.forName(concat, true, classLoader);
             try {
-                LogMessageBuilder.castLoader(loaderClass.getConstructor((Class<?>[])new Class[0]).newInstance(new Object[0]));
+                return LogMessageBuilder.castLoader(loaderClass.getConstructor((Class<?>[])new Class[0]).newInstance(new Object[0]));
             }
             catch (NoSuchMethodException cause) {
                 throw new IllegalStateException(cause);
@@ -671,7 +671,6 @@ public abstract class AppUtils2
                 throw new IllegalStateException(cause3);
             }
         }
-        throw null;
     }
     
     public static final boolean charsEqualIgnoreCase(final char c, final char c2, final boolean ignoreCase) {

@@ -33,6 +33,11 @@ public final class AssetDownloadDialogFragment extends DialogFragment {
     public final Function1 callback;
     public final boolean enabled = true;
 
+    /** The form the fragment manager recreates the dialog with: no assets and no callback. */
+    public AssetDownloadDialogFragment() {
+        this(new ArrayList(), null, 2);
+    }
+
     public AssetDownloadDialogFragment(ArrayList assets, Function1 callback, int defaultsMask) {
         // Bit 2 of the mask marks the callback as left out.
         callback = (defaultsMask & 2) != 0 ? null : callback;

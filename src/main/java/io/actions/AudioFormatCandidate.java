@@ -142,7 +142,7 @@ public final class AudioFormatCandidate extends TrackCandidate implements Compar
             boolean limitsMet = this.withinLimits;
             if (limitsMet || params.allowExceedingLimits) {
                 params.audioOptions.getClass();
-                level = !SupportFlags.isSupported(trackTypeSupport, false) || !limitsMet || this.format.AyeomO == -1 || params.limitBitrate
+                level = !SupportFlags.isSupported(trackTypeSupport, false) || !limitsMet || this.format.aduE8t == -1 || params.limitBitrate
                         || !params.multiSelectionAllowed && isDefaultSelectionFlag || (supportMask & trackTypeSupport) == 0 ? 1 : fullSupport;
             }
         }
@@ -194,7 +194,7 @@ public final class AudioFormatCandidate extends TrackCandidate implements Compar
     }
 
     /**
-     * True only when both sample rate and bitrate are known and equal, the mime types match and
+     * True only when both sample rate and channel count are known and equal, the mime types match and
      * are non-null, and both support flags agree. mixedMimeTypesAllowed is always false here, so
      * the mime type check always runs.
      */
@@ -213,8 +213,8 @@ public final class AudioFormatCandidate extends TrackCandidate implements Compar
                         return false;
                     }
                 }
-                int ownBitrate = format.aduE8t;
-                if (ownBitrate != -1 && ownBitrate == otherFormat.aduE8t) {
+                int ownChannelCount = format.AyeomO;
+                if (ownChannelCount != -1 && ownChannelCount == otherFormat.AyeomO) {
                     boolean otherFlag128 = other.hasFlag128;
                     if (hasFlag128 == otherFlag128 && hasFlag64 == other.hasFlag64) {
                         return true;

@@ -8,6 +8,7 @@ import com.evnovik.typography.api.utils.ApiResult.Success as ItemsHolder
 import com.evnovik.typography.fragment.CategoryPayload
 import io.actions.TokenStore as AuthStore
 import java.util.Locale
+import kotlin.coroutines.cancellation.CancellationException
 
 class CategoryRepository {
 
@@ -47,6 +48,9 @@ class CategoryRepository {
             if (payloads != null) ItemsHolder(payloads)
             else
                 ItemHeader("No categories found")
+        } catch (e: CancellationException) {
+            // A cancelled caller stays cancelled instead of getting an error item.
+            throw e
         } catch (e: Exception) {
             // Messages containing "network request" collapse to one fixed text; any other message
             // is shown as is, or "Unknown error" when null.
@@ -94,6 +98,8 @@ class CategoryRepository {
             if (payload != null) ItemsHolder(payload)
             else
                 ItemHeader("No category found!")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             if (e.message?.contains("network request") == true)
                 ItemHeader("Network error")

@@ -10,17 +10,21 @@ class ComposeAnimationChecker(source: SourceHolder, owner: Owner, config: Config
     val config: Config
     val owner: Owner
     val source: SourceHolder
+    override val animationObject: Any
+    override val type: ComposeAnimationType
+    override val states: Set<Any>
 
     init {
         this.source = source
         this.owner = owner
         this.config = config
-        val type = ComposeAnimationType.ANIMATE_X_AS_STATE
+        animationObject = source
+        type = ComposeAnimationType.ANIMATE_X_AS_STATE
         val current = this.source.current() as Any
         // For an enum value the set holds all its constants; otherwise it holds just the current
         // value.
         val enumConstants = current.javaClass.enumConstants
-        if (enumConstants != null) {
+        states = if (enumConstants != null) {
             enumConstants.toSet()
         } else {
             setOf(current)

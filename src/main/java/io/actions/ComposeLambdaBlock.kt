@@ -98,9 +98,9 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                 // Only user-driven changes seek. Updates with fromUser false, or with no
                 // controller, do nothing.
                 if (controller != null && fromUser) {
-                    // percent is truncated to a whole number before multiplying. For example,
-                    // duration 200000 with 37.9 gives 200000 * 37 / 100 = 74000.
-                    val position = controller.duration() * percent.toLong() / 100L
+                    // The fraction of percent is kept. For example, duration 200000 with 37.9
+                    // gives 200000 * 37.9 / 100 = 75800.
+                    val position = (controller.duration() * percent.toDouble() / 100.0).toLong()
                     // viewModel must be non-null here, or the !! throws.
                     val viewModel: MainActivityVM = musicFragment.viewModel!!
                     val positionHolder = viewModel.positionLiveData()

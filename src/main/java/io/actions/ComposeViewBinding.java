@@ -86,6 +86,12 @@ public final class ComposeViewBinding extends ViewDataBinding {
     }
 
     @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observed fields, so no change is handled.
+        return false;
+    }
+
+    @Override
     public final boolean setVariable(int variableId, Object value) {
         // No variables exist, so every variableId is rejected with false.
         switch (this.variant) {

@@ -9,6 +9,7 @@ import com.evnovik.typography.R
 
 /** The binding of R.layout.dialog_exit_feedback. */
 class DialogExitFeedbackBinding(root: View) : ViewDataBinding(root) {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
     @JvmField val hardToEditOption: CheckBox = root.findViewById(R.id.hardToEditOption)
     @JvmField val featureIsMissingOption: CheckBox = root.findViewById(R.id.featureIsMissingOption)
     @JvmField val notSatisfiedWithAnimationsOption: CheckBox = root.findViewById(R.id.notSatisfiedWithAnimationsOption)

@@ -65,30 +65,34 @@ class DownloadTask(
         suspend fun writeStreamToFile(al: DownloadTask, r: Response, path: String, totalBytes: Long) {
             val body = r.body().byteStream()
             val output = FileOutputStream(path)
-            val buffer = ByteArray(4096) // Buffer size 4KB
-            var bytesReadRaw: Int
-            var totalBytesRead = 0L
-            // Read data in chunks
-            bytesReadRaw = body.read(buffer)
-            while (bytesReadRaw != -1) {
-                // Checked before each write, so a cancelled job stops after the chunk already read
-                // and leaves the partial file.
-                if (al.job?.isCancelled == true) break
-                output.write(buffer, 0, bytesReadRaw)
-                // Whole percent: 2048 of 8192 bytes reports 25; an unknown or zero total always
-                // reports 0.
-                totalBytesRead += bytesReadRaw.toLong()
-                // Report progress
-                val progress = if (totalBytes > 0) {
-                    (totalBytesRead * 100 / totalBytes).toInt()
-                } else 0
-                withContext(Dispatchers.Main) { // Progress is reported on the main thread
-                    al.onProgress?.invoke(progress)
-                }
+            // Both streams are closed however the copy ends, also on an error or a cancellation.
+            try {
+                val buffer = ByteArray(4096) // Buffer size 4KB
+                var bytesReadRaw: Int
+                var totalBytesRead = 0L
+                // Read data in chunks
                 bytesReadRaw = body.read(buffer)
+                while (bytesReadRaw != -1) {
+                    // Checked before each write, so a cancelled job stops after the chunk already read
+                    // and leaves the partial file.
+                    if (al.job?.isCancelled == true) break
+                    output.write(buffer, 0, bytesReadRaw)
+                    // Whole percent: 2048 of 8192 bytes reports 25; an unknown or zero total always
+                    // reports 0.
+                    totalBytesRead += bytesReadRaw.toLong()
+                    // Report progress
+                    val progress = if (totalBytes > 0) {
+                        (totalBytesRead * 100 / totalBytes).toInt()
+                    } else 0
+                    withContext(Dispatchers.Main) { // Progress is reported on the main thread
+                        al.onProgress?.invoke(progress)
+                    }
+                    bytesReadRaw = body.read(buffer)
+                }
+            } finally {
+                output.close()
+                body.close()
             }
-            output.close()
-            body.close()
         }
     }
 }

@@ -23,6 +23,7 @@ import kotlin.concurrent.thread
 
 /** The edit panel's bound views (layout activity_main_edit_panel). */
 class EditPanelBinding(root: View) : ViewDataBinding(root) {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
     val backButton: Button = root.findViewById(R.id.back_button)
     val doneButton: Button = root.findViewById(R.id.done_button)
     val xSeekBar: SeekBar = root.findViewById(R.id.x_seek_bar)

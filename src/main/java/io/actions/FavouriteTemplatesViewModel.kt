@@ -24,12 +24,13 @@ class FavouriteTemplatesViewModel(application: Application) : ApplicationViewMod
                 TemplateByIdsQuery(ids)
             ).execute()
 
-            if (!response.hasErrors()) {
-                favourites!!.postTemplates(response.data!!.items.map { it.template })
+            val items = response.data?.items
+            if (!response.hasErrors() && items != null) {
+                favourites!!.postTemplates(items.map { it.template })
             } else {
-                if (response.errors!!.isNotEmpty()) {
+                if (response.hasErrors()) {
                     // Only the first error's message sets the panel state; any others are ignored.
-                    favourites!!.postState(PanelState(response.errors[0].message))
+                    favourites!!.postState(PanelState(response.errors!![0].message))
                 } else {
                     favourites!!.postState(PanelState(PanelStates.EMPTY))
                 }
@@ -53,21 +54,28 @@ class FavouriteTemplatesViewModel(application: Application) : ApplicationViewMod
     fun ensureFavourites(): FavouriteListLiveData {
         if (favourites == null) {
             favourites = FavouriteListLiveData()
-            Executors.newSingleThreadExecutor().execute(
-                RefreshTask(
-                    favouriteDatabase = favouriteTemplateDao,
-                    liveData = favourites!!
+            // The executor is shut down once its one task has run.
+            Executors.newSingleThreadExecutor().run {
+                execute(
+                    RefreshTask(
+                        favouriteDatabase = favouriteTemplateDao,
+                        liveData = favourites!!
+                    )
                 )
-            )
+                shutdown()
+            }
         }
         // reload only when a value was posted without templates
         if (favourites!!.value != null && favourites!!.value!!.templates == null) {
-            Executors.newSingleThreadExecutor().execute(
-                RefreshTask(
-                    favouriteDatabase = favouriteTemplateDao,
-                    liveData = favourites!!
+            Executors.newSingleThreadExecutor().run {
+                execute(
+                    RefreshTask(
+                        favouriteDatabase = favouriteTemplateDao,
+                        liveData = favourites!!
+                    )
                 )
-            )
+                shutdown()
+            }
         }
         return favourites!!
     }

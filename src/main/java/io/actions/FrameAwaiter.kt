@@ -3,6 +3,7 @@ package io.actions
 import android.view.Choreographer
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -67,11 +68,11 @@ class FrameAwaiter : FrameClock {
                 // wrapped clock.
                 val isOpen = synchronized(latch.eMAFuu) { latch.GgetO0 }
                 if (!isOpen) {
-                    // The continuation waits in wFoU3C under the same lock. The wrapped clock is
-                    // only asked for a frame after it resumes.
+                    // The continuation waits in wFoU3C under the same lock, unless the latch
+                    // opened meanwhile. The wrapped clock is only asked for a frame after it resumes.
                     suspendCancellableCoroutine<Unit> { continuation ->
                         synchronized(latch.eMAFuu) {
-                            (latch.wFoU3C as ArrayList<Any?>).add(continuation)
+                            if (latch.GgetO0) continuation.resume(Unit) else (latch.wFoU3C as ArrayList<Any?>).add(continuation)
                         }
                         continuation.invokeOnCancellation(com.facebook.login.gmLssa(23, latch, continuation))
                     }

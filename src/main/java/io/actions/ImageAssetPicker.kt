@@ -121,8 +121,7 @@ class ImageAssetPicker(
                         PickVisualMediaRequest.Builder().setMediaType(ImageOnly).build()
                     activity.pickerLauncher.launch(pickVisualMediaRequest)
                 } else {
-                    // The crop ratio is each side over the shorter one, e.g. 1000x2000 gives 1:2;
-                    // a zero side throws ArithmeticException.
+                    // The crop ratio is each side over the shorter one, e.g. 1000x1500 gives 1:1.5.
                     val minSide = Math.min(metaImageAsset.width, metaImageAsset.height)
                     val mActivity = context as Activity
                     val ucrop = ImagePickerBuilder(mActivity)
@@ -151,8 +150,9 @@ class ImageAssetPicker(
         val mActivity = context as MainActivity
         val imgFile = File(path)
 
-        if (imgFile.isFile) {
-            val myBitmap: Bitmap = BitmapFactory.decodeFile(imgFile.absolutePath)
+        // A file that does not decode as an image gets the same toast as a missing one.
+        val myBitmap: Bitmap? = if (imgFile.isFile) BitmapFactory.decodeFile(imgFile.absolutePath) else null
+        if (myBitmap != null) {
 
             Glide.with(mActivity)
                 .asBitmap()

@@ -14,7 +14,7 @@ class InfiniteRepeatDuration(
      */
     override fun getDurationNanos(): Long {
         return maxOf(
-            maxAnimationDuration(),
+            maxAnimationDuration() * 1_000_000L,
             fallbackDuration.invoke()
         )
     }

@@ -58,7 +58,7 @@ class LayoutNodeFactory private constructor(
                     primary as String,
                     secondary as String,
                     extra as Composer,
-                    ReflectionArgs.previewArguments(target as Class<*>, count).copyOf(0)
+                    ReflectionArgs.previewArguments(target as Class<*>, count).copyOf()
                 )
                 return UnitValue.INSTANCE
             } catch (e: Throwable) {

@@ -432,7 +432,7 @@ class MultiActionFunction(
     /**
      * Builds the kind-16 callback that runs first and then second.
      */
-    constructor(first: NoArgFunction, second: NoArgFunction) : this(16, first as BaseLambda, second)
+    constructor(first: NoArgFunction, second: NoArgFunction) : this(16, first, second)
 
     /**
      * Builds the kind-18 callback that completes entry on controller.

@@ -341,10 +341,10 @@ public final class MultiCaseLambda extends AbstractLambda implements Function1<O
                         arrangement = (HorizontalArrangement) rowColumnMeasure.defaultArrangement;
                     }
                     int orientation = rowColumnMeasure.orientation;
-                    // With orientation 1 the width is subtracted, left-to-right is forced and
-                    // positions[i] is used as x. Otherwise the height is subtracted, the captured
+                    // With orientation 1 the height is subtracted, left-to-right is forced and
+                    // positions[i] is used as x. Otherwise the width is subtracted, the captured
                     // direction is used and positions[i] is used as y.
-                    int crossSize = orientation == 1 ? placeable.width : placeable.height;
+                    int crossSize = orientation == 1 ? placeable.height : placeable.width;
                     int arranged = arrangement.arrange(arrangeParams.totalSize - crossSize, orientation == 1 ? LayoutDirection.Ltr : layoutDirection);
                     int[] positions = (int[]) arrangeParams.positions;
                     if (orientation == 1) {

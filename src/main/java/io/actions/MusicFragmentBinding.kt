@@ -14,6 +14,7 @@ import com.evnovik.typography.R
 
 /** Binding of the music tab (fragment_music). */
 class MusicFragmentBinding(root: View) : ViewDataBinding(root) {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
     @JvmField val progressView: MusicProgressView = root.findViewById(R.id.progress_view)
     @JvmField val toggle: CompoundButton = root.findViewById(R.id.toggle)
     @JvmField val fileNameView: TextView = root.findViewById(R.id.file_name)

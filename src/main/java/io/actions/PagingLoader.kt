@@ -100,13 +100,16 @@ class PagingLoader {
         if (loading) return
         loading = true
         (callback as (Boolean) -> Unit)(true)
-        val result = (loader as suspend (Any?) -> LoadResult<Any?>)(
-            state,
-        )
-        // The busy flag is cleared and callback(false) is sent before the result is handled, so
-        // callback always sees true and then false in that order.
-        loading = false
-        (callback as (Boolean) -> Unit)(false)
+        // The busy flag is cleared and callback(false) is sent before the result is handled, and
+        // also when the load throws or is cancelled, so callback always sees true and then false.
+        val result = try {
+            (loader as suspend (Any?) -> LoadResult<Any?>)(
+                state,
+            )
+        } finally {
+            loading = false
+            (callback as (Boolean) -> Unit)(false)
+        }
         when (result) {
             is LoadError -> {
                 (onError as suspend (String) -> Unit)(

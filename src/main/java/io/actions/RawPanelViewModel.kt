@@ -42,7 +42,7 @@ class RawPanelViewModel(application: Application) : ApplicationViewModel(applica
             // are posted to the main looper.
             if (!response.hasErrors()) {
                 try {
-                    Executors.newSingleThreadExecutor().execute(RawPanelResponseAction(response, this))
+                    Executors.newSingleThreadExecutor().run { execute(RawPanelResponseAction(response, this@RawPanelViewModel)); shutdown() }
                 } catch (e: Exception) {
                     Log.e("RawPanelVM", "getAllRawTemplates: ", e)
                 }

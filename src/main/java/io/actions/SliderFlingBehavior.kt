@@ -17,8 +17,8 @@ class SliderFlingBehavior(val stepHost: StepHost) : FlingBehaviorLike {
         val velocityValue = velocity.y
         return with(stepHost) {
             val offsetValue = currentOffset
-            // With no positions the max is NaN, the comparison fails and Zero is returned.
-            if (velocityValue < 0.0f && offsetValue > (stepValues.positions.values.maxOrNull() ?: Float.NaN)) {
+            // With no positions the min is NaN, the comparison fails and Zero is returned.
+            if (velocityValue < 0.0f && offsetValue > (stepValues.positions.values.minOrNull() ?: Float.NaN)) {
                 settle(velocityValue)
                 velocity
             } else

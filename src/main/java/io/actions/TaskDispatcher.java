@@ -151,13 +151,16 @@ public final class TaskDispatcher implements Runnable {
             case 6:
                 ResultCallback resultCallback = (ResultCallback) this.argument;
                 Computation computation = (Computation) this.owner;
-                // An exception thrown by onSuccess is also caught, so a callback can receive
-                // onSuccess followed by onError. Throwables that are not Exceptions propagate.
+                // Only an exception from compute reaches onError, so a callback gets onSuccess or
+                // onError, never both. Throwables that are not Exceptions propagate.
+                Object computed;
                 try {
-                    resultCallback.onSuccess(computation.compute());
+                    computed = computation.compute();
                 } catch (Exception e) {
                     resultCallback.onError(e);
+                    return;
                 }
+                resultCallback.onSuccess(computed);
                 return;
             case 7:
                 Logger logger = (Logger) this.owner;

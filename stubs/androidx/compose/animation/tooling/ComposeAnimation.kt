@@ -1,5 +1,9 @@
 // Stands in for Compose animation-tooling-internal's ComposeAnimation and ComposeAnimationType (preview inspector only).
 package androidx.compose.animation.tooling
 
-interface ComposeAnimation
+interface ComposeAnimation {
+    val animationObject: Any
+    val type: ComposeAnimationType
+    val states: Set<Any> get() = emptySet()
+}
 enum class ComposeAnimationType { ANIMATED_VALUE, ANIMATE_X_AS_STATE, TRANSITION_ANIMATION, INFINITE_TRANSITION, UNSUPPORTED }

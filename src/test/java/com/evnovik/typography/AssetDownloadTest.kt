@@ -11,7 +11,9 @@ import io.actions.FailureStatus
 import io.actions.ViewModelResolver
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -63,6 +65,17 @@ class AssetDownloadTest {
         assertNull(dialog(editor))
         assertEquals("t1", app.template.tileId)
         assertTrue(editor.lottieView!!.compositionJson!!.contains("\"nm\":\"Neon Logo\""))
+    }
+
+    /** A rotation while the dialog shows (its downloads failed): the fragment manager recreates the dialog. */
+    @Test fun theDownloadDialogIsRecreatedWithItsEditorOnARotation() {
+        val home = sheetFromHome("t1")
+        File(app.cacheDir, "assets").writeText("not a folder")
+        val controller = useFromHome(home).setup()
+        Backend.awaitMain { vm(dialog(controller.get())!!).items.all { it.status is FailureStatus } }
+        controller.recreate()
+        assertNotNull(dialog(controller.get()))
+        assertFalse(controller.get().isFinishing)
     }
 
     /** A file where the assets folder goes makes every download fail. */

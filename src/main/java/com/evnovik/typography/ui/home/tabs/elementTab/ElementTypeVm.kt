@@ -82,7 +82,7 @@ class ElementTypeVm(
                 )
             })
             is ItemHeader -> ItemHeader(result.data)
-            is ItemFooter -> ItemFooter(true)
+            is ItemFooter -> ItemFooter(result.data)
         }
 
     }
