@@ -3,8 +3,6 @@ package io.actions
 import android.content.SharedPreferences
 import com.evnovik.typography.RawTemplatesQuery
 import com.evnovik.typography.api.utils.ApiResult
-import com.evnovik.typography.api.utils.ApiResult.Error as ItemHeader
-import com.evnovik.typography.api.utils.ApiResult.Success as ItemsHolder
 import com.evnovik.typography.room.RawTemplate
 import com.evnovik.typography.room.RawTemplateDao
 import kotlinx.coroutines.Dispatchers
@@ -47,14 +45,14 @@ class RawTemplateRepository {
             val response = useCase.execute()
             val templates = response.data?.rawTemplates?.map { it.toRawTemplate() }
             if (templates == null) {
-                ItemHeader(response.errors?.firstOrNull()?.message ?: "No templates found")
+                ApiResult.Error(response.errors?.firstOrNull()?.message ?: "No templates found")
             } else {
                 dbService.save(templates)
-                ItemsHolder(templates)
+                ApiResult.Success(templates)
             }
         } catch (e: NetworkException) {
             val stored = dbService.getPage(type, page, size)
-            if (stored.isNotEmpty()) ItemsHolder(stored) else ItemHeader("Network error")
+            if (stored.isNotEmpty()) ApiResult.Success(stored) else ApiResult.Error("Network error")
         }
     }
 }

@@ -22,7 +22,6 @@ import com.evnovik.typography.R
 import com.evnovik.typography.api.utils.ApiResult
 import com.evnovik.typography.models.GlobalClass
 import io.actions.BaseViewModel
-import com.evnovik.typography.api.utils.ApiResult.Loading as ItemFooter
 import io.actions.ProductUiModel
 import io.actions.ProductsState
 import io.actions.Sku
@@ -37,7 +36,7 @@ class ProPurchaseVm(
     private val firebaseAnalytics: FirebaseAnalytics,
     private val userService: UserService,
 ) : BaseViewModel() {
-    private val selectedSku = MutableStateFlow(SkuSelection(ItemFooter(true)))
+    private val selectedSku = MutableStateFlow(SkuSelection(ApiResult.Loading(true)))
     override fun selectedSkuFlow() = selectedSku
 
     val loginDialogOpen: MutableState<Boolean> = mutableStateOf(false)
@@ -54,7 +53,7 @@ class ProPurchaseVm(
     }
 
     private val purchaseState =
-        MutableStateFlow(ProductsState(ItemFooter(true), buying = false))
+        MutableStateFlow(ProductsState(ApiResult.Loading(true), buying = false))
     override fun purchaseStateFlow() = purchaseState
 
     override fun loginDialogState(): MutableState<Boolean> = loginDialogOpen
@@ -193,9 +192,9 @@ class ProPurchaseVm(
                 "Something went wrong please, Try again by restarting PixelFlow app",
                 Toast.LENGTH_LONG
             ).show()
-            // On failure the selection is replaced with a footer flag of false, which also drops
+            // On failure the selection is replaced with a loading flag of false, which also drops
             // any previous products and selected sku.
-            viewModelScope.launch { selectedSku.value = SkuSelection(ItemFooter(false)) }
+            viewModelScope.launch { selectedSku.value = SkuSelection(ApiResult.Loading(false)) }
             return
         }
         // Only map entries whose key matches a Sku id are kept. The monthly details are captured

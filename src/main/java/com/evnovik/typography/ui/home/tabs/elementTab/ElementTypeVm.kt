@@ -5,8 +5,6 @@ import android.content.SharedPreferences
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.evnovik.typography.api.utils.ApiResult
-import com.evnovik.typography.api.utils.ApiResult.Loading as ItemFooter
-import com.evnovik.typography.api.utils.ApiResult.Error as ItemHeader
 import io.actions.LoadStatus
 import io.actions.PagingLoader
 import io.actions.RawTemplateDbService
@@ -81,8 +79,8 @@ class ElementTypeVm(
                     it.pro ?: false
                 )
             })
-            is ItemHeader -> ItemHeader(result.data)
-            is ItemFooter -> ItemFooter(result.data)
+            is ApiResult.Error -> ApiResult.Error(result.data)
+            is ApiResult.Loading -> ApiResult.Loading(result.data)
         }
 
     }

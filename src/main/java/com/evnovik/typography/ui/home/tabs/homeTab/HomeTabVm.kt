@@ -12,27 +12,25 @@ import com.evnovik.typography.ui.singleCategoryTemplate.ComposeSingleCategoryAct
 import io.actions.AppLog
 import io.actions.CategoryMapper
 import io.actions.CategoryRepository
-import io.actions.UserService as CompressionSettings
-import com.evnovik.typography.api.utils.ApiResult.Loading as ItemFooter
-import com.evnovik.typography.api.utils.ApiResult.Error as ItemHeader
 import io.actions.TemplateDetailsActivityCallBack
 import io.actions.TemplateViewModel
 import io.actions.TemplateViewState
+import io.actions.UserService
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class HomeTabVm(
     val application: Application,
     private val service: CategoryRepository,
-    val userService: CompressionSettings
+    val userService: UserService
 ) : TemplateViewModel() {
 
 
     /**
-     * Starts as ItemFooter(false) until the first fetch emits ItemFooter(true).
+     * Starts as ApiResult.Loading(false) until the first fetch emits ApiResult.Loading(true).
      */
     private val uiState =
-        MutableStateFlow<ApiResult<List<TemplateCategoryViewState>>>(ItemFooter(false))
+        MutableStateFlow<ApiResult<List<TemplateCategoryViewState>>>(ApiResult.Loading(false))
 
     init {
         AppLog.logWarning(null)
@@ -65,19 +63,19 @@ class HomeTabVm(
     }
 
     override suspend fun getCategories() {
-        uiState.emit(ItemFooter(true))
+        uiState.emit(ApiResult.Loading(true))
         val categories = service.fetchCategories(
             application.resources.configuration.locales[0].country, 20
         )
 
         // An error ends the fetch right here. A loading result is re-emitted with its own flag.
-        if (categories is ItemHeader) {
+        if (categories is ApiResult.Error) {
             Log.i("HomeTabVm", "getCategories: error")
-            uiState.emit(ItemHeader(categories.data))
+            uiState.emit(ApiResult.Error(categories.data))
             return
-        } else if (categories is ItemFooter) {
+        } else if (categories is ApiResult.Loading) {
             Log.i("HomeTabVm", "getCategories: loading")
-            uiState.emit(ItemFooter(categories.data))
+            uiState.emit(ApiResult.Loading(categories.data))
         } else if (categories is ApiResult.Success) {
             Log.i("HomeTabVm", "getCategories: success")
             val newData = categories.data.map {
