@@ -48,12 +48,12 @@ class HomeTabVm(
         // grows with categories × templates × map entries.
         if (uiState.value is ApiResult.Success) {
             (uiState.value as ApiResult.Success<List<TemplateCategoryViewState>>).data.forEach {
-                it.templates.forEach { key ->
+                it.templates.forEach { template ->
                     dataMap.keys.forEach {
-                        if (key.templateId == it) {
+                        if (template.templateId == it) {
                             // Each id comes from dataMap.keys, so the lookup hits an existing
                             // entry.
-                            key.isFavorite.value = dataMap[it]!!
+                            template.isFavorite.value = dataMap[it]!!
 
                         }
                     }
