@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J7's offline path: RawTemplateRepository falls back to the page RawTemplateDbService stored. */
+/** The element pages' offline path: RawTemplateRepository falls back to the page RawTemplateDbService stored. */
 @RunWith(RobolectricTestRunner::class)
 class RawTemplateStoreTest {
     private fun elementsTab(): HomeActivity {

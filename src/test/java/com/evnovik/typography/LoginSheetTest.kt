@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J8 logged out and J9: the login sheet from the profile tab's Login, the Google sign-in stand-in and the token login. */
+/** The profile tab logged out, and logging in: the login sheet from the profile tab's Login, the Google sign-in stand-in and the token login. */
 @RunWith(RobolectricTestRunner::class)
 class LoginSheetTest {
     private lateinit var activity: HomeActivity

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J8 logged in (logged out: LoginSheetTest). */
+/** The profile tab logged in (logged out: LoginSheetTest). */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTabTest {
     @Test fun loggedInShowsTheEmptyMessageAndGoUnlimitedThenATemplateHeartedOnHome() {
