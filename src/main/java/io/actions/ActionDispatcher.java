@@ -13,9 +13,9 @@ import com.evnovik.typography.models.MetaImageAsset;
 import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity;
 import com.evnovik.typography.ui.proPurchase.ProPurchaseVm;
 
-import io.actions.O21;
-import io.actions.ar;
-import io.actions.z60;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import io.actions.navigation.Destination;
 import io.actions.navigation.DestinationGraph;
 import io.actions.navigation.NavLambdas;
@@ -62,7 +62,7 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
                 ClickTarget target = (ClickTarget) this.capture;
                 unnamed.ActionLambdas action = new unnamed.ActionLambdas(29, target);
                 semantics.set(ActionKeys.BACKPRESSED, new LabeledAction(null, action));
-                return O21.US2fMa;
+                return Unit.INSTANCE;
             }
             // Case 1 zeroes both animation fields first, so they are zero whether or not a pop
             // target is set below.
@@ -75,7 +75,7 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
                 if (destination instanceof DestinationGraph) {
                     int destinationFlags = Destination.stableFlags;
                     // Each candidate is checked against the parent of the top back-stack
-                    // destination. The loop stops without setting popUpTo as soon as z60.mZgQQJ
+                    // destination. The loop stops without setting popUpTo as soon as Intrinsics.areEqual
                     // accepts a pair.
                     Iterator iterator = SequenceBuilders.generate(destination, NavLambdas.PARENT).iterator();
                     Destination candidate;
@@ -110,9 +110,9 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
                         } else {
                             current = null;
                         }
-                    } while (!z60.mZgQQJ(candidate, current != null ? current.parent : null));
+                    } while (!Intrinsics.areEqual(candidate, current != null ? current.parent : null));
                 }
-                return O21.US2fMa;
+                return Unit.INSTANCE;
             }
             case 2: {
                 Object obj2 = this.capture;
@@ -122,7 +122,7 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
                 EditorActions ww = new EditorActions(editorFragment, 9);
 
                 semantics.set(ActionKeys.BACKPRESSED, new LabeledAction(null, ww));
-                return O21.US2fMa;
+                return Unit.INSTANCE;
             }
             case 3: {
                 MotionEvent event = (MotionEvent) obj;
@@ -138,7 +138,7 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
                     EventCallback callback = filter.onTouchEvent;
                     callback.invoke(event);
                 }
-                return O21.US2fMa;
+                return Unit.INSTANCE;
             }
             case 4: {
                 final Boolean resBool = (Boolean) obj;
@@ -149,7 +149,7 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
                 boolean hasPurchases = !((Collection) ((BillingClientLifecycle) billingLifecycle).getPurchaseFlow().getValue()).isEmpty();
                 // A TRUE argument shows a loading state. Anything else produces a ResultState
                 // holding TRUE.
-                if (z60.mZgQQJ(resBool, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(resBool, Boolean.TRUE)) {
                     int flags = ProPurchaseActivity.stableFlags;
                     ProPurchaseVm proPurchaseVm = (ProPurchaseVm) ((kotlin.Lazy) this.capture).getValue();
                     ProductsState currentState = (ProductsState) ((ProPurchaseVm) ((kotlin.Lazy) this.capture).getValue()).purchaseStateFlow().getValue();
@@ -160,7 +160,7 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
                     ProductsState currentState = (ProductsState) ((ProPurchaseVm) ((kotlin.Lazy) this.capture).getValue()).purchaseStateFlow().getValue();
                     proPurchaseVm.handleEvent(new ProductsState(new ApiResult.Success(Boolean.TRUE), hasPurchases));
                 }
-                return O21.US2fMa;
+                return Unit.INSTANCE;
             }
             case 6: {
                 LazyGridScope grid = (LazyGridScope) obj;
@@ -183,14 +183,14 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
                 String string5 = context.getString(R.string.web_version);
                 // The last two rows carry a second label. The row count given below comes from
                 // this list, so adding a row here needs no other change.
-                List listOf = ar.k1aU7p(new FeatureRow[]{exportRow, templatesRow, noWatermarkRow, fontsRow, newTemplatesRow, new FeatureRow(string5, context.getString(R.string.coming_soon))});
+                List listOf = CollectionsKt.listOf(new FeatureRow[]{exportRow, templatesRow, noWatermarkRow, fontsRow, newTemplatesRow, new FeatureRow(string5, context.getString(R.string.coming_soon))});
                 LazyGridScope.items(grid, listOf.size(), new ComposableBlock(603388040, new FeatureRowsContent(2, listOf), true));
                 LazyGridScope.item(grid, GridSpans.FOOTER, new ComposableBlock(1740889880, new ProSectionContent((ProScreenState) this.capture, 1), true), 5);
-                return O21.US2fMa;
+                return Unit.INSTANCE;
             }
             case 7: {
                 ((TemplateRenderer) this.receiver).render((TemplateViewState) obj, (RenderTarget) this.capture);
-                return O21.US2fMa;
+                return Unit.INSTANCE;
             }
             case 8: {
                 DrawingScope scope = (DrawingScope) obj;
@@ -212,7 +212,7 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
                     DrawingScope.drawCircle(scope, ((ColorValue) color.getValue()).packed, scope.toPx(((DpValue) innerRadius.getValue()).value) - halfStroke,
                             0L, FillStyle.INSTANCE, 108);
                 }
-                return O21.US2fMa;
+                return Unit.INSTANCE;
             }
             case 9: {
                 Throwable cause = (Throwable) obj;
@@ -239,7 +239,7 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
                     // compareAndSet against null, so ShutDown is written only over a null state.
                     stateCell.compareAndSet((Object) null, RunnerState.ShutDown);
                 }
-                return O21.US2fMa;
+                return Unit.INSTANCE;
             }
             case 10: {
                 ((ValueSink) this.receiver).accept(obj);
@@ -247,14 +247,14 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
                 if (collected != null) {
                     collected.add(obj);
                 }
-                return O21.US2fMa;
+                return Unit.INSTANCE;
             }
             case 11: {
                 ValueSnapshot next = (ValueSnapshot) obj;
                 ValueSnapshot previous = (ValueSnapshot) this.capture;
                 SnapshotPair pair = new SnapshotPair(previous, next);
                 ((SnapshotHolder) this.receiver).current.setValue(pair);
-                return O21.US2fMa;
+                return Unit.INSTANCE;
             }
             case 12: {
                 long offset = ((ElapsedTime) obj).value;
@@ -271,15 +271,15 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
                 ((kotlin.jvm.functions.Function1) this.receiver).invoke(cause);
                 ChannelOwner owner = (ChannelOwner) this.capture;
                 ((BufferedQueue) owner.channel).close(cause, false);
-                O21 unit;
-                O21 delivered;
+                Unit unit;
+                Unit delivered;
                 // Drain the remaining elements and hand each one to the undelivered-element handler.
                 do {
                     Object element = ((BufferedQueue) owner.channel).poll();
                     if (element instanceof ClosedResult) {
                         element = null;
                     }
-                    unit = O21.US2fMa;
+                    unit = Unit.INSTANCE;
                     if (element == null) {
                         delivered = null;
                     } else {
@@ -337,13 +337,13 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
                     ApiResult.Success result = new ApiResult.Success(done);
                     proPurchaseVm.handleEvent(new ProductsState(result, false));
                 }
-                return O21.US2fMa;
+                return Unit.INSTANCE;
             }
             case 14: {
                 PlacementHelper placement = (PlacementHelper) obj;
                 Callback layerBlock = ((LayerModifierNode) this.capture).layerBlock;
                 PlacementHelper.placeWithLayer(placement, (PlacedItem) this.receiver, 0, 0, layerBlock, 4);
-                return O21.US2fMa;
+                return Unit.INSTANCE;
             }
             case 15: {
                 String path = (String) obj;
@@ -351,14 +351,14 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
                 // Every picker with a matching asset id is updated, not just the first. Each one
                 // loads the file, records the path, then persists the asset.
                 for (ImageAssetPicker picker : (ArrayList<ImageAssetPicker>) editor.imageAssets) {
-                    if (z60.mZgQQJ(picker.metaImageAsset.getAssetId(), ((MetaImageAsset) this.capture).getAssetId())) {
+                    if (Intrinsics.areEqual(picker.metaImageAsset.getAssetId(), ((MetaImageAsset) this.capture).getAssetId())) {
                         picker.loadImageFile(path);
                         MetaImageAsset asset = picker.metaImageAsset;
                         asset.setLocalPath(path);
                         FlowCollectUtils.updateAsset(editor.context, asset);
                     }
                 }
-                return O21.US2fMa;
+                return Unit.INSTANCE;
             }
             case 16: {
                 CustomViewRoot viewRoot = (CustomViewRoot) this.receiver;
@@ -382,7 +382,7 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
                         ((ResultCache) owner.cache).remove(key);
                     }
                 }
-                return O21.US2fMa;
+                return Unit.INSTANCE;
             }
             case 18: {
                 ((Number) obj).longValue();
@@ -393,7 +393,7 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
                 accumulator.pendingDelta = 0.0F;
                 Float boxed = delta;
                 ((kotlin.jvm.functions.Function1) this.capture).invoke(boxed);
-                return O21.US2fMa;
+                return Unit.INSTANCE;
             }
             // Any kind not listed above, including out-of-range values, lands here.
             default: {
