@@ -19,7 +19,7 @@ class AnimateOffsetSuspend(
 
     override fun invokeSuspend(result: Any?): Any? {
         val coroutineSuspended = CoroutineSignal.COROUTINE_SUSPENDED
-        val unit = UnitResult.INSTANCE
+        val unit = Unit
         when (label) {
             0 -> {
                 ResultSupport.throwOnFailure(result)
@@ -90,6 +90,6 @@ class AnimateOffsetSuspend(
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val scope = p1 as TaskScope
-        return (create(p2 as ContinuationHandle, scope) as AnimateOffsetSuspend).invokeSuspend(UnitResult.INSTANCE)
+        return (create(p2 as ContinuationHandle, scope) as AnimateOffsetSuspend).invokeSuspend(Unit)
     }
 }

@@ -40,11 +40,11 @@ class CollectFlowLambda(val owner: FlowCollector<Any?>, continuation: Continuati
             1 -> ResultKt.throwOnFailure(result)
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 
     override fun invoke(p1: FlowValue<Any?>, p2: Continuation<Unit>): Any? {
         // Each invoke builds a new instance, so label always starts at 0.
-        return (create(p1, p2) as CollectFlowLambda).invokeSuspend(Result.success(UnitValue.INSTANCE))
+        return (create(p1, p2) as CollectFlowLambda).invokeSuspend(Result.success(Unit))
     }
 }

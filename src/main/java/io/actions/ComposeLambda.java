@@ -1,5 +1,6 @@
 package io.actions;
 
+import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 
 /**
@@ -45,7 +46,7 @@ public final class ComposeLambda extends AbstractLambda implements SuspendFuncti
                 SuspendFunction2 extraContent = (SuspendFunction2) this.extra;
                 SuspendFunction2 updaterContent = (SuspendFunction2) this.updater;
                 ComposeScreens.renderPrimary(this.index, this.content, modifier, extraContent, updaterContent, this.dispatcher, (SuspendFunction2) this.state, composer, realChanged);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 int realChanged = FlowCollectUtils.updateChangedFlags(this.changedBits | 1);
@@ -53,7 +54,7 @@ public final class ComposeLambda extends AbstractLambda implements SuspendFuncti
                 SuspendFunction2 extraContent = (SuspendFunction2) this.extra;
                 SuspendFunction2 updaterContent = (SuspendFunction2) this.updater;
                 ComposeScreens.renderSecondary(this.index, this.content, modifier, extraContent, updaterContent, this.dispatcher, (SuspendFunction2) this.state, composer, realChanged);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 int realChanged = FlowCollectUtils.updateChangedFlags(this.changedBits | 1);
@@ -61,7 +62,7 @@ public final class ComposeLambda extends AbstractLambda implements SuspendFuncti
                 SuspendFunction2 extraContent = (SuspendFunction2) this.extra;
                 SuspendFunction2 updaterContent = (SuspendFunction2) this.updater;
                 ComposeScreens.renderTertiary(this.index, this.content, modifier, extraContent, updaterContent, this.dispatcher, (SuspendFunction2) this.state, composer, realChanged);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 // In this branch index carries the changed flags and changedBits carries the
@@ -73,7 +74,7 @@ public final class ComposeLambda extends AbstractLambda implements SuspendFuncti
                 // extra, updater and state must be a StateHolder, a TernaryFunction and a
                 // ContentSlot for these casts to succeed.
                 ComposeWidgets.renderPanel(modifier, (StateHolder) this.extra, this.content, (TernaryFunction) this.updater, spec, (ContentSlot) this.state, composer, realChanged, defaults);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

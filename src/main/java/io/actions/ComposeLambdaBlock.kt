@@ -41,7 +41,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                 } else {
                     (capture as AbstractComposeView).US2fMa(8, composer)
                 }
-                return UnitResult.INSTANCE
+                return Unit
             }
             1 -> {
                 val composer = p1 as UiComposer
@@ -82,13 +82,13 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                     // end, or the composition state is corrupted.
                     ComposeSteps.closeGroups(composer, false, true, false, false)
                 }
-                return UnitResult.INSTANCE
+                return Unit
             }
             2 -> {
                 p1 as String
                 val index = p2 as Int?
                 com.facebook.internal.aoybGg.NQ27es(com.facebook.HE2vKj(8, index, capture as List<*>))
-                return UnitResult.INSTANCE
+                return Unit
             }
             3 -> {
                 val percent = (p1 as Number).toFloat()
@@ -118,7 +118,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                         playback.setPlaying(true)
                     }
                 }
-                return UnitResult.INSTANCE
+                return Unit
             }
             4 -> {
                 val s = p1 as String
@@ -127,7 +127,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                     .show()
                 // throwable may be null, in which case only the message is logged.
                 Log.e("BackgroundPannel", "videoDownloader: $s", throwable)
-                return UnitResult.INSTANCE
+                return Unit
             }
             5 -> {
                 val accumulated = p1 as UiModifier
@@ -192,7 +192,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                     ComposeSteps.closeGroups(composer, false, false, true, false)
                     composer.endGroup(false)
                 }
-                return UnitResult.INSTANCE
+                return Unit
             }
             7 -> {
                 val composer = p1 as UiComposer
@@ -214,7 +214,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                     val content = ToggleContents.content
                     ToggleButtons.toggleButton(onClick, null, false, null, composer, 24576)
                 }
-                return UnitResult.INSTANCE
+                return Unit
             }
             8 -> {
                 val composer = p1 as UiComposer
@@ -224,7 +224,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                     val item = capture as IconItem
                     Icons.icon(Painters.painter(item.label, composer), item.thumbnailUrl, null, 0L, composer, 8, 12)
                 }
-                return UnitResult.INSTANCE
+                return Unit
             }
             9 -> {
                 val composer = p1 as UiComposer
@@ -233,7 +233,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                 } else {
                     ActionsHosts.ActionsHost(capture as SaveHandler, composer, 8)
                 }
-                return UnitResult.INSTANCE
+                return Unit
             }
             10 -> {
                 val context = p1 as LayoutContext
@@ -251,7 +251,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                     val holder = capture as Holder
                     (holder.owner as Owner).content.call(holder, composer, 8)
                 }
-                return UnitResult.INSTANCE
+                return Unit
             }
             12 -> {
                 val composer = p1 as UiComposer
@@ -266,7 +266,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                     val indicatorFactory = IndicatorFactory(5, ripple, capture as Handler)
                     BoxLayout.box(clipped.then(ComposedElement(indicatorFactory)), composer, 0)
                 }
-                return UnitResult.INSTANCE
+                return Unit
             }
             13 -> {
                 val set = p1 as Set<*>
@@ -304,9 +304,9 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                 // The resume happens after the lock is released, so code run by it never holds
                 // holder.lock.
                 if (toResume != null) {
-                    (toResume as PendingResume).resume(UnitResult.INSTANCE)
+                    (toResume as PendingResume).resume(Unit)
                 }
-                return UnitResult.INSTANCE
+                return Unit
             }
             14 -> {
                 val count = (p1 as Number).toInt()
@@ -354,7 +354,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                         .getString("PARCEL_SINGLE_CATEGORY_ACTIVITY_TITLE") as String?
                     Labels.ClickableLabel(title ?: "", composer, 0)
                 }
-                return UnitResult.INSTANCE
+                return Unit
             }
             16 -> {
                 val set = p1 as Set<*>
@@ -370,7 +370,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                         break
                     }
                 }
-                return UnitResult.INSTANCE
+                return Unit
             }
             17 -> {
                 val set = p1 as Set<*>
@@ -404,7 +404,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                                 val action = IndexedAction(21, pending)
                                 pending.onChange.invoke(action)
                             }
-                            return UnitResult.INSTANCE
+                            return Unit
                         }
                     } while (ref.get() === previous)
                 }
@@ -488,7 +488,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                         composer.endGroup(false)
                     }
                 }
-                return UnitResult.INSTANCE
+                return Unit
             }
             19 -> {
                 val composer = p1 as UiComposer
@@ -500,7 +500,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                         composer, 196608, 30
                     )
                 }
-                return UnitResult.INSTANCE
+                return Unit
             }
             else -> {
                 // Every label not matched above, 20 and beyond, ends up here.

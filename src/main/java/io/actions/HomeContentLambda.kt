@@ -20,7 +20,7 @@ class HomeContentLambda(
         val emptyModifier = EmptyModifier.INSTANCE
         val empty = ComposerSlots.EMPTY
         val defaultFontStyle = 0
-        val done = UnitValue.INSTANCE
+        val done = Unit
         return when (caseIndex) {
             0 -> {
                 val scope = p1 as ItemScope

@@ -44,13 +44,13 @@ class InvokeThenRunCoroutine(
         // Cancel the scope once the delegate has finished
         val signal = CancelSignal()
         ScopeOps.cancel(scope, signal)
-        return UnitValue.INSTANCE
+        return Unit
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // requestScope goes to create as its value, but create builds the copy from the
         // constructor's scope, so that scope is the one cancelled.
         val requestScope = p1 as TaskScope?
-        return (create(p2 as Resumable?, requestScope) as InvokeThenRunCoroutine).invokeSuspend(UnitValue.INSTANCE)
+        return (create(p2 as Resumable?, requestScope) as InvokeThenRunCoroutine).invokeSuspend(Unit)
     }
 }

@@ -60,7 +60,7 @@ class LayoutNodeFactory private constructor(
                     extra as Composer,
                     ReflectionArgs.previewArguments(target as Class<*>, count).copyOf()
                 )
-                return UnitValue.INSTANCE
+                return Unit
             } catch (e: Throwable) {
                 // Unwrap reflection wrappers down to the underlying cause
                 var cause: Throwable = e

@@ -42,7 +42,7 @@ class MultiActionFunction(
      * binding or file.
      */
     override fun invoke(): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val a = target
         val b = argument
         // Each kind casts target and argument to its own types; a mismatch throws

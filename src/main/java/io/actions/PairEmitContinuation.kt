@@ -23,7 +23,7 @@ class PairEmitContinuation(
         return PairEmitContinuation(reversed = reversed, source, timeMillis, completion)
     }
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as ContinuationRef, p1) as PairEmitContinuation).invokeSuspend(UnitResult.INSTANCE)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as ContinuationRef, p1) as PairEmitContinuation).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         val token = CoroutineState.COROUTINE_SUSPENDED
@@ -52,6 +52,6 @@ class PairEmitContinuation(
             1, 2 -> ResultChecks.throwOnFailure(result)
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        return UnitResult.INSTANCE
+        return Unit
     }
 }

@@ -39,11 +39,11 @@ class ProfileTabLoadCoroutine(
                 return suspended
             }
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val scope = p1 as TaskScope?
-        return (create(p2 as Resumable?, scope) as ProfileTabLoadCoroutine).invokeSuspend(UnitValue.INSTANCE)
+        return (create(p2 as Resumable?, scope) as ProfileTabLoadCoroutine).invokeSuspend(Unit)
     }
 }

@@ -129,6 +129,6 @@ class ReferenceGuardedCoroutine(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // This scope becomes scopeValueTemp, and its job is read at label 0 to build the entry.
         val scope = p1 as TaskScope?
-        return (create(p2 as Resumable?, scope) as ReferenceGuardedCoroutine).invokeSuspend(UnitValue.INSTANCE)
+        return (create(p2 as Resumable?, scope) as ReferenceGuardedCoroutine).invokeSuspend(Unit)
     }
 }

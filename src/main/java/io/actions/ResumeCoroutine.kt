@@ -41,10 +41,10 @@ class ResumeCoroutine(
             1 -> ResultKt.throwOnFailure(result)
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 
     override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? {
-        return (create(p1, p2) as ResumeCoroutine).invokeSuspend(Result.success(UnitValue.INSTANCE))
+        return (create(p1, p2) as ResumeCoroutine).invokeSuspend(Result.success(Unit))
     }
 }

@@ -44,17 +44,17 @@ class ProfileNotificationRoute2 : SuspendBlock, FloatFlow3 {
             val completion = p3 as ContinuationRef
             // A fresh instance is created per call, so label starts at 0 for each run.
             val s = ProfileNotificationRoute2(3, completion).also { it.payload = flow; it.receiver = e }
-            return s.invokeSuspend(UnitResult.INSTANCE)
+            return s.invokeSuspend(Unit)
         }
         1 -> {
             val completion = p3 as ContinuationRef
             val block = receiver as StateUpdateLambda
-            return ProfileNotificationRoute2(this.payload as BillingHelper, block, completion, 1).invokeSuspend(UnitResult.INSTANCE)
+            return ProfileNotificationRoute2(this.payload as BillingHelper, block, completion, 1).invokeSuspend(Unit)
         }
         0 -> {
             val completion = p3 as ContinuationRef
             val block = receiver as StateUpdateLambda
-            return ProfileNotificationRoute2(this.payload as AlertsViewModel, block, completion, 0).invokeSuspend(UnitResult.INSTANCE)
+            return ProfileNotificationRoute2(this.payload as AlertsViewModel, block, completion, 0).invokeSuspend(Unit)
         }
         3 -> {
             val list = p1 as List<*>
@@ -65,7 +65,7 @@ class ProfileNotificationRoute2 : SuspendBlock, FloatFlow3 {
             // For cases 2, 3 and 5, label carries the int argument as the list index.
             // invokeSuspend never reads it as a step number.
             s.label = intValue
-            val done = UnitResult.INSTANCE
+            val done = Unit
             // These cases never suspend, so the result is ignored and Unit is returned directly.
             s.invokeSuspend(done)
             return done
@@ -77,7 +77,7 @@ class ProfileNotificationRoute2 : SuspendBlock, FloatFlow3 {
             val s = ProfileNotificationRoute2(receiver as ElementTypeVm, completion, 2)
             s.payload = list
             s.label = intValue
-            val done = UnitResult.INSTANCE
+            val done = Unit
             s.invokeSuspend(done)
             return done
         }
@@ -90,7 +90,7 @@ class ProfileNotificationRoute2 : SuspendBlock, FloatFlow3 {
             val s = ProfileNotificationRoute2(receiver as SingleCategoryVm, completion, 5)
             s.payload = list
             s.label = intValue
-            val done = UnitResult.INSTANCE
+            val done = Unit
             s.invokeSuspend(done)
             return done
         }
@@ -181,6 +181,6 @@ class ProfileNotificationRoute2 : SuspendBlock, FloatFlow3 {
           vm.state.value = next
       }
     }
-    return UnitResult.INSTANCE
+    return Unit
   }
 }

@@ -24,7 +24,7 @@ class SheetExpandSuspend(
 
     override fun invokeSuspend(result: Any?): Any? {
         val coroutineSuspended = CoroutineSignal.COROUTINE_SUSPENDED
-        val unit = UnitResult.INSTANCE
+        val unit = Unit
         when (label) {
             0 -> {
                 ResultSupport.throwOnFailure(result)
@@ -62,6 +62,6 @@ class SheetExpandSuspend(
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val scope = p1 as TaskScope
-        return (create(p2 as ContinuationHandle, scope) as SheetExpandSuspend).invokeSuspend(UnitResult.INSTANCE)
+        return (create(p2 as ContinuationHandle, scope) as SheetExpandSuspend).invokeSuspend(Unit)
     }
 }

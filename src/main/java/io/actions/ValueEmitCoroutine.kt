@@ -40,11 +40,11 @@ class ValueEmitCoroutine(
                 return suspended
             }
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val scope = p1 as TaskScope?
-        return (create(p2 as Resumable?, scope) as ValueEmitCoroutine).invokeSuspend(UnitValue.INSTANCE)
+        return (create(p2 as Resumable?, scope) as ValueEmitCoroutine).invokeSuspend(Unit)
     }
 }
