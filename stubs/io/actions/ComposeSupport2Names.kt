@@ -48,12 +48,7 @@ class ArrangementSpec(val kind: Int)
 class MarkerSymbol(val symbol: String, val kind: Int) { override fun toString() = "<$symbol>" }
 object FeatureFlags { @JvmField var ENABLED = false }
 
-// kotlin Intrinsics and string helpers
-object Checks {
-    @JvmStatic fun checkParameter(value: Any?, name: String) = NullChecks.checkParameter(value, name)
-    @JvmStatic fun areEqual(a: Any?, b: Any?) = a == b
-    @JvmStatic fun checkExpression(value: Any?, expression: String) { if (value == null) throw NullPointerException("$expression must not be null") }
-}
+// string helpers
 object Strings {
     @JvmStatic fun appendNumber(value: Int, prefix: String) = prefix + value
     @JvmStatic fun buildWithSuffix(value: Long, suffix: String, builder: StringBuilder) = builder.append(value).append(suffix).toString()

@@ -1,4 +1,4 @@
-// Stands in for renamed kotlin/kotlinx names used by Kotlin callers: function types, coroutine launch, suspend blocks, Intrinsics members.
+// Stands in for renamed kotlin/kotlinx names used by Kotlin callers: function types, coroutine launch and suspend blocks.
 package io.actions
 
 import kotlin.coroutines.Continuation
@@ -26,12 +26,6 @@ object ResultSupport {
     fun throwOnFailure(result: Any?) {
         if (result is Result<*>) result.getOrThrow()
     }
-}
-
-object RuntimeChecks {
-    fun checkParameterNotNull(value: Any?, name: String) = NullChecks.checkParameter(value, name)
-    fun areEqual(a: Any?, b: Any?): Boolean = a == b
-    fun checkNotNullWithMessage(value: Any?, message: String) { if (value == null) throw NullPointerException(message) }
 }
 
 object ClassRefs {

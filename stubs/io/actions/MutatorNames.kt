@@ -40,6 +40,5 @@ class UserInputAction(val owner: InputSession, val position: Long, completion: C
     override suspend fun invoke(): Any? = Unit
 }
 object JobKeys { val KEY = Job }
-fun RuntimeChecks.checkNotNull(value: Any?) { if (value == null) throw NullPointerException() }
 class CancelSignal : CancellationException("AnchoredDragFinishedSignal")
 object ScopeOps { fun cancel(scope: CoroutineScope, cause: CancellationException) = scope.cancel(cause) }

@@ -57,6 +57,7 @@ import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
@@ -245,7 +246,7 @@ public abstract class AppUtils2
             final KeyHashSetter keyHashSetter = UiNodeSetters.setKeyHash;
             // The composite key hash is pushed only on insertion or when it differs from the
             // remembered one.
-            if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), keyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 SharedHelpers.updateKeyHash(keyHash, composer, keyHash, keyHashSetter);
             }
             SharedHelpers.invokeMaterializer(0, materialized, new NodeUpdateScope(composer), composer, 2058660585);
@@ -1263,7 +1264,7 @@ public abstract class AppUtils2
             NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, measurePolicy);
             NodeUpdater.set(composer, UiNodeSetters.setLocals, localMap);
             final KeyHashSetter keyHashSetter = UiNodeSetters.setKeyHash;
-            if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), keyHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 SharedHelpers.updateKeyHash(keyHash, composer, keyHash, keyHashSetter);
             }
             SharedHelpers.invokeMaterializer(0, materialized, new NodeUpdateScope(composer), composer, 2058660585);

@@ -1,6 +1,7 @@
 package io.actions;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every kind performs the same action, setting the snackbar state to 3.
@@ -20,19 +21,19 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0: {
                 SnackbarBase target = this.snackbar;
                 // The label "$this_run" is the name reported if the snackbar reference is null.
-                NullChecks.checkParameter(target, "$this_run");
+                Intrinsics.checkNotNullParameter(target, "$this_run");
                 target.setState(3);
                 return;
             }
             case 1: {
                 SnackbarBase target2 = this.snackbar;
-                NullChecks.checkParameter(target2, "$this_run");
+                Intrinsics.checkNotNullParameter(target2, "$this_run");
                 target2.setState(3);
                 return;
             }
             default: {
                 SnackbarBase target3 = this.snackbar;
-                NullChecks.checkParameter(target3, "$this_run");
+                Intrinsics.checkNotNullParameter(target3, "$this_run");
                 target3.setState(3);
                 return;
             }

@@ -45,6 +45,7 @@ import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -283,7 +284,7 @@ public abstract class ComposeSupport2 {
                 ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
                 // A different interceptor means block is dispatched, so its result may arrive
                 // later on another thread.
-                if (!Checks.areEqual(newContext.get(key), callerContext.get(key))) {
+                if (!Intrinsics.areEqual(newContext.get(key), callerContext.get(key))) {
                     ResumableCoroutine resumable = new ResumableCoroutine(continuation, newContext);
                     ContinuationUtils.startCancellable(block, resumable, resumable);
                     AtomicIntegerFieldUpdater updater;
@@ -476,7 +477,7 @@ public abstract class ComposeSupport2 {
     }
 
     public static LockedLazy lazy(ValueProducer initializer) {
-        Checks.checkParameter(initializer, "initializer");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         return new LockedLazy(initializer);
     }
 
@@ -605,8 +606,8 @@ public abstract class ComposeSupport2 {
      * "root.2".
      */
     public static ArrayList findViewsByPath(View view, List path, int index, int childIndex, String mapKey) {
-        Checks.checkParameter(path, "path");
-        Checks.checkParameter(mapKey, "mapKey");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(mapKey, "mapKey");
         String currentKey = mapKey + "." + childIndex;
         ArrayList matches = new ArrayList();
         if (view == null) {
@@ -620,7 +621,7 @@ public abstract class ComposeSupport2 {
             // sibling, this view included when it is visible. Siblings are numbered by their
             // position in the visible list, so hidden views shift later indexes down. A parent
             // that is not a ViewGroup ends the walk with no matches.
-            if (Checks.areEqual(component.className, "..")) {
+            if (Intrinsics.areEqual(component.className, "..")) {
                 ViewParent parent = view.getParent();
                 if (parent instanceof ViewGroup) {
                     ArrayList siblings = getVisibleChildren((ViewGroup) parent);
@@ -640,7 +641,7 @@ public abstract class ComposeSupport2 {
             }
             String className = component.className;
             // A "." component selects the current view and stops; nothing below it is searched.
-            if (Checks.areEqual(className, ".")) {
+            if (Intrinsics.areEqual(className, ".")) {
                 matches.add(new MatchedView(view, currentKey));
                 return matches;
             }
@@ -652,10 +653,10 @@ public abstract class ComposeSupport2 {
             // An exact canonical-name match passes. Otherwise the class name must contain
             // "android." and the view's simple name must equal the segment taken from the split
             // name. This lets a framework class name match a view whose canonical name differs.
-            if (!Checks.areEqual(view.getClass().getCanonicalName(), className)) {
+            if (!Intrinsics.areEqual(view.getClass().getCanonicalName(), className)) {
                 Pattern compile = Pattern.compile(".*android\\..*");
-                Checks.checkExpression(compile, "compile(...)");
-                Checks.checkParameter(className, "input");
+                Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
+                Intrinsics.checkNotNullParameter(className, "input");
                 if (!compile.matcher(className).matches()) {
                     return matches;
                 }
@@ -685,7 +686,7 @@ public abstract class ComposeSupport2 {
                 // The expected value may equal either the raw text or the text passed through
                 // aoybGg.cNHW6Z and then aoybGg.mZgQQJ. Any other value rejects the view; the
                 // description, hint and tag checks below work the same way.
-                if (!Checks.areEqual(expectedText, text) && !Checks.areEqual(expectedText, hashedText)) {
+                if (!Intrinsics.areEqual(expectedText, text) && !Intrinsics.areEqual(expectedText, hashedText)) {
                     return matches;
                 }
             }
@@ -700,7 +701,7 @@ public abstract class ComposeSupport2 {
                 }
                 String hashedDescription = com.facebook.internal.aoybGg.mZgQQJ(com.facebook.internal.aoybGg.cNHW6Z(description));
                 String expectedDescription = component.description;
-                if (!Checks.areEqual(expectedDescription, description) && !Checks.areEqual(expectedDescription, hashedDescription)) {
+                if (!Intrinsics.areEqual(expectedDescription, description) && !Intrinsics.areEqual(expectedDescription, hashedDescription)) {
                     return matches;
                 }
             }
@@ -708,7 +709,7 @@ public abstract class ComposeSupport2 {
                 String hint = ViewText.hintOf(view);
                 String hashedHint = com.facebook.internal.aoybGg.mZgQQJ(com.facebook.internal.aoybGg.cNHW6Z(hint));
                 String expectedHint = component.hint;
-                if (!Checks.areEqual(expectedHint, hint) && !Checks.areEqual(expectedHint, hashedHint)) {
+                if (!Intrinsics.areEqual(expectedHint, hint) && !Intrinsics.areEqual(expectedHint, hashedHint)) {
                     return matches;
                 }
             }
@@ -719,7 +720,7 @@ public abstract class ComposeSupport2 {
                 }
                 String hashedTag = com.facebook.internal.aoybGg.mZgQQJ(com.facebook.internal.aoybGg.cNHW6Z(tag));
                 String expectedTag = component.tag;
-                if (!Checks.areEqual(expectedTag, tag) && !Checks.areEqual(expectedTag, hashedTag)) {
+                if (!Intrinsics.areEqual(expectedTag, tag) && !Intrinsics.areEqual(expectedTag, hashedTag)) {
                     return matches;
                 }
             }
@@ -859,7 +860,7 @@ public abstract class ComposeSupport2 {
             }
 
             composer.endGroup(false);
-            Checks.checkExpression(playerValue, "remember(...)");
+            Intrinsics.checkNotNullExpressionValue(playerValue, "remember(...)");
 
             final ExoPlayer exo = (ExoPlayer) playerValue;
 
@@ -918,7 +919,7 @@ public abstract class ComposeSupport2 {
             // Every node here follows one pattern. Create the node when inserting and reuse it
             // otherwise, push the measure policy and locals, and update the hash only when
             // inserting or when the remembered hash differs.
-            if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), columnHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnHash)) {
                 ComposeHelpers.updateKeyHash(columnHash, composer, columnHash, setHash);
             }
             ComposeHelpers.materialize(0, columnContent, new NodeUpdateScope(composer), composer, 2058660585);
@@ -942,7 +943,7 @@ public abstract class ComposeSupport2 {
             }
             NodeUpdater.set(composer, setMeasurePolicy, videoBoxPolicy);
             NodeUpdater.set(composer, setLocals, videoBoxLocals);
-            if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), videoBoxHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), videoBoxHash)) {
                 ComposeHelpers.updateKeyHash(videoBoxHash, composer, videoBoxHash, setHash);
             }
             ComposeHelpers.materialize(0, videoBoxContent, new NodeUpdateScope(composer), composer, 2058660585);
@@ -973,7 +974,7 @@ public abstract class ComposeSupport2 {
             }
             NodeUpdater.set(composer, setMeasurePolicy, overlayPolicy);
             NodeUpdater.set(composer, setLocals, overlayLocals);
-            if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), overlayHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), overlayHash)) {
                 ComposeHelpers.updateKeyHash(overlayHash, composer, overlayHash, setHash);
             }
             ComposeHelpers.materialize(0, overlayContent, new NodeUpdateScope(composer), composer, 2058660585);
@@ -997,7 +998,7 @@ public abstract class ComposeSupport2 {
             }
             NodeUpdater.set(composer, setMeasurePolicy, cardPolicy);
             NodeUpdater.set(composer, setLocals, cardLocals);
-            if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), cardHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), cardHash)) {
                 ComposeHelpers.updateKeyHash(cardHash, composer, cardHash, setHash);
             }
             ComposeHelpers.materialize(0, cardContent, new NodeUpdateScope(composer), composer, 2058660585);
@@ -1018,7 +1019,7 @@ public abstract class ComposeSupport2 {
             }
             NodeUpdater.set(composer, setMeasurePolicy, rowPolicy);
             NodeUpdater.set(composer, setLocals, rowLocals);
-            if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), rowHash)) {
+            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowHash)) {
                 ComposeHelpers.updateKeyHash(rowHash, composer, rowHash, setHash);
             }
             ComposeHelpers.materialize(0, rowContent, new NodeUpdateScope(composer), composer, 2058660585);
@@ -1218,7 +1219,7 @@ public abstract class ComposeSupport2 {
             final Object alignment, final ScaleMode scaleMode, final boolean sixthFlag, final boolean seventhFlag,
             final Map assetMap, final AsyncSetting asyncSetting, final boolean eighthFlag, final Composer composer,
             final int changed, final int changedHigh, final int defaults) {
-        Checks.checkParameter(progress, "progress");
+        Intrinsics.checkNotNullParameter(progress, "progress");
         composer.startRestartGroup(382909894);
         Modifier resolvedModifier;
         if ((defaults & 4) != 0) {
@@ -1275,7 +1276,7 @@ public abstract class ComposeSupport2 {
             Context context = ProfileNamesKt.consume(composer, AndroidLocals.localContext);
             int width = bounds.width();
             int height = bounds.height();
-            Checks.checkParameter(resolvedModifier, "<this>");
+            Intrinsics.checkNotNullParameter(resolvedModifier, "<this>");
             DispatchUtils.drawCanvas(resolvedModifier.then(new LottieAnimationSizeElement(width, height)),
                     new AnimationDrawer(bounds, fit, center, matrix, drawable, false, false, automaticRender, automaticAsync, composition, null, resolvedProperties, false, false,
                     true, false, true, false, context, progress, compositionState), composer, 0);

@@ -1,6 +1,7 @@
 package io.actions;
 
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContentCache {
     public final StateHolder stateHolder;

@@ -1,6 +1,7 @@
 package io.actions;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes the single "DeleteTemplate" field of the response data.
@@ -11,24 +12,24 @@ public final class DeleteTemplateAdapter implements ResponseJsonAdapter {
 
     @Override
     public final Object fromJson(ResponseReader reader, ScalarAdapters customScalarAdapters) {
-        NullChecks.checkParameter(reader, "reader");
-        NullChecks.checkParameter(customScalarAdapters, "customScalarAdapters");
+        Intrinsics.checkNotNullParameter(reader, "reader");
+        Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
         DeleteTemplateResult result = null;
         // Reads every "DeleteTemplate" occurrence, so a repeated key keeps the last value. A
         // missing key leaves result null for checkNotNull.
         while (reader.selectName(RESPONSE_NAMES) == 0) {
             result = (DeleteTemplateResult) AdapterHelpers.objectAdapter(DeleteTemplateResultAdapter.INSTANCE, false).fromJson(reader, customScalarAdapters);
         }
-        NullChecks.checkNotNull(result);
+        Intrinsics.checkNotNull(result);
         return new DeleteTemplateData(result);
     }
 
     @Override
     public final void toJson(ResponseWriter writer, ScalarAdapters bz, Object value) {
         DeleteTemplateData data = (DeleteTemplateData) value;
-        NullChecks.checkParameter(writer, "writer");
-        NullChecks.checkParameter(bz, "customScalarAdapters");
-        NullChecks.checkParameter(data, "value");
+        Intrinsics.checkNotNullParameter(writer, "writer");
+        Intrinsics.checkNotNullParameter(bz, "customScalarAdapters");
+        Intrinsics.checkNotNullParameter(data, "value");
         writer.name("DeleteTemplate");
         // Writes the same field name that fromJson selects, so output reads back through fromJson.
         AdapterHelpers.objectAdapter(DeleteTemplateResultAdapter.INSTANCE, false).toJson(writer, bz, data.deleteTemplate);

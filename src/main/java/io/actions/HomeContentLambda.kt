@@ -4,6 +4,7 @@ import android.graphics.Typeface
 import android.text.Spannable
 import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
 import unnamed.CaseCallback
+import kotlin.jvm.internal.Intrinsics
 
 // One class backs several composable lambdas and a typeface span callback; caseIndex selects the body.
 class HomeContentLambda(
@@ -26,7 +27,7 @@ class HomeContentLambda(
                 val scope = p1 as ItemScope
                 val composer = p2 as UiComposer
                 val changed = (p3 as Number).toInt()
-                RuntimeChecks.checkParameterNotNull(scope, "\$this\$item")
+                Intrinsics.checkNotNullParameter(scope, "\$this\$item")
                 // The body is skipped only when the change flags masked by 0x51 equal exactly 16
                 // and the composer can skip. Any other pattern, for example 17, makes the row emit
                 // again.
@@ -58,7 +59,7 @@ class HomeContentLambda(
                 val scope = p1 as ItemScope
                 val composer = p2 as UiComposer
                 val changed = (p3 as Number).toInt()
-                RuntimeChecks.checkParameterNotNull(scope, "\$this\$item")
+                Intrinsics.checkNotNullParameter(scope, "\$this\$item")
                 if ((changed and 0x51) == 16 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
@@ -87,7 +88,7 @@ class HomeContentLambda(
                     val setKeyHash = UiNodeOps.setKeyHash
                     // The key hash is written on insertion, or when the stored value no longer
                     // matches the current compound key hash.
-                    if (composer.inserting || !RuntimeChecks.areEqual(composer.rememberedValue(), keyHash)) {
+                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                         ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
                     ComposeHelpers.startMaterialized(0, materialized, UpdaterScope(composer), composer, 2058660585)
@@ -111,7 +112,7 @@ class HomeContentLambda(
                 val argument = p1 as SlotArgument
                 val composer = p2 as UiComposer
                 val changed = (p3 as Number).toInt()
-                RuntimeChecks.checkParameterNotNull(argument, "it")
+                Intrinsics.checkNotNullParameter(argument, "it")
                 // When the low bits 0xe are all zero, the argument's state is unknown, so the
                 // composer is asked: 4 means changed, 2 means same. For example, changed = 0 with
                 // an unchanged argument gives dirty = 2.
@@ -153,7 +154,7 @@ class HomeContentLambda(
                 val scope = p1 as DrawerScope
                 val composer = p2 as UiComposer
                 val changed = (p3 as Number).toInt()
-                RuntimeChecks.checkParameterNotNull(scope, "\$this\$ModalDrawerSheet")
+                Intrinsics.checkNotNullParameter(scope, "\$this\$ModalDrawerSheet")
                 if ((changed and 0x51) == 16 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
@@ -165,7 +166,7 @@ class HomeContentLambda(
                 val builder = p1 as DependencyBuilder
                 val composer = p2 as UiComposer
                 val changed = (p3 as Number).toInt()
-                RuntimeChecks.checkParameterNotNull(builder, "\$this\$DestinationsNavHost")
+                Intrinsics.checkNotNullParameter(builder, "\$this\$DestinationsNavHost")
                 val dirty = if ((changed and 0xe) == 0) {
                     changed or (if (composer.changed(builder)) 4 else 2)
                 } else {
@@ -178,23 +179,23 @@ class HomeContentLambda(
                     val entryInfo = builder.entryInfo
                     // The navigator is registered only for the routes "home_tab", "elements_tab"
                     // and "profile_tab". Any other route gets no dependency from this block.
-                    val isHome = RuntimeChecks.areEqual(entryInfo.destination.routeName(), "home_tab")
+                    val isHome = Intrinsics.areEqual(entryInfo.destination.routeName(), "home_tab")
                     val navigator = capturedFirst as AppNavigator
                     if (isHome) {
                         builder.dependency(navigator, ClassRefs.classOf(AppNavigator::class.java))
                     }
                     val elementsTab = ElementsTabDestination.INSTANCE
                     val destination = entryInfo.destination
-                    if (RuntimeChecks.areEqual(destination.routeName(), "elements_tab")) {
+                    if (Intrinsics.areEqual(destination.routeName(), "elements_tab")) {
                         builder.dependency(navigator, ClassRefs.classOf(AppNavigator::class.java))
                     }
                     val profileTab = ProfileTabDestination.INSTANCE
-                    if (RuntimeChecks.areEqual(destination.routeName(), "profile_tab")) {
+                    if (Intrinsics.areEqual(destination.routeName(), "profile_tab")) {
                         builder.dependency(navigator, ClassRefs.classOf(AppNavigator::class.java))
                     }
                     // Only "profile_tab" also receives ProfileActions, registered under its own
                     // class so it does not collide with the navigator.
-                    if (RuntimeChecks.areEqual(destination.routeName(), "profile_tab")) {
+                    if (Intrinsics.areEqual(destination.routeName(), "profile_tab")) {
                         val actionsClass = ClassRefs.classOf(ProfileActions::class.java)
                         builder.dependency(capturedSecond as ProfileActions, actionsClass)
                     }
@@ -229,7 +230,7 @@ class HomeContentLambda(
                 val scope = p1 as ItemScope
                 val composer = p2 as UiComposer
                 val changed = (p3 as Number).toInt()
-                RuntimeChecks.checkParameterNotNull(scope, "\$this\$item")
+                Intrinsics.checkNotNullParameter(scope, "\$this\$item")
                 if ((changed and 0x51) == 16 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
@@ -243,7 +244,7 @@ class HomeContentLambda(
                 val scope = p1 as ItemScope
                 val composer = p2 as UiComposer
                 val changed = (p3 as Number).toInt()
-                RuntimeChecks.checkParameterNotNull(scope, "\$this\$item")
+                Intrinsics.checkNotNullParameter(scope, "\$this\$item")
                 if ((changed and 0x51) == 16 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
@@ -265,7 +266,7 @@ class HomeContentLambda(
                     NodeUpdater.set(composer, UiNodeOps.setMeasurePolicy, measurePolicy)
                     NodeUpdater.set(composer, UiNodeOps.setLocals, locals)
                     val setKeyHash = UiNodeOps.setKeyHash
-                    if (composer.inserting || !RuntimeChecks.areEqual(composer.rememberedValue(), keyHash)) {
+                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                         ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
                     ComposeHelpers.startMaterialized(0, materialized, UpdaterScope(composer), composer, 2058660585)
@@ -289,7 +290,7 @@ class HomeContentLambda(
                 val scope = p1 as ItemScope
                 val composer = p2 as UiComposer
                 val changed = (p3 as Number).toInt()
-                RuntimeChecks.checkParameterNotNull(scope, "\$this\$item")
+                Intrinsics.checkNotNullParameter(scope, "\$this\$item")
                 if ((changed and 0x51) == 16 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
@@ -311,7 +312,7 @@ class HomeContentLambda(
                     NodeUpdater.set(composer, UiNodeOps.setMeasurePolicy, measurePolicy)
                     NodeUpdater.set(composer, UiNodeOps.setLocals, locals)
                     val setKeyHash = UiNodeOps.setKeyHash
-                    if (composer.inserting || !RuntimeChecks.areEqual(composer.rememberedValue(), keyHash)) {
+                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                         ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
                     ComposeHelpers.startMaterialized(0, materialized, UpdaterScope(composer), composer, 2058660585)
@@ -347,11 +348,11 @@ class HomeContentLambda(
                     val resolved = updated.typeface
                     // A null typeface fails here with a cast message instead of producing an empty
                     // span.
-                    RuntimeChecks.checkNotNullWithMessage(resolved, "null cannot be cast to non-null type android.graphics.Typeface")
+                    Intrinsics.checkNotNull(resolved, "null cannot be cast to non-null type android.graphics.Typeface")
                     typeface = resolved as Typeface
                 } else {
                     val resolved = result.value
-                    RuntimeChecks.checkNotNullWithMessage(resolved, "null cannot be cast to non-null type android.graphics.Typeface")
+                    Intrinsics.checkNotNull(resolved, "null cannot be cast to non-null type android.graphics.Typeface")
                     typeface = resolved as Typeface
                 }
                 val typefaceSpan = TypefaceSpanWrapper(1, typeface)

@@ -18,6 +18,7 @@ import com.evnovik.typography.ui.login.state.LoginState;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One lambda of arity two (composer, changed flags) renders one of three bodies, chosen by
@@ -123,7 +124,7 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                         // The key hash is written only on insertion or when the stored value
                         // differs, which skips a redundant node update on unchanged
                         // recompositions.
-                        if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), keyHash)) {
+                        if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                             ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
                         }
                         ComposeHelpers.startMaterialized(0, content, new NodeUpdateScope(composer), composer, 2058660585);
@@ -157,7 +158,7 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                             NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, columnPolicy);
                             NodeUpdater.set(composer, UiNodeSetters.setLocals, localMap);
                             KeyHashSetter setKeyHash = UiNodeSetters.setKeyHash;
-                            if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), keyHash)) {
+                            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                                 ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
                             }
                             ComposeHelpers.startMaterialized(0, content, new NodeUpdateScope(composer), composer, 2058660585);
@@ -244,7 +245,7 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                             KeyHashSetter setLocalMap = UiNodeSetters.setLocals;
                             NodeUpdater.set(composer, setLocalMap, columnLocalMap);
                             KeyHashSetter setKeyHash = UiNodeSetters.setKeyHash;
-                            if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), columnKeyHash)) {
+                            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
                                 ComposeHelpers.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
                             }
                             ComposeHelpers.startMaterialized(0, columnContent, new NodeUpdateScope(composer), composer, 2058660585);
@@ -265,7 +266,7 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                             }
                             NodeUpdater.set(composer, setMeasurePolicy, boxPolicy);
                             NodeUpdater.set(composer, setLocalMap, boxLocalMap);
-                            if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), boxKeyHash)) {
+                            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), boxKeyHash)) {
                                 ComposeHelpers.updateKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash);
                             }
                             ComposeHelpers.startMaterialized(0, boxContent, new NodeUpdateScope(composer), composer, 2058660585);
@@ -340,7 +341,7 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                                 }
                                 NodeUpdater.set(composer, setMeasurePolicy, errorColumnPolicy);
                                 NodeUpdater.set(composer, setLocalMap, errorLocalMap);
-                                if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), errorKeyHash)) {
+                                if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), errorKeyHash)) {
                                     ComposeHelpers.updateKeyHash(errorKeyHash, composer, errorKeyHash, setKeyHash);
                                 }
                                 ComposeHelpers.startMaterialized(0, errorContent, new NodeUpdateScope(composer), composer, 2058660585);
@@ -371,7 +372,7 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                                 }
                                 NodeUpdater.set(composer, setMeasurePolicy, cardRowPolicy);
                                 NodeUpdater.set(composer, setLocalMap, cardLocalMap);
-                                if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), cardKeyHash)) {
+                                if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), cardKeyHash)) {
                                     ComposeHelpers.updateKeyHash(cardKeyHash, composer, cardKeyHash, setKeyHash);
                                 }
                                 ComposeHelpers.startMaterialized(0, cardContent, new NodeUpdateScope(composer), composer, 2058660585);
@@ -389,7 +390,7 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                                 }
                                 NodeUpdater.set(composer, setMeasurePolicy, messageColumnPolicy);
                                 NodeUpdater.set(composer, setLocalMap, messageColumnLocalMap);
-                                if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), messageColumnKeyHash)) {
+                                if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), messageColumnKeyHash)) {
                                     ComposeHelpers.updateKeyHash(messageColumnKeyHash, composer, messageColumnKeyHash, setKeyHash);
                                 }
                                 ComposeHelpers.startMaterialized(0, messageColumnContent, new NodeUpdateScope(composer), composer, 2058660585);
@@ -407,7 +408,7 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                                 }
                                 NodeUpdater.set(composer, setMeasurePolicy, messageRowPolicy);
                                 NodeUpdater.set(composer, setLocalMap, messageRowLocalMap);
-                                if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), messageRowKeyHash)) {
+                                if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), messageRowKeyHash)) {
                                     ComposeHelpers.updateKeyHash(messageRowKeyHash, composer, messageRowKeyHash, setKeyHash);
                                 }
                                 ComposeHelpers.startMaterialized(0, messageRowContent, new NodeUpdateScope(composer), composer, 2058660585);

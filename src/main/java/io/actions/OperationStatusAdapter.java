@@ -4,6 +4,7 @@ import com.evnovik.typography.fragment.OperationStatusFragment;
 import com.evnovik.typography.fragment.OperationStatusFragmentImpl_ResponseAdapter;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads "__typename" and then parses the same object as an OperationStatusFragment.
@@ -14,8 +15,8 @@ public final class OperationStatusAdapter implements ResponseJsonAdapter {
 
     @Override
     public final Object fromJson(ResponseReader reader, ScalarAdapters customScalarAdapters) {
-        NullChecks.checkParameter(reader, "reader");
-        NullChecks.checkParameter(customScalarAdapters, "customScalarAdapters");
+        Intrinsics.checkNotNullParameter(reader, "reader");
+        Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
         String str = null;
         while (reader.selectName(RESPONSE_NAMES) == 0) {
             str = (String) AdapterHelpers.STRING_ADAPTER.fromJson(reader, customScalarAdapters);
@@ -26,16 +27,16 @@ public final class OperationStatusAdapter implements ResponseJsonAdapter {
         OperationStatusFragment fromJson = OperationStatusFragmentImpl_ResponseAdapter.OperationStatusFragment.INSTANCE.fromJson(reader, customScalarAdapters);
         // The typename is checked only after the fragment parse, so a fragment failure surfaces
         // first.
-        NullChecks.checkNotNull(str);
+        Intrinsics.checkNotNull(str);
         return new OperationStatusData(str, fromJson);
     }
 
     @Override
     public final void toJson(ResponseWriter writer, ScalarAdapters bz, Object value) {
         OperationStatusData data = (OperationStatusData) value;
-        NullChecks.checkParameter(writer, "writer");
-        NullChecks.checkParameter(bz, "customScalarAdapters");
-        NullChecks.checkParameter(data, "value");
+        Intrinsics.checkNotNullParameter(writer, "writer");
+        Intrinsics.checkNotNullParameter(bz, "customScalarAdapters");
+        Intrinsics.checkNotNullParameter(data, "value");
         writer.name("__typename");
         AdapterHelpers.STRING_ADAPTER.toJson(writer, bz, data.typename);
         // Fragment fields are written into the same object right after "__typename", with no

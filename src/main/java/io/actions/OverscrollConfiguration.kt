@@ -1,6 +1,7 @@
 package io.actions
 
 import io.actions.PaddingSpec as InsetValues
+import kotlin.jvm.internal.Intrinsics
 
 class OverscrollConfiguration {
     // Packed color of the overscroll glow
@@ -26,13 +27,13 @@ class OverscrollConfiguration {
         if (OverscrollConfiguration::class.java != otherClass) {
             return false
         }
-        RuntimeChecks.checkNotNullWithMessage(other, "null cannot be cast to non-null type androidx.compose.foundation.OverscrollConfiguration")
+        Intrinsics.checkNotNull(other, "null cannot be cast to non-null type androidx.compose.foundation.OverscrollConfiguration")
         val that = other as OverscrollConfiguration
         // Packed colors are compared with ColorOps.colorEquals, not by raw identity.
         if (!ColorOps.colorEquals(glowColor, that.glowColor)) {
             return false
         }
-        if (!RuntimeChecks.areEqual(drawPadding, that.drawPadding)) {
+        if (!Intrinsics.areEqual(drawPadding, that.drawPadding)) {
             return false
         }
         return true

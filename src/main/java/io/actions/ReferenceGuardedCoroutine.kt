@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope as TaskScope
 import io.actions.ComposeContext as MutationBlock
 import io.actions.ComposeContext as SuspendBlock
 import kotlinx.coroutines.Job as TaskJob
+import kotlin.jvm.internal.Intrinsics
 
 /**
  * Registers a MutationEntry for the caller's job as the owner's current mutator, then runs
@@ -63,7 +64,7 @@ class ReferenceGuardedCoroutine(
             } else if (label == 0) {
                 ResultChecks.throwOnFailure(outcome)
                 val element = (scopeValueTemp as TaskScope).coroutineContext.get(JobKeys.KEY)
-                RuntimeChecks.checkNotNull(element)
+                Intrinsics.checkNotNull(element)
                 val job = element as TaskJob
                 entry = MutationEntry(registry, job)
                 guard = owner

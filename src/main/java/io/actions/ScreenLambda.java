@@ -12,6 +12,7 @@ import com.evnovik.typography.R;
 
 import java.util.ArrayList;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each instance holds an id and two captured values whose types depend on the id. invoke casts
@@ -108,8 +109,8 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
                 }
                 return unit;
             case 4:
-                Intrinsics.requireParameter((Unit) p1, "<anonymous parameter 0>");
-                Intrinsics.requireParameter((ChannelElement) p2, "element");
+                Intrinsics.checkNotNullParameter((Unit) p1, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter((ChannelElement) p2, "element");
                 // The post-increment writes at the counter's current value and then advances it. A
                 // counter of 2 fills slot 2 and leaves 3. Once the counter reaches the array
                 // length, the store throws ArrayIndexOutOfBoundsException.
@@ -178,7 +179,7 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
                     // any lookup happens.
                     destination.getClass();
                     Context context = (Context) second;
-                    Intrinsics.requireParameter(context, "context");
+                    Intrinsics.checkNotNullParameter(context, "context");
                     // Only these four destination kinds have a label. Any other kind yields null,
                     // which is turned into UnmatchedBranchException below.
                     String string = destination instanceof HomeDestination ? context.getString(R.string.home) : destination instanceof CategoriesDestination ? context.getString(R.string.categories) : destination instanceof ElementsDestination ? context.getString(R.string.elements) : destination instanceof ProfileDestination ? context.getString(R.string.profile) : null;
@@ -438,7 +439,7 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
                     composer18.skipToGroupEnd();
                 } else {
                     MutableState value = (MutableState) second;
-                    Intrinsics.requireNotNull(value);
+                    Intrinsics.checkNotNull(value);
                     Integer stateFlags = 0;
                     ((TernaryCallback) first).invoke(value, composer18, stateFlags);
                 }

@@ -1,6 +1,7 @@
 package io.actions;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ValidateTokenAdapter implements ResponseAdapter {
     public static final ValidateTokenAdapter INSTANCE = new ValidateTokenAdapter();
@@ -11,8 +12,8 @@ public final class ValidateTokenAdapter implements ResponseAdapter {
 
     @Override
     public final Object fromJson(JsonInput reader, ScalarAdapters customScalarAdapters) {
-        Intrinsics.requireParameter(reader, "reader");
-        Intrinsics.requireParameter(customScalarAdapters, "customScalarAdapters");
+        Intrinsics.checkNotNullParameter(reader, "reader");
+        Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
         ValidateTokenPayload payload = null;
         // The loop stops at the first name that selectName does not map to 0. If the field
         // repeats, the last value wins. If the field is absent, payload stays null and is rejected
@@ -20,16 +21,16 @@ public final class ValidateTokenAdapter implements ResponseAdapter {
         while (reader.selectName(responseNames) == 0) {
             payload = (ValidateTokenPayload) Adapters.wrap(ValidateTokenPayloadAdapter.INSTANCE, false).fromJson(reader, customScalarAdapters);
         }
-        Intrinsics.requireNotNull(payload);
+        Intrinsics.checkNotNull(payload);
         return new ValidateTokenData(payload);
     }
 
     @Override
     public final void toJson(JsonOutput writer, ScalarAdapters customScalarAdapters, Object value) {
         ValidateTokenData data = (ValidateTokenData) value;
-        Intrinsics.requireParameter(writer, "writer");
-        Intrinsics.requireParameter(customScalarAdapters, "customScalarAdapters");
-        Intrinsics.requireParameter(data, "value");
+        Intrinsics.checkNotNullParameter(writer, "writer");
+        Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
+        Intrinsics.checkNotNullParameter(data, "value");
         // This writes the same field name that fromJson reads, so the output can be read back by
         // this adapter.
         writer.name("ValidateToken");
