@@ -6,7 +6,6 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.Drawable
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.IgsveN
 import androidx.compose.foundation.layout.with
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -58,10 +57,6 @@ fun ColumnLayout.columnMeasurePolicy(arrangement: Any?, alignment: Any?, compose
 fun RowLayout.rowMeasurePolicy(arrangement: Any?, alignment: Any?, composer: Composer) = rowPolicy(arrangement, alignment, composer)
 val AlignmentValues.bottomCenter: Any get() = "BottomCenter"
 val AlignmentValues.start: Any get() = "Start"
-/** padding(horizontal, vertical) with defaults mask */
-fun androidx.compose.foundation.layout.zkZFGr.hlKFOi(modifier: Any, horizontal: Float, vertical: Float, mask: Int) = modifier.with("paddingHorizontal", horizontal)
-/** width(dp) */
-fun androidx.compose.foundation.layout.zkZFGr.u1tBRq(modifier: Any, width: Float) = modifier.with("width", width)
 object ModifierExtras { @JvmStatic fun clipped(modifier: Any) = modifier as Modifier }
 fun Borders.tintedBackground(modifier: Modifier, width: Float, color: Long, shape: Any?) = border(modifier, width, color, shape)
 val LayoutFunctions.rectangle get() = rectangleShape

@@ -2,7 +2,6 @@
 package io.actions
 
 import android.content.Context
-import androidx.compose.foundation.layout.IgsveN
 import androidx.compose.foundation.layout.with
 import androidx.compose.foundation.lazy.LazyGridScope
 import androidx.compose.foundation.lazy.LazyVerticalGrid
@@ -95,16 +94,6 @@ object Arrangements {
 class SpacedBy(val space: Float)
 class AdaptiveGridCells(val minSize: Float)
 class TextAlignValue(val value: Int)
-val IgsveN.US2fMa: Modifier get() = Modifier.with("fillMaxWidth", 1f)
-val IgsveN.ucbg53: Modifier get() = Modifier.with("fillMaxSize", 1f)
-/** size(dp) */
-fun IgsveN.mZgQQJ(modifier: Any, size: Float) = modifier.with("size", size)
-/** padding(all) */
-fun androidx.compose.foundation.layout.zkZFGr.Nvoxor(modifier: Any, all: Float) = modifier.with("padding", all)
-/** padding(start, top, end, bottom) with defaults mask */
-fun androidx.compose.foundation.layout.zkZFGr.pGA6Yp(modifier: Any, start: Int, top: Float, end: Float, bottom: Float, mask: Int) = modifier.with("paddingStart", start)
-/** aspectRatio(ratio) */
-fun androidx.compose.foundation.layout.zkZFGr.YY0had(modifier: Any, ratio: Float) = modifier.with("aspectRatio", ratio)
 /** background(brush) */
 fun androidx.compose.foundation.zkZFGr.US2fMa(modifier: Any, brush: Any) = modifier.with("background", brush)
 

@@ -15,6 +15,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
 import androidx.compose.foundation.layout.FillElement
+import androidx.compose.foundation.layout.FillWholeMaxWidth
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.ui.node.LayoutNode
 import coil.util.`_Lifecycles$awaitStarted$2$1`
 import com.google.android.gms.common.api.Status
@@ -952,7 +959,7 @@ object AppUtils {
             composer.end(false)
             EffectHelpers.launchedEffect(composer, block, templateItem)
             val base = BaseModifier.INSTANCE
-            val boxModifier = androidx.compose.foundation.layout.zkZFGr.YY0had(base, elementHeight)
+            val boxModifier = aspectRatio(base, elementHeight)
             composer.startReplaceableGroup(733328855)
             val policy = BoxPolicies.rememberMeasurePolicy(UiConstants.topStart, false, composer)
             composer.startReplaceableGroup(-1323940314)
@@ -987,7 +994,7 @@ object AppUtils {
             composer.end(false)
             TemplateRenderer.render(bitmap, callback, null, false, false, false, false, null, false, null, null, null,
                 false, false, null, null, false, composer, 8, 0, 131068)
-            val fillWidth = androidx.compose.foundation.layout.IgsveN.YY0had(base, 1.0f)
+            val fillWidth = fillMaxWidth(base, 1.0f)
             val bottomCenter = UiConstants.bottomCenter
             composer.startReplaceableGroup(733328855)
             val overlayPolicy = BoxPolicies.rememberMeasurePolicy(bottomCenter, false, composer)
@@ -1012,7 +1019,7 @@ object AppUtils {
             val medium = Spacing.MEDIUM
             val inset = medium.value
             SurfaceLayout.surface(
-                androidx.compose.foundation.layout.zkZFGr.u1tBRq(base, Insets(inset, inset, inset, inset)),
+                padding(base, Insets(inset, inset, inset, inset)),
                 shape, overlayColor, 0L, 0.0f, 0.0f, null,
                 LambdaFactory.composableLambda(composer, -708461596, OverlayLambda(coroutineScope, oe, templateState, 1)),
                 composer, 12583296, 120
@@ -1191,9 +1198,9 @@ object AppUtils {
         }
         ComposeGroups.materializeContent(0, columnContent, ComposerUpdater(composer), composer, 2058660585)
         val previewBackground = androidx.compose.foundation.zkZFGr.ucbg53(
-            androidx.compose.foundation.layout.zkZFGr.YY0had(base, height),
+            aspectRatio(base, height),
             ColorValues.black, ShapeDefaults.rectangle)
-        val element: FillElement = androidx.compose.foundation.layout.IgsveN.US2fMa
+        val element: FillElement = FillWholeMaxWidth
         val previewModifier = previewBackground.then(element)
         composer.startReplaceableGroup(733328855)
         val topStart = UiConstants.topStart
@@ -1224,7 +1231,7 @@ object AppUtils {
         ComposeGroups.endGroups(composer, false, false, true, false)
         composer.end(false)
         val largeSpacing = Spacing.LARGE.value
-        val overlayModifier = ModifierExtras.clipped(androidx.compose.foundation.layout.zkZFGr.Nvoxor(element, largeSpacing))
+        val overlayModifier = ModifierExtras.clipped(padding(element, largeSpacing))
         composer.startReplaceableGroup(733328855)
         val overlayPolicy = BoxPolicies.rememberMeasurePolicy(topStart, false, composer)
         composer.startReplaceableGroup(-1323940314)
@@ -1245,7 +1252,7 @@ object AppUtils {
         ComposeGroups.materializeContent(0, overlayContent, ComposerUpdater(composer), composer, 2058660585)
         val centered = UiConstants.centerHorizontally
         val colorsLocal = ColorLocals.LocalThemeColors
-        val cardModifier = androidx.compose.foundation.layout.zkZFGr.hlKFOi(
+        val cardModifier = padding(
             ModifierEffects.tintedBackground(element, 0.7f,
                 ColorValues.withAlpha((composer.consume(colorsLocal) as ThemeColors).onBackground, 0.3f),
                 CornerShapes.INSTANCE.small),
@@ -1268,7 +1275,7 @@ object AppUtils {
             ComposeGroups.applyCompositeKeyHash(cardHash, composer, cardHash, setHash)
         }
         ComposeGroups.materializeContent(0, cardContent, ComposerUpdater(composer), composer, 2058660585)
-        Spacers.spacer(composer, androidx.compose.foundation.layout.IgsveN.iXT2ys(base, largeSpacing))
+        Spacers.spacer(composer, height(base, largeSpacing))
         val centerVertically = UiConstants.centerVertically
         composer.startReplaceableGroup(693286680)
         val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.start, centerVertically, composer)
@@ -1289,7 +1296,7 @@ object AppUtils {
         }
         ComposeGroups.materializeContent(0, rowContent, ComposerUpdater(composer), composer, 2058660585)
         val crown = Painters.painterResource(R.drawable.crown, composer)
-        val crownModifier = androidx.compose.foundation.layout.IgsveN.mZgQQJ(base, 20f)
+        val crownModifier = size(base, 20f)
         val primary = (composer.consume(colorsLocal) as ThemeColors).primary
         // API 29 and later use the blend-mode filter. Older versions fall back to a
         // PorterDuffColorFilter built from the same color and mode value.
@@ -1298,15 +1305,15 @@ object AppUtils {
                 if (Build.VERSION.SDK_INT >= 29) BlendFilters.INSTANCE.create(primary, 5)
                 else PorterDuffColorFilter(ColorConversions.toArgb(primary), UiInterop.toPorterDuffMode(5))),
             composer, 440, 56)
-        Spacers.spacer(composer, androidx.compose.foundation.layout.zkZFGr.u1tBRq(base, Spacing.SMALL.dp()))
+        Spacers.spacer(composer, width(base, Spacing.SMALL.dp()))
         val title = ResourceText.stringResource(R.string.premium_template, composer)
         val typographyLocal = TypographyLocals.LocalTypography
         TextComposables.text(title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
             (composer.consume(typographyLocal) as TypographySet).titleStyle, composer, 0, 0, 65534)
         ComposeGroups.endGroups(composer, false, true, false, false)
         val mediumSpacing = Spacing.MEDIUM.value
-        Spacers.spacer(composer, androidx.compose.foundation.layout.IgsveN.iXT2ys(base, mediumSpacing))
-        val textModifier = androidx.compose.foundation.layout.zkZFGr.Nvoxor(base, largeSpacing)
+        Spacers.spacer(composer, height(base, mediumSpacing))
+        val textModifier = padding(base, largeSpacing)
         val bodyStyle = (composer.consume(typographyLocal) as TypographySet).bodyStyle
         composer.startReplaceableGroup(380390292)
         val builder = AnnotatedBuilder()
@@ -1334,13 +1341,13 @@ object AppUtils {
         composer.end(false)
         TextComposables.annotatedText(annotated, textModifier, 0L, 0L, null, null, null, 0L, null, TextAlignValue(3), 0L,
             0, false, 0, 0, null, null, bodyStyle, composer, 0, 0, 130556)
-        Spacers.spacer(composer, androidx.compose.foundation.layout.IgsveN.iXT2ys(base, mediumSpacing))
+        Spacers.spacer(composer, height(base, mediumSpacing))
         val action = ContextAction(context, 2)
         val padding = ButtonStyles.defaultPadding
         Buttons.button(action, null, false, null,
             ButtonStyles.colors((composer.consume(colorsLocal) as ThemeColors).primary, 0L, composer, 14),
             null, null, null, null, PremiumButtonContent.INSTANCE, composer, 805306368, 494)
-        Spacers.spacer(composer, androidx.compose.foundation.layout.IgsveN.iXT2ys(base, largeSpacing))
+        Spacers.spacer(composer, height(base, largeSpacing))
         // These closing calls balance the groups opened above, so adding or removing a layout
         // needs a matching change here.
         composer.end(false)

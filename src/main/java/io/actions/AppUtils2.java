@@ -16,6 +16,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.ModalBottomSheetState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocal;
@@ -251,7 +253,7 @@ public abstract class AppUtils2
             }
             SharedHelpers.invokeMaterializer(0, materialized, new NodeUpdateScope(composer), composer, 2058660585);
             (ProfileNamesKt.consume(composer, contextLocal)).getString(R.string.you_must_accept_terms_and_conditions_to_continue);
-            final Modifier buttonModifier = modifier1.then(androidx.compose.foundation.layout.IgsveN.US2fMa);
+            final Modifier buttonModifier = modifier1.then(SizeKt.FillWholeMaxWidth);
             final CornerShape pillShape = ShapeFactory.percentShape(99);
             final PaddingInsets padding = ButtonStyle.contentPadding;
             final CompositionLocal paletteLocal = PaletteLocals.local;
@@ -261,7 +263,7 @@ public abstract class AppUtils2
             // the slots of what follows.
             composer.startReplaceableGroup(-2114820758);
             if ((Boolean)promptState.getValue()) {
-                TextSupport.text("Login now to get free renders", androidx.compose.foundation.layout.zkZFGr.Nvoxor(root, 12.0f), ((Palette)composer.consume(paletteLocal)).accentContent, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 54, 0, 131064);
+                TextSupport.text("Login now to get free renders", PaddingKt.padding(root, 12.0f), ((Palette)composer.consume(paletteLocal)).accentContent, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 54, 0, 131064);
             }
             composer.end(false);
             TermsAndPrivacyText(null, composer, 0);
@@ -1083,7 +1085,7 @@ public abstract class AppUtils2
             }
             composer.endDefaults();
             final Context context = ProfileNamesKt.consume(composer, AndroidLocals.localContext);
-            final Modifier padded = androidx.compose.foundation.layout.zkZFGr.Nvoxor(modifier1, 12.0f);
+            final Modifier padded = PaddingKt.padding(modifier1, 12.0f);
             final CornerShape pillShape = ShapeFactory.percentShape(99);
             ButtonSupport.textButton(new LoginClickAction(state1, context, 0), padded, false, pillShape, null, null, null, null, null, ButtonContents.secondaryContent, composer, 805306368, 500);
         }
@@ -1245,7 +1247,7 @@ public abstract class AppUtils2
             }
             composer.endDefaults();
             final Context context = ProfileNamesKt.consume(composer, AndroidLocals.localContext);
-            final Modifier rowModifier = androidx.compose.foundation.layout.zkZFGr.Nvoxor(androidx.compose.foundation.zkZFGr.JohO2N(androidx.compose.foundation.layout.zkZFGr.Nvoxor(Modifier.Companion,
+            final Modifier rowModifier = PaddingKt.padding(androidx.compose.foundation.zkZFGr.JohO2N(PaddingKt.padding(Modifier.Companion,
                     8.0f), new LoginClickAction(state1, context, 1)), 12.0f);
             composer.startReplaceableGroup(693286680);
             final MeasureRule measurePolicy = RowLayout.rowPolicy(Arrangements.start, AlignmentValues.centerVertically, composer);

@@ -2,6 +2,10 @@ package io.actions
 
 import android.util.Log
 import android.widget.Toast
+import androidx.compose.foundation.layout.FillWholeMaxSize
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.media3.exoplayer.ExoPlayer
 import com.evnovik.typography.fragment.TemplatePayload
@@ -181,7 +185,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                     // The "Pro" label appears only when isProState holds true. A non-Boolean value
                     // makes the cast throw.
                     if ((capture as ScreenState).isProState().getValue() as Boolean) {
-                        val padded = androidx.compose.foundation.layout.zkZFGr.pGA6Yp(modifier, 4, 0.0f, 0.0f, 0.0f, 14)
+                        val padded = padding(modifier, 4.0f, 0.0f, 0.0f, 0.0f, 14)
                         val proFonts = arrayOf<FontSpec>(Fonts.defaultFont())
                         val styling = TextStyling(ListSupport.toList(proFonts))
                         TextComposable.text(
@@ -422,8 +426,8 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                     // separate content when the template appears or disappears.
                     if (template != null) {
                         composer.startGroup(1019125225)
-                        val boxModifier = androidx.compose.foundation.layout.zkZFGr.YY0had(modifier, previewRatio)
-                            .then(androidx.compose.foundation.layout.IgsveN.ucbg53)
+                        val boxModifier = aspectRatio(modifier, previewRatio)
+                            .then(FillWholeMaxSize)
                         composer.startGroup(733328855)
                         val policy = BoxLayout.policy(Alignments.center, false, composer)
                         composer.startGroup(-1323940314)
@@ -454,8 +458,8 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                         composer.endGroup(false)
                     } else {
                         composer.startGroup(1019125535)
-                        val boxModifier = androidx.compose.foundation.layout.IgsveN.YY0had(
-                            androidx.compose.foundation.layout.zkZFGr.YY0had(modifier, previewRatio), 1.0f
+                        val boxModifier = fillMaxWidth(
+                            aspectRatio(modifier, previewRatio), 1.0f
                         )
                         val alignment = Alignments.topStart
                         composer.startGroup(733328855)

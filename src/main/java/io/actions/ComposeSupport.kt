@@ -5,7 +5,12 @@ import android.os.Build
 import android.util.TypedValue
 import android.view.View
 import android.widget.EdgeEffect
-import androidx.compose.foundation.layout.IgsveN
+import androidx.compose.foundation.layout.FillWholeMaxWidth
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.xfAluI
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.evnovik.typography.R
@@ -150,7 +155,7 @@ abstract class ComposeSupport {
             } else {
                 val context = composer.consume(AndroidLocals.localContext) as Context
                 val modifier = EmptyModifier.instance
-                val fullWidth = IgsveN.YY0had(modifier, 1.0f)
+                val fullWidth = fillMaxWidth(modifier, 1.0f)
                 composer.startReplaceableGroup(733328855)
                 val topStart = Alignments.topStart
                 val boxPolicy = BoxLayout.rememberMeasurePolicy(topStart, false, composer)
@@ -180,8 +185,8 @@ abstract class ComposeSupport {
                 ComposeOutline.startContent(0, materializer, SkippableUpdater(composer), composer, 2058660585)
                 val boxScope = xfAluI.US2fMa
                 BackgroundSurface(0, composer)
-                val tall = IgsveN.iXT2ys(modifier, 500f)
-                val fill = IgsveN.US2fMa
+                val tall = height(modifier, 500f)
+                val fill = FillWholeMaxWidth
                 val filled = tall.then(fill)
                 val center = Alignments.center
                 val aligned = boxScope.US2fMa(filled, center)
@@ -219,7 +224,7 @@ abstract class ComposeSupport {
                 ComposeOutline.startContent(0, innerMaterializer, SkippableUpdater(composer), composer, 2058660585)
                 val padding = Spacing.contentPadding.value
                 val columnModifier = boxScope.US2fMa(
-                    androidx.compose.foundation.layout.zkZFGr.u1tBRq(fill, InsetValues(padding, padding, padding, padding)),
+                    padding(fill, InsetValues(padding, padding, padding, padding)),
                     center,
                 )
                 val centerHorizontally = Alignments.centerHorizontally
@@ -248,14 +253,14 @@ abstract class ComposeSupport {
                     title, null, ComposeUtils.colors(composer).contentColor, 0L, null, titleWeight, null, 0L, null, null,
                     0L, 0, false, 0, 0, null, titleStyle, composer, 196608, 0, 65498,
                 )
-                Spacer(composer, IgsveN.iXT2ys(modifier, Spacing.titleGap.value))
+                Spacer(composer, height(modifier, Spacing.titleGap.value))
                 val message = StringResources.get(R.string.login_to_store_your_favorite_templates, composer)
                 val messageStyle = ComposeUtils.typography(composer).body
                 Texts.text(
                     message, null, ComposeUtils.colors(composer).contentColor, 0L, null, null, null, 0L, null, null,
                     0L, 0, false, 0, 0, null, messageStyle, composer, 0, 0, 65530,
                 )
-                Spacer(composer, IgsveN.iXT2ys(modifier, padding))
+                Spacer(composer, height(modifier, padding))
                 CommonUtils.button(
                     NavigateAction(context, onLogin, 1), fill, false, null, null, null, null, null, null,
                     ButtonContents.login, composer, 805306416, 508,
@@ -499,7 +504,7 @@ abstract class ComposeSupport {
             } else {
                 val state = States.rememberScreenState(ScreenStates.initial, null, composer, 2)
                 Surfaces.surface(
-                    IgsveN.YY0had(EmptyModifier.instance, 1.0f), null, 0L, 0L, 0.0f, 0.0f, null,
+                    fillMaxWidth(EmptyModifier.instance, 1.0f), null, 0L, 0L, 0.0f, 0.0f, null,
                     ComposableLambdas.create(composer, 137527446, SurfaceContent(state, 1)),
                     composer, 12582918, 126,
                 )
@@ -678,7 +683,7 @@ abstract class ComposeSupport {
             } else {
                 val context = composer.consume(AndroidLocals.localContext) as Context
                 val modifier = EmptyModifier.instance
-                val clipped = LayoutFunctions.clip(IgsveN.iXT2ys(modifier, 600f), Shapes.defaults.cornerShape)
+                val clipped = LayoutFunctions.clip(height(modifier, 600f), Shapes.defaults.cornerShape)
                 val colorsLocal = ColorLocals.localColors
                 // The three stops fade the backdrop from 0.5 alpha at the first edge to
                 // transparent at the last.
@@ -721,7 +726,7 @@ abstract class ComposeSupport {
                     GridContent(state, 1), composer, 100663296, 158,
                 )
                 val padding = Spacing.contentPadding.value
-                val columnModifier = androidx.compose.foundation.layout.zkZFGr.u1tBRq(
+                val columnModifier = padding(
                     modifier,
                     InsetValues(padding, padding, padding, padding),
                 )
@@ -752,15 +757,15 @@ abstract class ComposeSupport {
                     title, null, (composer.consume(colorsLocal) as AppColors).accentColor, 0L, null, titleWeight, null,
                     0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 196608, 0, 65498,
                 )
-                Spacer(composer, IgsveN.iXT2ys(modifier, padding))
+                Spacer(composer, height(modifier, padding))
                 val message = StringResources.get(R.string.you_can_add_your_favorite_template_by_clicking, composer)
                 val messageStyle = (composer.consume(typographyLocal) as AppTypography).body
                 Texts.text(
                     message, null, 0L, 0L, null, null, null, 0L, null, TextAlignValue(3), 0L, 0, false, 0, 0, null,
                     messageStyle, composer, 0, 0, 65022,
                 )
-                Spacer(composer, IgsveN.iXT2ys(modifier, padding))
-                val fill = IgsveN.US2fMa
+                Spacer(composer, height(modifier, padding))
+                val fill = FillWholeMaxWidth
                 CommonUtils.button(
                     NavigateAction(context, onExplore, 0), fill, false, null, null, null, null, null, null,
                     ButtonContents.explore, composer, 805306416, 508,
@@ -930,7 +935,7 @@ abstract class ComposeSupport {
                 ComposeOutline.startContent(0, materializer, SkippableUpdater(composer), composer, 2058660585)
                 // The border and the clip use the same 99 radius, so the border follows the
                 // clipped outline.
-                val avatarSize = IgsveN.mZgQQJ(modifier, 62f)
+                val avatarSize = size(modifier, 62f)
                 val borderWidth = 1f
                 val colorsLocal = ColorLocals.localColors
                 val avatarBorder = ColorValue.withAlpha((composer.consume(colorsLocal) as AppColors).borderColor, 0.1f)
@@ -965,7 +970,7 @@ abstract class ComposeSupport {
                 ComposeOutline.startContent(0, boxMaterializer, SkippableUpdater(composer), composer, 2058660585)
                 val gap = 16f
                 BoxLayout.emptyBox(
-                    IgsveN.mZgQQJ(androidx.compose.foundation.layout.zkZFGr.Nvoxor(modifier, gap), 40f),
+                    size(padding(modifier, gap), 40f),
                     composer,
                     6,
                 )
@@ -975,8 +980,8 @@ abstract class ComposeSupport {
                 composer.endGroup(true)
                 composer.endGroup(false)
                 composer.endGroup(false)
-                Spacer(composer, IgsveN.AyeomO(modifier, gap))
-                val line = IgsveN.AyeomO(IgsveN.iXT2ys(modifier, 24f), 180f)
+                Spacer(composer, width(modifier, gap))
+                val line = width(height(modifier, 24f), 180f)
                 val lineBorder = ColorValue.withAlpha((composer.consume(colorsLocal) as AppColors).borderColor, 0.1f)
                 val shapes = Shapes.defaults
                 BoxLayout.emptyBox(
@@ -1088,7 +1093,7 @@ abstract class ComposeSupport {
             } else {
                 composer.startReplaceableGroup(-1101584864)
                 Surfaces.surface(
-                    IgsveN.YY0had(EmptyModifier.instance, 1.0f), null, 0L, 0L, 0.0f, 0.0f, null,
+                    fillMaxWidth(EmptyModifier.instance, 1.0f), null, 0L, 0L, 0.0f, 0.0f, null,
                     ComposableLambdas.create(
                         composer,
                         -228218505,

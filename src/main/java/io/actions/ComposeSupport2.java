@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import androidx.compose.foundation.layout.AspectRatioKt;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocal;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -768,7 +771,7 @@ public abstract class ComposeSupport2 {
             resultModifier = modifier;
         } else {
             EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
-            Modifier fillMaxWidth = androidx.compose.foundation.layout.IgsveN.US2fMa;
+            Modifier fillMaxWidth = SizeKt.FillWholeMaxWidth;
             Object baseShape = ShapeSet.cornerShape;
             float zero = 0;
             CornerShape shape = CornerShape.copyCorners(baseShape, null, new DpCorner(zero), new DpCorner(zero), 3);
@@ -864,7 +867,7 @@ public abstract class ComposeSupport2 {
 
             final ExoPlayer exo = (ExoPlayer) playerValue;
 
-            Surfaces.surface(androidx.compose.foundation.layout.zkZFGr.YY0had(EmptyModifier.INSTANCE, 1.7777778F), null, 0L, 0L, 0.0F,
+            Surfaces.surface(AspectRatioKt.aspectRatio(EmptyModifier.INSTANCE, 1.7777778F), null, 0L, 0L, 0.0F,
                     0.0F, null, ComposableLambdas.composableLambda(composer, 1122003387, new PlayerContent(autoplay, context, exo, muted)), composer, 12582912, 126);
             // Keyed on a constant, so the effect is set up once when this call enters the
             // composition and disposed when it leaves. Replacing the player does not restart it.
@@ -924,9 +927,9 @@ public abstract class ComposeSupport2 {
             }
             ComposeHelpers.materialize(0, columnContent, new NodeUpdateScope(composer), composer, 2058660585);
 
-            Modifier videoModifier = androidx.compose.foundation.zkZFGr.ucbg53(androidx.compose.foundation.layout.zkZFGr.YY0had(emptyModifier,
+            Modifier videoModifier = androidx.compose.foundation.zkZFGr.ucbg53(AspectRatioKt.aspectRatio(emptyModifier,
                     1.7777778F), ColorValues.fillColor, ContextUtils.RECTANGLE_SHAPE);
-            Modifier fillMaxWidth = androidx.compose.foundation.layout.IgsveN.US2fMa;
+            Modifier fillMaxWidth = SizeKt.FillWholeMaxWidth;
             Modifier videoBoxModifier = videoModifier.then(fillMaxWidth);
             composer.startReplaceableGroup(733328855);
             Object topStart = AlignmentValues.topStart;
@@ -959,7 +962,7 @@ public abstract class ComposeSupport2 {
             composer.endGroup(false);
 
             float padding = Dimens.PADDING.dp;
-            Modifier overlayModifier = Insets.applyInsets(androidx.compose.foundation.layout.zkZFGr.Nvoxor(fillMaxWidth, padding));
+            Modifier overlayModifier = Insets.applyInsets(PaddingKt.padding(fillMaxWidth, padding));
             composer.startReplaceableGroup(733328855);
             MeasureRule overlayPolicy = BoxPolicies.rememberBoxMeasurePolicy(topStart, false, composer);
             composer.startReplaceableGroup(-1323940314);
@@ -982,7 +985,7 @@ public abstract class ComposeSupport2 {
             Context buttonContext = ProfileNamesKt.consume(composer, contextLocal);
             Object centerHorizontally = AlignmentValues.centerHorizontally;
             CompositionLocal paletteLocal = PaletteLocals.LOCAL_PALETTE;
-            Modifier cardModifier = androidx.compose.foundation.layout.zkZFGr.hlKFOi(Borders.border(fillMaxWidth, (float) 0.7,
+            Modifier cardModifier = PaddingKt.padding(Borders.border(fillMaxWidth, (float) 0.7,
                     ColorValue.withAlpha(((Palette) composer.consume(paletteLocal)).contentColor, 0.3F), ShapeSet.cornerShape), padding, 0.0F, 2);
             composer.startReplaceableGroup(-483455358);
             MeasureRule cardPolicy = ColumnLayout.columnPolicy(top, centerHorizontally, composer);
@@ -1002,7 +1005,7 @@ public abstract class ComposeSupport2 {
                 ComposeHelpers.updateKeyHash(cardHash, composer, cardHash, setHash);
             }
             ComposeHelpers.materialize(0, cardContent, new NodeUpdateScope(composer), composer, 2058660585);
-            ComposeSupport.Spacer(composer, androidx.compose.foundation.layout.IgsveN.iXT2ys(emptyModifier, padding));
+            ComposeSupport.Spacer(composer, SizeKt.height(emptyModifier, padding));
 
             Object centerVertically = AlignmentValues.centerVertically;
             composer.startReplaceableGroup(693286680);
@@ -1025,14 +1028,14 @@ public abstract class ComposeSupport2 {
             ComposeHelpers.materialize(0, rowContent, new NodeUpdateScope(composer), composer, 2058660585);
 
             PainterRef crown = Painters.painterResource(R.drawable.crown, composer);
-            Modifier crownModifier = androidx.compose.foundation.layout.IgsveN.mZgQQJ(emptyModifier, 20);
+            Modifier crownModifier = SizeKt.size(emptyModifier, 20);
             long accent = ((Palette) composer.consume(paletteLocal)).accent;
             // Blend mode 5 (SrcIn) tint, via the platform filter on API 29+
             Images.image(crown, "Crown", crownModifier, null, null, 0.0F,
                     new TintFilter(accent, 5,
                     Build.VERSION.SDK_INT >= 29 ? TintFilters.INSTANCE.create(accent, 5)
                     : new PorterDuffColorFilter(ColorConversions.toArgb(accent), RuntimeUtils.toPorterDuffMode(5))), composer, 440, 56);
-            ComposeSupport.Spacer(composer, androidx.compose.foundation.layout.zkZFGr.u1tBRq(emptyModifier, Dimens.ICON_GAP.dpValue()));
+            ComposeSupport.Spacer(composer, SizeKt.width(emptyModifier, Dimens.ICON_GAP.dpValue()));
             String title = StringResources.get(R.string.premium_template, composer);
             CompositionLocal typographyLocal = TypographyLocals.localTypography;
             TextSupport.text(title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
@@ -1040,8 +1043,8 @@ public abstract class ComposeSupport2 {
             ComposeHelpers.endBox(composer, false, true, false, false);
 
             float spacing = Dimens.SPACING.dp;
-            ComposeSupport.Spacer(composer, androidx.compose.foundation.layout.IgsveN.iXT2ys(emptyModifier, spacing));
-            Modifier descriptionModifier = androidx.compose.foundation.layout.zkZFGr.Nvoxor(emptyModifier, padding);
+            ComposeSupport.Spacer(composer, SizeKt.height(emptyModifier, spacing));
+            Modifier descriptionModifier = PaddingKt.padding(emptyModifier, padding);
             Object bodyStyle = ((AppTypography) composer.consume(typographyLocal)).body;
             composer.startReplaceableGroup(-317609989);
             AnnotatedBuilder builder = new AnnotatedBuilder();
@@ -1071,12 +1074,12 @@ public abstract class ComposeSupport2 {
             composer.endGroup(false);
             TextSupport.annotatedText(description, descriptionModifier, 0L, 0L, null, null, null, 0L, null, new TextAlignValue(3), 0L, 0, false, 0, 0, null, null, bodyStyle,
                     composer, 0, 0, 130556);
-            ComposeSupport.Spacer(composer, androidx.compose.foundation.layout.IgsveN.iXT2ys(emptyModifier, spacing));
+            ComposeSupport.Spacer(composer, SizeKt.height(emptyModifier, spacing));
             ContextAction onClick = new ContextAction(buttonContext, 2);
             ButtonStyle buttonDefaults = ButtonStyle.INSTANCE;
             ButtonSupport.button(onClick, null, false, null, ButtonStyle.colors(((Palette) composer.consume(highlightLocal)).accent, 0L, composer, 14), null, null, null, null,
                     PremiumButtonContent.INSTANCE, composer, 805306368, 494);
-            ComposeSupport.Spacer(composer, androidx.compose.foundation.layout.IgsveN.iXT2ys(emptyModifier, padding));
+            ComposeSupport.Spacer(composer, SizeKt.height(emptyModifier, padding));
             // These calls close the groups opened above for the card column, the overlay box and
             // the outer column. Their number and order must mirror the opens.
             composer.endGroup(false);

@@ -2,6 +2,7 @@ package io.actions
 
 import android.graphics.Typeface
 import android.text.Spannable
+import androidx.compose.foundation.layout.fillMaxWidth
 import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
 import unnamed.CaseCallback
 import kotlin.jvm.internal.Intrinsics
@@ -63,7 +64,7 @@ class HomeContentLambda(
                 if ((changed and 0x51) == 16 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
-                    val modifier = androidx.compose.foundation.layout.IgsveN.YY0had(emptyModifier, 1.0f)
+                    val modifier = fillMaxWidth(emptyModifier, 1.0f)
                     val alignment = ComposeConstants.boxAlignment
                     // These two groups, the node and the startMaterialized call are all closed
                     // together by endBox at the end of this branch, so the nesting must stay in
@@ -248,7 +249,7 @@ class HomeContentLambda(
                 if ((changed and 0x51) == 16 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
-                    val modifier = androidx.compose.foundation.layout.IgsveN.YY0had(emptyModifier, 1.0f)
+                    val modifier = fillMaxWidth(emptyModifier, 1.0f)
                     val alignment = ComposeConstants.boxAlignment
                     composer.startReplaceableGroup(733328855)
                     val measurePolicy = BoxPolicies.rememberBoxMeasurePolicy(alignment, false, composer)
@@ -294,7 +295,7 @@ class HomeContentLambda(
                 if ((changed and 0x51) == 16 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
-                    val modifier = androidx.compose.foundation.layout.IgsveN.YY0had(emptyModifier, 1.0f)
+                    val modifier = fillMaxWidth(emptyModifier, 1.0f)
                     val alignment = ComposeConstants.boxAlignment
                     composer.startReplaceableGroup(733328855)
                     val measurePolicy = BoxPolicies.rememberBoxMeasurePolicy(alignment, false, composer)

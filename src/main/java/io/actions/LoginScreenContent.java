@@ -3,6 +3,8 @@ package io.actions;
 import android.content.Context;
 import android.graphics.PointF;
 
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.ModalBottomSheetState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocal;
@@ -100,8 +102,8 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                         // group opened here must be closed in reverse order, and the trailing end
                         // call closes this one.
                         composer.startReplaceableGroup(-603849347);
-                        Modifier loadingModifier = androidx.compose.foundation.layout.SizeKt.iXT2ys(modifier, 300)
-                                .then(androidx.compose.foundation.layout.SizeKt.US2fMa);
+                        Modifier loadingModifier = SizeKt.height(modifier, 300)
+                                .then(SizeKt.FillWholeMaxWidth);
                         Object centerAlignment = AlignmentValues.center;
                         composer.startReplaceableGroup(733328855);
                         MeasureRule boxPolicy = BoxPolicies.rememberBoxMeasurePolicy(centerAlignment, false, composer);
@@ -138,8 +140,8 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                         Callback actionCallback = (Callback) onAction;
                         if (isItemsHolder) {
                             composer.startReplaceableGroup(-603849021);
-                            Modifier heightModifier = androidx.compose.foundation.layout.SizeKt.iXT2ys(modifier, 300);
-                            Modifier fillElement = androidx.compose.foundation.layout.SizeKt.US2fMa;
+                            Modifier heightModifier = SizeKt.height(modifier, 300);
+                            Modifier fillElement = SizeKt.FillWholeMaxWidth;
                             Modifier columnModifier = heightModifier.then(fillElement);
                             Object top = Arrangements.top;
                             composer.startReplaceableGroup(-483455358);
@@ -182,7 +184,7 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                                 // concatenation.
                                 String description = ((UserPayload) payload).getName() + "'s profile picture";
                                 ScaleMode scale = ScaleModes.CROP;
-                                Modifier imageModifier = androidx.compose.foundation.layout.SizeKt.mZgQQJ(androidx.compose.foundation.layout.PaddingKt.pGA6Yp(modifier,
+                                Modifier imageModifier = SizeKt.size(PaddingKt.padding(modifier,
                                         0.0f, 0.0f, 0.0f, Spacing.medium.dp, 7), 62);
                                 // The same shape is used for the clip and the border, so the
                                 // border follows the clipped outline of the image.
@@ -198,7 +200,7 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                             TextAppearance headlineStyle = ((TypeScale) composer.consume(TypeScaleLocal.current)).headlineStyle;
                             TextSupport.text(loggedInText, null, 0L, 0L, null, null, null, 0L, null, new TextAlignValue(3), 0L, 0, false, 0, 0,
                                     null, headlineStyle, composer, 0, 0, 65022);
-                            Spacers.spacer(composer, androidx.compose.foundation.layout.SizeKt.iXT2ys(modifier, Spacing.medium.dp));
+                            Spacers.spacer(composer, SizeKt.height(modifier, Spacing.medium.dp));
                             composer.startReplaceableGroup(-1014935003);
                             AbstractLambda loginClick = (AbstractLambda) onLoginClick;
                             // The non-short-circuit | makes both changed() calls always run. Each
@@ -216,7 +218,7 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                             Callback onButtonClick = (Callback) rememberedClick;
                             composer.end(false);
                             ButtonSupport.button(onButtonClick,
-                                    androidx.compose.foundation.layout.PaddingKt.Nvoxor(modifier, Spacing.large.dp)
+                                    PaddingKt.padding(modifier, Spacing.large.dp)
                                     .then(fillElement), false, null, null, null, null, null, null, LoginSingletons.successButtonContent, composer,
                                     805306368, 508);
                             ComposeHelpers.endBox(composer, false, true, false, false);
@@ -271,8 +273,8 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                             }
                             ComposeHelpers.startMaterialized(0, boxContent, new NodeUpdateScope(composer), composer, 2058660585);
                             androidx.compose.foundation.layout.xfAluI boxScope = androidx.compose.foundation.layout.xfAluI.US2fMa;
-                            Modifier fillElement = androidx.compose.foundation.layout.SizeKt.US2fMa;
-                            Modifier animationModifier = androidx.compose.foundation.layout.SizeKt.iXT2ys(fillElement, 120);
+                            Modifier fillElement = SizeKt.FillWholeMaxWidth;
+                            Modifier animationModifier = SizeKt.height(fillElement, 120);
                             AnimationHolder animationHolder = (AnimationHolder) controller;
                             AnimationComposition composition = animationHolder.getComposition();
                             PointF origin = AnimationDefaults.ORIGIN;
@@ -313,12 +315,12 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                             // Closes the box. Everything after this belongs to the outer column.
                             ComposeHelpers.endBox(composer, false, true, false, false);
                             float largeSpacing = Spacing.large.dp;
-                            Modifier titleModifier = androidx.compose.foundation.layout.PaddingKt.hlKFOi(modifier, largeSpacing, 0.0f, 2)
+                            Modifier titleModifier = PaddingKt.padding(modifier, largeSpacing, 0.0f, 2)
                                     .then(fillElement);
                             TextAppearance titleStyle = ComposeSupport.typography(composer).headlineStyle;
                             TextSupport.text("Login", titleModifier, 0L, 0L, null, null, null, 0L, null, new TextAlignValue(3), 0L, 0, false,
                                     0, 0, null, titleStyle, composer, 6, 0, 65020);
-                            Spacers.spacer(composer, androidx.compose.foundation.layout.SizeKt.iXT2ys(modifier, largeSpacing));
+                            Spacers.spacer(composer, SizeKt.height(modifier, largeSpacing));
                             // Only an ItemError shows the error card. All other items get the
                             // plain login button.
                             boolean isError = listItem instanceof ApiResult.Error;
@@ -345,7 +347,7 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                                     ComposeHelpers.updateKeyHash(errorKeyHash, composer, errorKeyHash, setKeyHash);
                                 }
                                 ComposeHelpers.startMaterialized(0, errorContent, new NodeUpdateScope(composer), composer, 2058660585);
-                                Modifier paddedModifier = androidx.compose.foundation.layout.PaddingKt.hlKFOi(fillElement, largeSpacing, 0.0f, 2);
+                                Modifier paddedModifier = PaddingKt.padding(fillElement, largeSpacing, 0.0f, 2);
                                 // The border uses the error color at 10% opacity (alpha 0.1).
                                 long borderColor = ColorValue.withAlpha(ComposeSupport.colorScheme(composer).errorColor, 0.1f);
                                 ShapeSet shapes = ShapeSet.INSTANCE;
@@ -353,7 +355,7 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                                 // background, so the rectangular background is cut to the medium
                                 // shape. The padding comes last, so the insets sit inside the
                                 // filled card.
-                                Modifier cardModifier = androidx.compose.foundation.layout.PaddingKt.u1tBRq(androidx.compose.foundation.BackgroundKt.ucbg53(LayoutFunctions.clip(Borders.border(paddedModifier,
+                                Modifier cardModifier = PaddingKt.padding(androidx.compose.foundation.BackgroundKt.ucbg53(LayoutFunctions.clip(Borders.border(paddedModifier,
                                         1, borderColor, shapes.cornerShape), shapes.cornerShape), ComposeSupport.colorScheme(composer).errorContainerColor, LayoutFunctions.rectangleShape),
                                         new PaddingInsets(largeSpacing, largeSpacing, largeSpacing, largeSpacing));
                                 composer.startReplaceableGroup(693286680);
@@ -412,10 +414,10 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                                     ComposeHelpers.updateKeyHash(messageRowKeyHash, composer, messageRowKeyHash, setKeyHash);
                                 }
                                 ComposeHelpers.startMaterialized(0, messageRowContent, new NodeUpdateScope(composer), composer, 2058660585);
-                                Modifier iconSize = androidx.compose.foundation.layout.SizeKt.mZgQQJ(modifier, 24);
+                                Modifier iconSize = SizeKt.size(modifier, 24);
                                 Icons.icon(IconVectors.errorIcon(), "Error", iconSize, ComposeSupport.colorScheme(composer).errorColor, composer, 432, 0);
                                 Spacers.spacer(composer,
-                                        androidx.compose.foundation.layout.SizeKt.AyeomO(modifier, Spacing.medium.dp));
+                                        SizeKt.width(modifier, Spacing.medium.dp));
                                 String message = ((ApiResult.Error) listItem).getMessage();
                                 TextAppearance bodyStyle = ComposeSupport.typography(composer).bodyStyle;
                                 TextSupport.text(message, null, ComposeSupport.colorScheme(composer).onErrorContainerColor, 0L, null, null, null, 0L, null, null, 0L,
@@ -423,7 +425,7 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                                 // Closes the icon and message row. The button that follows sits in
                                 // the message column below it.
                                 ComposeHelpers.endBox(composer, false, true, false, false);
-                                Spacers.spacer(composer, androidx.compose.foundation.layout.SizeKt.iXT2ys(modifier, largeSpacing));
+                                Spacers.spacer(composer, SizeKt.height(modifier, largeSpacing));
                                 // The retry button passes 0 to LoginActionLambda, while the normal
                                 // login button passes 1. The sheet controller and view model are
                                 // shared by both.
@@ -436,7 +438,7 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                                 // the card row.
                                 ComposeHelpers.endBox(composer, false, true, false, false);
                                 ComposeHelpers.endBox(composer, false, true, false, false);
-                                Spacers.spacer(composer, androidx.compose.foundation.layout.SizeKt.iXT2ys(modifier, largeSpacing));
+                                Spacers.spacer(composer, SizeKt.height(modifier, largeSpacing));
                                 // These four calls close the error column itself, which was opened
                                 // without a matching endContent. The last call closes the error
                                 // branch group. The count and order must match the opening calls,
@@ -451,11 +453,11 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                                 // The value 16 serves as both the spacer height above the button
                                 // and the button's horizontal padding.
                                 float buttonPadding = 16;
-                                Spacers.spacer(composer, androidx.compose.foundation.layout.SizeKt.iXT2ys(modifier, buttonPadding));
+                                Spacers.spacer(composer, SizeKt.height(modifier, buttonPadding));
                                 ButtonSupport.button(new LoginActionLambda(sheetController, loginViewModel, 1),
-                                        androidx.compose.foundation.layout.PaddingKt.hlKFOi(fillElement, buttonPadding, 0.0f, 2),
+                                        PaddingKt.padding(fillElement, buttonPadding, 0.0f, 2),
                                         false, null, null, null, null, null, null, LoginSingletons.loginButtonContent, composer, 805306416, 508);
-                                Spacers.spacer(composer, androidx.compose.foundation.layout.SizeKt.iXT2ys(modifier, largeSpacing));
+                                Spacers.spacer(composer, SizeKt.height(modifier, largeSpacing));
                                 composer.end(false);
                             }
                             ComposeHelpers.endBox(composer, false, true, false, false);

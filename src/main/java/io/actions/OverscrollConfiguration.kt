@@ -1,5 +1,6 @@
 package io.actions
 
+import androidx.compose.foundation.layout.PaddingValues
 import io.actions.PaddingSpec as InsetValues
 import kotlin.jvm.internal.Intrinsics
 
@@ -13,7 +14,7 @@ class OverscrollConfiguration {
     init {
         // Both values are fixed, so any two instances compare equal.
         val color = ColorPacking.packColor(4284900966L)
-        val padding = androidx.compose.foundation.layout.zkZFGr.US2fMa(0.0f, 0.0f, 3)
+        val padding = PaddingValues(0.0f, 0.0f, 3)
         glowColor = color
         drawPadding = padding
     }

@@ -2,6 +2,8 @@ package io.actions;
 
 import android.content.Context;
 
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -77,7 +79,7 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
                 } else {
                     // The row's minimum size comes from ButtonStyle, and the padding from first is
                     // applied after that size constraint.
-                    ModifierChain rowModifier = androidx.compose.foundation.layout.zkZFGr.u1tBRq(androidx.compose.foundation.layout.IgsveN.US2fMa(baseModifier, ButtonStyle.minWidth, ButtonStyle.minHeight), (PaddingSpec) first);
+                    ModifierChain rowModifier = PaddingKt.padding(SizeKt.defaultMinSize(baseModifier, ButtonStyle.minWidth, ButtonStyle.minHeight), (PaddingSpec) first);
                     // The replaceable groups and reusable node opened from here are closed
                     // together by endLayout below. Any early exit between them would leave the
                     // composer's groups unbalanced.
@@ -354,9 +356,9 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
                     String message = (String) first;
                     // The column fills the full width (fraction 1.0) and is padded by spacing on
                     // every side. It holds, in order: icon, spacer, text, spacer, button.
-                    ModifierChain fillModifier = androidx.compose.foundation.layout.IgsveN.YY0had(baseModifier, 1.0f);
+                    ModifierChain fillModifier = SizeKt.fillMaxWidth(baseModifier, 1.0f);
                     float spacing = Dimens.spacing.value;
-                    ModifierChain columnModifier = androidx.compose.foundation.layout.zkZFGr.u1tBRq(fillModifier, new PaddingInsets(spacing, spacing, spacing, spacing));
+                    ModifierChain columnModifier = PaddingKt.padding(fillModifier, new PaddingInsets(spacing, spacing, spacing, spacing));
                     composer17.startReplaceableGroup(-483455358);
                     MeasureRule columnPolicy = ColumnLayout.columnPolicy(ArrangementValues.start, LayoutDefaults.start, composer17);
                     composer17.startReplaceableGroup(-1323940314);
@@ -412,10 +414,10 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
                     // The icon is drawn at 34 by 34 whatever the 24-unit viewport is, and message
                     // doubles as its content description.
                     float iconSize = 34;
-                    IconSupport.icon(icon, message, androidx.compose.foundation.layout.IgsveN.AyeomO(androidx.compose.foundation.layout.IgsveN.iXT2ys(baseModifier, iconSize), iconSize), 0L, composer17, 384, 8);
-                    ComposeSupport.Spacer(composer17, androidx.compose.foundation.layout.zkZFGr.u1tBRq(baseModifier, androidx.compose.foundation.layout.zkZFGr.US2fMa(0.0f, spacing, 1)));
+                    IconSupport.icon(icon, message, SizeKt.width(SizeKt.height(baseModifier, iconSize), iconSize), 0L, composer17, 384, 8);
+                    ComposeSupport.Spacer(composer17, PaddingKt.padding(baseModifier, PaddingKt.PaddingValues(0.0f, spacing, 1)));
                     TextSupport.text(message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyles.copy(((TypeScale) composer17.consume(TypeScaleLocal.current)).body, 0L, 0L, null, null, 0L, null, 3, 0L, null, null, 16744447), composer17, 0, 0, 65534);
-                    ComposeSupport.Spacer(composer17, androidx.compose.foundation.layout.zkZFGr.u1tBRq(baseModifier, androidx.compose.foundation.layout.zkZFGr.US2fMa(0.0f, spacing, 1)));
+                    ComposeSupport.Spacer(composer17, PaddingKt.padding(baseModifier, PaddingKt.PaddingValues(0.0f, spacing, 1)));
                     ButtonSupport.button((Callback) (AbstractLambda) second, null, false, null, ButtonStyle.colors(((Palette) composer17.consume(ColorSchemeLocal.current)).accent, ((Palette) composer17.consume(ColorSchemeLocal.current)).onAccent, composer17, 12), null, null, null, null, ActionButtonContent.content, composer17, 805306368, 494);
                     // This closes the column's groups and node that were opened above.
                     ComposeHelpers.endLayout(composer17, false, true, false, false);

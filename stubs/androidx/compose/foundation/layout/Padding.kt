@@ -1,11 +1,17 @@
-// Stand-in for Compose foundation's PaddingKt under its real name (the same modifiers as zkZFGr).
+// Stand-in for Compose foundation's PaddingKt: the padding modifiers and PaddingValues.
 package androidx.compose.foundation.layout
 
-/** padding(start, top, end, bottom) with defaults mask */
-fun pGA6Yp(modifier: Any, start: Float, top: Float, end: Float, bottom: Float, mask: Int) = modifier.with("padding", "$start,$top,$end,$bottom")
-/** padding(all) */
-fun Nvoxor(modifier: Any, all: Float) = zkZFGr.Nvoxor(modifier, all)
-/** padding(horizontal, vertical) with defaults mask */
-fun hlKFOi(modifier: Any, horizontal: Float, vertical: Float, mask: Int) = zkZFGr.hlKFOi(modifier, horizontal, vertical, mask)
+import io.actions.ModifierChain
+import io.actions.PaddingInsets
+import io.actions.PaddingSpec
+
 /** padding(paddingValues) */
-fun u1tBRq(modifier: Any, padding: io.actions.PaddingSpec) = zkZFGr.u1tBRq(modifier, padding)
+fun padding(modifier: Any, padding: PaddingSpec): ModifierChain = modifier.with("padding", padding)
+/** PaddingValues(horizontal, vertical) with defaults mask */
+fun PaddingValues(horizontal: Float, vertical: Float, mask: Int): PaddingSpec = PaddingInsets(horizontal, vertical, horizontal, vertical)
+/** padding(all) */
+fun padding(modifier: Any, all: Float): ModifierChain = modifier.with("padding", all)
+/** padding(horizontal, vertical) with defaults mask */
+fun padding(modifier: Any, horizontal: Float, vertical: Float, mask: Int): ModifierChain = modifier.with("padding", "$horizontal x $vertical")
+/** padding(start, top, end, bottom) with defaults mask */
+fun padding(modifier: Any, start: Float, top: Float, end: Float, bottom: Float, mask: Int): ModifierChain = modifier.with("padding", "$start,$top,$end,$bottom")

@@ -1,11 +1,20 @@
-// Stand-in for Compose foundation's SizeKt under its real name (the same modifiers as IgsveN).
+// Stand-in for Compose foundation's SizeKt: the size modifiers.
 package androidx.compose.foundation.layout
 
+import androidx.compose.ui.Modifier
+import io.actions.ModifierChain
+
 /** fillMaxWidth() */
-@JvmField val US2fMa: androidx.compose.ui.Modifier = IgsveN.US2fMa
+@JvmField val FillWholeMaxWidth: Modifier = Modifier.with("fillMaxWidth", 1f)
+/** fillMaxSize() */
+@JvmField val FillWholeMaxSize: Modifier = Modifier.with("fillMaxSize", 1f)
+/** fillMaxWidth(fraction) */
+fun fillMaxWidth(modifier: Any, fraction: Float): ModifierChain = modifier.with("fillMaxWidth", fraction)
+/** defaultMinSize(minWidth, minHeight) */
+fun defaultMinSize(modifier: Any, minWidth: Float, minHeight: Float): ModifierChain = modifier.with("defaultMinSize", "$minWidth x $minHeight")
 /** height(dp) */
-fun iXT2ys(modifier: Any, height: Float) = IgsveN.iXT2ys(modifier, height)
+fun height(modifier: Any, height: Float): ModifierChain = modifier.with("height", height)
 /** width(dp) */
-fun AyeomO(modifier: Any, width: Float) = IgsveN.AyeomO(modifier, width)
+fun width(modifier: Any, width: Float): ModifierChain = modifier.with("width", width)
 /** size(dp) */
-fun mZgQQJ(modifier: Any, size: Float) = IgsveN.mZgQQJ(modifier, size)
+fun size(modifier: Any, size: Float): ModifierChain = modifier.with("size", size)
