@@ -94,8 +94,6 @@ object Arrangements {
 class SpacedBy(val space: Float)
 class AdaptiveGridCells(val minSize: Float)
 class TextAlignValue(val value: Int)
-/** background(brush) */
-fun androidx.compose.foundation.zkZFGr.US2fMa(modifier: Any, brush: Any) = modifier.with("background", brush)
 
 // Theme (material3 ColorScheme, Typography, Shapes) as the profile tab reads it
 class AppColors(@JvmField val backdrop: Long, @JvmField val contentColor: Long, @JvmField val accentColor: Long, @JvmField val borderColor: Long) { fun surfaceColor() = backdrop }

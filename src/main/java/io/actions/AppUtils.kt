@@ -14,6 +14,7 @@ import android.os.IBinder
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.FillWholeMaxWidth
 import androidx.compose.foundation.layout.aspectRatio
@@ -1197,7 +1198,7 @@ object AppUtils {
             ComposeGroups.applyCompositeKeyHash(columnHash, composer, columnHash, setHash)
         }
         ComposeGroups.materializeContent(0, columnContent, ComposerUpdater(composer), composer, 2058660585)
-        val previewBackground = androidx.compose.foundation.zkZFGr.ucbg53(
+        val previewBackground = background(
             aspectRatio(base, height),
             ColorValues.black, ShapeDefaults.rectangle)
         val element: FillElement = FillWholeMaxWidth

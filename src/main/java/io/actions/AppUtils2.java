@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.compose.foundation.ClickableKt;
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.ModalBottomSheetState;
@@ -1247,7 +1248,7 @@ public abstract class AppUtils2
             }
             composer.endDefaults();
             final Context context = ProfileNamesKt.consume(composer, AndroidLocals.localContext);
-            final Modifier rowModifier = PaddingKt.padding(androidx.compose.foundation.zkZFGr.JohO2N(PaddingKt.padding(Modifier.Companion,
+            final Modifier rowModifier = PaddingKt.padding(ClickableKt.clickable(PaddingKt.padding(Modifier.Companion,
                     8.0f), new LoginClickAction(state1, context, 1)), 12.0f);
             composer.startReplaceableGroup(693286680);
             final MeasureRule measurePolicy = RowLayout.rowPolicy(Arrangements.start, AlignmentValues.centerVertically, composer);

@@ -5,6 +5,7 @@ import android.os.Build
 import android.util.TypedValue
 import android.view.View
 import android.widget.EdgeEffect
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.FillWholeMaxWidth
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -200,7 +201,7 @@ abstract class ComposeSupport {
                 val stop6 = ColorValue(ColorValue.withAlpha(ComposeUtils.colors(composer).backdrop, 0.1f))
                 val stop7 = ColorValue(ColorValue.withAlpha(ComposeUtils.colors(composer).backdrop, 0.0f))
                 val stops = arrayOf(stop1, stop2, stop3, stop4, stop5, stop6, stop7)
-                val background = androidx.compose.foundation.zkZFGr.US2fMa(
+                val background = background(
                     aligned,
                     BrushFactory.verticalGradient(Lists.asList(stops)),
                 )
@@ -691,7 +692,7 @@ abstract class ComposeSupport {
                 val stop2 = ColorValue(ColorValue.withAlpha((composer.consume(colorsLocal) as AppColors).backdrop, 0.1f))
                 val stop3 = ColorValue(ColorValue.withAlpha((composer.consume(colorsLocal) as AppColors).backdrop, 0.0f))
                 val stops = arrayOf(stop1, stop2, stop3)
-                val background = androidx.compose.foundation.zkZFGr.US2fMa(
+                val background = background(
                     clipped,
                     BrushFactory.verticalGradient(Lists.asList(stops)),
                 )
@@ -949,7 +950,7 @@ abstract class ComposeSupport {
                 )
                 val fillColor = ColorLocals.elevatedColor(composer.consume(colorsLocal) as AppColors, borderWidth)
                 val rectangle = LayoutFunctions.rectangleShape
-                val avatarBackground = androidx.compose.foundation.zkZFGr.ucbg53(avatar, fillColor, rectangle)
+                val avatarBackground = background(avatar, fillColor, rectangle)
                 composer.startReplaceableGroup(733328855)
                 val boxPolicy = BoxLayout.rememberMeasurePolicy(Alignments.topStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
@@ -985,7 +986,7 @@ abstract class ComposeSupport {
                 val lineBorder = ColorValue.withAlpha((composer.consume(colorsLocal) as AppColors).borderColor, 0.1f)
                 val shapes = Shapes.defaults
                 BoxLayout.emptyBox(
-                    androidx.compose.foundation.zkZFGr.ucbg53(
+                    background(
                         LayoutFunctions.clip(
                             LayoutHelpers.applyState(
                                 Borders.border(line, borderWidth, lineBorder, shapes.cornerShape),

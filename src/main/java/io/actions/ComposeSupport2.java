@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import androidx.compose.foundation.BackgroundKt;
 import androidx.compose.foundation.layout.AspectRatioKt;
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.SizeKt;
@@ -927,7 +928,7 @@ public abstract class ComposeSupport2 {
             }
             ComposeHelpers.materialize(0, columnContent, new NodeUpdateScope(composer), composer, 2058660585);
 
-            Modifier videoModifier = androidx.compose.foundation.zkZFGr.ucbg53(AspectRatioKt.aspectRatio(emptyModifier,
+            Modifier videoModifier = BackgroundKt.background(AspectRatioKt.aspectRatio(emptyModifier,
                     1.7777778F), ColorValues.fillColor, ContextUtils.RECTANGLE_SHAPE);
             Modifier fillMaxWidth = SizeKt.FillWholeMaxWidth;
             Modifier videoBoxModifier = videoModifier.then(fillMaxWidth);

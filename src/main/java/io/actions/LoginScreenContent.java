@@ -3,6 +3,7 @@ package io.actions;
 import android.content.Context;
 import android.graphics.PointF;
 
+import androidx.compose.foundation.BackgroundKt;
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.ModalBottomSheetState;
@@ -355,7 +356,7 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                                 // background, so the rectangular background is cut to the medium
                                 // shape. The padding comes last, so the insets sit inside the
                                 // filled card.
-                                Modifier cardModifier = PaddingKt.padding(androidx.compose.foundation.BackgroundKt.ucbg53(LayoutFunctions.clip(Borders.border(paddedModifier,
+                                Modifier cardModifier = PaddingKt.padding(BackgroundKt.background(LayoutFunctions.clip(Borders.border(paddedModifier,
                                         1, borderColor, shapes.cornerShape), shapes.cornerShape), ComposeSupport.colorScheme(composer).errorContainerColor, LayoutFunctions.rectangleShape),
                                         new PaddingInsets(largeSpacing, largeSpacing, largeSpacing, largeSpacing));
                                 composer.startReplaceableGroup(693286680);

@@ -2,6 +2,7 @@ package io.actions;
 
 import android.content.Context;
 
+import androidx.compose.foundation.BackgroundKt;
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
@@ -322,7 +323,7 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
                     ModifierChain layerModifier = androidx.compose.ui.graphics.zkZFGr.US2fMa(indicatorModifier, layerBlock);
                     long indicatorColor = ((TabColors) second).indicatorColor;
                     float indicatorHeight = TabDefaults.height;
-                    BoxSupport.box(androidx.compose.foundation.zkZFGr.ucbg53(layerModifier, indicatorColor, ShapeFactory.rounded(5, composer14)), composer14, 0);
+                    BoxSupport.box(BackgroundKt.background(layerModifier, indicatorColor, ShapeFactory.rounded(5, composer14)), composer14, 0);
                 }
                 return unit;
             case 19:
