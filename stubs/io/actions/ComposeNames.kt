@@ -30,7 +30,7 @@ class EmptyModifier private constructor() : Modifier {
     companion object { @JvmField val INSTANCE = EmptyModifier() }
 }
 
-/** A modifier built by the renamed layout modifiers (IgsveN, zkZFGr). */
+/** A modifier built by the modifier stand-ins (SizeKt, PaddingKt, BackgroundKt ...). */
 interface ModifierChain : Modifier
 interface ElementModifier : Modifier
 

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.FillWholeMaxSize
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.media3.exoplayer.ExoPlayer
 import com.evnovik.typography.fragment.TemplatePayload
@@ -262,7 +263,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                 if (((p2 as Number).toInt() and 3) == 2 && composer.canSkip()) {
                     composer.skipGroup()
                 } else {
-                    val tagged = androidx.compose.ui.layout.zkZFGr.YY0had("indicatorRipple")
+                    val tagged = layoutId("indicatorRipple")
                     val indicatorHeight = TabDefaults.indicatorHeight
                     val clipped = ModifierOps.clip(tagged, Shapes.rounded(5, composer))
                     val ripple = Ripples.rememberRipple(0.0f, composer, 0, 7)

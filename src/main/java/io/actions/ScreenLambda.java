@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.graphics.GraphicsLayerModifierKt;
+import androidx.compose.ui.layout.LayoutIdKt;
 import androidx.compose.ui.tooling.ComposeViewAdapter;
 import androidx.media3.exoplayer.ExoPlayer;
 
@@ -307,7 +309,7 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
                 if ((((Number) p2).intValue() & 3) == 2 && composer14.isSkipping()) {
                     composer14.skipToGroupEnd();
                 } else {
-                    ModifierChain indicatorModifier = androidx.compose.ui.layout.zkZFGr.YY0had("indicator");
+                    ModifierChain indicatorModifier = LayoutIdKt.layoutId("indicator");
                     composer14.startReplaceableGroup(1844203561);
                     PagerPosition pager = (PagerPosition) first;
                     boolean pagerChanged = composer14.changed(pager);
@@ -320,7 +322,7 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
                     }
                     UnaryCallback layerBlock = (UnaryCallback) rememberedLayer;
                     composer14.endGroup(false);
-                    ModifierChain layerModifier = androidx.compose.ui.graphics.zkZFGr.US2fMa(indicatorModifier, layerBlock);
+                    ModifierChain layerModifier = GraphicsLayerModifierKt.graphicsLayer(indicatorModifier, layerBlock);
                     long indicatorColor = ((TabColors) second).indicatorColor;
                     float indicatorHeight = TabDefaults.height;
                     BoxSupport.box(BackgroundKt.background(layerModifier, indicatorColor, ShapeFactory.rounded(5, composer14)), composer14, 0);
