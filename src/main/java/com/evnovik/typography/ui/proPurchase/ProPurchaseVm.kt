@@ -48,8 +48,8 @@ class ProPurchaseVm(
 
     override fun onPrivacyPolicy(context: Activity) {
         val uri: Uri = Uri.parse("https://app.example/privacy_policy.html")
-        val careerPage = Intent(Intent.ACTION_VIEW, uri)
-        ContextCompat.startActivity(context, careerPage, null)
+        val privacyPolicy = Intent(Intent.ACTION_VIEW, uri)
+        ContextCompat.startActivity(context, privacyPolicy, null)
     }
 
     private val purchaseState =
@@ -164,7 +164,6 @@ class ProPurchaseVm(
     }
 
     override fun onBuyClicked(activity: Activity) {
-        val globalClass = activity.application as GlobalClass
         viewModelScope.launch { purchaseState.value = purchaseState.value.copy(buying = true) }
     }
 
