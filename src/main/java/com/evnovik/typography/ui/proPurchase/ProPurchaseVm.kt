@@ -224,23 +224,23 @@ class ProPurchaseVm(
                 productDetail.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.get(0)?.billingPeriod
                     ?: "??"
             // Drop a trailing ".00" from the displayed price
-            val discount =
+            val displayPrice =
                 if (formattedPrice.endsWith(".00")) formattedPrice.substring(0, formattedPrice.length - 3)
                 else formattedPrice
-            var freeTrial = ""
-            // If the monthly product or its price is missing, freeTrial stays empty and the yearly
+            var savingPercent = ""
+            // If the monthly product or its price is missing, savingPercent stays empty and the yearly
             // badge shows the "save" text with no percentage.
             if (isYearly && monthlyProductDetails != null) {
                 val monthlyPriceAmountMicros =
                     monthlyProductDetails.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.get(0)?.priceAmountMicros
                 if (monthlyPriceAmountMicros != null) {
-                    val monthly1 = monthlyPriceAmountMicros.toDouble() * 12
+                    val yearAtMonthlyPrice = monthlyPriceAmountMicros.toDouble() * 12
                     // Savings are measured against twelve monthly payments and truncated toward
                     // zero. For example, monthly 4,990,000 micros gives 59,880,000 a year; yearly
                     // 29,990,000 gives (59,880,000 − 29,990,000) / 59,880,000 × 100 ≈ 49.9, shown
                     // as "49%".
-                    val savings = (monthly1 - priceAmountMicros) / monthly1 * 100
-                    freeTrial = "${savings.toInt()}%"
+                    val savings = (yearAtMonthlyPrice - priceAmountMicros) / yearAtMonthlyPrice * 100
+                    savingPercent = "${savings.toInt()}%"
                 }
             }
             var startingPrice: String? =
@@ -262,12 +262,12 @@ class ProPurchaseVm(
             } else startingPrice = null
             var bestValue: String? = null
             if (Sku.Yearly.id == productDetail.productId) {
-                bestValue = "${application.getString(R.string.save)} $freeTrial"
+                bestValue = "${application.getString(R.string.save)} $savingPercent"
             }
             productUiModels[productDetail.productId] = ProductUiModel(
                 rawPrice = priceAmountMicros,
                 startingPrice = startingPrice,
-                title = discount,
+                title = displayPrice,
                 monthly = monthly,
                 subtitle = productDetail.title,
                 tag = product ?: Sku.Yearly,
