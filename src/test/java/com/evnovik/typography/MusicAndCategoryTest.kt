@@ -3,6 +3,7 @@ package com.evnovik.typography
 import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -112,7 +113,7 @@ class TextColourAndImageTest {
         val tiles = activity.findViewById<LinearLayout>(R.id.imageAssetsDynamicLayout)
         fun image(tile: Int) = tiles.getChildAt(tile).findViewById<ImageView>(R.id.imageView).drawable
         fun picture(name: String, width: Int) = File(activity.cacheDir, name).apply { outputStream().use { Bitmap.createBitmap(width, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        fun saved(tile: Int) = File(activity.getSharedPreferences("image_assets", 0).getString("$tile", null)!!).length()
+        fun saved(tile: Int) = File(activity.getSharedPreferences("image_assets", Context.MODE_PRIVATE).getString("$tile", null)!!).length()
         val embedded = image(0)
         assertNotNull(embedded)
         assertNull(image(1)) // the file-kept image's tile shows no picture until one is picked
