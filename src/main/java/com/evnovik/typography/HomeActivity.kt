@@ -212,7 +212,7 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
 
     /** The login sheet: spinner, the signed-in user with Continue, the error with retry, or the login button. */
     private fun LoginSheet(composer: Composer) {
-        val user = collectAsState(loginState.userState, composer).value as ApiResult<*>
+        val user = collectAsState(loginState.userState, composer).value
         val goOn = composer.remember { object : AbstractLambda(0), Callback {
             // The login reloaded the list while the toggle repeats on the template the sheet holds: the list loads
             // again to hold the backend's hearts, and the open sheet shows that list's template.

@@ -13,7 +13,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.MutableCreationExtras
-import com.evnovik.typography.api.utils.ApiResult
 import com.evnovik.typography.models.AppViewModelFactory
 import com.evnovik.typography.models.GlobalClass
 import com.evnovik.typography.ui.login.state.LoginState
@@ -55,7 +54,7 @@ class ComposeSingleCategoryActivity : ComponentActivity(), HasDefaultViewModelPr
     }
 
     private fun LoginSheet(composer: Composer, retry: suspend () -> Unit) {
-        val user = collectAsState(loginState.userState, composer).value as ApiResult<*>
+        val user = collectAsState(loginState.userState, composer).value
         val goOn = composer.remember(retry) { object : AbstractLambda(0), Callback {
             override fun invoke(): Any? = scope.launch { retry() }
         } }
