@@ -1,15 +1,14 @@
 package io.actions
 
 import com.evnovik.typography.ui.home.tabs.homeTab.HomeTabVm
-import io.actions.TemplateDetailsActivityCallBack as FavoriteListener
 
-suspend fun homeTabLoadSuspend(viewModel: HomeTabVm, action: TemplateViewState, b: Boolean, k: FavoriteListener) {
+suspend fun homeTabLoadSuspend(viewModel: HomeTabVm, template: TemplateViewState, isFavorite: Boolean, callback: TemplateDetailsActivityCallBack) {
     val userService = viewModel.userService
-    // The result reaches k through a handler whose second argument is null.
-    action.toggleFavorite(
+    // The result reaches callback through a handler whose second argument is null.
+    template.toggleFavorite(
         userService,
         viewModel.application,
-        FavoriteResultHandler(k,null),
-        b
+        FavoriteResultHandler(callback,null),
+        isFavorite
     )
 }

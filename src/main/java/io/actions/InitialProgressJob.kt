@@ -1,8 +1,6 @@
 package io.actions
 
-import io.actions.VideoRenderer as ProgressTracker
-
-suspend fun initialProgressJob(block: ProgressTracker) {
+suspend fun initialProgressJob(renderer: VideoRenderer) {
     // The step is always a fixed 0.1f, whatever work has actually been done.
-    (block.progressCombiner as ProgressCombiner).runInitPhase(0.1f)
+    (renderer.progressCombiner as ProgressCombiner).runInitPhase(0.1f)
 }
