@@ -1,37 +1,28 @@
 package io.actions
 
-import io.actions.ContinuationHandle as ContinuationRef
-import io.actions.CoroutineSignal as CoroutineState
-import io.actions.PairFunction as TwoArgFunction
-import io.actions.ResultSupport as ResultChecks
-
 // Emits timeMillis paired with the fixed duration, in reversed order when requested.
 class PairEmitContinuation(
     val reversed: Boolean,
     val source: PairSource,
     val timeMillis: Long,
-    completion: ContinuationRef?
-) : SuspendBlock(2, completion), TwoArgFunction {
+    completion: ContinuationHandle?
+) : SuspendBlock(2, completion), PairFunction {
 
     var label = 0
 
-    override fun create(completion: ContinuationRef?, value: Any?): ContinuationRef {
-        val source = this@PairEmitContinuation.source
-        val timeMillis = this@PairEmitContinuation.timeMillis
+    override fun create(completion: ContinuationHandle?, value: Any?): ContinuationHandle {
         // Each invocation gets its own instance with a fresh label. The value argument is not
         // used.
         return PairEmitContinuation(reversed = reversed, source, timeMillis, completion)
     }
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as ContinuationRef, p1) as PairEmitContinuation).invokeSuspend(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as ContinuationHandle, p1) as PairEmitContinuation).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
-        val token = CoroutineState.COROUTINE_SUSPENDED
+        val token = CoroutineSignal.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                ResultChecks.throwOnFailure(result)
-                val reversed = reversed
-                val source = source
+                ResultSupport.throwOnFailure(result)
                 if (!reversed) {
                     val sink = source.sink
                     val one = PixelConverter.durationOne
@@ -49,7 +40,7 @@ class PairEmitContinuation(
                 }
             }
             // Both emit paths end the same way once resumed.
-            1, 2 -> ResultChecks.throwOnFailure(result)
+            1, 2 -> ResultSupport.throwOnFailure(result)
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit

@@ -1,21 +1,16 @@
 package io.actions
 
 import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm
-import io.actions.ContinuationHandle as Resumable
-import io.actions.CoroutineSignal as CoroutineMarker
-import io.actions.PairFunction as TwoArgFunction
-import io.actions.ResultSupport as ResultChecks
-import io.actions.SuspendBlock as SuspendLambdaBase
-import kotlinx.coroutines.CoroutineScope as TaskScope
+import kotlinx.coroutines.CoroutineScope
 
 class ProfileTabLoadCoroutine(
     val viewModel: ProfileTabVm,
-    completion: Resumable?,
-) : SuspendLambdaBase(2, completion), TwoArgFunction {
+    completion: ContinuationHandle?,
+) : SuspendBlock(2, completion), PairFunction {
 
     var label = 0
 
-    override fun create(completion: Resumable?, value: Any?): Resumable {
+    override fun create(completion: ContinuationHandle?, value: Any?): ContinuationHandle {
         return ProfileTabLoadCoroutine(viewModel, completion)
     }
 
@@ -24,15 +19,15 @@ class ProfileTabLoadCoroutine(
      * returns Unit.
      */
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+        val suspended = CoroutineSignal.COROUTINE_SUSPENDED
         val state = label
         if (state != 0) {
             if (state != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            ResultChecks.throwOnFailure(result)
+            ResultSupport.throwOnFailure(result)
         } else {
-            ResultChecks.throwOnFailure(result)
+            ResultSupport.throwOnFailure(result)
             val action = viewModel.startupAction
             label = 1
             if (action.execute(this) === suspended) {
@@ -43,7 +38,7 @@ class ProfileTabLoadCoroutine(
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val scope = p1 as TaskScope?
-        return (create(p2 as Resumable?, scope) as ProfileTabLoadCoroutine).invokeSuspend(Unit)
+        val scope = p1 as CoroutineScope?
+        return (create(p2 as ContinuationHandle?, scope) as ProfileTabLoadCoroutine).invokeSuspend(Unit)
     }
 }

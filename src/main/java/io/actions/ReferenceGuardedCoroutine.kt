@@ -1,42 +1,35 @@
 package io.actions
 
-import io.actions.ContinuationHandle as Resumable
-import io.actions.CoroutineSignal as CoroutineMarker
-import io.actions.PairFunction as TwoArgFunction
-import io.actions.ResultSupport as ResultChecks
-import io.actions.SuspendBlock as SuspendLambdaBase
-import kotlinx.coroutines.CoroutineScope as TaskScope
-import io.actions.ComposeContext as MutationBlock
-import io.actions.ComposeContext as SuspendBlock
-import kotlinx.coroutines.Job as TaskJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlin.jvm.internal.Intrinsics
 
 /**
  * Registers a MutationEntry for the caller's job as the owner's current mutator, then runs
- * scopeValue while holding the owner's lock. The slot is cleared and the lock released whether the
+ * block while holding the owner's lock. The slot is cleared and the lock released whether the
  * block finishes normally or throws.
  */
 class ReferenceGuardedCoroutine(
-    val registry: MutationPriority,
+    val priority: MutationPriority,
     val owner: MutationGuard,
-    val scopeValue: MutationBlock,
-    completion: Resumable?,
-) : SuspendLambdaBase(2, completion), TwoArgFunction {
+    val block: ComposeContext,
+    completion: ContinuationHandle?,
+) : SuspendBlock(2, completion), PairFunction {
 
-    var cachedDelegate: LockHandle? = null
+    var savedLock: LockHandle? = null
     var pendingOwner: MutationGuard? = null
     var label = 0
     var scopeValueTemp: Any? = null
     var savedOwner: Any? = null
 
-    override fun create(completion: Resumable?, value: Any?): Resumable {
-        val guarded = ReferenceGuardedCoroutine(registry, owner, scopeValue, completion)
+    override fun create(completion: ContinuationHandle?, value: Any?): ContinuationHandle {
+        val guarded = ReferenceGuardedCoroutine(priority, owner, block, completion)
         guarded.scopeValueTemp = value
         return guarded
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+        val suspended = CoroutineSignal.COROUTINE_SUSPENDED
         var outcome = result
         val guard: MutationGuard
         val lockHandle: LockHandle?
@@ -46,35 +39,35 @@ class ReferenceGuardedCoroutine(
         // runs before it is rethrown.
         if (label == 2) {
             guard = savedOwner as MutationGuard
-            lockHandle = cachedDelegate
+            lockHandle = savedLock
             entry = scopeValueTemp as MutationEntry
             try {
-                ResultChecks.throwOnFailure(outcome)
+                ResultSupport.throwOnFailure(outcome)
             } catch (e: Throwable) {
                 failure = e
             }
         } else {
-            val block: SuspendBlock
+            val block: ComposeContext
             if (label == 1) {
                 guard = pendingOwner!!
-                block = savedOwner as SuspendBlock
-                lockHandle = cachedDelegate
+                block = savedOwner as ComposeContext
+                lockHandle = savedLock
                 entry = scopeValueTemp as MutationEntry
-                ResultChecks.throwOnFailure(outcome)
+                ResultSupport.throwOnFailure(outcome)
             } else if (label == 0) {
-                ResultChecks.throwOnFailure(outcome)
-                val element = (scopeValueTemp as TaskScope).coroutineContext.get(JobKeys.KEY)
+                ResultSupport.throwOnFailure(outcome)
+                val element = (scopeValueTemp as CoroutineScope).coroutineContext.get(JobKeys.KEY)
                 Intrinsics.checkNotNull(element)
-                val job = element as TaskJob
-                entry = MutationEntry(registry, job)
+                val job = element as Job
+                entry = MutationEntry(priority, job)
                 guard = owner
                 // The entry is registered before waiting for the lock.
                 MutationGuard.tryMutateOrCancel(guard, entry)
                 scopeValueTemp = entry
                 val lock = guard.lock
                 lockHandle = lock
-                cachedDelegate = lockHandle
-                block = scopeValue
+                savedLock = lockHandle
+                block = this.block
                 savedOwner = block
                 pendingOwner = guard
                 label = 1
@@ -88,7 +81,7 @@ class ReferenceGuardedCoroutine(
             }
             try {
                 scopeValueTemp = entry
-                cachedDelegate = lockHandle
+                savedLock = lockHandle
                 savedOwner = guard
                 pendingOwner = null
                 label = 2
@@ -129,7 +122,7 @@ class ReferenceGuardedCoroutine(
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // This scope becomes scopeValueTemp, and its job is read at label 0 to build the entry.
-        val scope = p1 as TaskScope?
-        return (create(p2 as Resumable?, scope) as ReferenceGuardedCoroutine).invokeSuspend(Unit)
+        val scope = p1 as CoroutineScope?
+        return (create(p2 as ContinuationHandle?, scope) as ReferenceGuardedCoroutine).invokeSuspend(Unit)
     }
 }

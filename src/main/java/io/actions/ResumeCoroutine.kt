@@ -2,14 +2,9 @@
 
 package io.actions
 
-import io.actions.CoroutineSignal as SuspensionState
-import io.actions.ResultSupport as ResultKt
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.jvm.functions.Function2 as SuspendFunction2
 import kotlinx.coroutines.CoroutineScope
-
-import io.actions.FlowOwner
 
 /**
  * Suspend state machine: label 0 runs owner.execute once, and label 1 only resumes after it
@@ -18,7 +13,7 @@ import io.actions.FlowOwner
 class ResumeCoroutine(
     val owner: FlowOwner,
     continuation: Continuation<Any?>?
-) : SuspendLambda(2, continuation), SuspendFunction2<CoroutineScope, Continuation<Unit>, Any?> {
+) : SuspendLambda(2, continuation), Function2<CoroutineScope, Continuation<Unit>, Any?> {
 
     var label: Int = 0
 
@@ -27,10 +22,10 @@ class ResumeCoroutine(
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        val suspended = SuspensionState.COROUTINE_SUSPENDED
+        val suspended = CoroutineSignal.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                ResultKt.throwOnFailure(result)
+                ResultSupport.throwOnFailure(result)
                 // Label is set before the call so a later resume lands in branch 1 instead of
                 // running execute again.
                 label = 1
@@ -38,7 +33,7 @@ class ResumeCoroutine(
                     return suspended
                 }
             }
-            1 -> ResultKt.throwOnFailure(result)
+            1 -> ResultSupport.throwOnFailure(result)
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return Unit
