@@ -1,39 +1,35 @@
 package io.actions
 
-import io.actions.ElapsedTime as TapPosition
-import io.actions.PointerScope as PointerAwaitScope
-import io.actions.PressGestureScope as PressScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal class MainDispatchLauncher(
     val scope: CoroutineScope,
-    val onTap: (TapPosition) -> Unit,
-    val onCancel: ((TapPosition) -> Unit)?,
+    val onTap: (ElapsedTime) -> Unit,
+    val onCancel: ((ElapsedTime) -> Unit)?,
     val downChange: PointerChangeHolder,
-    val pressScope: PressScope
-) : suspend (PointerAwaitScope) -> Unit? {
+    val pressScope: PressGestureScope
+) : suspend (PointerScope) -> Unit? {
 
     /**
      * Returns Unit once a tap or cancel is reported, and null when cancelled without an onCancel
      * callback.
      */
-    override suspend fun invoke(pointerScope: PointerAwaitScope): Unit? {
+    override suspend fun invoke(pointerScope: PointerScope): Unit? {
         val up = pointerScope.awaitUpOrCancel(PointerPass.Main)
         if (up != null) {
             // Consumes the up event so other handlers skip it; press release is launched, not
             // awaited, before onTap.
             up.consume()
             scope.launch { pressScope.release() }
-            onTap.invoke(TapPosition(up.position))
+            onTap.invoke(ElapsedTime(up.position))
             return Unit
         }
         scope.launch { pressScope.cancel() }
         // Without a cancel callback there is nothing to report
         val cancelCallback = onCancel ?: return null
         // With no up event, cancel is reported at the original down position.
-        val position = downChange.change.position
-        cancelCallback.invoke(TapPosition(position))
+        cancelCallback.invoke(ElapsedTime(downChange.change.position))
         return Unit
     }
 }

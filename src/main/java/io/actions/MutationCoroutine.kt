@@ -1,8 +1,5 @@
 package io.actions
 
-import io.actions.MutationEntry as Mutation
-import io.actions.MutationGuard as MutexHolder
-import io.actions.MutationPriority as MutationKey
 import kotlinx.coroutines.Job
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
@@ -11,8 +8,8 @@ import kotlin.coroutines.coroutineContext
  * A lower priority than the running mutation is rejected; an equal or higher one cancels it and
  * takes over.
  */
-suspend fun MutationCoroutine(priority: MutationKey, holder: MutexHolder, block: suspend () -> Any?): Any? {
-    val mutation = Mutation(priority, coroutineContext[Job]!!)
+suspend fun MutationCoroutine(priority: MutationPriority, holder: MutationGuard, block: suspend () -> Any?): Any? {
+    val mutation = MutationEntry(priority, coroutineContext[Job]!!)
     val reference = holder.currentMutation
 
     while (true) {

@@ -1,7 +1,6 @@
 package io.actions
 
 import androidx.compose.foundation.layout.PaddingValues
-import io.actions.PaddingSpec as InsetValues
 import kotlin.jvm.internal.Intrinsics
 
 class OverscrollConfiguration {
@@ -9,7 +8,7 @@ class OverscrollConfiguration {
     val glowColor: Long
 
     // Padding applied to the overscroll effect
-    val drawPadding: InsetValues
+    val drawPadding: PaddingSpec
 
     init {
         // Both values are fixed, so any two instances compare equal.
@@ -41,7 +40,6 @@ class OverscrollConfiguration {
     }
 
     override fun hashCode(): Int {
-        val hashBase = ColorOps.hashBase
         // The hash is 31 × color hash + padding hash.
         val colorHash = glowColor.hashCode() * 31
         return drawPadding.hashCode() + colorHash

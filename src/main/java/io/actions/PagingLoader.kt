@@ -10,9 +10,7 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.Serializable
 import java.util.concurrent.Executor
-import com.evnovik.typography.api.utils.ApiResult as LoadResult
-import com.evnovik.typography.api.utils.ApiResult.Error as LoadError
-import com.evnovik.typography.api.utils.ApiResult.Success as LoadSuccess
+import com.evnovik.typography.api.utils.ApiResult
 
 /**
  * Fields are shared by the three constructors, and each one stores a different kind of value in
@@ -40,7 +38,7 @@ class PagingLoader {
     constructor(
         initialKey: Int?,
         callback: (Boolean) -> Unit,
-        loader: suspend (Any?) -> LoadResult<Any?>,
+        loader: suspend (Any?) -> ApiResult<Any?>,
         onError: suspend (String) -> Unit,
         loaded: suspend (Any?, Any?) -> Unit,
         nextKey: suspend (Any?) -> Any?,
@@ -89,7 +87,6 @@ class PagingLoader {
     constructor(context: Context, config: LoaderConfig) {
         executor = context.applicationContext
         callback = config
-        val options = Defaults.DEFAULT
         name = DefaultExtras.EMPTY
         file = EagerStart.DEFAULT
         state = InitialState.NONE
@@ -103,7 +100,7 @@ class PagingLoader {
         // The busy flag is cleared and callback(false) is sent before the result is handled, and
         // also when the load throws or is cancelled, so callback always sees true and then false.
         val result = try {
-            (loader as suspend (Any?) -> LoadResult<Any?>)(
+            (loader as suspend (Any?) -> ApiResult<Any?>)(
                 state,
             )
         } finally {
@@ -111,13 +108,13 @@ class PagingLoader {
             (callback as (Boolean) -> Unit)(false)
         }
         when (result) {
-            is LoadError -> {
+            is ApiResult.Error -> {
                 (onError as suspend (String) -> Unit)(
                     result.message,
                 )
             }
 
-            is LoadSuccess -> {
+            is ApiResult.Success -> {
                 // The key moves forward before loaded runs, so loaded gets the data together with
                 // the next key, not the one just used.
                 state = (file as suspend (Any?) -> Any?)(

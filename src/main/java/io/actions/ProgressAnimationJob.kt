@@ -1,15 +1,14 @@
 package io.actions
 
-import androidx.compose.animation.core.AnimationSpec as AnimSpec
-import io.actions.ScrollHandler as StepScope
+import androidx.compose.animation.core.AnimationSpec
 
-suspend fun StepScope.progressAnimationJob(
+suspend fun ScrollHandler.progressAnimationJob(
     value: Float,
-    animation: AnimSpec,
-    block: FloatHolder,
+    animation: AnimationSpec,
+    previous: FloatHolder,
 ) {
-    // StepCallback ties each animation step to block within this scope.
-    val callback = StepCallback(block, this)
+    // StepCallback ties each animation step to previous within this scope.
+    val callback = StepCallback(previous, this)
     animateValue(
         0f,
         value,

@@ -4,22 +4,19 @@ import android.app.Application
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import androidx.lifecycle.MutableLiveData as ObservableValue
+import androidx.lifecycle.MutableLiveData
 
 import com.evnovik.typography.RawTemplatesQuery
 import com.evnovik.typography.room.AppDatabase
 import com.evnovik.typography.room.RawTemplateDao
 
-import io.actions.Absent as AbsentInput
-import io.actions.FetchTemplatesUseCase as ApiCall
-import io.actions.Present as PresentInput
 import java.util.concurrent.Executors
 
 class RawPanelViewModel(application: Application) : ApplicationViewModel(application) {
     val database: AppDatabase = AppDatabase.create(application)
     val templateDao: RawTemplateDao = database.rawTemplateDao()
     val categoryIds = arrayListOf(1)
-    var pendingItems = ObservableValue(ArrayList<Any>())
+    var pendingItems = MutableLiveData(ArrayList<Any>())
     var searchText: String? = null
 
     suspend fun loadRawTemplates(list: List<String>?) {
@@ -29,11 +26,11 @@ class RawPanelViewModel(application: Application) : ApplicationViewModel(applica
         try {
             val client = ServerConfig.templateService()
             // Absent inputs are left out of the query, present ones are sent as given
-            val categories = if (categoryIds == null) AbsentInput else PresentInput(categoryIds)
-            val templates = if (list == null) AbsentInput else PresentInput(list)
+            val categories = if (categoryIds == null) Absent else Present(categoryIds)
+            val templates = if (list == null) Absent else Present(list)
             val search = searchText
-            val searchInput = if (search != null) PresentInput(search) else AbsentInput
-            val response = ApiCall(
+            val searchInput = if (search != null) Present(search) else Absent
+            val response = FetchTemplatesUseCase(
                 client,
                 RawTemplatesQuery(templates, categories, searchInput)
             ).execute()

@@ -4,21 +4,19 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
-import coil.EventListener as LoadEventListener
+import coil.EventListener
 import coil.request.BaseRequestDelegate
-import coil.request.ErrorResult as LoadError
+import coil.request.ErrorResult
 import coil.request.ImageRequest
-import coil.request.ImageResult as LoadResult
-import coil.request.NullRequestData as MissingData
-import coil.request.NullRequestDataException as NullDataException
+import coil.request.ImageResult
+import coil.request.NullRequestData
+import coil.request.NullRequestDataException
 import coil.request.RequestDelegate
-import coil.request.SuccessResult as LoadSuccess
-import io.actions.ErrorHandlerElement as LoaderExceptionHandler
-import okhttp3.HttpUrl as HttpAddress
+import coil.request.SuccessResult
+import okhttp3.HttpUrl
 import java.io.File
 import java.nio.ByteBuffer
 import java.util.concurrent.CancellationException
-import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +38,7 @@ class RealImageLoader(
      * Main.immediate runs at once, without redispatch, when already on the main thread.
      */
     val scope: CoroutineScope = CoroutineScope(
-        SupervisorJob() + Dispatchers.Main.immediate + LoaderExceptionHandler(this)
+        SupervisorJob() + Dispatchers.Main.immediate + ErrorHandlerElement(this)
     )
     val requestService: RequestService
     /**
@@ -55,7 +53,7 @@ class RealImageLoader(
         requestService = RequestService(this, callbacks)
 
         val builder = ComponentRegistryBuilder(componentRegistry)
-        builder.addMapper(BuiltInMapper(2), HttpAddress::class.java)
+        builder.addMapper(BuiltInMapper(2), HttpUrl::class.java)
         builder.addMapper(BuiltInMapper(5), String::class.java)
         builder.addMapper(BuiltInMapper(1), Uri::class.java)
         builder.addMapper(BuiltInMapper(4), Uri::class.java)
@@ -91,7 +89,6 @@ class RealImageLoader(
         // list held by components does not contain it.
         interceptors = interceptorList + RequestEngineInterceptor(this, requestService)
 
-        AtomicBoolean(false)
         context.registerComponentCallbacks(callbacks)
     }
 
@@ -102,19 +99,19 @@ class RealImageLoader(
          * back as an error result instead of being thrown.
          */
         @JvmStatic
-        suspend fun executeRequest(rer: RealImageLoader, request: ImageRequest, type: Int): LoadResult {
+        suspend fun executeRequest(imageLoader: RealImageLoader, request: ImageRequest, type: Int): ImageResult {
             val job = coroutineContext.job
             val requestDelegate: RequestDelegate = BaseRequestDelegate(request.lifecycle, job)
             val builder = ImageRequest.newBuilder(request)
-            builder.defaults = rer.defaults
+            builder.defaults = imageLoader.defaults
             builder.resolvedState = 0
             val fullRequest = builder.build()
-            val eventListener = LoadEventListener.NONE
+            val eventListener = EventListener.NONE
             try {
                 // Missing data fails early. The exception is caught below and turned into an error
                 // result.
-                if (fullRequest.data == MissingData.INSTANCE) {
-                    throw NullDataException("The request's data is null.")
+                if (fullRequest.data == NullRequestData.INSTANCE) {
+                    throw NullRequestDataException("The request's data is null.")
                 }
                 // Paired with iXT2ys in finally, which runs on success, error and cancellation
                 // alike.
@@ -124,7 +121,7 @@ class RealImageLoader(
                 }
 
                 // Reading the property initialises the lazily created memory cache.
-                rer.memoryCache
+                imageLoader.memoryCache
 
                 // Show the placeholder while the image loads.
                 val placeholder = fullRequest.options.placeholder
@@ -138,14 +135,14 @@ class RealImageLoader(
 
                 val size = fullRequest.sizeResolver.size()
                 // The interceptor chain runs in the request's interceptorContext, and its result
-                // is taken as a LoadResult.
+                // is taken as an ImageResult.
                 val result = withContext(
                     fullRequest.interceptorContext,
-                    InterceptChainLambda(fullRequest, rer, size, eventListener, null, null)
+                    InterceptChainLambda(fullRequest, imageLoader, size, eventListener, null, null)
                         as suspend CoroutineScope.() -> Any?
-                ) as LoadResult
+                ) as ImageResult
 
-                if (result is LoadSuccess) {
+                if (result is SuccessResult) {
                     val successRequest = result.request
                     val successTarget = fullRequest.target
                     if (successTarget is TransitionTarget) {
@@ -155,7 +152,7 @@ class RealImageLoader(
                             transition.start()
                         }
                     }
-                } else if (result is LoadError) {
+                } else if (result is ErrorResult) {
                     onResult(result, fullRequest.target, eventListener)
                 }
                 return result
@@ -175,9 +172,9 @@ class RealImageLoader(
 
         @JvmStatic
         fun onResult(
-            result: LoadError,
+            result: ErrorResult,
             target: Target?,
-            eventListener: LoadEventListener
+            eventListener: EventListener
         ) {
             val errorRequest = result.request
             // A transition starts only for a TransitionTarget. Other targets get nothing here.

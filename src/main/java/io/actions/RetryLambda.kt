@@ -1,8 +1,5 @@
 package io.actions
 
-import io.actions.FloatHolder as ProgressHolder
-import io.actions.InfiniteAnimation as TargetHolder
-import io.actions.ValueHolder as SourceHolder
 import kotlinx.coroutines.CoroutineScope
 import unnamed.SourceLambda
 
@@ -10,8 +7,8 @@ import unnamed.SourceLambda
  * Returns Nothing because the loop never exits normally; it ends only through an exception or
  * cancellation.
  */
-suspend fun retryLambda(scope: CoroutineScope, source: SourceHolder, target: TargetHolder): Nothing {
-    val pipeline = ProgressHolder().apply { value = 1f }
+suspend fun retryLambda(scope: CoroutineScope, source: ValueHolder, target: InfiniteAnimation): Nothing {
+    val pipeline = FloatHolder().apply { value = 1f }
 
     // Runs the template forever; while the holder is zero, waits on the source flow before the next run
     while (true) {
