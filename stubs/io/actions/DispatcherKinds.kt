@@ -4,7 +4,6 @@ package io.actions
 import android.view.View
 import android.view.WindowInsets
 import androidx.compose.runtime.MutableState
-import java.util.WeakHashMap
 
 // Semantics
 interface PropertyReceiver { fun set(key: Any?, value: Any?) }
@@ -94,7 +93,6 @@ open class InsetsListener : View.OnAttachStateChangeListener, View.OnApplyWindow
 }
 class WindowInsetsState(@JvmField val insetsListener: InsetsListener = InsetsListener()) { @JvmField var accessCount = 0 }
 object ViewInsets {
-    @JvmField val TAGS = WeakHashMap<Any?, Any?>()
     @JvmStatic fun setAnimationCallback(view: View, listener: InsetsListener) {}
 }
 object ViewListeners { @JvmStatic fun setOnApplyWindowInsetsListener(view: View, listener: InsetsListener) = view.setOnApplyWindowInsetsListener(listener) }

@@ -8,9 +8,7 @@ class NavigationController(private val graph: DestinationGraph) {
     fun getGraph() = graph
 }
 
-open class Destination(@JvmField val id: Int, @JvmField val parent: DestinationGraph?) {
-    companion object { @JvmField val stableFlags = 0 }
-}
+open class Destination(@JvmField val id: Int, @JvmField val parent: DestinationGraph?)
 class DestinationGraph(id: Int, parent: DestinationGraph?, @JvmField val startId: Int) : Destination(id, parent) {
     val nodes = HashMap<Int, Destination>()
     fun findNode(id: Int, searchParents: Boolean): Destination? = nodes[id]

@@ -24,11 +24,9 @@ import androidx.compose.foundation.lazy.LazyGridScope;
 import com.evnovik.typography.api.utils.ApiResult;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
-import java.util.WeakHashMap;
 import java.util.concurrent.CancellationException;
 
 /**
@@ -45,11 +43,11 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
      * kind must be paired with receiver and capture of the types its case casts to. A mismatch
      * only shows up as a ClassCastException when invoke runs.
      */
-    public ActionDispatcher(int i, Object obj, Object obj2) {
+    public ActionDispatcher(int kind, Object receiver, Object capture) {
         super(1);
-        this.kind = i;
-        this.receiver = obj;
-        this.capture = obj2;
+        this.kind = kind;
+        this.receiver = receiver;
+        this.capture = capture;
     }
 
     // Each kind selects one of the merged lambda bodies.
@@ -73,7 +71,6 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
                 anim.exit = 0;
                 Destination destination = (Destination) this.receiver;
                 if (destination instanceof DestinationGraph) {
-                    int destinationFlags = Destination.stableFlags;
                     // Each candidate is checked against the parent of the top back-stack
                     // destination. The loop stops without setting popUpTo as soon as Intrinsics.areEqual
                     // accepts a pair.
@@ -84,7 +81,6 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
                         boolean hasNext = iterator.hasNext();
                         NavigationController controller = (NavigationController) this.capture;
                         if (!hasNext) {
-                            int graphFlags = DestinationGraph.stableFlags;
                             DestinationGraph graph = controller.getGraph();
                             Iterator starts = SequenceBuilders.generate(graph.findNode(graph.startId, true), NavLambdas.START_DESTINATION).iterator();
                             // An empty start chain throws instead of leaving popUpToId unset.
@@ -115,13 +111,12 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
                 return Unit.INSTANCE;
             }
             case 2: {
-                Object obj2 = this.capture;
                 PropertyReceiver semantics = (PropertyReceiver) obj;
                 NodeProperties.setDescription(semantics, (String) this.receiver);
-                EditorScreen editorFragment = (EditorScreen) obj2;
-                EditorActions ww = new EditorActions(editorFragment, 9);
+                EditorScreen editorFragment = (EditorScreen) this.capture;
+                EditorActions action = new EditorActions(editorFragment, 9);
 
-                semantics.set(ActionKeys.BACKPRESSED, new LabeledAction(null, ww));
+                semantics.set(ActionKeys.BACKPRESSED, new LabeledAction(null, action));
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -143,21 +138,16 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
             case 4: {
                 final Boolean resBool = (Boolean) obj;
                 Log.i("BillingLifecycle", "BillingClientLifecycle: loading " + resBool);
-                final Object billingLifecycle = this.receiver;
                 // Computed before branching, so both states carry whether the purchase list is
                 // non-empty.
-                boolean hasPurchases = !((Collection) ((BillingClientLifecycle) billingLifecycle).getPurchaseFlow().getValue()).isEmpty();
+                boolean hasPurchases = !((BillingClientLifecycle) this.receiver).getPurchaseFlow().getValue().isEmpty();
                 // A TRUE argument shows a loading state. Anything else produces a ResultState
                 // holding TRUE.
                 if (Intrinsics.areEqual(resBool, Boolean.TRUE)) {
-                    int flags = ProPurchaseActivity.stableFlags;
                     ProPurchaseVm proPurchaseVm = (ProPurchaseVm) ((kotlin.Lazy) this.capture).getValue();
-                    ProductsState currentState = (ProductsState) ((ProPurchaseVm) ((kotlin.Lazy) this.capture).getValue()).purchaseStateFlow().getValue();
                     proPurchaseVm.handleEvent(new ProductsState(new ApiResult.Loading(true), hasPurchases));
                 } else {
-                    int flags = ProPurchaseActivity.stableFlags;
                     ProPurchaseVm proPurchaseVm = (ProPurchaseVm) ((kotlin.Lazy) this.capture).getValue();
-                    ProductsState currentState = (ProductsState) ((ProPurchaseVm) ((kotlin.Lazy) this.capture).getValue()).purchaseStateFlow().getValue();
                     proPurchaseVm.handleEvent(new ProductsState(new ApiResult.Success(Boolean.TRUE), hasPurchases));
                 }
                 return Unit.INSTANCE;
@@ -169,21 +159,15 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
                 // footer share the captured state and differ by the 0 or 1 passed to
                 // ProSectionContent.
                 LazyGridScope.item(grid, GridSpans.HEADER, new ComposableBlock(-917880159, new ProSectionContent((ProScreenState) this.capture, 0), true), 5);
-                int stableFlags = FeatureRows.stableFlags;
                 Context context = (Context) this.receiver;
                 FeatureRow exportRow = new FeatureRow(context.getString(R.string.export_hd_videos));
-                String string = context.getString(R.string.many_templates);
-                FeatureRow templatesRow = new FeatureRow(string);
-                String string2 = context.getString(R.string.no_watermark_ads);
-                FeatureRow noWatermarkRow = new FeatureRow(string2);
-                String string3 = context.getString(R.string.fonts_music);
-                FeatureRow fontsRow = new FeatureRow(string3);
-                String string4 = context.getString(R.string.new_templates);
-                FeatureRow newTemplatesRow = new FeatureRow(string4, context.getString(R.string.weekly));
-                String string5 = context.getString(R.string.web_version);
+                FeatureRow templatesRow = new FeatureRow(context.getString(R.string.many_templates));
+                FeatureRow noWatermarkRow = new FeatureRow(context.getString(R.string.no_watermark_ads));
+                FeatureRow fontsRow = new FeatureRow(context.getString(R.string.fonts_music));
+                FeatureRow newTemplatesRow = new FeatureRow(context.getString(R.string.new_templates), context.getString(R.string.weekly));
                 // The last two rows carry a second label. The row count given below comes from
                 // this list, so adding a row here needs no other change.
-                List listOf = CollectionsKt.listOf(new FeatureRow[]{exportRow, templatesRow, noWatermarkRow, fontsRow, newTemplatesRow, new FeatureRow(string5, context.getString(R.string.coming_soon))});
+                List listOf = CollectionsKt.listOf(new FeatureRow[]{exportRow, templatesRow, noWatermarkRow, fontsRow, newTemplatesRow, new FeatureRow(context.getString(R.string.web_version), context.getString(R.string.coming_soon))});
                 LazyGridScope.items(grid, listOf.size(), new ComposableBlock(603388040, new FeatureRowsContent(2, listOf), true));
                 LazyGridScope.item(grid, GridSpans.FOOTER, new ComposableBlock(1740889880, new ProSectionContent((ProScreenState) this.capture, 1), true), 5);
                 return Unit.INSTANCE;
@@ -235,9 +219,8 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
                         exception = null;
                     }
                     runner.closeCause = exception;
-                    StateCell stateCell = runner.state;
                     // compareAndSet against null, so ShutDown is written only over a null state.
-                    stateCell.compareAndSet((Object) null, RunnerState.ShutDown);
+                    runner.state.compareAndSet(null, RunnerState.ShutDown);
                 }
                 return Unit.INSTANCE;
             }
@@ -290,14 +273,12 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
                 return unit;
             }
             case 5: {
-                Boolean success = (Boolean) obj;
-                boolean succeeded = success;
+                boolean succeeded = (Boolean) obj;
                 kotlin.Lazy viewModel = (kotlin.Lazy) this.capture;
                 if (succeeded) {
                     ProPurchaseActivity activity = (ProPurchaseActivity) this.receiver;
                     FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
                     Bundle bundle = new Bundle();
-                    int flags = ProPurchaseActivity.stableFlags;
                     bundle.putString("item_id",
                             ((ProPurchaseVm) viewModel.getValue()).selectedSkuFlow().getValue().getSku().getId());
                     analytics.US2fMa(bundle, "purchase");
@@ -323,18 +304,14 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
                         planAnalytics.US2fMa(null, "onPS_consume_year_pro_no_trial");
                     }
                     ProPurchaseVm proPurchaseVm = (ProPurchaseVm) viewModel.getValue();
-                    ProductsState currentState = (ProductsState) ((ProPurchaseVm) viewModel.getValue()).purchaseStateFlow().getValue();
-                    Boolean done = Boolean.TRUE;
-                    ApiResult.Success result = new ApiResult.Success(done);
+                    ProductsState currentState = ((ProPurchaseVm) viewModel.getValue()).purchaseStateFlow().getValue();
+                    ApiResult.Success result = new ApiResult.Success(Boolean.TRUE);
                     // Success keeps the current hasPurchases. Failure below forces it to false.
                     boolean hasPurchases = currentState.getBuying();
                     proPurchaseVm.handleEvent(new ProductsState(result, hasPurchases));
                 } else {
-                    int flags = ProPurchaseActivity.stableFlags;
                     ProPurchaseVm proPurchaseVm = (ProPurchaseVm) viewModel.getValue();
-                    ProductsState currentState = (ProductsState) ((ProPurchaseVm) viewModel.getValue()).purchaseStateFlow().getValue();
-                    Boolean done = Boolean.FALSE;
-                    ApiResult.Success result = new ApiResult.Success(done);
+                    ApiResult.Success result = new ApiResult.Success(Boolean.FALSE);
                     proPurchaseVm.handleEvent(new ProductsState(result, false));
                 }
                 return Unit.INSTANCE;
@@ -391,8 +368,7 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
                 // The pending delta is reset before the callback runs. A delta added during the
                 // callback waits for the next call, and none is delivered twice.
                 accumulator.pendingDelta = 0.0F;
-                Float boxed = delta;
-                ((kotlin.jvm.functions.Function1) this.capture).invoke(boxed);
+                ((kotlin.jvm.functions.Function1) this.capture).invoke(delta);
                 return Unit.INSTANCE;
             }
             // Any kind not listed above, including out-of-range values, lands here.
@@ -405,7 +381,6 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
                 // access.
                 if (count == 0) {
                     InsetsListener listener = insetsState.insetsListener;
-                    WeakHashMap weakHashMap = ViewInsets.TAGS;
                     ViewListeners.setOnApplyWindowInsetsListener(view, listener);
                     // Insets are requested only when the view is already attached. Otherwise the
                     // attach listener registered next covers it.

@@ -20,8 +20,6 @@ class ProScreenState(val activity: Activity, val viewModel: BaseViewModel)
 /** One line of the pro feature list, with an optional note. */
 class FeatureRow @JvmOverloads constructor(val label: String, val note: String? = null)
 
-object FeatureRows { @JvmField val stableFlags = 0 }
-
 /** Full-width spans of the purchase grid's header and footer. */
 object GridSpans {
     @JvmField val HEADER: Any = GridSpan.ERROR

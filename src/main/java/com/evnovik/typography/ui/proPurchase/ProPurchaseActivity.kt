@@ -27,8 +27,6 @@ class ProPurchaseActivity : ComponentActivity(), LifecycleOwner, HasDefaultViewM
     val viewModel: ProPurchaseVm by lazyViewModel
     override val defaultViewModelProviderFactory get() = (application as GlobalClass).viewModelFactory
 
-    companion object { @JvmField val stableFlags = 0 }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val billing = (application as GlobalClass).billingClientLifecycle
