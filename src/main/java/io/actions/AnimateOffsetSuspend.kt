@@ -1,10 +1,10 @@
 package io.actions
 
-import kotlinx.coroutines.CoroutineScope as TaskScope
+import kotlinx.coroutines.CoroutineScope
 
 class AnimateOffsetSuspend(
     val swipeController: SwipeController,
-    val targetOffset: Float,
+    val velocity: Float,
     completion: ContinuationHandle?
 ) : SuspendBlock(2, completion), PairFunction {
     /**
@@ -14,7 +14,7 @@ class AnimateOffsetSuspend(
     var label = 0
 
     override fun create(completion: ContinuationHandle?, value: Any?): ContinuationHandle {
-        return AnimateOffsetSuspend(swipeController, targetOffset, completion)
+        return AnimateOffsetSuspend(swipeController, velocity, completion)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
@@ -30,7 +30,7 @@ class AnimateOffsetSuspend(
                 val currentOffset = swipeController.currentOffset()
                 val computed = swipeController.computeOffset(
                     currentOffset,
-                    targetOffset,
+                    velocity,
                     value
                 )
                 // shouldSnap decides whether the computed offset is used. Its result must be a
@@ -45,14 +45,11 @@ class AnimateOffsetSuspend(
                     outcome = swipeController.animate(
                         computed,
                         priority,
-                        AnimateBlock(swipeController, targetOffset, null, 0),
+                        AnimateBlock(swipeController, velocity, null, 0),
                         this
                     )
                     // Any result other than the suspension marker means the animation finished
                     // without suspending, so the block completes with Unit.
-                    if (outcome !== coroutineSuspended) {
-                        outcome = unit
-                    }
                     if (outcome !== coroutineSuspended) {
                         outcome = unit
                     }
@@ -62,12 +59,9 @@ class AnimateOffsetSuspend(
                     outcome = swipeController.animate(
                         value,
                         priority,
-                        AnimateBlock(swipeController, targetOffset, null, 0),
+                        AnimateBlock(swipeController, velocity, null, 0),
                         this
                     )
-                    if (outcome !== coroutineSuspended) {
-                        outcome = unit
-                    }
                     if (outcome !== coroutineSuspended) {
                         outcome = unit
                     }
@@ -89,7 +83,7 @@ class AnimateOffsetSuspend(
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val scope = p1 as TaskScope
+        val scope = p1 as CoroutineScope
         return (create(p2 as ContinuationHandle, scope) as AnimateOffsetSuspend).invokeSuspend(Unit)
     }
 }

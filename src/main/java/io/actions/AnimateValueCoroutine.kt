@@ -1,29 +1,28 @@
 package io.actions
 
-import io.actions.ScrollHandler as Dragger
-import kotlinx.coroutines.CoroutineScope as TaskScope
+import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
 import kotlin.math.abs
 
 class AnimateValueCoroutine(
-    private val targetValue: Float,
-    private val scope: FlingConfig,
-    private val dragger: Dragger
-) : suspend (TaskScope) -> Float {
-    override suspend fun invoke(taskScope: TaskScope): Float {
-        // A target with magnitude up to 1 is returned as is without animating, e.g. 0.8 gives 0.8
+    private val initialVelocity: Float,
+    private val flingConfig: FlingConfig,
+    private val scrollHandler: ScrollHandler
+) : suspend (CoroutineScope) -> Float {
+    override suspend fun invoke(taskScope: CoroutineScope): Float {
+        // A velocity with magnitude up to 1 is returned as is without animating, e.g. 0.8 gives 0.8
         // and -3 animates.
-        if (abs(targetValue) > 1.0f) {
+        if (abs(initialVelocity) > 1.0f) {
             val progressHolder = ProgressHolder()
-            // The result starts as targetValue, so it is returned if neither the animation block
+            // The result starts as initialVelocity, so it is returned if neither the animation block
             // nor cancellation changes it.
-            progressHolder.value = targetValue
+            progressHolder.value = initialVelocity
             val localProgressHolder = ProgressHolder()
             val converter = FloatConversion.converter
             val anim = MotionState(
                 converter,
                 0.0f,
-                FloatVector(targetValue),
+                FloatVector(initialVelocity),
                 Long.MIN_VALUE,
                 Long.MIN_VALUE,
                 false
@@ -32,13 +31,13 @@ class AnimateValueCoroutine(
                 animateWithin(
                     anim,
                     AnimationRequest(
-                        scope.decaySpec,
+                        flingConfig.decaySpec,
                         converter,
                         anim.value,
                         anim.velocityVector
                     ),
                     Long.MIN_VALUE,
-                    DragBlock(localProgressHolder, dragger, progressHolder, scope, 2)
+                    DragBlock(localProgressHolder, scrollHandler, progressHolder, flingConfig, 2)
                 )
             } catch (e: CancellationException) {
                 // On cancellation the result is the velocity left in the animation state
@@ -46,6 +45,6 @@ class AnimateValueCoroutine(
             }
             return progressHolder.value
         }
-        return targetValue
+        return initialVelocity
     }
 }

@@ -1,19 +1,17 @@
 package io.actions
 
 import android.app.Application
-import io.actions.TemplateViewState as IdentityRepository
-import io.actions.UserService as Preferences
 
 class AppInitLauncher(
-    val initializer: IdentityRepository,
-    val settings: Preferences,
+    val templateState: TemplateViewState,
+    val userService: UserService,
     val application: Application,
-    val block: suspend (suspend () -> Unit) -> Unit,
-    val forceReload: Boolean
+    val showLogin: suspend (suspend () -> Unit) -> Unit,
+    val isFavorite: Boolean
 ) : suspend () -> Unit {
 
     override suspend fun invoke() {
         // Only forwards the captured values to toggleFavorite; nothing runs before or after it.
-        initializer.toggleFavorite(settings, application, block, forceReload)
+        templateState.toggleFavorite(userService, application, showLogin, isFavorite)
     }
 }
