@@ -1,13 +1,11 @@
 package io.actions
 
-import androidx.compose.foundation.gestures.Orientation as nt0
-import io.actions.DragPhaseNode as DragHandlerNode
-import io.actions.ValueHolder as WaitableSource
+import androidx.compose.foundation.gestures.Orientation
 
 /** The block a draggable node hands its delta scope to (forEachDelta). */
 typealias DragDeltaSuspend = suspend (DragReceiver) -> Unit
 
-suspend fun dragDeltaSuspend(_this: DragReceiver, stateSource: WaitableSource, additionalParams: DragHandlerNode) {
+suspend fun dragDeltaSuspend(scope: DragReceiver, stateSource: ValueHolder, dragNode: DragPhaseNode) {
     // Stops only on a stop or cancel event. Other non-delta values are skipped, and each pass
     // suspends for the next event.
     while (true) {
@@ -19,14 +17,14 @@ suspend fun dragDeltaSuspend(_this: DragReceiver, stateSource: WaitableSource, a
             return
         }
         if (value is DragDeltaEvent) {
-            val node = _this.owner
+            val node = scope.owner
             // Any orientation other than vertical uses the horizontal part.
-            if (node.orientation == nt0.Vertical) {
+            if (node.orientation == Orientation.Vertical) {
                 node.dragHandler.dragBy(ElapsedTime.verticalPart(value.delta))
             } else {
                 node.dragHandler.dragBy(ElapsedTime.horizontalPart(value.delta))
             }
         }
-        stateSource.value = additionalParams.eventChannel.receive()
+        stateSource.value = dragNode.eventChannel.receive()
     }
 }

@@ -1,11 +1,11 @@
 package io.actions
 
-import kotlinx.coroutines.CoroutineScope as TaskScope
+import kotlinx.coroutines.CoroutineScope
 
 // ---- Drag state ----
-class DragStateCoroutine(private val dragState: DragState) : suspend (TaskScope) -> Unit {
-    override suspend fun invoke(taskScope: TaskScope) {
-        // Finishes once dragState.awaitDrag returns; the task scope is not read.
+class DragStateCoroutine(private val dragState: DragState) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Finishes once dragState.awaitDrag returns; the scope is not read.
         dragState.awaitDrag()
     }
 }

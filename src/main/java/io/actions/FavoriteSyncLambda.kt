@@ -1,52 +1,48 @@
 package io.actions
 
-import io.actions.ElapsedTime as TimeoutEvent
-import io.actions.PointerChange as TrackInfo
-import io.actions.PointerScope as ParentScope
-import io.actions.PressGestureScope as SuspendTask
-import kotlinx.coroutines.launch as launchInScope
-import kotlinx.coroutines.CoroutineScope as Qx
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class FavoriteSyncLambda(
-    private val scope: Qx,
-    private val reporter: suspend SuspendTask.(TimeoutEvent) -> Unit,
-    private val onResult: ((TimeoutEvent) -> Unit)?,
-    private val onSuccess: ((TimeoutEvent) -> Unit)?,
-    private val onFailure: ((TimeoutEvent) -> Unit)?,
-    private val syncItem: SuspendTask
+    private val scope: CoroutineScope,
+    private val reporter: suspend PressGestureScope.(ElapsedTime) -> Unit,
+    private val onResult: ((ElapsedTime) -> Unit)?,
+    private val onSuccess: ((ElapsedTime) -> Unit)?,
+    private val onFailure: ((ElapsedTime) -> Unit)?,
+    private val pressScope: PressGestureScope
 ) {
 
-    suspend operator fun invoke(timeout: ParentScope) {
-        val holder = prepare(timeout)
+    suspend operator fun invoke(pointerScope: PointerScope) {
+        val holder = prepare(pointerScope)
         holder.start()
 
-        scope.launchInScope { syncItem.reset() }
+        scope.launch { pressScope.reset() }
 
         // The reporter runs only when it is not the NO_REPORTER sentinel, compared by identity.
         if (reporter !== NO_REPORTER) {
-            scope.launchInScope { reporter(syncItem, TimeoutEvent(holder.timestamp)) }
+            scope.launch { reporter(pressScope, ElapsedTime(holder.timestamp)) }
         }
 
         // Without a result handler the first wait is practically unlimited
-        val keepAliveTimeout = onResult?.let { timeout.settings().primaryTimeoutMillis() } ?: (Long.MAX_VALUE / 2)
+        val keepAliveTimeout = onResult?.let { pointerScope.settings().primaryTimeoutMillis() } ?: (Long.MAX_VALUE / 2)
 
-        var result: TrackInfo? = null
+        var result: PointerChange? = null
         try {
             // A null result means the wait ended without an item, so the item is cancelled rather
             // than released.
-            result = timeout.withTimeout(keepAliveTimeout) { awaitEnd() }
+            result = pointerScope.withTimeout(keepAliveTimeout) { awaitEnd() }
             if (result == null) {
-                scope.launchInScope { syncItem.cancel() }
+                scope.launch { pressScope.cancel() }
             } else {
                 result.start()
-                scope.launchInScope { syncItem.release() }
+                scope.launch { pressScope.release() }
             }
         } catch (e: EventTimeoutException) {
             // On timeout, onResult gets the start timestamp and pending events are drained before
             // the item is released.
-            onResult?.invoke(TimeoutEvent(holder.timestamp))
-            drainEvents(timeout)
-            scope.launchInScope { syncItem.release() }
+            onResult?.invoke(ElapsedTime(holder.timestamp))
+            drainEvents(pointerScope)
+            scope.launch { pressScope.release() }
         }
 
         // This is also reached after a timeout, because result then stays null.
@@ -54,51 +50,51 @@ class FavoriteSyncLambda(
             return
         }
 
-        val finishedItem: TrackInfo = result
+        val finishedItem: PointerChange = result
 
         // Without onSuccess, one finished item is reported as a failure at its own timestamp.
         if (onSuccess == null) {
-            onFailure?.invoke(TimeoutEvent(finishedItem.timestamp))
+            onFailure?.invoke(ElapsedTime(finishedItem.timestamp))
             return
         }
 
         // Wait for a follow-up item within the shorter window
-        val secondItem = timeout.withTimeoutOrNull(timeout.settings().secondaryTimeoutMillis()) {
+        val secondItem = pointerScope.withTimeoutOrNull(pointerScope.settings().secondaryTimeoutMillis()) {
             awaitNext(finishedItem)
         }
 
         // If no follow-up arrives within the secondary window, the failure carries the first
         // item's timestamp.
         if (secondItem == null) {
-            onFailure?.invoke(TimeoutEvent(finishedItem.timestamp))
+            onFailure?.invoke(ElapsedTime(finishedItem.timestamp))
             return
         }
 
-        scope.launchInScope { syncItem.reset() }
+        scope.launch { pressScope.reset() }
 
         if (reporter !== NO_REPORTER) {
-            scope.launchInScope { reporter(syncItem, TimeoutEvent(secondItem.timestamp)) }
+            scope.launch { reporter(pressScope, ElapsedTime(secondItem.timestamp)) }
         }
 
         try {
-            timeout.withTimeout(keepAliveTimeout) {
+            pointerScope.withTimeout(keepAliveTimeout) {
                 val next = awaitEnd()
                 if (next != null) {
                     next.start()
-                    scope.launchInScope { syncItem.release() }
-                    onSuccess?.invoke(TimeoutEvent(next.timestamp))
+                    scope.launch { pressScope.release() }
+                    onSuccess?.invoke(ElapsedTime(next.timestamp))
                 } else {
-                    scope.launchInScope { syncItem.cancel() }
-                    result?.let { onFailure?.invoke(TimeoutEvent(it.timestamp)) }
+                    scope.launch { pressScope.cancel() }
+                    result?.let { onFailure?.invoke(ElapsedTime(it.timestamp)) }
                 }
             }
         } catch (e: EventTimeoutException) {
             // A timeout on the second wait reports failure for the first item and a result for the
             // second.
-            onFailure?.invoke(TimeoutEvent(result.timestamp))
-            onResult?.invoke(TimeoutEvent(secondItem.timestamp))
-            drainEvents(timeout)
-            scope.launchInScope { syncItem.release() }
+            onFailure?.invoke(ElapsedTime(result.timestamp))
+            onResult?.invoke(ElapsedTime(secondItem.timestamp))
+            drainEvents(pointerScope)
+            scope.launch { pressScope.release() }
         }
     }
 }
