@@ -1,9 +1,7 @@
 package io.actions
 
-import android.content.Context
 import android.util.Log
 import com.evnovik.typography.MainActivity
-import io.actions.EditPanelFragment as ScaleSliderFragment
 
 /**
  * type selects the action and how fragment is cast. The secondary constructor always uses type 1
@@ -21,10 +19,10 @@ class DeferredTask(
     override fun run() {
         when (type) {
             0 -> {
-                val host = fragment as ScaleSliderFragment
-                val am: MainActivity = host.activity as MainActivity
-                am.pendingScale = value
-                am.applyPendingScale()
+                val host = fragment as EditPanelFragment
+                val activity: MainActivity = host.activity as MainActivity
+                activity.pendingScale = value
+                activity.applyPendingScale()
             }
 
             1 -> {
@@ -66,8 +64,7 @@ class DeferredTask(
             }
             4 -> 
             {
-                val mainActivity = fragment as Context
-                (mainActivity as MainActivity).previewController().setScale(value)
+                (fragment as MainActivity).previewController().setScale(value)
             }
             else ->
             {

@@ -62,8 +62,8 @@ class DownloadTask(
     }
 
     companion object {
-        suspend fun writeStreamToFile(al: DownloadTask, r: Response, path: String, totalBytes: Long) {
-            val body = r.body().byteStream()
+        suspend fun writeStreamToFile(task: DownloadTask, response: Response, path: String, totalBytes: Long) {
+            val body = response.body().byteStream()
             val output = FileOutputStream(path)
             // Both streams are closed however the copy ends, also on an error or a cancellation.
             try {
@@ -75,7 +75,7 @@ class DownloadTask(
                 while (bytesReadRaw != -1) {
                     // Checked before each write, so a cancelled job stops after the chunk already read
                     // and leaves the partial file.
-                    if (al.job?.isCancelled == true) break
+                    if (task.job?.isCancelled == true) break
                     output.write(buffer, 0, bytesReadRaw)
                     // Whole percent: 2048 of 8192 bytes reports 25; an unknown or zero total always
                     // reports 0.
@@ -85,7 +85,7 @@ class DownloadTask(
                         (totalBytesRead * 100 / totalBytes).toInt()
                     } else 0
                     withContext(Dispatchers.Main) { // Progress is reported on the main thread
-                        al.onProgress?.invoke(progress)
+                        task.onProgress?.invoke(progress)
                     }
                     bytesReadRaw = body.read(buffer)
                 }

@@ -11,7 +11,6 @@ internal class ElementTypeCollector(
      * Ignores the scope and starts the view model's initial paging load.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val f = viewModel.pagingLoader
-        f.loadInitial()
+        viewModel.pagingLoader.loadInitial()
     }
 }

@@ -13,8 +13,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class FlowCollectLambda(
     val repository: UpdateRepository,
-    val request: UpdateRequest, n: Continuation<Any?>?
-) : SuspendLambda(2, n), Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    val request: UpdateRequest, completion: Continuation<Any?>?
+) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
     var label = 0
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return FlowCollectLambda(repository, request, completion as Continuation<Any?>)

@@ -12,8 +12,7 @@ internal class FrameTimeCoroutine(
         delay(16L)
         // Read after the delay, so it reflects the resume time. nanoTime is monotonic, not
         // wall-clock time.
-        val currentFrameTimeNanos = System.nanoTime()
-        return callback.invoke(currentFrameTimeNanos)
+        return callback.invoke(System.nanoTime())
     }
     
 }
