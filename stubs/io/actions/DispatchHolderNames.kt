@@ -16,9 +16,7 @@ import android.view.Window
 import android.widget.EditText
 import com.google.android.gms.common.ConnectionResult
 import java.io.IOException
-import java.nio.charset.Charset
 import java.util.UUID
-import java.util.WeakHashMap
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.channels.Channel
@@ -44,10 +42,8 @@ interface TransitionAction { fun run() }
 interface MessageInfoSource
 class MessageInfoFactoryImpl(val kind: Int) : MessageInfoSource { companion object { @JvmField val GENERATED = MessageInfoFactoryImpl(0) } }
 class CompositeInfoSource { var sources: Array<MessageInfoSource?> = emptyArray() }
-object ProtoInternal { @JvmField val UTF_8: Charset = Charsets.UTF_8 }
 
 // Glide: gif header parser, resources and transcoder, asset fetchers
-object HexUtil { @JvmField val HEX_CHARS = "0123456789abcdef".toCharArray() }
 class GifHeaderReader { var rawData: java.nio.ByteBuffer? = null; var header: Any? = null }
 interface ResourceHandle
 class LoadOptions
@@ -115,7 +111,6 @@ class InsetsCompat(private val left: Int = 0, private val top: Int = 0, private 
     fun bottomInset() = bottom
 }
 class InsetsImpl(private val consumed: Boolean) { fun isConsumed() = consumed; fun consumeInsets() = InsetsCompat(consumed = true) }
-object ViewCompatBridge { @JvmField val viewAnimators = WeakHashMap<View, Any>() }
 object ViewFitsHelper { @JvmStatic fun getFitsSystemWindows(view: View) = view.fitsSystemWindows }
 class InitialPadding(val start: Int, val top: Int, val end: Int, val bottom: Int)
 

@@ -30,7 +30,6 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.evnovik.typography.Template.Template
 import com.evnovik.typography.adapters.CategoryActivity
 import com.evnovik.typography.fragment.TemplatePayload
-import com.evnovik.typography.models.GlobalClass
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -43,25 +42,14 @@ import java.util.ArrayDeque
 import java.util.Collections
 import java.util.Random
 import java.util.UUID
-import java.util.WeakHashMap
 import java.util.concurrent.CountDownLatch
 import org.json.JSONException
 import org.json.JSONObject
-import androidx.media3.common.MediaItem as MediaEntry
-import com.google.android.gms.tasks.OnCanceledListener as CancelListener
-import com.google.android.gms.tasks.OnFailureListener as FailureListener
-import com.google.android.gms.tasks.OnSuccessListener as SuccessListener
-import kotlin.jvm.internal.Intrinsics as ObjectEquality
-import io.actions.DrmProviders as DrmManagers
-import io.actions.ExtractorSupplier as KindedHolder
-import io.actions.Extractors as DefaultExtractorSet
-import io.actions.LoadableSource as ContinuousLoader
-import io.actions.LoadableSourceCallback as ContinueLoadingCallback
-import io.actions.MediaTrackGroup as TrackGroupItem
-import io.actions.PanelFeatureState as PanelState
-import io.actions.SharedConfig as LoadErrorPolicy
-import io.actions.TaskQueueFactory as TaskScheduler
-import io.actions.TrackGroupList as TrackGroupSet
+import androidx.media3.common.MediaItem
+import com.google.android.gms.tasks.OnCanceledListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import kotlin.jvm.internal.Intrinsics
 
 /**
  * Multi-purpose callback adapter: [kind] selects the role an instance plays and
@@ -73,8 +61,8 @@ class DispatchHolder(
     @JvmField var target: Any?,
 ) : AnalyticsEventSink, MenuModeCallback, ThumbnailCursorQuery, MenuPresenterCallback, LoaderFactory,
     AssetFetcherFactory, ConnectionProgressCallbacks, ResourceConverter, WindowInsetsListener, GhostViewHandle,
-    BreadcrumbRegistry, TemplateClickListener, SuccessListener, FailureListener, CancelListener,
-    PaddingInsetsListener, FabSize, ErrorThrower, TransitionAction, ContinueLoadingCallback {
+    BreadcrumbRegistry, TemplateClickListener, OnSuccessListener, OnFailureListener, OnCanceledListener,
+    PaddingInsetsListener, FabSize, ErrorThrower, TransitionAction, LoadableSourceCallback {
 
     /**
      * The kind picks the initial target. 13 leaves it null, 14 creates an empty parser pool, 18 a
@@ -86,7 +74,6 @@ class DispatchHolder(
             13 -> {
             }
             14 -> {
-                val hexChars: CharArray = HexUtil.HEX_CHARS
                 target = ArrayDeque<GifHeaderReader>(0)
             }
             18 -> {
@@ -109,7 +96,6 @@ class DispatchHolder(
                 val sources = arrayOf<MessageInfoSource?>(MessageInfoFactoryImpl.GENERATED, source)
                 val composite = CompositeInfoSource()
                 composite.sources = sources
-                val charset: Charset = ProtoInternal.UTF_8
                 target = composite
             }
         }
@@ -166,11 +152,11 @@ class DispatchHolder(
         if (template.videoPreview != null) {
             val videoUri = Uri.parse(template.videoPreview)
             val dataSourceFactory = current.cacheDataSourceFactory!!
-            val extractors = DefaultExtractorSet()
-            val extractorFactory = KindedHolder(9, extractors)
-            val loadErrorPolicy = LoadErrorPolicy(18)
-            val mediaItem = MediaEntry.fromUri(videoUri)
-            val drmManager = DrmManagers.UNSUPPORTED
+            val extractors = Extractors()
+            val extractorFactory = ExtractorSupplier(9, extractors)
+            val loadErrorPolicy = SharedConfig(18)
+            val mediaItem = MediaItem.fromUri(videoUri)
+            val drmManager = DrmProviders.UNSUPPORTED
             val mediaSource = ProgressiveSource(
                 mediaItem,
                 dataSourceFactory,
@@ -196,13 +182,12 @@ class DispatchHolder(
         when (kind) {
             7 -> {
                 val appBar = target as AppBarLayout
-                val map: WeakHashMap<*, *> = ViewCompatBridge.viewAnimators
                 // The app bar keeps the insets only while it fits system windows, otherwise it
                 // stores null. Layout is redone only when that stored value changes.
                 if (ViewFitsHelper.getFitsSystemWindows(appBar)) {
                     applied = insets
                 }
-                if (!ObjectEquality.areEqual(appBar.aduE8t, applied)) {
+                if (!Intrinsics.areEqual(appBar.aduE8t, applied)) {
                     appBar.aduE8t = applied
                     appBar.setWillNotDraw(!(appBar.EEP2X5 != null && appBar.topInset > 0))
                     appBar.requestLayout()
@@ -211,11 +196,10 @@ class DispatchHolder(
             }
             17 -> {
                 val toolbarLayout = target as CollapsingToolbarLayout
-                val map: WeakHashMap<*, *> = ViewCompatBridge.viewAnimators
                 if (ViewFitsHelper.getFitsSystemWindows(toolbarLayout)) {
                     applied = insets
                 }
-                if (!ObjectEquality.areEqual(toolbarLayout.EoFk41, applied)) {
+                if (!Intrinsics.areEqual(toolbarLayout.EoFk41, applied)) {
                     toolbarLayout.EoFk41 = applied
                     toolbarLayout.requestLayout()
                 }
@@ -227,7 +211,7 @@ class DispatchHolder(
                 val layout = target as CoordinatorLayout
                 // The coordinator stores the insets whether or not it fits system windows. Drawing
                 // stays enabled while there is a top inset or a background.
-                if (!ObjectEquality.areEqual(layout.Xw0xTv, insets)) {
+                if (!Intrinsics.areEqual(layout.Xw0xTv, insets)) {
                     layout.Xw0xTv = insets
                     val hasTopInset = insets.topInset() > 0
                     layout.iPpZd6 = hasTopInset
@@ -238,7 +222,6 @@ class DispatchHolder(
                         var index = 0
                         while (index < childCount) {
                             val child = layout.getChildAt(index)
-                            val map: WeakHashMap<*, *> = ViewCompatBridge.viewAnimators
                             if (ViewFitsHelper.getFitsSystemWindows(child) &&
                                 (child.layoutParams as IgsveN).US2fMa != null && impl.isConsumed()
                             ) {
@@ -364,11 +347,10 @@ class DispatchHolder(
     }
 
     override fun getSizeLayoutParams(): ViewGroup.LayoutParams {
-        // -2 is WRAP_CONTENT for both width and height.
-        return ViewGroup.LayoutParams(-2, -2)
+        return ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
-    override fun onContinueLoadingRequested(loader: ContinuousLoader) {
+    override fun onContinueLoadingRequested(loader: LoadableSource) {
         val period = target as MergingPeriod
         period.callback.onContinueLoadingRequested(period)
     }
@@ -429,7 +411,7 @@ class DispatchHolder(
     }
 
     fun getNetworkCacheDir(): File {
-        val dir = File(((target as KindedHolder).target as Context).cacheDir, "lottie_network_cache")
+        val dir = File(((target as ExtractorSupplier).target as Context).cacheDir, "lottie_network_cache")
         // A plain file with the directory's name is deleted so mkdirs can create the directory.
         // The result of mkdirs is not checked.
         if (dir.isFile) {
@@ -457,10 +439,9 @@ class DispatchHolder(
     }
 
     override fun registerBreadcrumbHandler(handler: BreadcrumbSink?) {
-        // Replaces any earlier handler. Passing null stops breadcrumb recording. Level 3 is
-        // Log.DEBUG.
+        // Replaces any earlier handler. Passing null stops breadcrumb recording.
         target = handler
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null)
         }
     }
@@ -502,7 +483,7 @@ class DispatchHolder(
                 val clickListener = toolbar.aCFTlr
                 consumed = if (clickListener != null) {
                     ((clickListener as MenuClickForwarder).target as ToolbarActionBarImpl)
-                        .decorToolbar.windowCallback.onMenuItemSelected(0, item)
+                        .decorToolbar.windowCallback.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item)
                 } else {
                     false
                 }
@@ -576,7 +557,7 @@ class DispatchHolder(
         }
         // Track groups are laid out child by child in period.periods order. Children with 2 and 3
         // groups give 5 slots: indices 0-1 from the first and 2-4 from the second.
-        val trackGroups = arrayOfNulls<TrackGroupItem>(totalTrackGroupCount)
+        val trackGroups = arrayOfNulls<MediaTrackGroup>(totalTrackGroupCount)
         var trackGroupIndex = 0
         for (child in period.periods) {
             child.assertPrepared()
@@ -589,7 +570,7 @@ class DispatchHolder(
                 trackGroupIndex++
             }
         }
-        period.trackGroups = TrackGroupSet(trackGroups)
+        period.trackGroups = TrackGroupList(trackGroups)
         period.callback.onPrepared(period)
     }
 
@@ -626,7 +607,7 @@ class DispatchHolder(
         val listener = DualHolder(opened, incoming)
         val client = target as HttpClient
         val socket = WebSocketImpl(
-            TaskScheduler.INSTANCE,
+            TaskQueueFactory.INSTANCE,
             request,
             listener,
             Random(),
@@ -635,7 +616,7 @@ class DispatchHolder(
         )
         // A caller-supplied extensions header is rejected because the upgrade request below sets
         // its own "permessage-deflate" value.
-        if ((request.headers as HeaderSet).get("Sec-WebSocket-Extensions") != null) {
+        if (request.headers.get("Sec-WebSocket-Extensions") != null) {
             socket.failWebSocket(ProtocolException("Request header not permitted: 'Sec-WebSocket-Extensions'"))
         } else {
             // Copy of the client's settings used for the HTTP upgrade call.
@@ -735,7 +716,7 @@ class DispatchHolder(
         val panels = delegate.panels
         val panelCount = panels?.size ?: 0
         var index = 0
-        var panel: PanelState?
+        var panel: PanelFeatureState?
         while (true) {
             if (index >= panelCount) {
                 panel = null
@@ -760,8 +741,7 @@ class DispatchHolder(
     }
 
     override fun onFavoriteChanged(payload: TemplatePayload) {
-        val globalClass: GlobalClass = (target as CategoryActivity).globalClass!!
-        globalClass.setFavFromCategoryActivity(true)
+        (target as CategoryActivity).globalClass!!.setFavFromCategoryActivity(true)
     }
 
     fun releaseSession(dispatcher: DrmEventDispatcher?) {
