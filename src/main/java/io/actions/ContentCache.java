@@ -18,12 +18,11 @@ public final class ContentCache {
      * has changed.
      */
     public final ComposableFunction getContent(int index, Object key, Object contentType) {
-        LinkedHashMap linkedHashMap = this.cache;
-        CachedContent cached = (CachedContent) linkedHashMap.get(key);
+        CachedContent cached = (CachedContent) this.cache.get(key);
         // Reuse the cached entry only while its index and content type still match.
         if (cached == null || cached.index != index || !Intrinsics.areEqual(cached.contentType, contentType)) {
             CachedContent created = new CachedContent(this, index, key, contentType);
-            linkedHashMap.put(key, created);
+            this.cache.put(key, created);
             ComposableBlock existingContent = created.content;
             if (existingContent != null) {
                 return existingContent;

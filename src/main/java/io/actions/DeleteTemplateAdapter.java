@@ -25,13 +25,13 @@ public final class DeleteTemplateAdapter implements ResponseJsonAdapter {
     }
 
     @Override
-    public final void toJson(ResponseWriter writer, ScalarAdapters bz, Object value) {
+    public final void toJson(ResponseWriter writer, ScalarAdapters customScalarAdapters, Object value) {
         DeleteTemplateData data = (DeleteTemplateData) value;
         Intrinsics.checkNotNullParameter(writer, "writer");
-        Intrinsics.checkNotNullParameter(bz, "customScalarAdapters");
+        Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
         Intrinsics.checkNotNullParameter(data, "value");
         writer.name("DeleteTemplate");
         // Writes the same field name that fromJson selects, so output reads back through fromJson.
-        AdapterHelpers.objectAdapter(DeleteTemplateResultAdapter.INSTANCE, false).toJson(writer, bz, data.deleteTemplate);
+        AdapterHelpers.objectAdapter(DeleteTemplateResultAdapter.INSTANCE, false).toJson(writer, customScalarAdapters, data.deleteTemplate);
     }
 }

@@ -6,7 +6,6 @@ import android.util.Log
 import android.view.View
 import android.webkit.WebSettings
 import androidx.compose.ui.platform.AbstractComposeView
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.evnovik.typography.R
 import com.evnovik.typography.Template.templateUtils.Music
@@ -15,9 +14,7 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.security.cert.Certificate
 import java.security.cert.X509Certificate
-import com.evnovik.typography.ui.components.TemplateCategoryViewState as TemplateCategory
-import io.actions.RawType as ElementType
-import io.actions.TemplateViewModel as TemplateActions
+import com.evnovik.typography.ui.components.TemplateCategoryViewState
 
 class DispatchTask(
     @JvmField val primary: Any?,
@@ -61,19 +58,19 @@ class DispatchTask(
         }
 
         2 -> {
-            val certificateUtils = (primary as PinningPolicy).chainCleaner
+            val chainCleaner = (primary as PinningPolicy).chainCleaner
             val certificates = secondary as List<Certificate>
-            val customCertificates = if (certificateUtils != null) {
-                certificateUtils.cleanChain(tertiary as String, certificates)
+            val cleanedCertificates = if (chainCleaner != null) {
+                chainCleaner.cleanChain(tertiary as String, certificates)
             } else {
                 null
             }
-            val source = if (customCertificates != null) customCertificates else certificates
+            val source = if (cleanedCertificates != null) cleanedCertificates else certificates
             source.map { it as X509Certificate }
         }
 
         3 -> {
-            val type = secondary as ElementType
+            val type = secondary as RawType
             (primary as ElementTypeListener).onTypeSelected(type)
             val route = "element_type_view?rawType=" + type.name
             val navController = tertiary as NavigationController
@@ -83,9 +80,9 @@ class DispatchTask(
 
         4 -> {
             val firebaseAnalytics = FirebaseAnalytics.getInstance(primary as Context)
-            val visibility = secondary as NavItem
+            val navItem = secondary as NavItem
 
-            when (visibility.label) {
+            when (navItem.label) {
                 "Categories" -> {
                     firebaseAnalytics.US2fMa(null, "CategoriesTabHomeNavButtonClicked")
                 }
@@ -106,7 +103,7 @@ class DispatchTask(
             val navController = tertiary as NavigationController
             NavigationExtensions.navigateTo(
                 navController,
-                visibility.route,
+                navItem.route,
                 NavBuilderTask(navController, 1),
             )
             Unit
@@ -115,7 +112,7 @@ class DispatchTask(
         5 -> {
             val context = primary as Context
             FirebaseAnalytics.getInstance(context).US2fMa(null, "SeeAllTemplateClicked")
-            (secondary as TemplateActions).openCategory(context, tertiary as TemplateCategory)
+            (secondary as TemplateViewModel).openCategory(context, tertiary as TemplateCategoryViewState)
             Unit
         }
 
@@ -240,11 +237,9 @@ class DispatchTask(
         9 -> {
             val state = primary as LoginState
             state.isLoading.value = true
-            val activity = (tertiary as Context) as Activity
-            val analytics = state.analytics
-            analytics.US2fMa(null, "LoginButtonClicked")
-            val authClient = state.authClient
-            val signInOptions = authClient.current()!! as GoogleSignInOptions
+            val activity = tertiary as Activity
+            state.analytics.US2fMa(null, "LoginButtonClicked")
+            val signInOptions = state.authClient.current()!!
             val signInIntent = SignInClients.createClient(activity, signInOptions).signInIntent()
             (secondary as IntentLauncher).launch(signInIntent)
             Unit

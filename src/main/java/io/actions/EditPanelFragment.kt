@@ -1,6 +1,5 @@
 package io.actions
 
-import android.app.Application
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Typeface
@@ -27,8 +26,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.RenderMode
-import com.airbnb.lottie.LottieFeatureFlag as FeatureFlag
-import io.actions.EditPanelCallback as PanelCallback
+import com.airbnb.lottie.LottieFeatureFlag
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.snackbar.BaseTransientBottomBar
@@ -111,14 +109,10 @@ lateinit var binding: EditPanelBinding
 
             val activity = getActivity()!!
             animationContainer = activity.findViewById(R.id.frameLayout2)
-            val animationContainerLayout: FrameLayout? = activity.findViewById(R.id.animation_container)
-            val addEffects: ConstraintLayout? = activity.findViewById(R.id.add_effects)
             container = activity.findViewById(R.id.container)
             coordinatorLayout = activity.findViewById(R.id.main_coordinator_layout)
             animationViewBg = (requireContext() as MainActivity).animationView()
-            val animationViewBgFromActivity: LottieAnimationView? = activity.findViewById(R.id.animation_view_bg)
             dynamicLayout = view.findViewById(R.id.dynamicLayout)
-            val rvAccentColors: RecyclerView? = view.findViewById(R.id.rvAccentColors)
             cardTypeface = view.findViewById(R.id.card_typeface_card_view)
             aspectRatioList = view.findViewById(R.id.list_aspect_ratio)
             val bottomSheetTypeface: LinearLayout = activity.findViewById(R.id.bottom_sheet_typeface)
@@ -130,9 +124,9 @@ lateinit var binding: EditPanelBinding
                 animationViewBg?.setRenderMode(RenderMode.SOFTWARE)
                 animationViewBg?.let {
                     // Enable merge paths on the drawable and rebuild it when a composition is already set
-                    val featureFlag = FeatureFlag.MergePathsApi19
+                    val featureFlag = LottieFeatureFlag.MergePathsApi19
                     val drawable = it.L7o8s7
-                    val added = (drawable.Xw0xTv.wFoU3C as HashSet<FeatureFlag>).add(featureFlag)
+                    val added = (drawable.Xw0xTv.wFoU3C as HashSet<LottieFeatureFlag>).add(featureFlag)
                     // add returns false when the flag is already present, so repeated calls do not
                     // rebuild the drawable again.
                     if (drawable.GgetO0 != null && added) {
@@ -190,8 +184,8 @@ lateinit var binding: EditPanelBinding
         val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
                 aspectRatioList?.setLayoutManager(layoutManager)
                 aspectRatioList?.setAdapter(aspectRatioAdapter)
-        aspectRatioAdapter.listener = PanelCallback(this, 0)
-        vm.typefaces.JohO2N(viewLifecycleOwner, ObserverAdapter(PanelCallback(this, 1), 2))
+        aspectRatioAdapter.listener = EditPanelCallback(this, 0)
+        vm.typefaces.JohO2N(viewLifecycleOwner, ObserverAdapter(EditPanelCallback(this, 1), 2))
         vm.loadState.JohO2N(viewLifecycleOwner, StatusObserver(0, this))
 
                 try {
@@ -247,28 +241,27 @@ lp?.let {
         container?.layoutParams = lp
     }
 
-        val applicationTemplate = requireActivity().application as GlobalClass
-        val template = applicationTemplate.template
+        val globalClass = requireActivity().application as GlobalClass
+        val template = globalClass.template
         // Storing the ratio on the shared template lets onViewCreated find it again when it
         // preselects the matching entry in the ratio list.
         template.aspectRatio = ratio
-applicationTemplate.template = template
+globalClass.template = template
 
 
 // Runs DeferredTask 500 ms later on the looper of the calling thread.
 Handler().postDelayed(DeferredTask(ratio, 0, this), 500)
 }
 
-fun loadTemplate(overrideTypefacePath: String?, av: LottieAnimationView, selectedElement: MetaElement?) {
-        val applicationContext = requireActivity().applicationContext
-        val context = applicationContext as Application as GlobalClass
+fun loadTemplate(overrideTypefacePath: String?, animationView: LottieAnimationView, selectedElement: MetaElement?) {
+        val context = requireActivity().applicationContext as GlobalClass
         // Null means no template id was found under "MAIN_ACTIVITY_EFFECT_ID". The same key
         // is then read again as a JSON string describing a RawTemplate, so this key carries either
         // an int id or a JSON payload.
         if (effectId != null) {
         // AsyncTask.execute runs the loader off the main thread. The typeface path travels with
         // it, so changeFont also works on this branch.
-        AsyncTask.execute(BranchedTaskRunnable(this,context,av,overrideTypefacePath,2))
+        AsyncTask.execute(BranchedTaskRunnable(this,context,animationView,overrideTypefacePath,2))
         } else {
             val effectExtra = requireActivity().intent.getStringExtra("MAIN_ACTIVITY_EFFECT_ID")
 if (effectExtra != null) {
@@ -297,7 +290,7 @@ writer.write(buffer, 0, n)
 
 val renderer = TileEditor(
                 requireContext(),
-                        av,
+                        animationView,
                         dynamicLayout!!,
                         rawTemplate,
                         !templateLoaded
@@ -331,10 +324,9 @@ fun changeFont(font: Font) {
          return
          // Throws if the file at localPath cannot be read as a font, which happens before anything
          // on screen or in the template changes.
-         var typeFace = Typeface.createFromFile(font.localPath)
-        binding.fontPreview.typeface = typeFace
+        binding.fontPreview.typeface = Typeface.createFromFile(font.localPath)
         binding.fontName.text = font.name
-        (requireContext().applicationContext as Application as GlobalClass).template.fontId = font
+        (requireContext().applicationContext as GlobalClass).template.fontId = font
         (requireContext() as MainActivity).let {
             loadTemplate(
                 font.localPath,
@@ -345,15 +337,12 @@ fun changeFont(font: Font) {
         }
 
 
-        val bundle = AnalyticsBundles.create("onClicked", true)
-
-        firebaseAnalytics.US2fMa(bundle, "onChangeFontsClicked")
+        firebaseAnalytics.US2fMa(AnalyticsBundles.create("onClicked", true), "onChangeFontsClicked")
    }
 
     fun updateAnimationImage(index: Int, path: String) {
         templateRenderer?.let {
-            val bundle = Bundle()
-            it.analytics.US2fMa(bundle, "onAnimationImageChanged")
+            it.analytics.US2fMa(Bundle(), "onAnimationImageChanged")
             // Every asset whose id equals index gets the new file, and its metadata path is
             // persisted to match.
             it.imagePaths.forEach { lottieImageAsset ->

@@ -21,8 +21,7 @@ class FontClickListener(
             0 -> {
                 val pro: Boolean = (owner.context.applicationContext as GlobalClass).pro
                 if (!pro && font.isPro) {
-                    val eventParameter = bundleOfFlag("fromProFont", false)
-                    owner.firebaseAnalytics.US2fMa(eventParameter, "onProFontSelected")
+                    owner.firebaseAnalytics.US2fMa(bundleOfFlag("fromProFont", false), "onProFontSelected")
                     xxVtYe(owner.context, null).iXT2ys(Bundle().apply { putString("fromProFont", "true") }, "onProFontSelected")
                     (owner.context.applicationContext as GlobalClass).fromProActivity = true
                     owner.context.startActivity(Intent(owner.context, ProPurchaseActivity::class.java))
