@@ -29,14 +29,13 @@ public final class HoverDispatchLambda extends AbstractLambda implements Callbac
                 if (motionEvent != null) {
                     int actionMasked = motionEvent.getActionMasked();
                     // Only hover-move and hover-enter events are re-posted.
-                    if (actionMasked != 7 && actionMasked != 9) {
+                    if (actionMasked != MotionEvent.ACTION_HOVER_MOVE && actionMasked != MotionEvent.ACTION_HOVER_ENTER) {
                         return Unit.INSTANCE;
                     }
                     // The post time is recorded with uptimeMillis, the clock MotionEvent times
                     // use, before the runnable is queued.
                     this.view.pvzzhQ = SystemClock.uptimeMillis();
-                    AndroidComposeView composeView = this.view;
-                    composeView.post(composeView.c);
+                    this.view.post(this.view.c);
                     return Unit.INSTANCE;
                 }
                 return Unit.INSTANCE;

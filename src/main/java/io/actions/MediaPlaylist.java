@@ -1,5 +1,6 @@
 package io.actions;
 
+import androidx.media3.common.C;
 import androidx.media3.common.DrmInitData;
 
 import java.util.List;
@@ -63,8 +64,8 @@ public final class MediaPlaylist extends PlaylistBase {
             endTime = lastSegment.startTime + lastSegment.duration;
         }
         this.totalDuration = endTime;
-        // A negative start offset counts back from the end; -9223372036854775807L means unset.
-        this.resolvedStartOffset = startOffset != -9223372036854775807L ? startOffset >= 0L ? Math.min(endTime, startOffset) : Math.max(0L, endTime + startOffset) : -9223372036854775807L;
+        // A negative start offset counts back from the end; C.TIME_UNSET means unset.
+        this.resolvedStartOffset = startOffset != C.TIME_UNSET ? startOffset >= 0L ? Math.min(endTime, startOffset) : Math.max(0L, endTime + startOffset) : C.TIME_UNSET;
         // The unset value is negative, so this flag is false when no offset was given.
         this.hasNonNegativeStartOffset = startOffset >= 0L;
         this.control = control;

@@ -1,5 +1,7 @@
 package io.actions;
 
+import androidx.media3.common.C;
+
 /**
  * Wraps a period and shifts its timeline by timeOffset. Positions passed in have the offset
  * subtracted, and positions returned have it added. With an offset of 5_000_000, seekTo(7_000_000)
@@ -19,10 +21,10 @@ public final class OffsetMediaPeriod implements TimedPeriod, PeriodCallback {
     public final long readDiscontinuity() {
         long discontinuity = this.period.readDiscontinuity();
         // The unset value passes through unshifted so it never turns into a real time.
-        if (discontinuity != -9223372036854775807L) {
+        if (discontinuity != C.TIME_UNSET) {
             return this.timeOffset + discontinuity;
         }
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     @Override
@@ -32,8 +34,7 @@ public final class OffsetMediaPeriod implements TimedPeriod, PeriodCallback {
         LoadRequestInfoBuilder builder = new LoadRequestInfoBuilder(0);
         builder.speed = info.speed;
         builder.rebufferTime = info.rebufferTime;
-        long timeOffset = this.timeOffset;
-        builder.playbackPosition = info.playbackPosition - timeOffset;
+        builder.playbackPosition = info.playbackPosition - this.timeOffset;
         LoadRequestInfo shiftedInfo = new LoadRequestInfo(builder);
         return this.period.continueLoading(shiftedInfo);
     }
