@@ -1,11 +1,8 @@
 // Stands in for Guava's ImmutableList under its renamed names (FrozenList, its empty and single-element forms) and the array-based builder base that ListBuilder extends.
 package io.actions
 
-import java.util.Spliterator
-
 open class FrozenList<E>(items: Collection<E>) : List<E> by items.toList() {
     companion object {
-        @JvmField val CHARACTERISTICS = Spliterator.ORDERED or Spliterator.IMMUTABLE
         @JvmField val EMPTY = FrozenList<Any?>(emptyList())
         @JvmStatic fun fromArray(count: Int, contents: Array<Any?>) = FrozenList(contents.take(count))
         @JvmStatic fun <E> copyOf(items: Collection<E>) = FrozenList(items)

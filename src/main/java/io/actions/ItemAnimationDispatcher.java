@@ -17,10 +17,10 @@ public final class ItemAnimationDispatcher implements Runnable {
     public final ListItemAnimator owner;
     public final ArrayList pendingItems;
 
-    public ItemAnimationDispatcher(ListItemAnimator animator, ArrayList arrayList, int i) {
-        this.kind = i;
+    public ItemAnimationDispatcher(ListItemAnimator animator, ArrayList pendingItems, int kind) {
+        this.kind = kind;
         this.owner = animator;
-        this.pendingItems = arrayList;
+        this.pendingItems = pendingItems;
     }
 
     @Override
@@ -66,26 +66,26 @@ public final class ItemAnimationDispatcher implements Runnable {
             }
             default: {
                 ArrayList additions = this.pendingItems;
-                Iterator it2 = additions.iterator();
-                ListItemAnimator animator2;
+                Iterator it = additions.iterator();
+                ListItemAnimator animator;
                 while (true) {
-                    boolean hasNext2 = it2.hasNext();
-                    animator2 = this.owner;
-                    if (!hasNext2) {
+                    boolean hasNext = it.hasNext();
+                    animator = this.owner;
+                    if (!hasNext) {
                         break;
                     }
-                    Kbzqao holder2 = (Kbzqao) it2.next();
-                    animator2.getClass();
-                    View view2 = holder2.itemView;
-                    ViewPropertyAnimator animation2 = view2.animate();
-                    animator2.addAnimations.add(holder2);
+                    Kbzqao holder = (Kbzqao) it.next();
+                    animator.getClass();
+                    View view = holder.itemView;
+                    ViewPropertyAnimator animation = view.animate();
+                    animator.addAnimations.add(holder);
                     // Each addition fades to alpha 1 over addDuration, and the holder is tracked
                     // in addAnimations first.
-                    animation2.alpha(1.0f).setDuration(animator2.addDuration)
-                            .setListener(new AddAnimationListener(animator2, holder2, view2, animation2)).start();
+                    animation.alpha(1.0f).setDuration(animator.addDuration)
+                            .setListener(new AddAnimationListener(animator, holder, view, animation)).start();
                 }
                 additions.clear();
-                animator2.additionsList.remove(additions);
+                animator.additionsList.remove(additions);
                 return;
             }
         }

@@ -30,14 +30,12 @@ public class ListBuilder extends FrozenCollectionBuilder {
     public FrozenList build() {
         int count = this.size;
         if (count == 0) {
-            int characteristics = FrozenList.CHARACTERISTICS;
             return ArrayFrozenList.EMPTY;
         }
         if (count == 1) {
             Object only = this.contents[0];
             // This is a guard against a null in slot 0 before the single-element list is built.
             Objects.requireNonNull(only);
-            int characteristics = FrozenList.CHARACTERISTICS;
             return new SingleFrozenList(only);
         }
         FrozenList list = FrozenList.fromArray(count, this.contents);

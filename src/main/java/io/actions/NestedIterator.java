@@ -17,43 +17,42 @@ public final class NestedIterator<E> implements Iterator<E> {
         // then pops saved outer iterators until an element is found or both are empty.
         while (!this.currentIterator.hasNext()) {
             while (true) {
-                Iterator<Iterator<E>> it = this.outerIterator;
-                if (it != null && it.hasNext()) {
+                Iterator<Iterator<E>> outer = this.outerIterator;
+                if (outer != null && outer.hasNext()) {
                     break;
                 }
-                ArrayDeque<Iterator<Iterator<E>>> arrayDeque = this.pendingStack;
-                if (arrayDeque != null && !arrayDeque.isEmpty()) {
-                    this.outerIterator = arrayDeque.removeFirst();
+                ArrayDeque<Iterator<Iterator<E>>> pending = this.pendingStack;
+                if (pending != null && !pending.isEmpty()) {
+                    this.outerIterator = pending.removeFirst();
                 } else {
                     this.outerIterator = null;
                     break;
                 }
             }
-            Iterator<Iterator<E>> it2 = this.outerIterator;
-            this.outerIterator = it2;
-            if (it2 == null) {
+            Iterator<Iterator<E>> outer = this.outerIterator;
+            if (outer == null) {
                 return false;
             }
-            this.currentIterator = it2.next();
+            this.currentIterator = outer.next();
             // A nested instance is not iterated through itself. Its current, outer and pending
             // iterators are taken over, and this outer iterator is pushed so it resumes once those
             // are drained.
             if (this.currentIterator instanceof NestedIterator) {
-                NestedIterator nestedIterator = (NestedIterator) this.currentIterator;
-                this.currentIterator = nestedIterator.currentIterator;
+                NestedIterator nested = (NestedIterator) this.currentIterator;
+                this.currentIterator = nested.currentIterator;
                 if (this.pendingStack == null) {
                     this.pendingStack = new ArrayDeque<>();
                 }
                 this.pendingStack.addFirst(this.outerIterator);
-                if (nestedIterator.pendingStack != null) {
-                    ArrayDeque<Iterator<Iterator<E>>> arrayDeque2 = nestedIterator.pendingStack;
-                    while (!arrayDeque2.isEmpty()) {
+                if (nested.pendingStack != null) {
+                    ArrayDeque<Iterator<Iterator<E>>> nestedPending = nested.pendingStack;
+                    while (!nestedPending.isEmpty()) {
                         // Copying from the back keeps the nested instance's pending order, and
                         // places it ahead of this iterator's own saved outer iterators.
-                        this.pendingStack.addFirst(arrayDeque2.removeLast());
+                        this.pendingStack.addFirst(nestedPending.removeLast());
                     }
                 }
-                this.outerIterator = nestedIterator.outerIterator;
+                this.outerIterator = nested.outerIterator;
             }
         }
         return true;
@@ -72,9 +71,9 @@ public final class NestedIterator<E> implements Iterator<E> {
 
     @Override // java.util.Iterator
     public final void remove() {
-        Iterator<E> it = this.lastIterator;
-        if (it != null) {
-            it.remove();
+        Iterator<E> last = this.lastIterator;
+        if (last != null) {
+            last.remove();
             this.lastIterator = null;
             return;
         }

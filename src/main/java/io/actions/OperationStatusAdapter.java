@@ -17,30 +17,30 @@ public final class OperationStatusAdapter implements ResponseJsonAdapter {
     public final Object fromJson(ResponseReader reader, ScalarAdapters customScalarAdapters) {
         Intrinsics.checkNotNullParameter(reader, "reader");
         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
-        String str = null;
+        String typename = null;
         while (reader.selectName(RESPONSE_NAMES) == 0) {
-            str = (String) AdapterHelpers.STRING_ADAPTER.fromJson(reader, customScalarAdapters);
+            typename = (String) AdapterHelpers.STRING_ADAPTER.fromJson(reader, customScalarAdapters);
         }
         // Rewinding lets the fragment adapter reread the object from its start, including fields
         // the loop above passed over.
         reader.rewind();
-        OperationStatusFragment fromJson = OperationStatusFragmentImpl_ResponseAdapter.OperationStatusFragment.INSTANCE.fromJson(reader, customScalarAdapters);
+        OperationStatusFragment fragment = OperationStatusFragmentImpl_ResponseAdapter.OperationStatusFragment.INSTANCE.fromJson(reader, customScalarAdapters);
         // The typename is checked only after the fragment parse, so a fragment failure surfaces
         // first.
-        Intrinsics.checkNotNull(str);
-        return new OperationStatusData(str, fromJson);
+        Intrinsics.checkNotNull(typename);
+        return new OperationStatusData(typename, fragment);
     }
 
     @Override
-    public final void toJson(ResponseWriter writer, ScalarAdapters bz, Object value) {
+    public final void toJson(ResponseWriter writer, ScalarAdapters customScalarAdapters, Object value) {
         OperationStatusData data = (OperationStatusData) value;
         Intrinsics.checkNotNullParameter(writer, "writer");
-        Intrinsics.checkNotNullParameter(bz, "customScalarAdapters");
+        Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
         Intrinsics.checkNotNullParameter(data, "value");
         writer.name("__typename");
-        AdapterHelpers.STRING_ADAPTER.toJson(writer, bz, data.typename);
+        AdapterHelpers.STRING_ADAPTER.toJson(writer, customScalarAdapters, data.typename);
         // Fragment fields are written into the same object right after "__typename", with no
         // nested name.
-        OperationStatusFragmentImpl_ResponseAdapter.OperationStatusFragment.INSTANCE.toJson(writer, bz, data.operationStatusFragment);
+        OperationStatusFragmentImpl_ResponseAdapter.OperationStatusFragment.INSTANCE.toJson(writer, customScalarAdapters, data.operationStatusFragment);
     }
 }

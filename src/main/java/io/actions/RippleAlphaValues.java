@@ -9,25 +9,25 @@ public final class RippleAlphaValues {
     public final float hoveredAlpha;
     public final float pressedAlpha;
 
-    public RippleAlphaValues(float f, float f2, float f3, float f4) {
-        this.draggedAlpha = f;
-        this.focusedAlpha = f2;
-        this.hoveredAlpha = f3;
-        this.pressedAlpha = f4;
+    public RippleAlphaValues(float draggedAlpha, float focusedAlpha, float hoveredAlpha, float pressedAlpha) {
+        this.draggedAlpha = draggedAlpha;
+        this.focusedAlpha = focusedAlpha;
+        this.hoveredAlpha = hoveredAlpha;
+        this.pressedAlpha = pressedAlpha;
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof RippleAlphaValues)) {
+        if (!(other instanceof RippleAlphaValues)) {
             return false;
         }
-        RippleAlphaValues rippleAlphaValues = (RippleAlphaValues) obj;
+        RippleAlphaValues that = (RippleAlphaValues) other;
         // Uses primitive float ==, so a NaN field makes two distinct instances unequal. The same
         // instance is still equal through the identity check.
-        return this.draggedAlpha == rippleAlphaValues.draggedAlpha && this.focusedAlpha == rippleAlphaValues.focusedAlpha && this.hoveredAlpha == rippleAlphaValues.hoveredAlpha && this.pressedAlpha == rippleAlphaValues.pressedAlpha;
+        return this.draggedAlpha == that.draggedAlpha && this.focusedAlpha == that.focusedAlpha && this.hoveredAlpha == that.hoveredAlpha && this.pressedAlpha == that.pressedAlpha;
     }
 
     @Override
