@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's ContextCompat: startActivity, checkSelfPermission (also as checkPermission).
+// Stand-in for androidx.core's ContextCompat: startActivity, checkSelfPermission.
 package androidx.core.content;
 
 import android.content.Context;
@@ -12,10 +12,5 @@ public final class ContextCompat {
 
     public static int checkSelfPermission(Context context, String permission) {
         return context.checkSelfPermission(permission);
-    }
-
-    /** The same check under the name the music tab calls. */
-    public static int checkPermission(Context context, String permission) {
-        return checkSelfPermission(context, permission);
     }
 }

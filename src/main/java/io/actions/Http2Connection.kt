@@ -9,19 +9,19 @@ import java.util.LinkedHashSet
 import okhttp3.Protocol
 import okhttp3.internal.Util
 import okhttp3.internal.http2.ErrorCode
-import okhttp3.internal.http2.Http2Stream as Stream
-import okio.Buffer as DataBuffer
+import okhttp3.internal.http2.Http2Stream
+import okio.Buffer
 
-class Http2Connection(rp: ConnectionBuilder) : Closeable {
+class Http2Connection(builder: ConnectionBuilder) : Closeable {
 
     companion object {
         val DEFAULT_SETTINGS: Settings
 
         init {
-            val xl = Settings()
-            xl.set(7, 65535)
-            xl.set(5, 16384)
-            DEFAULT_SETTINGS = xl
+            val settings = Settings()
+            settings.set(7, 65535)
+            settings.set(5, 16384)
+            DEFAULT_SETTINGS = settings
         }
     }
 
@@ -43,21 +43,21 @@ class Http2Connection(rp: ConnectionBuilder) : Closeable {
 
     var readBytesAcknowledged: Long = 0
 
-    val listener: ConnectionListener = rp.listener
+    val listener: ConnectionListener = builder.listener
 
-    val streams: LinkedHashMap<Int, Stream> = LinkedHashMap()
+    val streams: LinkedHashMap<Int, Http2Stream> = LinkedHashMap()
 
-    val connectionName: String = rp.connectionName
+    val connectionName: String = builder.connectionName
 
     var nextStreamId = 3
 
-    val builder: TaskQueueFactory = rp.taskRunner
+    val taskRunner: TaskQueueFactory = builder.taskRunner
 
-    val writerQueue: TaskQueue = builder.newQueue()
+    val writerQueue: TaskQueue = taskRunner.newQueue()
 
-    val pingQueue: TaskQueue = builder.newQueue()
+    val pingQueue: TaskQueue = taskRunner.newQueue()
 
-    val pushQueue: TaskQueue = builder.newQueue()
+    val pushQueue: TaskQueue = taskRunner.newQueue()
 
     val protocol = Protocol.HTTP_2
 
@@ -71,23 +71,23 @@ class Http2Connection(rp: ConnectionBuilder) : Closeable {
 
     var peerInitialWindowSize: Long = peerSettings.initialWindowSize().toLong()
 
-    val socket: Socket = rp.socket
+    val socket: Socket = builder.socket
 
-    val writer: FrameWriter = FrameWriter(rp.sink)
+    val writer: FrameWriter = FrameWriter(builder.sink)
 
-    val readerTask: Http2Reader = Http2Reader(this, FrameReader(rp.source))
+    val readerTask: Http2Reader = Http2Reader(this, FrameReader(builder.source))
 
     val pendingPongs = LinkedHashSet<Int>()
 
     @Synchronized
-    fun removeStream(id: Int): Stream? {
-        val d = streams.remove(id)
+    fun removeStream(id: Int): Http2Stream? {
+        val stream = streams.remove(id)
         (this as java.lang.Object).notifyAll()
-        return d
+        return stream
     }
 
     @Synchronized
-    fun getStream(id: Int): Stream? {
+    fun getStream(id: Int): Http2Stream? {
         return streams[id]
     }
 
@@ -105,35 +105,34 @@ class Http2Connection(rp: ConnectionBuilder) : Closeable {
     }
 
     fun shutdownAndClose(connectionCode: ErrorCode, streamCode: ErrorCode, cause: IOException?) {
-        val bs = Util.EMPTY_BYTE_ARRAY
         try {
             // GOAWAY goes first; its failure is ignored so streams, writer and socket still get
             // closed.
             sendGoAway(connectionCode)
-        } catch (e1: IOException) {
+        } catch (ignored: IOException) {
         }
-        var ds: Array<Stream>? = null
+        var streamsToClose: Array<Http2Stream>? = null
         // Streams are snapshotted and cleared under the lock, then closed after the lock is
         // released.
         synchronized(this) {
             if (streams.isNotEmpty()) {
-                ds = streams.values.toTypedArray()
+                streamsToClose = streams.values.toTypedArray()
                 streams.clear()
             }
         }
-        ds?.forEach { d ->
+        streamsToClose?.forEach { stream ->
             try {
-                d.close(streamCode, cause)
-            } catch (e1: IOException) {
+                stream.close(streamCode, cause)
+            } catch (ignored: IOException) {
             }
         }
         try {
             writer.close()
-        } catch (e1: IOException) {
+        } catch (ignored: IOException) {
         }
         try {
             socket.close()
-        } catch (e1: IOException) {
+        } catch (ignored: IOException) {
         }
         writerQueue.shutdown()
         pingQueue.shutdown()
@@ -141,9 +140,9 @@ class Http2Connection(rp: ConnectionBuilder) : Closeable {
     }
 
     fun writeWindowUpdateLater(unacknowledgedBytesRead: Long, streamId: Int) {
-        val s = "$connectionName[$streamId] windowUpdate"
-        val v = WindowUpdateTask(s, this, streamId, unacknowledgedBytesRead)
-        writerQueue.schedule(v, 0L)
+        val name = "$connectionName[$streamId] windowUpdate"
+        val task = WindowUpdateTask(name, this, streamId, unacknowledgedBytesRead)
+        writerQueue.schedule(task, 0L)
     }
 
     override fun close() {
@@ -155,9 +154,9 @@ class Http2Connection(rp: ConnectionBuilder) : Closeable {
     }
 
     fun writeSynReset(streamId: Int, errorCode: ErrorCode) {
-        val s = "$connectionName[$streamId] writeSynReset"
-        val u = SynResetTask(s, this, streamId, errorCode)
-        writerQueue.schedule(u, 0L)
+        val name = "$connectionName[$streamId] writeSynReset"
+        val task = SynResetTask(name, this, streamId, errorCode)
+        writerQueue.schedule(task, 0L)
     }
 
     @Throws(IOException::class)
@@ -176,7 +175,7 @@ class Http2Connection(rp: ConnectionBuilder) : Closeable {
         }
     }
 
-    fun writeData(streamId: Int, outFinished: Boolean, buffer: DataBuffer?, byteCount: Long) {
+    fun writeData(streamId: Int, outFinished: Boolean, buffer: Buffer?, byteCount: Long) {
         // A zero-length frame is still sent, so outFinished alone can end the stream.
         if (byteCount == 0L) {
             writer.data(outFinished, streamId, buffer, 0)
@@ -219,7 +218,7 @@ class Http2Connection(rp: ConnectionBuilder) : Closeable {
     }
 
     fun failConnection(e: IOException?) {
-        val m = ErrorCode.PROTOCOL_ERROR
-        shutdownAndClose(m, m, e)
+        val code = ErrorCode.PROTOCOL_ERROR
+        shutdownAndClose(code, code, e)
     }
 }

@@ -15,8 +15,7 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly
 import com.bumptech.glide.Glide
 import com.evnovik.typography.MainActivity
-import com.evnovik.typography.MainActivity as HostActivity
-import androidx.core.content.ContextCompat as PermissionUtils
+import androidx.core.content.ContextCompat
 import com.evnovik.typography.R
 import com.evnovik.typography.models.MetaImageAsset
 import java.io.File
@@ -42,7 +41,7 @@ class ImageAssetPicker(
 
 
         // The cast throws ClassCastException if context is not the host activity.
-        val linearLayout: LinearLayout = (context as HostActivity).findViewById(R.id.imageAssetsDynamicLayout)
+        val linearLayout: LinearLayout = (context as MainActivity).findViewById(R.id.imageAssetsDynamicLayout)
         // Inflated without attaching so the parent's layout params are applied, then added
         // explicitly below.
         binding = CardImageAssetPickerBinding.inflate(
@@ -98,14 +97,14 @@ class ImageAssetPicker(
 
             // Android 13 and later use the media permission; older versions need both storage
             // permissions.
-            val hasWriteStoragePermissionArray = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            val requiredPermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
             else
                 arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
             val haveAllPermissions =
-                Arrays.stream(hasWriteStoragePermissionArray).allMatch { perm: String? ->
-                    return@allMatch PermissionUtils.checkSelfPermission(
+                Arrays.stream(requiredPermissions).allMatch { perm: String? ->
+                    return@allMatch ContextCompat.checkSelfPermission(
                         context,
                         perm!!
                     ) == PackageManager.PERMISSION_GRANTED
@@ -137,7 +136,7 @@ class ImageAssetPicker(
                 }
             } else {
                 // Only requests permissions; picking must be started again after they are granted.
-                activity.permissionLauncher.launch(hasWriteStoragePermissionArray)
+                activity.permissionLauncher.launch(requiredPermissions)
             }
         }
     }

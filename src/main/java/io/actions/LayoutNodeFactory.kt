@@ -43,14 +43,14 @@ class LayoutNodeFactory private constructor(
 
     override fun invoke(): Any? {
         if (kind == 0) {
-            val bt = view as ComposeOwner
+            val owner = view as ComposeOwner
             return ComposeLayoutNode(
                 primary as Context,
                 secondary as ComposeContext,
                 extra as ComposeSlot,
                 target as ComposeScope,
                 count,
-                bt
+                owner
             ).layoutNode
         } else {
             try {

@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import com.evnovik.typography.MainActivity
-import androidx.core.content.ContextCompat as PermissionUtils
+import androidx.core.content.ContextCompat
 
 /**
  * clickId picks the action: 0 adds a local audio file, 1 removes the selected music, 2 opens the
@@ -20,9 +20,9 @@ class MusicButtonClickListener(
         when (clickId) {
             // Add music file to library click
             0 -> {
-                val targetVersion = Bundle()
-                targetVersion.putString("onLocalMusicBtnClick", "onLocalMusicBtnClick")
-                fragment.firebaseAnalytics?.US2fMa(targetVersion, "onLocalMusicBtnClick")
+                val bundle = Bundle()
+                bundle.putString("onLocalMusicBtnClick", "onLocalMusicBtnClick")
+                fragment.firebaseAnalytics?.US2fMa(bundle, "onLocalMusicBtnClick")
 
                 // From Android 13 (API 33), audio access needs READ_MEDIA_AUDIO instead of the
                 // external storage permissions.
@@ -40,7 +40,7 @@ class MusicButtonClickListener(
                     // Asks for the whole list at once as soon as any one is missing. This click
                     // then returns without opening the picker.
                     for (permission in permissions) {
-                        val granted = PermissionUtils.checkPermission(
+                        val granted = ContextCompat.checkSelfPermission(
                             fragment.requireContext(), permission
                         ) == PackageManager.PERMISSION_GRANTED
 
@@ -104,9 +104,9 @@ class MusicButtonClickListener(
             }
             // Open music library
             else -> {
-                val targetVersion = Bundle()
-                targetVersion.putString("onMusicLibraryBtnClick", "onMusicLibraryBtnClick")
-                fragment.firebaseAnalytics?.US2fMa(targetVersion, "onMusicLibraryBtnClick")
+                val bundle = Bundle()
+                bundle.putString("onMusicLibraryBtnClick", "onMusicLibraryBtnClick")
+                fragment.firebaseAnalytics?.US2fMa(bundle, "onMusicLibraryBtnClick")
 
                 val dialog = MusicLibraryDialog()
                 // If the fragment has no activity, the dialog is not shown and no listener is set.
