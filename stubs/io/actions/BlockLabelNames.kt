@@ -38,7 +38,7 @@ object SingletonLists { @JvmStatic fun listOfOne(item: Any?): Any = listOf(item)
 object RuntimeErrors { @JvmStatic fun fail(message: String) { throw IllegalStateException(message) } }
 /** A merged lambda of the snapshot observer (21) and the player view factory (23). */
 class IndexedAction(val kind: Int, val target: Any?) : Function1<Any?, Any?> { override fun invoke(p1: Any?): Any? = Unit }
-class IndexedCallback(val callback: Callback, val kind: Int) : Callback { override fun invoke(): Any? = callback.invoke() }
+class IndexedCallback(val callback: () -> Any?, val kind: Int) : () -> Any? { override fun invoke(): Any? = callback.invoke() }
 
 // Flow context check
 interface ContextElement { fun getKey(): Any }

@@ -209,7 +209,7 @@ object ButtonStyle {
 
 object ButtonSupport {
     @JvmStatic fun button(
-        onClick: Callback, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?,
+        onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?,
         padding: Any?, interaction: Any?, content: Any?, composer: Composer, changed: Int, defaults: Int,
     ) = composer.emit("Button", (modifier ?: Modifier).clickable { onClick.invoke() }) {
         @Suppress("UNCHECKED_CAST")
@@ -217,7 +217,7 @@ object ButtonSupport {
     }
 
     @JvmStatic fun textButton(
-        onClick: Callback, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?,
+        onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?,
         padding: Any?, interaction: Any?, content: Any?, composer: Composer, changed: Int, defaults: Int,
     ) = button(onClick, modifier, enabled, shape, colors, elevation, border, padding, interaction, content, composer, changed, defaults)
 }

@@ -68,9 +68,9 @@ class DeltaAccumulator(@JvmField var pendingDelta: Float = 0f)
 
 // Placement
 class PlacedItem
-class LayerModifierNode(@JvmField val layerBlock: Callback)
+class LayerModifierNode(@JvmField val layerBlock: () -> Any?)
 class PlacementHelper {
-    companion object { @JvmStatic fun placeWithLayer(scope: PlacementHelper, item: PlacedItem, x: Int, y: Int, layer: Callback, mask: Int) {} }
+    companion object { @JvmStatic fun placeWithLayer(scope: PlacementHelper, item: PlacedItem, x: Int, y: Int, layer: () -> Any?, mask: Int) {} }
 }
 
 // Draw handlers, typeface cache

@@ -93,7 +93,7 @@ class Coordinates
 class ViewRect { fun translate(offset: Long): ViewRect = this }
 class BringIntoViewScroller(val viewportSize: Long) { fun computeScrollOffset(rect: ViewRect, size: Long): Long = 0L }
 class BringIntoViewHost(val scroller: BringIntoViewScroller) {
-    companion object { fun resolveBounds(host: BringIntoViewHost, coordinates: Coordinates, provider: Callback): ViewRect? = null }
+    companion object { fun resolveBounds(host: BringIntoViewHost, coordinates: Coordinates, provider: () -> Any?): ViewRect? = null }
 }
 object SizeUtils { fun sizeEquals(a: Long, b: Long) = a == b }
 object Offsets { fun pack(x: Float, y: Float): Long = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL) }
@@ -111,7 +111,7 @@ class ConnectionAddress(val url: HostUrl)
 
 // YouTube player
 fun interface PlayerInitListener { fun onReady(player: Any?) }
-class PlayerReadyTask(val kind: Int, val listener: PlayerInitListener) : Callback { override fun invoke(): Any? = Unit }
+class PlayerReadyTask(val kind: Int, val listener: PlayerInitListener) : () -> Any? { override fun invoke(): Any? = Unit }
 class YouTubePlayerWebView(context: Context) : WebView(context) { var initListener: Any? = null }
 class YouTubePlayerHost(val webViewYouTubePlayer: YouTubePlayerWebView)
 class PlayerOptions(val json: JSONObject) {

@@ -39,7 +39,7 @@ object ProgressIndicators {
         CircularProgressIndicator(composer, modifier ?: Modifier)
 }
 object IconButtons {
-    @JvmStatic fun iconButton(onClick: Callback, modifier: Modifier?, enabled: Boolean, colors: Any?, interaction: Any?, content: Any?, composer: Composer, changed: Int, defaults: Int) =
+    @JvmStatic fun iconButton(onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, colors: Any?, interaction: Any?, content: Any?, composer: Composer, changed: Int, defaults: Int) =
         IconButton(composer, { onClick.invoke() }, modifier ?: Modifier) { @Suppress("UNCHECKED_CAST") (content as Function2<Any?, Any?, Any?>).invoke(composer, 0) }
 }
 object IconVectors { @JvmStatic fun errorIcon() = VectorIcon("Filled.Error") }

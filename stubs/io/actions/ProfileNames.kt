@@ -180,7 +180,7 @@ object ViewModels {
 // Buttons and toggles
 object ToggleContents { @JvmField val content: Any? = null }
 object ToggleButtons {
-    @JvmStatic fun toggleButton(onClick: Callback, modifier: Modifier?, enabled: Boolean, colors: Any?, composer: Composer, changed: Int) =
+    @JvmStatic fun toggleButton(onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, colors: Any?, composer: Composer, changed: Int) =
         ButtonSupport.button(onClick, modifier, enabled, null, colors, null, null, null, null, null, composer, changed, 0)
 }
 object ViewInterop {

@@ -1,8 +1,7 @@
 package unnamed
 
-import io.actions.Callback
 
 /** A list row's tap: runs the row's target. */
-class CaseCallback(val kind: Int, val target: Callback) : Callback {
+class CaseCallback(val kind: Int, val target: () -> Any?) : () -> Any? {
     override fun invoke(): Any? = target.invoke()
 }

@@ -4,4 +4,4 @@ package androidx.compose.foundation
 import androidx.compose.ui.Modifier
 
 /** Modifier.clickable(onClick) */
-fun clickable(modifier: Any, onClick: io.actions.Callback): Modifier = (modifier as Modifier).then(Modifier.Clickable { onClick.invoke() })
+fun clickable(modifier: Any, onClick: () -> Any?): Modifier = (modifier as Modifier).then(Modifier.Clickable { onClick.invoke() })

@@ -15,6 +15,7 @@ import com.evnovik.typography.ui.proPurchase.ProPurchaseVm;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import io.actions.navigation.Destination;
 import io.actions.navigation.DestinationGraph;
@@ -318,7 +319,7 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
             }
             case 14: {
                 PlacementHelper placement = (PlacementHelper) obj;
-                Callback layerBlock = ((LayerModifierNode) this.capture).layerBlock;
+                Function0<Object> layerBlock = ((LayerModifierNode) this.capture).layerBlock;
                 PlacementHelper.placeWithLayer(placement, (PlacedItem) this.receiver, 0, 0, layerBlock, 4);
                 return Unit.INSTANCE;
             }

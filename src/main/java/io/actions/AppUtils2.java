@@ -59,6 +59,7 @@ import java.util.logging.Logger;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
@@ -548,7 +549,7 @@ public abstract class AppUtils2
      * throws if the stack's pushed masks do not equal the full masks for the operation's int and
      * object counts.
      */
-    public static final void verifyPushedArguments(final Callback callback, final Composer composer) {
+    public static final void verifyPushedArguments(final Function0<Object> callback, final Composer composer) {
         final ChangeList changeList = composer.changeWriter.changeList;
         final Operation operation = Operation.UPDATE_CALLBACK;
         final OperationStack stack = (OperationStack)changeList.operations;

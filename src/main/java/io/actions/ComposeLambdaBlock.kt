@@ -205,7 +205,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                     composer.skipGroup()
                 } else {
                     composer.startGroup(-2013809421)
-                    val callback = capture as Callback
+                    val callback = capture as () -> Any?
                     val changed = composer.changed(callback)
                     var remembered = composer.rememberedValue()
                     // The wrapper is rebuilt only when the callback changed or the slot is empty.
@@ -214,7 +214,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                         remembered = IndexedCallback(callback, 6)
                         composer.updateRemembered(remembered)
                     }
-                    val onClick = remembered as Callback
+                    val onClick = remembered as () -> Any?
                     composer.endGroup(false)
                     val content = ToggleContents.content
                     ToggleButtons.toggleButton(onClick, null, false, null, composer, 24576)

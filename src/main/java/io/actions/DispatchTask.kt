@@ -21,9 +21,9 @@ class DispatchTask(
     @JvmField val secondary: Any?,
     @JvmField val tertiary: Any?,
     @JvmField val kind: Int,
-) : AbstractLambda(0), Callback {
+) : AbstractLambda(0), () -> Any? {
 
-    constructor(host: BringIntoViewHost, coordinates: Coordinates, boundsProvider: Callback) :
+    constructor(host: BringIntoViewHost, coordinates: Coordinates, boundsProvider: () -> Any?) :
         this(host, coordinates, boundsProvider, 1)
 
     override fun invoke(): Any? = when (kind) {
@@ -44,7 +44,7 @@ class DispatchTask(
         1 -> {
             var result: Any? = null
             val host = primary as BringIntoViewHost
-            val node = BringIntoViewHost.resolveBounds(host, secondary as Coordinates, tertiary as Callback)
+            val node = BringIntoViewHost.resolveBounds(host, secondary as Coordinates, tertiary as () -> Any?)
             if (node != null) {
                 val scroller = host.scroller
                 if (SizeUtils.sizeEquals(scroller.viewportSize, 0L)) {

@@ -50,7 +50,7 @@ class HomeContentLambda(
                         remembered = CaseCallback(8, target)
                         composer.updateRememberedValue(remembered)
                     }
-                    val onClick = remembered as Callback
+                    val onClick = remembered as () -> Any?
                     composer.endGroup(false)
                     ClickableTextRow.render(null, title, onClick, composer, 0, 1)
                 }
@@ -102,7 +102,7 @@ class HomeContentLambda(
                         remembered = CaseCallback(16, target)
                         composer.updateRememberedValue(remembered)
                     }
-                    val onClick = remembered as Callback
+                    val onClick = remembered as () -> Any?
                     composer.endGroup(false)
                     ClickableTextRow.render(null, title, onClick, composer, 0, 1)
                     ComposeHelpers.endBox(composer, false, true, false, false)
@@ -128,7 +128,7 @@ class HomeContentLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val color = ColorTokens.colorFor(composer.consume(ColorTokens.LOCAL_SCHEME) as AppColorScheme, 2)
-                    val onClick = capturedSecond as Callback
+                    val onClick = capturedSecond as () -> Any?
                     // The fixed key keeps the content lambda in the same slot, so the onClick
                     // callback and the argument are captured together.
                     val content = ComposableLambdas.composableLambda(composer, 1529197509, SlotLambda(8, onClick, argument))
@@ -280,7 +280,7 @@ class HomeContentLambda(
                         remembered = EntryCallback(target, 1)
                         composer.updateRememberedValue(remembered)
                     }
-                    val onClick = remembered as Callback
+                    val onClick = remembered as () -> Any?
                     composer.endGroup(false)
                     ClickableTextRow.render(null, title, onClick, composer, 0, 1)
                     ComposeHelpers.endBox(composer, false, true, false, false)

@@ -18,18 +18,18 @@ interface LabeledItemData { val label: String }
 interface TextRowModel { val title: String }
 interface TextEntryModel { val title: String }
 interface TemplateItemModel { val title: String }
-typealias ItemClickTarget = Callback
-typealias RowClickTarget = Callback
-typealias EntryClickTarget = Callback
+typealias ItemClickTarget = () -> Any?
+typealias RowClickTarget = () -> Any?
+typealias EntryClickTarget = () -> Any?
 
 /** Runs the row's target when the row is tapped. */
-class EntryCallback(val target: EntryClickTarget, val kind: Int) : Callback {
+class EntryCallback(val target: EntryClickTarget, val kind: Int) : () -> Any? {
     override fun invoke(): Any? = target.invoke()
 }
 
 /** A full-width text row; a tap runs [onClick]. */
 object ClickableTextRow {
-    fun render(modifier: Modifier?, title: String, onClick: Callback, composer: Composer, changed: Int, defaults: Int) =
+    fun render(modifier: Modifier?, title: String, onClick: () -> Any?, composer: Composer, changed: Int, defaults: Int) =
         TextButton(composer, { onClick.invoke() }, (modifier ?: Modifier).testTag("row")) { Text(composer, title) }
 }
 
@@ -37,7 +37,7 @@ object ClickableTextRow {
 interface SlotArgument { val actionLabel: String? }
 
 /** The snackbar's action button. */
-class SlotLambda(val kind: Int, val onClick: Callback, val argument: SlotArgument) : Function2<Any?, Any?, Any?> {
+class SlotLambda(val kind: Int, val onClick: () -> Any?, val argument: SlotArgument) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val composer = p1 as Composer
         TextButton(composer, { onClick.invoke() }) { Text(composer, argument.actionLabel ?: "") }
@@ -98,14 +98,14 @@ object DrawerContent {
         Column(composer, Modifier.testTag("drawer")) {
             Text(composer, context.getString(R.string.app_name))
             for ((label, route) in listOf(R.string.home to "home_tab", R.string.elements to "elements_tab", R.string.profile to "profile_tab")) {
-                ClickableTextRow.render(null, context.getString(label), Callback { drawer.close(); navigator.navigate(route) }, composer, 0, 1)
+                ClickableTextRow.render(null, context.getString(label), { drawer.close(); navigator.navigate(route) }, composer, 0, 1)
             }
         }
     }
 }
 
 /** Closes a dialog: its open state becomes false. */
-class StateCallback(val state: MutableState<Any?>, val kind: Int) : Callback {
+class StateCallback(val state: MutableState<Any?>, val kind: Int) : () -> Any? {
     override fun invoke(): Any? { state.setValue(false); return Unit }
 }
 
@@ -118,13 +118,13 @@ interface ProfileActions {
 
 class ProfileState(val userName: String?)
 
-class ProfileCallback(val actions: ProfileActions, val kind: Int) : Callback {
+class ProfileCallback(val actions: ProfileActions, val kind: Int) : () -> Any? {
     override fun invoke(): Any? { if (kind == 1) actions.onSubscriptionClick() else actions.onLoginClick(); return Unit }
 }
 
 /** The profile header: who is logged in, or the login button. */
 object ProfileSection {
-    fun render(state: ProfileState, onClick: Callback, composer: Composer, changed: Int) {
+    fun render(state: ProfileState, onClick: () -> Any?, composer: Composer, changed: Int) {
         val context: Context = composer.context!!
         Column(composer, Modifier.testTag("profile_section")) {
             Text(composer, state.userName ?: context.getString(R.string.login_required))
@@ -134,6 +134,6 @@ object ProfileSection {
 }
 
 /** The single-category grid's footer row: loads again. */
-class CategoryCallback(val viewModel: com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm, val kind: Int) : Callback {
+class CategoryCallback(val viewModel: com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm, val kind: Int) : () -> Any? {
     override fun invoke(): Any? { viewModel.loadData(); return Unit }
 }

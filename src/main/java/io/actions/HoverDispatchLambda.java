@@ -5,12 +5,13 @@ import android.view.MotionEvent;
 
 import androidx.compose.ui.platform.AndroidComposeView;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * With id 0, this re-posts the last hover event. Any other id delegates to
  * AndroidComposeView.iXT2ys.
  */
-public final class HoverDispatchLambda extends AbstractLambda implements Callback {
+public final class HoverDispatchLambda extends AbstractLambda implements Function0<Object> {
     public final int id;
     public final AndroidComposeView view;
 

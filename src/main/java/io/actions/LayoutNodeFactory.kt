@@ -15,7 +15,7 @@ class LayoutNodeFactory private constructor(
     val target: Any?,
     val count: Int,
     val view: View?
-) : AbstractLambda(0), Callback {
+) : AbstractLambda(0), () -> Any? {
 
     /**
      * Kind 0 stores the context, content, slot and scope in primary, secondary, extra and target

@@ -10,7 +10,7 @@ import com.evnovik.typography.ui.login.state.LoginState
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /** The login content's buttons: retry after an error (0) or log in (1); both ask the screen for the Google sign-in. */
-class LoginActionLambda(val sheet: ModalBottomSheetState, val viewModel: LoginState, val kind: Int) : Callback {
+class LoginActionLambda(val sheet: ModalBottomSheetState, val viewModel: LoginState, val kind: Int) : () -> Any? {
     override fun invoke(): Any? {
         if (kind == 0) viewModel.userState.value = ApiResult.Loading(false)
         return viewModel.signInRequests.tryEmit(Unit)
@@ -18,7 +18,7 @@ class LoginActionLambda(val sheet: ModalBottomSheetState, val viewModel: LoginSt
 }
 
 /** Runs [first], then [second] (the logged-in button: go on, then close). */
-class ChainedCallback(val first: Callback, val second: Callback) : Callback {
+class ChainedCallback(val first: () -> Any?, val second: () -> Any?) : () -> Any? {
     override fun invoke(): Any? {
         first.invoke()
         return second.invoke()
@@ -26,12 +26,12 @@ class ChainedCallback(val first: Callback, val second: Callback) : Callback {
 }
 
 /** The corner button's click: runs [callback]. */
-class CallbackLambda(val callback: Callback, val kind: Int) : Callback {
+class CallbackLambda(val callback: () -> Any?, val kind: Int) : () -> Any? {
     override fun invoke(): Any? = callback.invoke()
 }
 
 /** The login animation's progress. */
-class ControllerLambda(val holder: AnimationHolder, val kind: Int) : Callback {
+class ControllerLambda(val holder: AnimationHolder, val kind: Int) : () -> Any? {
     override fun invoke(): Any? = holder.progress
 }
 

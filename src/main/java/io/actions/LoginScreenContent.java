@@ -21,6 +21,7 @@ import com.evnovik.typography.ui.login.state.LoginState;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -43,12 +44,12 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
      * Builds variant 0 (login content) or 1 (surface around it). Passing any other number here
      * would route the call into the app bar branch, which would then fail on its casts.
      */
-    public LoginScreenContent(ApiResult userState, Callback onLoginClick, Callback onAction, AnimationHolder controller, ModalBottomSheetState sheetState, LoginState viewModel, int variant) {
+    public LoginScreenContent(ApiResult userState, Function0<Object> onLoginClick, Function0<Object> onAction, AnimationHolder controller, ModalBottomSheetState sheetState, LoginState viewModel, int variant) {
         super(2);
         this.variant = variant;
         this.userState = userState;
         // The cast is needed because invoke casts this field back to AbstractLambda in variants 0
-        // and 1. A Callback of any other class fails here with ClassCastException instead of later
+        // and 1. A Function0 of any other class fails here with ClassCastException instead of later
         // during composition.
         this.onLoginClick = (AbstractLambda) onLoginClick;
         this.onAction = onAction;
@@ -138,7 +139,7 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                         boolean isItemsHolder = listItem instanceof ApiResult.Success;
                         Object centerHorizontally = AlignmentValues.centerHorizontally;
                         Object empty = Composer.Empty;
-                        Callback actionCallback = (Callback) onAction;
+                        Function0<Object> actionCallback = (Function0<Object>) onAction;
                         if (isItemsHolder) {
                             composer.startReplaceableGroup(-603849021);
                             Modifier heightModifier = SizeKt.height(modifier, 300);
@@ -213,10 +214,10 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                             // the slot is still empty. Otherwise the same instance is reused, so
                             // the button sees a stable click handler.
                             if (clickChanged || rememberedClick == empty) {
-                                rememberedClick = new ChainedCallback((Callback) loginClick, actionCallback);
+                                rememberedClick = new ChainedCallback((Function0<Object>) loginClick, actionCallback);
                                 composer.updateRememberedValue(rememberedClick);
                             }
-                            Callback onButtonClick = (Callback) rememberedClick;
+                            Function0<Object> onButtonClick = (Function0<Object>) rememberedClick;
                             composer.end(false);
                             ButtonSupport.button(onButtonClick,
                                     PaddingKt.padding(modifier, Spacing.large.dp)
@@ -296,7 +297,7 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                                 rememberedProgress = new ControllerLambda(animationHolder, 1);
                                 composer.updateRememberedValue(rememberedProgress);
                             }
-                            Callback progressCallback = (Callback) rememberedProgress;
+                            Function0<Object> progressCallback = (Function0<Object>) rememberedProgress;
                             composer.end(false);
                             TemplateRenderer.Companion.render(composition, progressCallback, animationModifier, false, false, false, false, null, false,
                                     dynamicProperties, null, null, false, false, null, null, false, composer, 1073742216, 0, 130552);
@@ -310,7 +311,7 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                                 rememberedIconClick = new CallbackLambda(actionCallback, 8);
                                 composer.updateRememberedValue(rememberedIconClick);
                             }
-                            Callback onIconClick = (Callback) rememberedIconClick;
+                            Function0<Object> onIconClick = (Function0<Object>) rememberedIconClick;
                             composer.end(false);
                             IconButtons.iconButton(onIconClick, iconModifier, false, null, null, LoginSingletons.iconButtonContent, composer, 196608, 28);
                             // Closes the box. Everything after this belongs to the outer column.
@@ -484,12 +485,12 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                     ModalBottomSheetState sheetController = (ModalBottomSheetState) sheetState;
                     LoginState loginViewModel = (LoginState) viewModel;
                     ApiResult listItem = (ApiResult) userState;
-                    Callback actionCallback = (Callback) onAction;
+                    Function0<Object> actionCallback = (Function0<Object>) onAction;
                     AnimationHolder animationHolder = (AnimationHolder) controller;
                     // The content is rebuilt from this instance's fields with variant 0, so the
                     // surface and the inner content always share the same state objects.
                     Surfaces.surface(null, surfaceShape, surfaceColor, contentColor, 0.0f, 0.0f, null,
-                            ComposableLambdas.remember(composer2, -623550188, new LoginScreenContent(listItem, (Callback) loginClick, actionCallback, animationHolder, sheetController, loginViewModel, 0)), composer2, 12582912, 113);
+                            ComposableLambdas.remember(composer2, -623550188, new LoginScreenContent(listItem, (Function0<Object>) loginClick, actionCallback, animationHolder, sheetController, loginViewModel, 0)), composer2, 12582912, 113);
                 }
                 return unit;
             default:

@@ -24,7 +24,6 @@ import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
 import java.io.File
 
 import io.actions.AbstractLambda as BaseLambda
-import io.actions.Callback as NoArgFunction
 import io.actions.ComposeContext as OneArgFunction
 
 /**
@@ -35,7 +34,7 @@ class MultiActionFunction(
     val kind: Int,
     val target: Any?,
     val argument: Any?,
-) : BaseLambda(0), NoArgFunction {
+) : BaseLambda(0), () -> Any? {
 
     /**
      * Returns the unit value for every kind except 7, 15 and 20, which return the built shape,
@@ -203,8 +202,8 @@ class MultiActionFunction(
                 unit
             }
             16 -> {
-                (a as NoArgFunction).invoke()
-                (b as NoArgFunction).invoke()
+                (a as () -> Any?).invoke()
+                (b as () -> Any?).invoke()
                 unit
             }
             14 -> {
@@ -432,7 +431,7 @@ class MultiActionFunction(
     /**
      * Builds the kind-16 callback that runs first and then second.
      */
-    constructor(first: NoArgFunction, second: NoArgFunction) : this(16, first, second)
+    constructor(first: () -> Any?, second: () -> Any?) : this(16, first, second)
 
     /**
      * Builds the kind-18 callback that completes entry on controller.

@@ -47,7 +47,7 @@ class LoginAction(val session: SessionModel, val kind: Int) : ClickHandler {
 }
 
 /** A button's click: runs [handler]. */
-class NavigateAction(val context: Context, val handler: ClickHandler, val kind: Int) : Callback {
+class NavigateAction(val context: Context, val handler: ClickHandler, val kind: Int) : () -> Any? {
     override fun invoke(): Any? = handler.handleClick()
 }
 

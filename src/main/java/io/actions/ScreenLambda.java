@@ -17,6 +17,7 @@ import com.evnovik.typography.R;
 
 import java.util.ArrayList;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -154,7 +155,7 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
                 if ((((Number) p2).intValue() & 11) == 2 && composer5.isSkipping()) {
                     composer5.skipToGroupEnd();
                 } else {
-                    Callback onClick = (Callback) first;
+                    Function0<Object> onClick = (Function0<Object>) first;
                     // Without a click callback, one is built from the state and remembered. It is
                     // rebuilt only when the state changes or nothing has been remembered yet. Its
                     // own replaceable group keeps the null and non-null paths from disturbing the
@@ -168,7 +169,7 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
                             rememberedClick = new StateCallback(state, 0);
                             composer5.updateRememberedValue(rememberedClick);
                         }
-                        onClick = (Callback) rememberedClick;
+                        onClick = (Function0<Object>) rememberedClick;
                         composer5.endGroup(false);
                     }
                     ButtonSupport.textButton(onClick, null, false, null, ButtonStyle.colors(ColorValues.clearColor, ColorValues.textColor, composer5, 12), null, null, null, null, TextButtonContent.content, composer5, 805306368, 494);
@@ -421,7 +422,7 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
                     ComposeSupport.Spacer(composer17, PaddingKt.padding(baseModifier, PaddingKt.PaddingValues(0.0f, spacing, 1)));
                     TextSupport.text(message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyles.copy(((TypeScale) composer17.consume(TypeScaleLocal.current)).body, 0L, 0L, null, null, 0L, null, 3, 0L, null, null, 16744447), composer17, 0, 0, 65534);
                     ComposeSupport.Spacer(composer17, PaddingKt.padding(baseModifier, PaddingKt.PaddingValues(0.0f, spacing, 1)));
-                    ButtonSupport.button((Callback) (AbstractLambda) second, null, false, null, ButtonStyle.colors(((Palette) composer17.consume(ColorSchemeLocal.current)).accent, ((Palette) composer17.consume(ColorSchemeLocal.current)).onAccent, composer17, 12), null, null, null, null, ActionButtonContent.content, composer17, 805306368, 494);
+                    ButtonSupport.button((Function0<Object>) (AbstractLambda) second, null, false, null, ButtonStyle.colors(((Palette) composer17.consume(ColorSchemeLocal.current)).accent, ((Palette) composer17.consume(ColorSchemeLocal.current)).onAccent, composer17, 12), null, null, null, null, ActionButtonContent.content, composer17, 805306368, 494);
                     // This closes the column's groups and node that were opened above.
                     ComposeHelpers.endLayout(composer17, false, true, false, false);
                 }
@@ -463,11 +464,11 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
         this.first = filter;
     }
 
-    public ScreenLambda(String text, Callback onClick) {
+    public ScreenLambda(String text, Function0<Object> onClick) {
         super(2);
         this.id = 21;
         this.first = text;
-        // The callback is cast to AbstractLambda here, so a Callback of any other class fails at
+        // The callback is cast to AbstractLambda here, so a Function0 of any other class fails at
         // construction.
         this.second = (AbstractLambda) onClick;
     }

@@ -101,7 +101,7 @@ class LabelAction(val context: Context, val kind: Int) : Function2<Any?, Any?, A
 }
 
 /** The login footer's button (0: leave the login screen) and the terms row (1: the privacy policy in the browser). */
-class LoginClickAction(val state: LoginState, val context: Context, val kind: Int) : Callback {
+class LoginClickAction(val state: LoginState, val context: Context, val kind: Int) : () -> Any? {
     override fun invoke(): Any? {
         if (kind == 1) context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/privacy_policy.html")))
         else (context as? Activity)?.finish()

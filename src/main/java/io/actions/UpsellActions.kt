@@ -9,7 +9,7 @@ import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity
 import com.evnovik.typography.ui.singleCategoryTemplate.ComposeSingleCategoryActivity
 
 /** The premium card's button ([kind] 2; ComposeSupport2's ClickAction 3): opens the pro purchase screen, on the single-category screen through its unlock action. */
-class ContextAction(private val context: Context, private val kind: Int) : Callback {
+class ContextAction(private val context: Context, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = if (context is ComposeSingleCategoryActivity) MultiActionFunction(24, context, context.viewModel).invoke()
         else context.startActivity(Intent(context, ProPurchaseActivity::class.java))
 }

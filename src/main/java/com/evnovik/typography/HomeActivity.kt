@@ -75,7 +75,6 @@ import androidx.compose.material3.TextButton
 import io.actions.IntentLauncher
 import io.actions.AbstractLambda
 import io.actions.AnimationHolder
-import io.actions.Callback
 import io.actions.LoginScreenContent
 import io.actions.TemplateDetailsActivityCallBack
 import io.actions.Navigator
@@ -213,7 +212,7 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
     /** The login sheet: spinner, the signed-in user with Continue, the error with retry, or the login button. */
     private fun LoginSheet(composer: Composer) {
         val user = collectAsState(loginState.userState, composer).value
-        val goOn = composer.remember { object : AbstractLambda(0), Callback {
+        val goOn = composer.remember { object : AbstractLambda(0), () -> Any? {
             // The login reloaded the list while the toggle repeats on the template the sheet holds: the list loads
             // again to hold the backend's hearts, and the open sheet shows that list's template.
             override fun invoke(): Any? = sheetScope.launch {
@@ -227,7 +226,7 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
             }
         } }
         val animation = composer.remember { AnimationHolder(null) }
-        LoginScreenContent(user, goOn, Callback { loginSheet.hide() }, animation, loginSheet, loginState, 1).invoke(composer, 0)
+        LoginScreenContent(user, goOn, { loginSheet.hide() }, animation, loginSheet, loginState, 1).invoke(composer, 0)
     }
 
     override fun onTypeSelected(type: RawType) {
@@ -288,7 +287,7 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
         LazyColumn(composer, Modifier.testTag("categories_tab")) {
             for (category in state.data) {
                 val row = object : LabeledItemData { override val label = category.title }
-                val open = io.actions.Callback { homeTabVm.openCategory(this@HomeActivity, category) }
+                val open = { homeTabVm.openCategory(this@HomeActivity, category) }
                 item(content = ComposableBlock(0, HomeContentLambda(0, row, open), true))
             }
         }
@@ -300,7 +299,7 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
             for (type in RawType.values()) {
                 val row = object : LabeledItemData { override val label = type.value }
                 val choose = DispatchTask(this@HomeActivity, type, navController, 3)
-                item(content = ComposableBlock(0, HomeContentLambda(0, row, io.actions.Callback { choose.invoke() }), true))
+                item(content = ComposableBlock(0, HomeContentLambda(0, row, { choose.invoke() }), true))
             }
         }
     }

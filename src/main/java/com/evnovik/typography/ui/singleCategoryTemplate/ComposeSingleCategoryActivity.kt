@@ -19,7 +19,6 @@ import com.evnovik.typography.ui.login.state.LoginState
 import io.actions.AbstractLambda
 import io.actions.AnimationHolder
 import io.actions.AppUtils2
-import io.actions.Callback
 import io.actions.DispatchTask
 import io.actions.IntentLauncher
 import io.actions.LoginScreenContent
@@ -55,11 +54,11 @@ class ComposeSingleCategoryActivity : ComponentActivity(), HasDefaultViewModelPr
 
     private fun LoginSheet(composer: Composer, retry: suspend () -> Unit) {
         val user = collectAsState(loginState.userState, composer).value
-        val goOn = composer.remember(retry) { object : AbstractLambda(0), Callback {
+        val goOn = composer.remember(retry) { object : AbstractLambda(0), () -> Any? {
             override fun invoke(): Any? = scope.launch { retry() }
         } }
         val animation = composer.remember { AnimationHolder(null) }
-        LoginScreenContent(user, goOn, Callback { viewModel.loginRequest.value = null }, animation, loginSheet, loginState, 1).invoke(composer, 0)
+        LoginScreenContent(user, goOn, { viewModel.loginRequest.value = null }, animation, loginSheet, loginState, 1).invoke(composer, 0)
     }
 
     /** The Google sign-in's answer (request code 1) goes to MultiCaseLambda case 8: token login, or the error. */
