@@ -129,6 +129,6 @@ interface Starter { suspend fun startAll(); fun run(value: Any?) {} }
 
 // animateValueAsState's launched step (FlowCollectCoroutine): the Animatable ends at the newest target; the spec and finished-listener states go unread
 interface SuspendTransform
-class AnimateToLatest(val value: Any?, val target: SourceHolder, val spec: SuspendTransform, val listener: SuspendTransform) : SuspendFunction2 {
+class AnimateToLatest(val value: Any?, val target: SourceHolder, val spec: SuspendTransform, val listener: SuspendTransform) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? { target.latestValue.value = value; target.display.current.value = value; return Unit }
 }

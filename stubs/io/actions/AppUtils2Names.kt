@@ -25,7 +25,7 @@ class ContextKey(val id: Int)
 class MainThreadTask(val owner: AppUtils2, val what: Int, val kind: Int) : Runnable { override fun run() = owner.setLineCount(what) }
 
 // Compose effects: LaunchedEffectImpl starts when remembered, DisposableEffectImpl runs its effect
-class LaunchedTask(context: CoroutineContext, block: SuspendFunction2) {
+class LaunchedTask(context: CoroutineContext, block: Function2<Any?, Any?, Any?>) {
     @Suppress("UNCHECKED_CAST")
     val job = CoroutineScope(context).launch(block = block as suspend CoroutineScope.() -> Unit)
 }

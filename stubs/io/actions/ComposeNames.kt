@@ -274,16 +274,16 @@ class LayoutSpec
 class ContentSlot
 
 object ComposeScreens {
-    @JvmStatic fun renderPrimary(index: Int, content: SuspendFunction2, modifier: Modifier?, a: SuspendFunction2?, b: SuspendFunction2?, spec: LayoutSpec?, c: SuspendFunction2?, composer: Composer, changed: Int) =
+    @JvmStatic fun renderPrimary(index: Int, content: Function2<Any?, Any?, Any?>, modifier: Modifier?, a: Function2<Any?, Any?, Any?>?, b: Function2<Any?, Any?, Any?>?, spec: LayoutSpec?, c: Function2<Any?, Any?, Any?>?, composer: Composer, changed: Int) =
         composer.emit("Screen") { content.invoke(composer, 0) }
-    @JvmStatic fun renderSecondary(index: Int, content: SuspendFunction2, modifier: Modifier?, a: SuspendFunction2?, b: SuspendFunction2?, spec: LayoutSpec?, c: SuspendFunction2?, composer: Composer, changed: Int) =
+    @JvmStatic fun renderSecondary(index: Int, content: Function2<Any?, Any?, Any?>, modifier: Modifier?, a: Function2<Any?, Any?, Any?>?, b: Function2<Any?, Any?, Any?>?, spec: LayoutSpec?, c: Function2<Any?, Any?, Any?>?, composer: Composer, changed: Int) =
         renderPrimary(index, content, modifier, a, b, spec, c, composer, changed)
-    @JvmStatic fun renderTertiary(index: Int, content: SuspendFunction2, modifier: Modifier?, a: SuspendFunction2?, b: SuspendFunction2?, spec: LayoutSpec?, c: SuspendFunction2?, composer: Composer, changed: Int) =
+    @JvmStatic fun renderTertiary(index: Int, content: Function2<Any?, Any?, Any?>, modifier: Modifier?, a: Function2<Any?, Any?, Any?>?, b: Function2<Any?, Any?, Any?>?, spec: LayoutSpec?, c: Function2<Any?, Any?, Any?>?, composer: Composer, changed: Int) =
         renderPrimary(index, content, modifier, a, b, spec, c, composer, changed)
 }
 
 object ComposeWidgets {
-    @JvmStatic fun renderPanel(modifier: Modifier?, holder: StateHolder?, content: SuspendFunction2, slot: TernaryFunction?, spec: LayoutSpec?, contentSlot: ContentSlot?, composer: Composer, changed: Int, defaults: Int) =
+    @JvmStatic fun renderPanel(modifier: Modifier?, holder: StateHolder?, content: Function2<Any?, Any?, Any?>, slot: Function3<Any?, Any?, Any?, Any?>?, spec: LayoutSpec?, contentSlot: ContentSlot?, composer: Composer, changed: Int, defaults: Int) =
         composer.emit("Panel") { content.invoke(composer, 0) }
 }
 

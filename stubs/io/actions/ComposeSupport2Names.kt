@@ -73,10 +73,10 @@ object NoValue
 open class LaunchedCoroutine(context: CoroutineContext, initParentJob: Boolean, active: Int) :
     AbstractCoroutine<Any?>(context, initParentJob, active != 0) {
     @Suppress("UNCHECKED_CAST")
-    fun start(start: Int, receiver: Any?, block: SuspendFunction2) =
+    fun start(start: Int, receiver: Any?, block: Function2<Any?, Any?, Any?>) =
         start(CoroutineStart.entries[start - 1], receiver, block as suspend Any?.() -> Any?)
 }
-class LazyCoroutine(context: CoroutineContext, val block: SuspendFunction2) : LaunchedCoroutine(context, true, 0) {
+class LazyCoroutine(context: CoroutineContext, val block: Function2<Any?, Any?, Any?>) : LaunchedCoroutine(context, true, 0) {
     @Suppress("UNCHECKED_CAST")
     override fun onStart() = (block as suspend Any?.() -> Any?).startCoroutine(this, this)
 }
@@ -97,10 +97,10 @@ open class Database {
     open fun getQueryExecutor(): Executor = Executor { it.run() }
 }
 object TransactionElement { @JvmField val KEY = object : CoroutineContext.Key<CoroutineContext.Element> {} }
-class TransactionLambda(val callable: Callable<*>, completion: Continuation<*>?) : SuspendFunction2 {
+class TransactionLambda(val callable: Callable<*>, completion: Continuation<*>?) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, continuation: Any?): Any? = callable.call()
 }
-class QueryLambda(val callable: Callable<*>, val call: CancellableCall, completion: Continuation<*>?) : SuspendFunction2 {
+class QueryLambda(val callable: Callable<*>, val call: CancellableCall, completion: Continuation<*>?) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, continuation: Any?): Any? = call.resumeWith(runCatching { callable.call() })
 }
 /** CancellableContinuationImpl: the result if it came before getResult, else COROUTINE_SUSPENDED and the delegate is resumed later. */
@@ -142,13 +142,13 @@ object RuntimeUtils {
 object ContinuationUtils {
     @JvmStatic fun <T> intercepted(continuation: Continuation<T>) = continuation.intercepted()
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun startCancellable(block: SuspendFunction2, receiver: Any?, completion: Continuation<Any?>) =
+    @JvmStatic fun startCancellable(block: Function2<Any?, Any?, Any?>, receiver: Any?, completion: Continuation<Any?>) =
         (block as suspend Any?.() -> Any?).startCoroutine(receiver, completion)
     @JvmStatic fun unboxState(state: Any?) = state
 }
 object DispatchUtils {
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun startUndispatched(completion: Continuation<Any?>, receiver: Any?, block: SuspendFunction2): Any? =
+    @JvmStatic fun startUndispatched(completion: Continuation<Any?>, receiver: Any?, block: Function2<Any?, Any?, Any?>): Any? =
         (block as suspend Any?.() -> Any?).startCoroutineUninterceptedOrReturn(receiver, completion)
     /** Canvas(modifier, onDraw): a node; nothing is drawn. */
     @JvmStatic fun drawCanvas(modifier: Modifier, onDraw: Any?, composer: Composer, changed: Int) = composer.emit("Canvas", modifier)

@@ -12,7 +12,7 @@ interface FrameClock { suspend fun <R> withFrameNanos(onFrame: (Long) -> R): R; 
 /** The fallback clock: a frame every 16 ms (FrameTimeCoroutine). */
 object FallbackFrameClock : FrameClock {
     @Suppress("UNCHECKED_CAST")
-    override suspend fun <R> withFrameNanos(onFrame: (Long) -> R): R = FrameTimeCoroutine(onFrame as ComposeContext).invokeSuspend() as R
+    override suspend fun <R> withFrameNanos(onFrame: (Long) -> R): R = FrameTimeCoroutine(onFrame as Function1<Any?, Any?>).invokeSuspend() as R
 }
 object FrameClocks { fun clockOf(context: CoroutineContext): FrameClock = FallbackFrameClock }
 suspend fun FrameClock.awaitFrame(callback: FrameCallback) = withFrameNanos(callback)

@@ -10,12 +10,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 typealias ArityLambda = AbstractLambda
-typealias ComposeContext = Function1<Any?, Any?>
-typealias TriFunction = Function3<Any?, Any?, Any?, Any?>
-typealias PairFunction = Function2<Any?, Any?, Any?>
 /** The renamed action callback run as a function (onCancel of an animation frame). */
 operator fun Action.invoke() = perform()
-typealias ContinuationHandle = Continuation<Any?>
 
 object CoroutineSignal {
     val COROUTINE_SUSPENDED: Any get() = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED

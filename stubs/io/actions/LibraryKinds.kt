@@ -51,7 +51,7 @@ class SaveKey
 class SaveEntry
 class SaveHandler { fun save(key: SaveKey, args: Bundle?, entry: SaveEntry, extras: List<Any?>) {} }
 object SaveOptions { val DEFAULT: List<Any?> = emptyList() }
-class ScreenEntry(@JvmField val content: TernaryCallback)
+class ScreenEntry(@JvmField val content: Function3<Any?, Any?, Any?, Any?>)
 class ContentScope
 
 // Lazy layout internals

@@ -55,7 +55,7 @@ class InsetSpec
 object InsetDefaults { @JvmField val DEFAULT = InsetSpec() }
 object AppBarLayouts {
     @JvmStatic fun layout(modifier: Modifier, height: Float, containerColor: Long, iconColor: Long, titleColor: Long, navigationIcon: ComposableBlock,
-        titleStyle: TextAppearance, vertical: Any?, horizontal: Any?, title: SuspendFunction2, actions: ComposableBlock, composer: Composer, changed: Int, changed1: Int) =
+        titleStyle: TextAppearance, vertical: Any?, horizontal: Any?, title: Function2<Any?, Any?, Any?>, actions: ComposableBlock, composer: Composer, changed: Int, changed1: Int) =
         composer.emit("TopAppBar", modifier) {
             navigationIcon.invoke(composer, 0)
             title.invoke(composer, 0)

@@ -38,7 +38,7 @@ class ErrorInfo(cause: Throwable) : RuntimeException("Exception in undelivered e
 fun interface CountLambda { fun invoke(): Any? }
 interface ItemCountHolder { val count: Int }
 open class ScrollableListState { open fun scrollToItem(index: Int) {} }
-class ScrollToIndexAction(val state: ScrollableListState, val index: Int, completion: Any?) : SuspendFunction2 {
+class ScrollToIndexAction(val state: ScrollableListState, val index: Int, completion: Any?) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? { state.scrollToItem(index); return Unit }
 }
 /** Placement: a measured item, offsets in dp, density, padding, row/column data. */

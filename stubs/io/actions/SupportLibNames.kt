@@ -55,7 +55,7 @@ class PinnableEntry(val key: Any?, val pinnedItems: PinnedItems) {
 }
 object PinnableLocals { @JvmField val localPinnableContainer = CompositionLocal<Any?> { null } }
 class PinDisposer(val kind: Int, val item: PinnableEntry) : EffectBlock { override fun invoke(p1: Any?): Any? = Unit }
-class PinnableRestarter(val key: Any?, val index: Int, val items: PinnedItems, val content: ComposableContent, val changed: Int) : PairFunction {
+class PinnableRestarter(val key: Any?, val index: Int, val items: PinnedItems, val content: ComposableContent, val changed: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? = ComposeSupport.PinnableItem(key, index, items, content, p1 as Composer, changed or 1)
 }
 class StateSnapshot {

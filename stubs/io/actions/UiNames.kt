@@ -11,7 +11,7 @@ interface ComposeSlot
 interface ComposeScope
 interface ComposeOwner
 /** ViewFactoryHolder: the node that hosts an Android view. */
-class ComposeLayoutNode(context: Context, factory: ComposeContext, parent: ComposeSlot, registry: ComposeScope, compositeKeyHash: Int, owner: ComposeOwner) {
+class ComposeLayoutNode(context: Context, factory: Function1<Any?, Any?>, parent: ComposeSlot, registry: ComposeScope, compositeKeyHash: Int, owner: ComposeOwner) {
     val layoutNode = LayoutNode("AndroidView")
     /** AndroidViewHolder: its view, drawn into the canvas while isDrawing. */
     val view = android.view.View(context)

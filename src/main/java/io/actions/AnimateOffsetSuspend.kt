@@ -1,19 +1,20 @@
 package io.actions
 
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 class AnimateOffsetSuspend(
     val swipeController: SwipeController,
     val velocity: Float,
-    completion: ContinuationHandle?
-) : SuspendBlock(2, completion), PairFunction {
+    completion: Continuation<Any?>?
+) : SuspendBlock(2, completion), Function2<Any?, Any?, Any?> {
     /**
      * label 0 means not started and 1 means the animate call is pending. Other values are rejected
      * on resume.
      */
     var label = 0
 
-    override fun create(completion: ContinuationHandle?, value: Any?): ContinuationHandle {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         return AnimateOffsetSuspend(swipeController, velocity, completion)
     }
 
@@ -84,6 +85,6 @@ class AnimateOffsetSuspend(
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val scope = p1 as CoroutineScope
-        return (create(p2 as ContinuationHandle, scope) as AnimateOffsetSuspend).invokeSuspend(Unit)
+        return (create(p2 as Continuation<Any?>, scope) as AnimateOffsetSuspend).invokeSuspend(Unit)
     }
 }

@@ -61,6 +61,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
@@ -721,7 +722,7 @@ public abstract class AppUtils2
         return n3;
     }
     
-    public static final void rememberKeyedScope(final Composer composer, final SuspendFunction2 block, final Object o) {
+    public static final void rememberKeyedScope(final Composer composer, final Function2<Object, Object, Object> block, final Object o) {
         composer.startReplaceableGroup(1179185413);
         final CoroutineContext context = composer.parentContext.getEffectContext();
         composer.startReplaceableGroup(1157296644);
@@ -735,7 +736,7 @@ public abstract class AppUtils2
         composer.end(false);
     }
     
-    public static final void rememberKeyedPairScope(final Object o, final Object o2, final SuspendFunction2 block, final Composer composer) {
+    public static final void rememberKeyedPairScope(final Object o, final Object o2, final Function2<Object, Object, Object> block, final Composer composer) {
         composer.startReplaceableGroup(590241125);
         final CoroutineContext context = composer.parentContext.getEffectContext();
         composer.startReplaceableGroup(511388516);

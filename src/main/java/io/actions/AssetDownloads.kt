@@ -69,7 +69,7 @@ class AssetDownloaderDialogVm : ViewModel() {
 }
 
 /** Lists the template's asset urls as items: each goes into the "assets" cache folder under its own name. */
-class AssetListLoader(val vm: AssetDownloaderDialogVm, val assets: List<*>, completion: Any?) : SuspendFunction2 {
+class AssetListLoader(val vm: AssetDownloaderDialogVm, val assets: List<*>, completion: Any?) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         for (asset in assets) {
             val name = (asset as String).substringAfterLast('/')

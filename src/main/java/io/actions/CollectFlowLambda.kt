@@ -6,11 +6,10 @@ import io.actions.CoroutineSignal as SuspensionState
 import io.actions.ResultSupport as ResultKt
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.jvm.functions.Function2 as SuspendFunction2
 import kotlinx.coroutines.flow.Flow as FlowValue
 import kotlinx.coroutines.flow.FlowCollector
 
-class CollectFlowLambda(val owner: FlowCollector<Any?>, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation), SuspendFunction2<FlowValue<Any?>, Continuation<Unit>, Any?> {
+class CollectFlowLambda(val owner: FlowCollector<Any?>, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation), Function2<FlowValue<Any?>, Continuation<Unit>, Any?> {
 
     var label: Int = 0
 

@@ -1,16 +1,18 @@
 package io.actions;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import androidx.compose.runtime.Composer;
 
 /**
  * Arity-2 lambda taking (composer, changed) that re-invokes one composable. Variants 0 to 2 pick
  * the primary, secondary or tertiary screen, and any other value renders the panel.
  */
-public final class ComposeLambda extends AbstractLambda implements SuspendFunction2 {
+public final class ComposeLambda extends AbstractLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public final int index;
-    public final SuspendFunction2 content;
+    public final Function2<Object, Object, Object> content;
     public final ElementModifier arg;
     public final Object extra;
     public final kotlin.Function updater;
@@ -18,7 +20,7 @@ public final class ComposeLambda extends AbstractLambda implements SuspendFuncti
     public final Object state;
     public final int changedBits;
 
-    public ComposeLambda(int index, SuspendFunction2 content, ElementModifier arg, SuspendFunction2 extra, SuspendFunction2 updater, LayoutSpec dispatcher, SuspendFunction2 state, int changedBits, int variant) {
+    public ComposeLambda(int index, Function2<Object, Object, Object> content, ElementModifier arg, Function2<Object, Object, Object> extra, Function2<Object, Object, Object> updater, LayoutSpec dispatcher, Function2<Object, Object, Object> state, int changedBits, int variant) {
         // Arity 2 matches the two arguments invoke receives.
         super(2);
         this.variant = variant;
@@ -43,25 +45,25 @@ public final class ComposeLambda extends AbstractLambda implements SuspendFuncti
                 // becomes 7.
                 int realChanged = FlowCollectUtils.updateChangedFlags(this.changedBits | 1);
                 ElementModifier modifier = this.arg;
-                SuspendFunction2 extraContent = (SuspendFunction2) this.extra;
-                SuspendFunction2 updaterContent = (SuspendFunction2) this.updater;
-                ComposeScreens.renderPrimary(this.index, this.content, modifier, extraContent, updaterContent, this.dispatcher, (SuspendFunction2) this.state, composer, realChanged);
+                Function2<Object, Object, Object> extraContent = (Function2<Object, Object, Object>) this.extra;
+                Function2<Object, Object, Object> updaterContent = (Function2<Object, Object, Object>) this.updater;
+                ComposeScreens.renderPrimary(this.index, this.content, modifier, extraContent, updaterContent, this.dispatcher, (Function2<Object, Object, Object>) this.state, composer, realChanged);
                 return Unit.INSTANCE;
             }
             case 1: {
                 int realChanged = FlowCollectUtils.updateChangedFlags(this.changedBits | 1);
                 ElementModifier modifier = this.arg;
-                SuspendFunction2 extraContent = (SuspendFunction2) this.extra;
-                SuspendFunction2 updaterContent = (SuspendFunction2) this.updater;
-                ComposeScreens.renderSecondary(this.index, this.content, modifier, extraContent, updaterContent, this.dispatcher, (SuspendFunction2) this.state, composer, realChanged);
+                Function2<Object, Object, Object> extraContent = (Function2<Object, Object, Object>) this.extra;
+                Function2<Object, Object, Object> updaterContent = (Function2<Object, Object, Object>) this.updater;
+                ComposeScreens.renderSecondary(this.index, this.content, modifier, extraContent, updaterContent, this.dispatcher, (Function2<Object, Object, Object>) this.state, composer, realChanged);
                 return Unit.INSTANCE;
             }
             case 2: {
                 int realChanged = FlowCollectUtils.updateChangedFlags(this.changedBits | 1);
                 ElementModifier modifier = this.arg;
-                SuspendFunction2 extraContent = (SuspendFunction2) this.extra;
-                SuspendFunction2 updaterContent = (SuspendFunction2) this.updater;
-                ComposeScreens.renderTertiary(this.index, this.content, modifier, extraContent, updaterContent, this.dispatcher, (SuspendFunction2) this.state, composer, realChanged);
+                Function2<Object, Object, Object> extraContent = (Function2<Object, Object, Object>) this.extra;
+                Function2<Object, Object, Object> updaterContent = (Function2<Object, Object, Object>) this.updater;
+                ComposeScreens.renderTertiary(this.index, this.content, modifier, extraContent, updaterContent, this.dispatcher, (Function2<Object, Object, Object>) this.state, composer, realChanged);
                 return Unit.INSTANCE;
             }
             default: {
@@ -71,9 +73,9 @@ public final class ComposeLambda extends AbstractLambda implements SuspendFuncti
                 ElementModifier modifier = this.arg;
                 LayoutSpec spec = this.dispatcher;
                 int defaults = this.changedBits;
-                // extra, updater and state must be a StateHolder, a TernaryFunction and a
+                // extra, updater and state must be a StateHolder, a Function3 and a
                 // ContentSlot for these casts to succeed.
-                ComposeWidgets.renderPanel(modifier, (StateHolder) this.extra, this.content, (TernaryFunction) this.updater, spec, (ContentSlot) this.state, composer, realChanged, defaults);
+                ComposeWidgets.renderPanel(modifier, (StateHolder) this.extra, this.content, (Function3<Object, Object, Object, Object>) this.updater, spec, (ContentSlot) this.state, composer, realChanged, defaults);
                 return Unit.INSTANCE;
             }
         }
@@ -82,7 +84,7 @@ public final class ComposeLambda extends AbstractLambda implements SuspendFuncti
     /**
      * Always builds variant 3. The parameter types here match the casts in the panel branch.
      */
-    public ComposeLambda(ElementModifier arg, StateHolder stateHolder, SuspendFunction2 content, TernaryFunction updater, LayoutSpec dispatcher, ContentSlot slot, int index, int changedBits) {
+    public ComposeLambda(ElementModifier arg, StateHolder stateHolder, Function2<Object, Object, Object> content, Function3<Object, Object, Object, Object> updater, LayoutSpec dispatcher, ContentSlot slot, int index, int changedBits) {
         super(2);
         this.variant = 3;
         this.arg = arg;

@@ -30,7 +30,7 @@ import io.actions.ShapeFactory as Shapes
 import io.actions.TextSupport as TextComposable
 
 // Shared two-argument lambda body; [label] selects which block runs on [capture].
-class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2), PairFunction {
+class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2), Function2<Any?, Any?, Any?> {
     /**
      * Each branch casts p1, p2 and capture to its own types. Pairing a label with a capture of
      * another type throws ClassCastException.
@@ -82,7 +82,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                         ComposeSteps.setCompositeKey(compoundKey, composer, compoundKey, keyUpdater)
                     }
                     ComposeSteps.applyModifiers(0, materializer, NodeScope(composer), composer, 2058660585)
-                    (capture as TriFunction).call(RowContentScope.INSTANCE, composer, 6)
+                    (capture as Function3<Any?, Any?, Any?, Any?>).call(RowContentScope.INSTANCE, composer, 6)
                     // This closes the groups and node opened above. Every start needs a matching
                     // end, or the composition state is corrupted.
                     ComposeSteps.closeGroups(composer, false, true, false, false)
@@ -144,7 +144,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                     val composer = capture as UiComposer
                     element = ModifierMaterializer.materialize(
                         composer,
-                        (factory as TriFunction).call(EmptyModifier.INSTANCE, composer, 0) as UiModifier
+                        (factory as Function3<Any?, Any?, Any?, Any?>).call(EmptyModifier.INSTANCE, composer, 0) as UiModifier
                     )
                 }
                 // Used as a fold step: the result becomes the accumulator for the next element.

@@ -25,7 +25,6 @@ import io.actions.ComposerDefaults as ComposerValues
 import io.actions.LayoutMaterializer as LayoutHelpers
 import io.actions.NodeUpdateScope as SkippableUpdater
 import io.actions.PaddingInsets as InsetValues
-import io.actions.PairFunction as TwoArgFunction
 import io.actions.Shimmer as ScreenState
 import io.actions.ShapeFactory as Shapes
 import io.actions.TextSupport as Texts
@@ -545,7 +544,7 @@ abstract class ComposeSupport {
         fun maskCombine(value: Int, bits: Int, mask: Int): Int = (value and mask.inv()) or (bits and mask)
 
         @JvmStatic
-        fun invokeComposable(composer: AppComposer, block: TwoArgFunction) {
+        fun invokeComposable(composer: AppComposer, block: Function2<Any?, Any?, Any?>) {
             // Passes 1 as the changed flags.
             block.invoke(composer, 1)
         }
@@ -1058,7 +1057,7 @@ abstract class ComposeSupport {
                 userEffect = UserChangedEffect(session, model, null)
                 composer.updateRememberedValue(userEffect)
             }
-            val userBlock = userEffect as TwoArgFunction
+            val userBlock = userEffect as Function2<Any?, Any?, Any?>
             composer.endGroup(false)
             // Keyed on the current user, so the effect restarts whenever userState holds a
             // different value.
@@ -1071,7 +1070,7 @@ abstract class ComposeSupport {
                 loadEffect = LoadFavoritesEffect(model, null)
                 composer.updateRememberedValue(loadEffect)
             }
-            val loadBlock = loadEffect as TwoArgFunction
+            val loadBlock = loadEffect as Function2<Any?, Any?, Any?>
             composer.endGroup(false)
             // The key is a constant, so this load starts when the screen enters composition and is
             // not restarted by key changes.

@@ -49,6 +49,7 @@ import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
@@ -162,7 +163,7 @@ public abstract class ComposeSupport2 {
      * Bit 1 of flags swaps context for EmptyCoroutineContext and bit 2 forces start to 1. Start 2 builds a
      * LazyCoroutine that holds block; any other start value uses LaunchedCoroutine.
      */
-    public static LaunchedCoroutine launchInScope(CoroutineScope scope, CoroutineDispatcher context, int start, SuspendFunction2 block, int flags) {
+    public static LaunchedCoroutine launchInScope(CoroutineScope scope, CoroutineDispatcher context, int start, Function2<Object, Object, Object> block, int flags) {
         CoroutineContext newContext = (flags & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context;
         int newStart = (flags & 2) != 0 ? 1 : start;
         CoroutineContext mergedContext = ContextUtils.newCoroutineContext(scope, newContext);
@@ -174,7 +175,7 @@ public abstract class ComposeSupport2 {
     /**
      * Always starts with 1. Bit 1 of flags swaps dispatcher for EmptyCoroutineContext.
      */
-    public static LaunchedCoroutine launchWithDispatcher(CoroutineScope scope, ScopeDispatcher dispatcher, SuspendFunction2 block, int flags) {
+    public static LaunchedCoroutine launchWithDispatcher(CoroutineScope scope, ScopeDispatcher dispatcher, Function2<Object, Object, Object> block, int flags) {
         CoroutineContext context = ContextUtils.newCoroutineContext(scope, (flags & 1) != 0 ? EmptyCoroutineContext.INSTANCE : dispatcher);
         LaunchedCoroutine coroutine = new LaunchedCoroutine(context, true, 0);
         coroutine.start(1, coroutine, block);
@@ -265,7 +266,7 @@ public abstract class ComposeSupport2 {
      * Runs block in the caller's context merged with context. One of three start paths is chosen
      * by how much the merge changed the context.
      */
-    public static final Object withTransactionContext(CoroutineContext context, SuspendFunction2 block, Continuation continuation) {
+    public static final Object withTransactionContext(CoroutineContext context, Function2<Object, Object, Object> block, Continuation continuation) {
         try {
             CoroutineContext callerContext = continuation.getContext();
             CoroutineContext newContext;
@@ -340,7 +341,7 @@ public abstract class ComposeSupport2 {
      * Blocks the calling thread until block completes and runs the thread's event loop while
      * waiting. Returns the result or throws the failure's cause.
      */
-    public static final Object runBlockingWithContext(CoroutineContext context, SuspendFunction2 block) {
+    public static final Object runBlockingWithContext(CoroutineContext context, Function2<Object, Object, Object> block) {
         try {
             Thread currentThread = Thread.currentThread();
             ContinuationInterceptor.Key key = ContinuationInterceptor.Key;

@@ -15,13 +15,13 @@ class ElementLambda(val kind: Int, val state: ElementViewState) : Function3<Any?
 }
 
 // The sheet's composables again with the same arguments (recomposition of their scopes).
-class ElementRestart(val state: ElementViewState, val changed: Int, val kind: Int) : PairFunction {
+class ElementRestart(val state: ElementViewState, val changed: Int, val kind: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? = AppUtils.ElementContent(state, p1 as Composer, changed or 1)
 }
-class PremiumRestart(val changed: Int, val kind: Int, val scope: TemplateScope, val state: ElementViewState) : PairFunction {
+class PremiumRestart(val changed: Int, val kind: Int, val scope: TemplateScope, val state: ElementViewState) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? = AppUtils.TemplateScreen(scope, state, p1 as Composer, changed or 1)
 }
-class JsonTemplateRestart(val height: Float, val changed: Int, val json: String) : PairFunction {
+class JsonTemplateRestart(val height: Float, val changed: Int, val json: String) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? = AppUtils.JsonTemplate(json, height, p1 as Composer, changed or 1)
 }
 
@@ -40,7 +40,7 @@ class HolderAction(val holder: TemplateHolder, val kind: Int) : ClickCallback {
 }
 
 /** The preview's overlay ([kind] 1): play and pause. */
-class OverlayLambda(val scope: CoroutineScope, val holder: TemplateHolder, val state: Any?, val kind: Int) : PairFunction {
+class OverlayLambda(val scope: CoroutineScope, val holder: TemplateHolder, val state: Any?, val kind: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val composer = p1 as Composer
         val playing = holder.playing.value

@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 
 // Lambda suspendida: espera un fotograma (16 ms) y entrega el tiempo actual en nanosegundos
 internal class FrameTimeCoroutine(
-    private val callback: ComposeContext,
+    private val callback: Function1<Any?, Any?>,
 ) {
     
     suspend fun invokeSuspend(): Any? {

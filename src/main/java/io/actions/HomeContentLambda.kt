@@ -12,7 +12,7 @@ class HomeContentLambda(
     val caseIndex: Int,
     val capturedFirst: Any?,
     val capturedSecond: Any?,
-) : ArityLambda(3), TriFunction {
+) : ArityLambda(3), Function3<Any?, Any?, Any?, Any?> {
     /**
      * Cases 0 to 8 take (scope, composer, change flags) and return Unit, except case 5, which
      * returns the remembered layer. Any other index reads the arguments as (span style, start,

@@ -1,21 +1,22 @@
 package io.actions
 
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 class InvokeThenRunCoroutine(
-    function: PairFunction,
+    function: Function2<Any?, Any?, Any?>,
     argument: Any?,
     scope: CoroutineScope,
-    completion: ContinuationHandle?,
-) : SuspendBlock(2, completion), PairFunction {
+    completion: Continuation<Any?>?,
+) : SuspendBlock(2, completion), Function2<Any?, Any?, Any?> {
 
     var label = 0
     val delegate: SuspendBlock = function as SuspendBlock
     val argument: Any? = argument
     val scope: CoroutineScope = scope
 
-    override fun create(completion: ContinuationHandle?, value: Any?): ContinuationHandle {
-        return InvokeThenRunCoroutine(delegate as PairFunction, argument, scope, completion)
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
+        return InvokeThenRunCoroutine(delegate as Function2<Any?, Any?, Any?>, argument, scope, completion)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
@@ -32,7 +33,7 @@ class InvokeThenRunCoroutine(
             ResultSupport.throwOnFailure(result)
             label = 1
             // The delegate receives the stored argument and this coroutine as its continuation.
-            if ((delegate as PairFunction).invoke(argument, this) === suspended) {
+            if ((delegate as Function2<Any?, Any?, Any?>).invoke(argument, this) === suspended) {
                 return suspended
             }
         }
@@ -45,6 +46,6 @@ class InvokeThenRunCoroutine(
         // requestScope goes to create as its value, but create builds the copy from the
         // constructor's scope, so that scope is the one cancelled.
         val requestScope = p1 as CoroutineScope?
-        return (create(p2 as ContinuationHandle?, requestScope) as InvokeThenRunCoroutine).invokeSuspend(Unit)
+        return (create(p2 as Continuation<Any?>?, requestScope) as InvokeThenRunCoroutine).invokeSuspend(Unit)
     }
 }

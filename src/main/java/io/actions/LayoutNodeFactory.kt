@@ -21,7 +21,7 @@ class LayoutNodeFactory private constructor(
      * Kind 0 stores the context, content, slot and scope in primary, secondary, extra and target
      * for building a layout node.
      */
-    constructor(context: Context, content: ComposeContext, slot: ComposeSlot, scope: ComposeScope, index: Int, view: View) : this(
+    constructor(context: Context, content: Function1<Any?, Any?>, slot: ComposeSlot, scope: ComposeScope, index: Int, view: View) : this(
         0,
         context,
         content as AbstractLambda,
@@ -46,7 +46,7 @@ class LayoutNodeFactory private constructor(
             val owner = view as ComposeOwner
             return ComposeLayoutNode(
                 primary as Context,
-                secondary as ComposeContext,
+                secondary as Function1<Any?, Any?>,
                 extra as ComposeSlot,
                 target as ComposeScope,
                 count,

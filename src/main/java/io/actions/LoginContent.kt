@@ -46,7 +46,7 @@ object LoginSingletons {
 }
 
 /** MultiCaseLambda case 8's success: the signed-in account's identity token goes to the backend login. */
-class LoginSuccessAction(val state: LoginState, val context: android.content.Context, val result: com.google.android.gms.auth.api.signin.SignInTask, completion: Any?) : SuspendFunction2 {
+class LoginSuccessAction(val state: LoginState, val context: android.content.Context, val result: com.google.android.gms.auth.api.signin.SignInTask, completion: Any?) : Function2<Any?, Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? =
         suspend { state.loginWithToken(result.result!!.idToken) }.startCoroutineUninterceptedOrReturn(p2 as kotlin.coroutines.Continuation<Unit>)

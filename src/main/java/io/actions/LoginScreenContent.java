@@ -22,6 +22,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
  * each field back to the type its branch expects, so a field built for one variant must never be
  * read by another.
  */
-public final class LoginScreenContent extends AbstractLambda implements SuspendFunction2 {
+public final class LoginScreenContent extends AbstractLambda implements Function2<Object, Object, Object> {
     // 0: login content, 1: surface wrapping the login content, 2: app bar layout
     public final int variant;
     public final Object userState;
@@ -63,7 +64,7 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
      * state, onLoginClick the bar colors, onAction the navigation icon, controller the title
      * style, sheetState the title content, and viewModel the actions.
      */
-    public LoginScreenContent(BarScrollState userState, BarColors onLoginClick, ComposableBlock onAction, TextAppearance controller, SuspendFunction2 sheetState, ComposableBlock viewModel) {
+    public LoginScreenContent(BarScrollState userState, BarColors onLoginClick, ComposableBlock onAction, TextAppearance controller, Function2<Object, Object, Object> sheetState, ComposableBlock viewModel) {
         super(2);
         // Fixed at 2, but the default branch of invoke takes any value other than 0 and 1.
         this.variant = 2;
@@ -515,7 +516,7 @@ public final class LoginScreenContent extends AbstractLambda implements SuspendF
                     ComposableBlock navigationIcon = (ComposableBlock) onAction;
                     // The fields are passed in the roles assigned by the app bar constructor, so
                     // these casts depend on that constructor being the only source of variant 2.
-                    AppBarLayouts.layout(barModifier, f, containerColor, colors.navigationIconColor, colors.titleColor, navigationIcon, (TextAppearance) controller, top, start, (SuspendFunction2) sheetState,
+                    AppBarLayouts.layout(barModifier, f, containerColor, colors.navigationIconColor, colors.titleColor, navigationIcon, (TextAppearance) controller, top, start, (Function2<Object, Object, Object>) sheetState,
                             actions, composer3, 113246208, 3126);
                 }
                 return unit;

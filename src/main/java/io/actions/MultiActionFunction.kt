@@ -24,7 +24,6 @@ import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
 import java.io.File
 
 import io.actions.AbstractLambda as BaseLambda
-import io.actions.ComposeContext as OneArgFunction
 
 /**
  * Zero-argument callback that runs one of several actions, chosen by [kind],
@@ -262,7 +261,7 @@ class MultiActionFunction(
                 unit
             }
             6 -> {
-                val captured = a as OneArgFunction?
+                val captured = a as Function1<Any?, Any?>?
                 captured?.invoke(b as DialogResult)
                 unit
             }

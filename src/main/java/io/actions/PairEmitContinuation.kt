@@ -1,22 +1,24 @@
 package io.actions
 
+import kotlin.coroutines.Continuation
+
 // Emits timeMillis paired with the fixed duration, in reversed order when requested.
 class PairEmitContinuation(
     val reversed: Boolean,
     val source: PairSource,
     val timeMillis: Long,
-    completion: ContinuationHandle?
-) : SuspendBlock(2, completion), PairFunction {
+    completion: Continuation<Any?>?
+) : SuspendBlock(2, completion), Function2<Any?, Any?, Any?> {
 
     var label = 0
 
-    override fun create(completion: ContinuationHandle?, value: Any?): ContinuationHandle {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         // Each invocation gets its own instance with a fresh label. The value argument is not
         // used.
         return PairEmitContinuation(reversed = reversed, source, timeMillis, completion)
     }
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as ContinuationHandle, p1) as PairEmitContinuation).invokeSuspend(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuation<Any?>, p1) as PairEmitContinuation).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         val token = CoroutineSignal.COROUTINE_SUSPENDED

@@ -133,18 +133,18 @@ class ButtonLabel(val text: Int) : Function3<Any?, Any?, Any?, Any?> {
 }
 
 // The profile tab composables again with the same arguments (recomposition of their scopes).
-class ActionRestarter(val onLogin: ClickHandler, val changed: Int, val kind: Int) : PairFunction {
+class ActionRestarter(val onLogin: ClickHandler, val changed: Int, val kind: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? = ComposeSupport.LoginRequiredContent(onLogin, p1 as Composer, changed or 1)
 }
-class IndexRestarter(val changed: Int, val kind: Int) : PairFunction {
+class IndexRestarter(val changed: Int, val kind: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? = ComposeSupport.BackgroundSurface(changed or 1, p1 as Composer)
 }
-class StateRestarter(val state: Shimmer, val changed: Int, val kind: Int) : PairFunction {
+class StateRestarter(val state: Shimmer, val changed: Int, val kind: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? = ComposeSupport.PlaceholderRow(state, p1 as Composer, changed or 1)
 }
-class StateActionRestarter(val changed: Int, val kind: Int, val state: Shimmer, val onExplore: ClickHandler) : PairFunction {
+class StateActionRestarter(val changed: Int, val kind: Int, val state: Shimmer, val onExplore: ClickHandler) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? = ComposeSupport.EmptyFavoritesContent(state, onExplore, p1 as Composer, changed or 1)
 }
-class TabRestarter(val changed: Int, val kind: Int, val model: ProfileTabVm, val session: SessionModel, val navigator: Navigator) : PairFunction {
+class TabRestarter(val changed: Int, val kind: Int, val model: ProfileTabVm, val session: SessionModel, val navigator: Navigator) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? = ComposeSupport.FavoritesScreen(model, session, navigator, p1 as Composer, changed or 1)
 }

@@ -2,15 +2,16 @@ package io.actions
 
 import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 class ProfileTabLoadCoroutine(
     val viewModel: ProfileTabVm,
-    completion: ContinuationHandle?,
-) : SuspendBlock(2, completion), PairFunction {
+    completion: Continuation<Any?>?,
+) : SuspendBlock(2, completion), Function2<Any?, Any?, Any?> {
 
     var label = 0
 
-    override fun create(completion: ContinuationHandle?, value: Any?): ContinuationHandle {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         return ProfileTabLoadCoroutine(viewModel, completion)
     }
 
@@ -39,6 +40,6 @@ class ProfileTabLoadCoroutine(
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val scope = p1 as CoroutineScope?
-        return (create(p2 as ContinuationHandle?, scope) as ProfileTabLoadCoroutine).invokeSuspend(Unit)
+        return (create(p2 as Continuation<Any?>?, scope) as ProfileTabLoadCoroutine).invokeSuspend(Unit)
     }
 }

@@ -2,6 +2,7 @@ package io.actions
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Intrinsics
 
 /**
@@ -12,9 +13,9 @@ import kotlin.jvm.internal.Intrinsics
 class ReferenceGuardedCoroutine(
     val priority: MutationPriority,
     val owner: MutationGuard,
-    val block: ComposeContext,
-    completion: ContinuationHandle?,
-) : SuspendBlock(2, completion), PairFunction {
+    val block: Function1<Any?, Any?>,
+    completion: Continuation<Any?>?,
+) : SuspendBlock(2, completion), Function2<Any?, Any?, Any?> {
 
     var savedLock: LockHandle? = null
     var pendingOwner: MutationGuard? = null
@@ -22,7 +23,7 @@ class ReferenceGuardedCoroutine(
     var scopeValueTemp: Any? = null
     var savedOwner: Any? = null
 
-    override fun create(completion: ContinuationHandle?, value: Any?): ContinuationHandle {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val guarded = ReferenceGuardedCoroutine(priority, owner, block, completion)
         guarded.scopeValueTemp = value
         return guarded
@@ -47,10 +48,10 @@ class ReferenceGuardedCoroutine(
                 failure = e
             }
         } else {
-            val block: ComposeContext
+            val block: Function1<Any?, Any?>
             if (label == 1) {
                 guard = pendingOwner!!
-                block = savedOwner as ComposeContext
+                block = savedOwner as Function1<Any?, Any?>
                 lockHandle = savedLock
                 entry = scopeValueTemp as MutationEntry
                 ResultSupport.throwOnFailure(outcome)
@@ -123,6 +124,6 @@ class ReferenceGuardedCoroutine(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // This scope becomes scopeValueTemp, and its job is read at label 0 to build the entry.
         val scope = p1 as CoroutineScope?
-        return (create(p2 as ContinuationHandle?, scope) as ReferenceGuardedCoroutine).invokeSuspend(Unit)
+        return (create(p2 as Continuation<Any?>?, scope) as ReferenceGuardedCoroutine).invokeSuspend(Unit)
     }
 }

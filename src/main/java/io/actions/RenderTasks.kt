@@ -50,7 +50,7 @@ fun DimensionsReadyTask(renderer: VideoRenderer): suspend CoroutineScope.() -> U
 fun ExportStartTask(renderer: VideoRenderer): suspend CoroutineScope.() -> Unit = { ProgressCombinerCoroutine(renderer) }
 
 /** The transformer's progress polling as a block ComposeSupport2.launchInScope starts. */
-class TransformProgressTracker(private val renderer: VideoRenderer) : SuspendFunction2 {
+class TransformProgressTracker(private val renderer: VideoRenderer) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, continuation: Any?): Any? =
         callSuspend(continuation as kotlin.coroutines.Continuation<*>) { renderer.trackTransformProgress() }
 }

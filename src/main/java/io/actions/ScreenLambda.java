@@ -18,6 +18,8 @@ import com.evnovik.typography.R;
 import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  * them for that id, so an id paired with the wrong objects fails with ClassCastException only when
  * invoked, not when constructed.
  */
-public final class ScreenLambda extends AbstractLambda implements SuspendFunction2 {
+public final class ScreenLambda extends AbstractLambda implements Function2<Object, Object, Object> {
     public final int id;
     public final Object first;
     public final Object second;
@@ -110,7 +112,7 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
                         ComposeHelpers.updateKeyHash(rowKeyHash, composer2, rowKeyHash, rowKeyHashSetter);
                     }
                     ComposeHelpers.materialize(0, rowMaterializer, new NodeUpdateScope(composer2), composer2, 2058660585);
-                    ((TernaryCallback) second).invoke(DefaultRowScope.INSTANCE, composer2, 6);
+                    ((Function3<Object, Object, Object, Object>) second).invoke(DefaultRowScope.INSTANCE, composer2, 6);
                     ComposeHelpers.endLayout(composer2, false, true, false, false);
                 }
                 return unit;
@@ -237,7 +239,7 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
                     composer10.startReusableGroup(visible);
                     boolean visibleChanged = composer10.changedFlag(isVisible);
                     if (isVisible) {
-                        ((SuspendFunction2) second).invoke(composer10, 0);
+                        ((Function2<Object, Object, Object>) second).invoke(composer10, 0);
                     } else {
                         composer10.deactivateToEndGroup(visibleChanged);
                     }
@@ -282,7 +284,7 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
                 long constraints = ((PackedConstraints) p2).packed;
                 // The measure scope is wrapped with the cache, and the constraints are boxed again
                 // before the delegate runs. The delegate's result must be a LayoutResult.
-                return (LayoutResult) ((SuspendFunction2) second).invoke(new ItemMeasureScope((ContentCache) first, (MeasureScope) p1), new PackedConstraints(constraints));
+                return (LayoutResult) ((Function2<Object, Object, Object>) second).invoke(new ItemMeasureScope((ContentCache) first, (MeasureScope) p1), new PackedConstraints(constraints));
             case 16:
                 Composer composer12 = (Composer) p1;
                 if ((((Number) p2).intValue() & 11) == 2 && composer12.isSkipping()) {
@@ -447,7 +449,7 @@ public final class ScreenLambda extends AbstractLambda implements SuspendFunctio
                     MutableState value = (MutableState) second;
                     Intrinsics.checkNotNull(value);
                     Integer stateFlags = 0;
-                    ((TernaryCallback) first).invoke(value, composer18, stateFlags);
+                    ((Function3<Object, Object, Object, Object>) first).invoke(value, composer18, stateFlags);
                 }
                 return unit;
         }

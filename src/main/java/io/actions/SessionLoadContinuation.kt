@@ -4,13 +4,13 @@ import android.util.Log
 import com.evnovik.typography.ui.home.tabs.elementTab.ElementTypeVm
 import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm
 import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
-import io.actions.ContinuationHandle as ContinuationRef
 import io.actions.CoroutineLauncher as TickerTapeController
 import io.actions.CoroutineSignal as CoroutineState
 import io.actions.DragPhaseScope as HandlerScope
 import io.actions.ResultSupport as ResultChecks
 import io.actions.TabUiState
 import io.actions.TabUiState as SingleCategoryUiState
+import kotlin.coroutines.Continuation
 
 // One class backs several suspending blocks; caseId selects which one runs.
 class ProfileNotificationRoute2 : SuspendBlock, FloatFlow3 {
@@ -19,19 +19,19 @@ class ProfileNotificationRoute2 : SuspendBlock, FloatFlow3 {
   var payload: Any? = null
   var receiver: Any? = null
 
-  constructor(arity: Int, completion: ContinuationRef?) : super(arity, completion) {
+  constructor(arity: Int, completion: Continuation<Any?>?) : super(arity, completion) {
     // This two-argument constructor is used only for case 4. payload and receiver are set after
     // construction.
     caseId = 4
   }
 
-  constructor(source: ScopeHolder, block: StateUpdateLambda, completion: ContinuationRef?, caseId: Int) : super(3, completion) {
+  constructor(source: ScopeHolder, block: StateUpdateLambda, completion: Continuation<Any?>?, caseId: Int) : super(3, completion) {
     this.caseId = caseId
     payload = source
     receiver = block
   }
 
-  constructor(vm: BaseViewModel, completion: ContinuationRef?, caseId: Int) : super(3, completion) {
+  constructor(vm: BaseViewModel, completion: Continuation<Any?>?, caseId: Int) : super(3, completion) {
     this.caseId = caseId
     receiver = vm
   }
@@ -41,25 +41,25 @@ class ProfileNotificationRoute2 : SuspendBlock, FloatFlow3 {
         4 -> {
             val flow = p1 as SessionDataCollector
             val e = p2 as Throwable
-            val completion = p3 as ContinuationRef
+            val completion = p3 as Continuation<Any?>
             // A fresh instance is created per call, so label starts at 0 for each run.
             val s = ProfileNotificationRoute2(3, completion).also { it.payload = flow; it.receiver = e }
             return s.invokeSuspend(Unit)
         }
         1 -> {
-            val completion = p3 as ContinuationRef
+            val completion = p3 as Continuation<Any?>
             val block = receiver as StateUpdateLambda
             return ProfileNotificationRoute2(this.payload as BillingHelper, block, completion, 1).invokeSuspend(Unit)
         }
         0 -> {
-            val completion = p3 as ContinuationRef
+            val completion = p3 as Continuation<Any?>
             val block = receiver as StateUpdateLambda
             return ProfileNotificationRoute2(this.payload as AlertsViewModel, block, completion, 0).invokeSuspend(Unit)
         }
         3 -> {
             val list = p1 as List<*>
             val intValue = (p2 as Number).toInt()
-            val completion = p3 as ContinuationRef
+            val completion = p3 as Continuation<Any?>
             val s = ProfileNotificationRoute2(receiver as ProfileTabVm, completion, 3)
             s.payload = list
             // For cases 2, 3 and 5, label carries the int argument as the list index.
@@ -73,7 +73,7 @@ class ProfileNotificationRoute2 : SuspendBlock, FloatFlow3 {
         2 -> {
             val list = p1 as List<*>
             val intValue = (p2 as Number).toInt()
-            val completion = p3 as ContinuationRef
+            val completion = p3 as Continuation<Any?>
             val s = ProfileNotificationRoute2(receiver as ElementTypeVm, completion, 2)
             s.payload = list
             s.label = intValue
@@ -84,7 +84,7 @@ class ProfileNotificationRoute2 : SuspendBlock, FloatFlow3 {
         else -> {
             val list = p1 as List<*>
             val intValue = (p2 as Number).toInt()
-            val completion = p3 as ContinuationRef
+            val completion = p3 as Continuation<Any?>
             // Any caseId outside 0 to 4 creates a copy with caseId 5, which invokeSuspend's else
             // branch handles.
             val s = ProfileNotificationRoute2(receiver as SingleCategoryVm, completion, 5)

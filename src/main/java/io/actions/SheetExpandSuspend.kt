@@ -4,21 +4,22 @@ import androidx.compose.material.ModalBottomSheetValue as SheetPosition
 import io.actions.BottomSheetType as SheetContent
 import io.actions.TemplateViewModel as ScreenState
 import kotlinx.coroutines.CoroutineScope as TaskScope
+import kotlin.coroutines.Continuation
 
 // Shows the given content and opens the sheet: half-expanded when that anchor exists, otherwise fully expanded.
 class SheetExpandSuspend(
     val stateHolder: ScreenState,
     val targetState: SheetContent,
     val sheetController: SheetController,
-    completion: ContinuationHandle?
-) : SuspendBlock(2, completion), PairFunction {
+    completion: Continuation<Any?>?
+) : SuspendBlock(2, completion), Function2<Any?, Any?, Any?> {
     /**
      * label 0 means the block has not started and 1 means it is waiting on the sheet animation.
      * Any other value on resume is rejected.
      */
     var label = 0
 
-    override fun create(completion: ContinuationHandle?, value: Any?): ContinuationHandle {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         return SheetExpandSuspend(stateHolder, targetState, sheetController, completion)
     }
 
@@ -62,6 +63,6 @@ class SheetExpandSuspend(
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val scope = p1 as TaskScope
-        return (create(p2 as ContinuationHandle, scope) as SheetExpandSuspend).invokeSuspend(Unit)
+        return (create(p2 as Continuation<Any?>, scope) as SheetExpandSuspend).invokeSuspend(Unit)
     }
 }

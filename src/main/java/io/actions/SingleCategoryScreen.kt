@@ -50,12 +50,12 @@ class GridItemLambda(val kind: Int, val feed: TemplateFeed, val viewModel: Singl
 
 /** The single-category screen's bottom sheet, handed over by its launch effect; TemplateSaveAction opens it. */
 class TemplateSaver { var sheetState: ModalBottomSheetState? = null }
-class TemplateSaveAction(val saver: TemplateSaver, completion: Any?) : SuspendFunction2 {
+class TemplateSaveAction(val saver: TemplateSaver, completion: Any?) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? { saver.sheetState?.show(); return Unit }
 }
 
 /** LaunchedEffect(Unit) of the single-category screen: its first page. */
-class CategoryLaunchEffect(val viewModel: SingleCategoryVm, val scope: CoroutineScope, val sheetState: ModalBottomSheetState, completion: Any?) : SuspendFunction2 {
+class CategoryLaunchEffect(val viewModel: SingleCategoryVm, val scope: CoroutineScope, val sheetState: ModalBottomSheetState, completion: Any?) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? { viewModel.sheet.sheetState = sheetState; viewModel.loadData(); return Unit }
 }
 

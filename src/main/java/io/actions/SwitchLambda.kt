@@ -10,7 +10,7 @@ import io.actions.Zt0
  * One shared instance per case index; invoke picks its behaviour from caseIndex alone. Indices
  * with no branch, including CASE_29, get the same ItemSpan that the else branch returns.
  */
-class SwitchLambda(arity: Int, val caseIndex: Int) : AbstractLambda(arity), ComposeContext {
+class SwitchLambda(arity: Int, val caseIndex: Int) : AbstractLambda(arity), Function1<Any?, Any?> {
 
     companion object {
         val CASE_0 = SwitchLambda(1, 0)

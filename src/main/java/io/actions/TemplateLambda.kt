@@ -28,7 +28,7 @@ class TemplateLambda(
     val extra: Any?,
     val context: Any?,
     val id: Int,
-) : AbstractLambda(1), ComposeContext {
+) : AbstractLambda(1), Function1<Any?, Any?> {
 
     /**
      * Reorders the arguments so scope lands in context and id is 7, which falls through to the
@@ -55,7 +55,7 @@ class TemplateLambda(
                 // A clamped value that differs from the current one means the animation ran past
                 // its bounds.
                 val clamped = AnimatedValue.clampToBounds(animatedValue, valueState.value)
-                val onUpdate = this.extra as ComposeContext?
+                val onUpdate = this.extra as Function1<Any?, Any?>?
                 if (clamped != valueState.value) {
                     // Both states are written before onUpdate runs, so the callback sees the
                     // clamped value. The frame is then stopped and cancelled.
@@ -109,7 +109,7 @@ class TemplateLambda(
                 // Updated after scrollBy so the next frame measures from this frame's value.
                 lastValue.value = (frame.valueState.value as Number).toFloat()
                 val velocity =
-                    ((frame.animation.velocity as ComposeContext).invoke(frame.playTime) as Number).toFloat()
+                    ((frame.animation.velocity as Function1<Any?, Any?>).invoke(frame.playTime) as Number).toFloat()
                 (this.extra as FloatHolder).value = velocity
                 if (Math.abs(delta - consumed) > 0.5f) {
                     frame.runningState.value = false

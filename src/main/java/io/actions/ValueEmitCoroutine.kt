@@ -1,22 +1,21 @@
 package io.actions
 
-import io.actions.ContinuationHandle as Resumable
 import io.actions.CoroutineSignal as CoroutineMarker
-import io.actions.PairFunction as TwoArgFunction
 import io.actions.ResultSupport as ResultChecks
 import io.actions.SuspendBlock as SuspendLambdaBase
 import kotlinx.coroutines.CoroutineScope as TaskScope
 import io.actions.ValueHolder as ValueState
+import kotlin.coroutines.Continuation
 
 class ValueEmitCoroutine(
     val emitter: ValueTarget,
     val valueFlow: ValueState,
-    completion: Resumable?,
-) : SuspendLambdaBase(2, completion), TwoArgFunction {
+    completion: Continuation<Any?>?,
+) : SuspendLambdaBase(2, completion), Function2<Any?, Any?, Any?> {
 
     var label = 0
 
-    override fun create(completion: Resumable?, value: Any?): Resumable {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         return ValueEmitCoroutine(emitter, valueFlow, completion)
     }
 
@@ -45,6 +44,6 @@ class ValueEmitCoroutine(
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val scope = p1 as TaskScope?
-        return (create(p2 as Resumable?, scope) as ValueEmitCoroutine).invokeSuspend(Unit)
+        return (create(p2 as Continuation<Any?>?, scope) as ValueEmitCoroutine).invokeSuspend(Unit)
     }
 }
