@@ -51,9 +51,6 @@ fun ComposeHelpers.applyModifiers(changed: Int, materializer: ComposableBlock, s
     startMaterialized(changed, materializer, scope, composer, key)
 fun ComposeHelpers.endGroups(composer: Composer, a: Boolean, b: Boolean, c: Boolean, d: Boolean) = endBox(composer, a, b, c, d)
 fun ComposeHelpers.closeGroups(composer: Composer, a: Boolean, b: Boolean, c: Boolean, d: Boolean) = endBox(composer, a, b, c, d)
-/** Function3.invoke under its renamed names (a materializer, a content lambda). */
-fun Function3<Any?, Any?, Any?, Any?>.call(a: Any?, b: Any?, c: Any?) = invoke(a, b, c)
-fun Function3<Any?, Any?, Any?, Any?>.render(a: Any?, b: Any?, c: Any?) = invoke(a, b, c)
 fun ComposableLambdas.create(composer: Composer, key: Int, block: Any) = composableLambda(composer, key, block)
 fun BoxPolicies.rememberMeasurePolicy(alignment: Any?, propagate: Boolean, composer: Composer) = rememberBoxMeasurePolicy(alignment, propagate, composer)
 fun BoxPolicies.policy(alignment: Any?, propagate: Boolean, composer: Composer) = rememberBoxMeasurePolicy(alignment, propagate, composer)

@@ -82,7 +82,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                         ComposeSteps.setCompositeKey(compoundKey, composer, compoundKey, keyUpdater)
                     }
                     ComposeSteps.applyModifiers(0, materializer, NodeScope(composer), composer, 2058660585)
-                    (capture as Function3<Any?, Any?, Any?, Any?>).call(RowContentScope.INSTANCE, composer, 6)
+                    (capture as Function3<Any?, Any?, Any?, Any?>).invoke(RowContentScope.INSTANCE, composer, 6)
                     // This closes the groups and node opened above. Every start needs a matching
                     // end, or the composition state is corrupted.
                     ComposeSteps.closeGroups(composer, false, true, false, false)
@@ -144,7 +144,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                     val composer = capture as UiComposer
                     element = ModifierMaterializer.materialize(
                         composer,
-                        (factory as Function3<Any?, Any?, Any?, Any?>).call(EmptyModifier.INSTANCE, composer, 0) as UiModifier
+                        (factory as Function3<Any?, Any?, Any?, Any?>).invoke(EmptyModifier.INSTANCE, composer, 0) as UiModifier
                     )
                 }
                 // Used as a fold step: the result becomes the accumulator for the next element.
@@ -175,7 +175,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                     if (composer.inserting || composer.rememberedValue() != compoundKey) {
                         ComposeSteps.setCompositeKey(compoundKey, composer, compoundKey, keyUpdater)
                     }
-                    materializer.call(NodeScope(composer), composer, 0)
+                    materializer.invoke(NodeScope(composer), composer, 0)
                     composer.startGroup(2058660585)
                     val fonts = arrayOf<FontSpec>(Fonts.defaultFont())
                     TextComposable.text(
@@ -254,7 +254,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                     composer.skipGroup()
                 } else {
                     val holder = capture as Holder
-                    (holder.owner as Owner).content.call(holder, composer, 8)
+                    (holder.owner as Owner).content.invoke(holder, composer, 8)
                 }
                 return Unit
             }

@@ -716,7 +716,7 @@ abstract class ComposeSupport {
                 if (composer.inserting || composer.rememberedValue() != keyHash) {
                     ComposeOutline.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
                 }
-                materializer.render(SkippableUpdater(composer), composer, 0)
+                materializer.invoke(SkippableUpdater(composer), composer, 0)
                 composer.startReplaceableGroup(2058660585)
                 val gridCells = AdaptiveGridCells(150f)
                 val startArrangement = Arrangements.start
