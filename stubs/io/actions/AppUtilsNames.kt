@@ -17,7 +17,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.LayoutNode
-import androidx.lifecycle.Lifecycle
 import java.io.File
 import java.nio.ByteBuffer
 import java.util.concurrent.ThreadFactory
@@ -26,7 +25,6 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.intercepted
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
 import org.json.JSONObject
 
 // Compose runtime
@@ -198,7 +196,6 @@ object DisplayListReflection {
 }
 
 // kotlinx.coroutines internals
-fun Job.isActive() = isActive
 class ChildScope(val uCont: Continuation<Any?>, override val coroutineContext: CoroutineContext) : CoroutineScope
 object CoroutineStarts { @JvmStatic fun startUndispatched(scope: ChildScope, receiver: Any?, block: EffectBlock): Any? = block(receiver) }
 /** CancellableContinuationImpl: resumed by whoever holds it. */
@@ -206,7 +203,6 @@ class CancellableWaiter(val mode: Int, delegate: Continuation<Unit>) : Continuat
     fun initCancellability() {}
     fun getResult(): Any? = COROUTINE_SUSPENDED
 }
-fun Lifecycle.currentState() = currentState
 
 // Other libraries
 class AttributionKey<T>(val name: String)

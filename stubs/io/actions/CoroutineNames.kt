@@ -72,7 +72,6 @@ typealias SharedState = MutableSharedFlow<Any?>
 object StartPolicies { val EAGER = SharingStarted.Eagerly; val LAZY = SharingStarted.Lazily }
 object ChannelSettings { const val DEFAULT = -2 }
 val ContextDefaults.EMPTY: CoroutineContext get() = EmptyCoroutineContext
-fun SharedState.subscriptionCount(): StateFlow<Int> = subscriptionCount
 class CommandMapper(val policy: StartPolicy, completion: Continuation<Any?>?)
 class ChannelTransform(val producer: CommandMapper, val counts: StateFlow<Int>, val context: CoroutineContext, val capacity: Int, val overflow: Int) : Flow<SharingCommand> {
     override suspend fun collect(collector: FlowCollector<SharingCommand>) = producer.policy.command(counts).collect(collector)

@@ -533,7 +533,7 @@ object AppUtils {
     suspend fun awaitStarted(lifecycle: LifecycleRef) {
         // This is the fast path: no observer is registered when the state is already STARTED or
         // later.
-        if (lifecycle.currentState() >= LifecycleStage.STARTED) {
+        if (lifecycle.currentState >= LifecycleStage.STARTED) {
             return
         }
         // observer is held outside the lambda so the finally block can remove it whether the wait
@@ -1083,7 +1083,7 @@ object AppUtils {
      */
     @JvmStatic
     fun isScopeActive(scope: ScopeHandle): Boolean =
-        (scope.coroutineContext.get(JobType.Key) as ActiveJob?)?.isActive() ?: true
+        (scope.coroutineContext.get(JobType.Key) as ActiveJob?)?.isActive ?: true
 
     @JvmStatic
     fun downloadAsset(asset: ModelAsset, imageList: ArrayList<Any?>) {

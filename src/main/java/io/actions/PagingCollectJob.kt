@@ -9,7 +9,7 @@ suspend fun pagingCollectJob(started: StartPolicy, source: DataFlow, shared: Sha
         started === StartPolicies.EAGER -> source.collect(shared)
         // Custom start: follow the commands derived from the subscription count
         started !== StartPolicies.LAZY -> {
-            val subscriptions = shared.subscriptionCount()
+            val subscriptions = shared.subscriptionCount
             val producer = CommandMapper(started, null)
             val commands = ChannelTransform(producer, subscriptions, ContextDefaults.EMPTY, ChannelSettings.DEFAULT, 1)
             val filter = ChangeFilter(2, null)
@@ -19,7 +19,7 @@ suspend fun pagingCollectJob(started: StartPolicy, source: DataFlow, shared: Sha
         }
         // Lazy start: wait for a matching subscription count first
         else -> {
-            firstMatching(shared.subscriptionCount(), CountCheck(2, null))
+            firstMatching(shared.subscriptionCount, CountCheck(2, null))
             source.collect(shared)
         }
     }
