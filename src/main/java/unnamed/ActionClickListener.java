@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.media3.ui.PlayerControlView;
 
-import com.facebook.EtTVeJ;
+import com.facebook.FacebookButtonBase;
 import com.facebook.appevents.xxVtYe;
 import com.facebook.internal.mVkfj2;
 import com.facebook.tB8xPM;
@@ -94,10 +94,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                EtTVeJ buttonBase = (EtTVeJ) obj;
+                FacebookButtonBase buttonBase = (FacebookButtonBase) obj;
                 // When the class is disabled in CrashShield, the click does nothing at all, and
                 // neither stored listener runs.
-                if (CrashShield.isDisabled(EtTVeJ.class)) {
+                if (CrashShield.isDisabled(FacebookButtonBase.class)) {
                     return;
                 }
                 try {
@@ -106,7 +106,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (!CrashShield.isDisabled(buttonBase)) {
                         try {
                             xxVtYe logger = new xxVtYe(context, null);
-                            String eventName = buttonBase.wFoU3C;
+                            String eventName = buttonBase.analyticsButtonTappedEventName;
                             // The event is logged only when tB8xPM.ucbg53() is true. A failure
                             // while logging goes to CrashShield and does not stop the listener
                             // call below.
@@ -117,20 +117,20 @@ public final class ActionClickListener implements View.OnClickListener {
                             CrashShield.handle(throwable, buttonBase);
                         }
                     }
-                    // eMAFuu takes precedence. iM34tH runs only when eMAFuu is null, so at most
-                    // one of them runs.
-                    View.OnClickListener onClickListener = buttonBase.eMAFuu;
+                    // internalOnClickListener takes precedence. externalOnClickListener runs only
+                    // when internalOnClickListener is null, so at most one of them runs.
+                    View.OnClickListener onClickListener = buttonBase.internalOnClickListener;
                     if (onClickListener != null) {
                         onClickListener.onClick(view);
                     } else {
-                        View.OnClickListener onClickListener2 = buttonBase.iM34tH;
+                        View.OnClickListener onClickListener2 = buttonBase.externalOnClickListener;
                         if (onClickListener2 != null) {
                             onClickListener2.onClick(view);
                         }
                     }
                     return;
                 } catch (Throwable throwable2) {
-                    CrashShield.handle(throwable2, EtTVeJ.class);
+                    CrashShield.handle(throwable2, FacebookButtonBase.class);
                     return;
                 }
             case 2:
