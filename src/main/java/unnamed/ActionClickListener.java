@@ -16,9 +16,9 @@ import android.widget.Toast;
 import androidx.media3.ui.PlayerControlView;
 
 import com.facebook.FacebookButtonBase;
+import com.facebook.FacebookSdk;
 import com.facebook.appevents.xxVtYe;
 import com.facebook.internal.mVkfj2;
-import com.facebook.tB8xPM;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.evnovik.typography.HomeActivity;
 import com.evnovik.typography.MainActivity;
@@ -107,10 +107,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         try {
                             xxVtYe logger = new xxVtYe(context, null);
                             String eventName = buttonBase.analyticsButtonTappedEventName;
-                            // The event is logged only when tB8xPM.ucbg53() is true. A failure
-                            // while logging goes to CrashShield and does not stop the listener
-                            // call below.
-                            if (tB8xPM.ucbg53()) {
+                            // The event is logged only when FacebookSdk.getAutoLogAppEventsEnabled()
+                            // is true. A failure while logging goes to CrashShield and does not
+                            // stop the listener call below.
+                            if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                                 logger.mCAZe4(null, eventName);
                             }
                         } catch (Throwable throwable) {

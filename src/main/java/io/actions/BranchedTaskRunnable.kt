@@ -4,9 +4,9 @@ import android.media.AudioTrack
 import android.os.Handler
 import android.util.Log
 import com.airbnb.lottie.LottieAnimationView
+import com.facebook.FacebookSdk
 import com.facebook.HE2vKj
 import com.facebook.internal.aoybGg
-import com.facebook.l22vwS
 import com.evnovik.typography.models.GlobalClass
 import com.evnovik.typography.room.AppDatabase
 import com.evnovik.typography.room.Utils.MetaEditTextTC
@@ -141,7 +141,7 @@ class BranchedTaskRunnable(
                     try {
                         // The language code is lowercased with the default locale.
                         val languageCode =
-                            (aoybGg.njVAPW(l22vwS.US2fMa()) as String)
+                            (aoybGg.njVAPW(FacebookSdk.getApplicationContext()) as String)
                                 .lowercase(Locale.getDefault())
                         val rawEvent = FeatureBuilder.buildDenseFeatures(languageCode, properties)
                         val standardEvent = FeatureBuilder.buildTextFeature(eventName, eventTPConfig.screenName, languageCode)
