@@ -17,7 +17,7 @@ import androidx.media3.ui.PlayerControlView;
 
 import com.facebook.FacebookButtonBase;
 import com.facebook.FacebookSdk;
-import com.facebook.appevents.xxVtYe;
+import com.facebook.appevents.InternalAppEventsLogger;
 import com.facebook.internal.mVkfj2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.evnovik.typography.HomeActivity;
@@ -105,13 +105,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     Context context = buttonBase.getContext();
                     if (!CrashShield.isDisabled(buttonBase)) {
                         try {
-                            xxVtYe logger = new xxVtYe(context, null);
+                            InternalAppEventsLogger logger = new InternalAppEventsLogger(context, null);
                             String eventName = buttonBase.analyticsButtonTappedEventName;
                             // The event is logged only when FacebookSdk.getAutoLogAppEventsEnabled()
                             // is true. A failure while logging goes to CrashShield and does not
                             // stop the listener call below.
                             if (FacebookSdk.getAutoLogAppEventsEnabled()) {
-                                logger.mCAZe4(null, eventName);
+                                logger.logEventImplicitly(eventName, null);
                             }
                         } catch (Throwable throwable) {
                             CrashShield.handle(throwable, buttonBase);
@@ -153,10 +153,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 firebaseAnalytics.US2fMa(bundle, "onProFontSelected");
                 Context adapterContext = typefaceAdapter.getContext();
-                xxVtYe eventLogger = new xxVtYe(adapterContext, null);
+                InternalAppEventsLogger eventLogger = new InternalAppEventsLogger(adapterContext, null);
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("fromProFont", "true");
-                eventLogger.iXT2ys(bundle2, "onProFontSelected");
+                eventLogger.logEvent("onProFontSelected", bundle2);
                 Intent intent = new Intent(typefaceAdapter.getContext(), ProPurchaseActivity.class);
                 typefaceAdapter.getContext().startActivity(intent);
                 return;

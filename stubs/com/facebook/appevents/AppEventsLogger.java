@@ -1,14 +1,14 @@
-// Stand-in for Facebook's AppEventsLogger: logs through the internal logger (xxVtYe), which records the events.
+// Stand-in for Facebook's AppEventsLogger: logs through the internal logger (InternalAppEventsLogger), which records the events.
 package com.facebook.appevents;
 
 import android.content.Context;
 import android.os.Bundle;
 
 public class AppEventsLogger {
-    private final xxVtYe logger;
+    private final InternalAppEventsLogger logger;
 
     private AppEventsLogger(Context context) {
-        logger = new xxVtYe(context, null);
+        logger = new InternalAppEventsLogger(context, null);
     }
 
     public static AppEventsLogger newLogger(Context context) {
@@ -16,6 +16,6 @@ public class AppEventsLogger {
     }
 
     public void logEvent(String eventName, Bundle parameters) {
-        logger.iXT2ys(parameters, eventName);
+        logger.logEvent(eventName, parameters);
     }
 }

@@ -287,7 +287,7 @@ public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm
                     eventParams.putString("sku",
                             ((ProPurchaseVm) viewModel.getValue()).selectedSkuFlow().getValue().getSku().getId());
                     AnalyticsLogger.logEvent(activity, "onPurchaseSuccess", eventParams);
-                    new com.facebook.appevents.xxVtYe(activity, null).iXT2ys(eventParams, "onPurchaseSuccess");
+                    new com.facebook.appevents.InternalAppEventsLogger(activity, null).logEvent("onPurchaseSuccess", eventParams);
                     FirebaseAnalytics planAnalytics = FirebaseAnalytics.getInstance(activity);
                     String sku = ((ProPurchaseVm) viewModel.getValue()).selectedSkuFlow().getValue().getSku().getId();
                     int hashCode = sku.hashCode();

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.recyclerview.widget.Kbzqao
-import com.facebook.appevents.xxVtYe
+import com.facebook.appevents.InternalAppEventsLogger
 import com.evnovik.typography.models.GlobalClass
 import com.evnovik.typography.room.Font
 import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity
@@ -22,7 +22,7 @@ class FontClickListener(
                 val pro: Boolean = (owner.context.applicationContext as GlobalClass).pro
                 if (!pro && font.isPro) {
                     owner.firebaseAnalytics.US2fMa(bundleOfFlag("fromProFont", false), "onProFontSelected")
-                    xxVtYe(owner.context, null).iXT2ys(Bundle().apply { putString("fromProFont", "true") }, "onProFontSelected")
+                    InternalAppEventsLogger(owner.context, null).logEvent("onProFontSelected", Bundle().apply { putString("fromProFont", "true") })
                     (owner.context.applicationContext as GlobalClass).fromProActivity = true
                     owner.context.startActivity(Intent(owner.context, ProPurchaseActivity::class.java))
                     return
