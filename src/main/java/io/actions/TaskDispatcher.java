@@ -434,7 +434,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 23:
                 String applicationId = (String) this.owner;
-                com.facebook.appevents.V9qqsw event = (com.facebook.appevents.V9qqsw) this.argument;
+                com.facebook.appevents.AppEvent event = (com.facebook.appevents.AppEvent) this.argument;
                 // Two shields are nested: a failure in the sender is charged to RemoteEventSender,
                 // and any other failure to EventReporter.
                 if (CrashShield.isObjectCrashing(EventReporter.class)) {
