@@ -192,7 +192,7 @@ public final class TaskDispatcher implements Runnable {
                 String appId = (String) this.owner;
                 LoginButton button = (LoginButton) this.argument;
                 Intrinsics.checkNotNullParameter(button, "this$0");
-                com.facebook.internal.pUWZkU appSettings = com.facebook.internal.EDGYsd.mCAZe4(appId, false);
+                com.facebook.internal.FetchedAppSettings appSettings = com.facebook.internal.FetchedAppSettingsManager.queryAppSettings(appId, false);
                 // Settings are fetched on the current thread, and only the result is handed to the
                 // UI thread.
                 button.getActivity().runOnUiThread(new TaskDispatcher(10, button, appSettings));
@@ -204,13 +204,13 @@ public final class TaskDispatcher implements Runnable {
                 if (CrashShield.isObjectCrashing(loginButton)) {
                     return;
                 }
-                com.facebook.internal.pUWZkU appSettings2 = (com.facebook.internal.pUWZkU) this.argument;
+                com.facebook.internal.FetchedAppSettings appSettings2 = (com.facebook.internal.FetchedAppSettings) this.argument;
                 // Null settings leave the button untouched. The update also requires the button to
                 // be VISIBLE (0).
                 if (appSettings2 != null) {
                     try {
-                        if (appSettings2.YY0had && loginButton.getVisibility() == 0) {
-                            loginButton.u1tBRq(appSettings2.ucbg53);
+                        if (appSettings2.nuxEnabled && loginButton.getVisibility() == 0) {
+                            loginButton.u1tBRq(appSettings2.nuxContent);
                         }
                     } catch (Throwable th2) {
                         CrashShield.handleCrash(th2, loginButton);
