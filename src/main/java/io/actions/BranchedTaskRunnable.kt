@@ -6,7 +6,7 @@ import android.util.Log
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.FacebookSdk
 import com.facebook.HE2vKj
-import com.facebook.internal.aoybGg
+import com.facebook.internal.Utility
 import com.evnovik.typography.models.GlobalClass
 import com.evnovik.typography.room.AppDatabase
 import com.evnovik.typography.room.Utils.MetaEditTextTC
@@ -139,12 +139,12 @@ class BranchedTaskRunnable(
                 }
                 try {
                     try {
-                        // The language code is lowercased with the default locale.
-                        val languageCode =
-                            (aoybGg.njVAPW(FacebookSdk.getApplicationContext()) as String)
+                        // The app name is lowercased with the default locale.
+                        val appName =
+                            Utility.getAppName(FacebookSdk.getApplicationContext())
                                 .lowercase(Locale.getDefault())
-                        val rawEvent = FeatureBuilder.buildDenseFeatures(languageCode, properties)
-                        val standardEvent = FeatureBuilder.buildTextFeature(eventName, eventTPConfig.screenName, languageCode)
+                        val rawEvent = FeatureBuilder.buildDenseFeatures(appName, properties)
+                        val standardEvent = FeatureBuilder.buildTextFeature(eventName, eventTPConfig.screenName, appName)
                         // Prediction runs only when dense features were built, and only the first
                         // result is used.
                         if (rawEvent != null) {

@@ -686,11 +686,11 @@ public abstract class ComposeSupport2 {
             }
             if ((matchBitmask & 2) > 0) {
                 String text = ViewText.textOf(view);
-                String hashedText = com.facebook.internal.aoybGg.mZgQQJ(com.facebook.internal.aoybGg.cNHW6Z(text));
+                String hashedText = com.facebook.internal.Utility.coerceValueIfNullOrEmpty(com.facebook.internal.Utility.sha256hash(text), "");
                 String expectedText = component.text;
                 // The expected value may equal either the raw text or the text passed through
-                // aoybGg.cNHW6Z and then aoybGg.mZgQQJ. Any other value rejects the view; the
-                // description, hint and tag checks below work the same way.
+                // Utility.sha256hash and then Utility.coerceValueIfNullOrEmpty. Any other value
+                // rejects the view; the description, hint and tag checks below work the same way.
                 if (!Intrinsics.areEqual(expectedText, text) && !Intrinsics.areEqual(expectedText, hashedText)) {
                     return matches;
                 }
@@ -704,7 +704,7 @@ public abstract class ComposeSupport2 {
                 } else {
                     description = view.getContentDescription().toString();
                 }
-                String hashedDescription = com.facebook.internal.aoybGg.mZgQQJ(com.facebook.internal.aoybGg.cNHW6Z(description));
+                String hashedDescription = com.facebook.internal.Utility.coerceValueIfNullOrEmpty(com.facebook.internal.Utility.sha256hash(description), "");
                 String expectedDescription = component.description;
                 if (!Intrinsics.areEqual(expectedDescription, description) && !Intrinsics.areEqual(expectedDescription, hashedDescription)) {
                     return matches;
@@ -712,7 +712,7 @@ public abstract class ComposeSupport2 {
             }
             if ((matchBitmask & 0x10) > 0) {
                 String hint = ViewText.hintOf(view);
-                String hashedHint = com.facebook.internal.aoybGg.mZgQQJ(com.facebook.internal.aoybGg.cNHW6Z(hint));
+                String hashedHint = com.facebook.internal.Utility.coerceValueIfNullOrEmpty(com.facebook.internal.Utility.sha256hash(hint), "");
                 String expectedHint = component.hint;
                 if (!Intrinsics.areEqual(expectedHint, hint) && !Intrinsics.areEqual(expectedHint, hashedHint)) {
                     return matches;
@@ -723,7 +723,7 @@ public abstract class ComposeSupport2 {
                 if (view.getTag() != null) {
                     tag = view.getTag().toString();
                 }
-                String hashedTag = com.facebook.internal.aoybGg.mZgQQJ(com.facebook.internal.aoybGg.cNHW6Z(tag));
+                String hashedTag = com.facebook.internal.Utility.coerceValueIfNullOrEmpty(com.facebook.internal.Utility.sha256hash(tag), "");
                 String expectedTag = component.tag;
                 if (!Intrinsics.areEqual(expectedTag, tag) && !Intrinsics.areEqual(expectedTag, hashedTag)) {
                     return matches;
