@@ -18,7 +18,7 @@ import androidx.media3.ui.PlayerControlView;
 import com.facebook.FacebookButtonBase;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.InternalAppEventsLogger;
-import com.facebook.internal.mVkfj2;
+import com.facebook.internal.WebDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.evnovik.typography.HomeActivity;
 import com.evnovik.typography.MainActivity;
@@ -134,7 +134,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                mVkfj2 cancelableDialog = (mVkfj2) obj;
+                WebDialog cancelableDialog = (WebDialog) obj;
                 Intrinsics.checkNotNullParameter(cancelableDialog, "this$0");
                 cancelableDialog.cancel();
                 return;
