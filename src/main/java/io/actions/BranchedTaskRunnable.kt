@@ -5,7 +5,7 @@ import android.os.Handler
 import android.util.Log
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.FacebookSdk
-import com.facebook.HE2vKj
+import com.facebook.PostedRunnable
 import com.facebook.internal.Utility
 import com.evnovik.typography.models.GlobalClass
 import com.evnovik.typography.room.AppDatabase
@@ -40,7 +40,7 @@ class BranchedTaskRunnable(
                     // This runs even when flush or release throws. The listener is notified only
                     // while its handler's thread is alive.
                     if (listener != null && callbackHandler.getLooper().getThread().isAlive()) {
-                        callbackHandler.post(HE2vKj(22, listener, listenerInfo))
+                        callbackHandler.post(PostedRunnable(22, listener, listenerInfo))
                     }
                     synchronized(AudioTrackReleaser.releaseLock) {
                         // The last pending release shuts down the shared executor and clears it.
@@ -115,7 +115,7 @@ class BranchedTaskRunnable(
                     if (loadTypeface != null) {
                         renderer.typeface = loadTypeface
                     } else {
-                        editPanel.activity?.runOnUiThread(HE2vKj(26, editPanel, model))
+                        editPanel.activity?.runOnUiThread(PostedRunnable(26, editPanel, model))
                     }
                     // requireActivity throws if the fragment is detached, and that exception is
                     // caught below.

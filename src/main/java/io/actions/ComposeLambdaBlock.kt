@@ -92,7 +92,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
             2 -> {
                 p1 as String
                 val index = p2 as Int?
-                com.facebook.internal.Utility.runOnNonUiThread(com.facebook.HE2vKj(8, index, capture as List<*>))
+                com.facebook.internal.Utility.runOnNonUiThread(com.facebook.PostedRunnable(8, index, capture as List<*>))
                 return Unit
             }
             3 -> {
