@@ -333,11 +333,11 @@ public final class TaskDispatcher implements Runnable {
                 intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
                 // The receiver wraps the monitor with kind 7 and is registered on the context
                 // given as argument.
-                com.facebook.internal.OnBs6V onBs6V = new com.facebook.internal.OnBs6V(7, networkMonitor);
-                ((Context) this.argument).registerReceiver(onBs6V, intentFilter);
+                com.facebook.internal.ConnectivityReceiver receiver = new com.facebook.internal.ConnectivityReceiver(7, networkMonitor);
+                ((Context) this.argument).registerReceiver(receiver, intentFilter);
                 return;
             case 22:
-                NetworkMonitor networkMonitor2 = (NetworkMonitor) ((com.facebook.internal.OnBs6V) this.owner).ucbg53;
+                NetworkMonitor networkMonitor2 = (NetworkMonitor) ((com.facebook.internal.ConnectivityReceiver) this.owner).target;
                 networkMonitor2.getClass();
                 Context newNetwork = (Context) this.argument;
                 ConnectivityManager manager = (ConnectivityManager) newNetwork.getSystemService("connectivity");
