@@ -139,7 +139,7 @@ class AnimationInfo(@JvmField val source: SourceHolder, @JvmField val kind: Tool
 /** rememberLauncherForActivityResult: launch starts the intent for a result from the activity, whose result goes to [onResult]. */
 class ActivityLauncher(val contract: Any?, val onResult: Any?, activity: androidx.activity.ComponentActivity) : IntentLauncher {
     @Suppress("UNCHECKED_CAST")
-    private val launcher = activity.registerForActivityResult(contract as com.facebook.internal.EtTVeJ) { (onResult as (Any?) -> Unit)(it) }
+    private val launcher = activity.registerForActivityResult(contract as com.facebook.internal.IntentResultContract) { (onResult as (Any?) -> Unit)(it) }
     override fun launch(intent: Intent) = launcher.launch(intent)
 }
 object ComposeHooks {

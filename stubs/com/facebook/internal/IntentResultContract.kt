@@ -1,4 +1,4 @@
-// Stands in for the obfuscated ActivityResultContract group EtTVeJ (3: StartActivityForResult of the sign-in intent).
+// Stands in for an ActivityResultContract in the Facebook SDK package whose kind picks its body (3: StartActivityForResult of the sign-in intent).
 package com.facebook.internal
 
 import android.content.Context
@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContract
 
-class EtTVeJ(val kind: Int) : ActivityResultContract<Intent, ActivityResult>() {
+class IntentResultContract(val kind: Int) : ActivityResultContract<Intent, ActivityResult>() {
     override fun createIntent(context: Context, input: Intent) = input
     override fun parseResult(resultCode: Int, intent: Intent?) = ActivityResult(resultCode, intent)
 }
