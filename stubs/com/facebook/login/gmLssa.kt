@@ -14,7 +14,7 @@ class gmLssa(val kind: Int, val first: Any?, val second: Any?) : (Any?) -> Unit 
                 (first as android.os.CancellationSignal?)?.cancel()
                 (second as kotlinx.coroutines.Job).cancel(null)
             }
-            23 -> (first as com.facebook.internal.p6oahU).let { synchronized(it.eMAFuu) { (it.wFoU3C as ArrayList<Any?>).remove(second) } }
+            23 -> (first as com.facebook.internal.Latch).let { synchronized(it.lock) { (it.value as ArrayList<Any?>).remove(second) } }
             27 -> io.actions.MultiCaseLambda(second, (first as LoginState).viewModelScope, first, 8).invoke(cause)
         }
     }

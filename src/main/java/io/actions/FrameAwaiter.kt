@@ -29,7 +29,7 @@ class FrameAwaiter : FrameClock {
     constructor(frameClock: FrameClock) {
         kind = 1
         frameSource = frameClock
-        target = com.facebook.internal.p6oahU(10, false)
+        target = com.facebook.internal.Latch(10, false)
     }
 
     override suspend fun <R> withFrameNanos(onFrame: (Long) -> R): R {
@@ -63,16 +63,17 @@ class FrameAwaiter : FrameClock {
             }
 
             else -> {
-                val latch = target as com.facebook.internal.p6oahU
-                // If GgetO0 is already set, the call does not suspend and goes straight to the
+                val latch = target as com.facebook.internal.Latch
+                // If isOpen is already set, the call does not suspend and goes straight to the
                 // wrapped clock.
-                val isOpen = synchronized(latch.eMAFuu) { latch.GgetO0 }
+                val isOpen = synchronized(latch.lock) { latch.isOpen }
                 if (!isOpen) {
-                    // The continuation waits in wFoU3C under the same lock, unless the latch
-                    // opened meanwhile. The wrapped clock is only asked for a frame after it resumes.
+                    // The continuation joins the latch's awaiter list (its value) under the same lock,
+                    // unless the latch opened meanwhile. The wrapped clock is only asked for a frame
+                    // after it resumes.
                     suspendCancellableCoroutine<Unit> { continuation ->
-                        synchronized(latch.eMAFuu) {
-                            if (latch.GgetO0) continuation.resume(Unit) else (latch.wFoU3C as ArrayList<Any?>).add(continuation)
+                        synchronized(latch.lock) {
+                            if (latch.isOpen) continuation.resume(Unit) else (latch.value as ArrayList<Any?>).add(continuation)
                         }
                         continuation.invokeOnCancellation(com.facebook.login.gmLssa(23, latch, continuation))
                     }

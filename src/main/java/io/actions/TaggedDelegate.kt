@@ -268,13 +268,13 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
     }
 
     fun fetchCachedSession(): LoadedEntry? {
-        val mgr = target as com.facebook.internal.p6oahU
-        val cache = mgr.eMAFuu as EntryStore
+        val mgr = target as com.facebook.internal.Latch
+        val cache = mgr.lock as EntryStore
         // The session flag update and the lookup happen under the same lock on the cache, so no
         // other thread holding that lock sees a state between them.
         val entry = synchronized(cache) {
-            mgr.ucbg53(true)
-            cache.find((mgr.wFoU3C as EntryRef).key)
+            mgr.setOpen(true)
+            cache.find((mgr.value as EntryRef).key)
         }
         return if (entry != null) LoadedEntry(2, entry) else null
     }
