@@ -228,7 +228,7 @@ public abstract class AppUtils2
             // showPrompt reads FALSE until its first value arrives, so the prompt text starts
             // hidden.
             final MutableState promptState = StateHelpers.collectState(state1.showPrompt, Boolean.FALSE, composer);
-            final ActivityLauncher launcher = ComposeHooks.rememberLauncher(new com.facebook.internal.IntentResultContract(3), new com.facebook.login.gmLssa(27, state1, context), composer);
+            final ActivityLauncher launcher = ComposeHooks.rememberLauncher(new com.facebook.internal.IntentResultContract(3), new com.facebook.login.CallbackLambda(27, state1, context), composer);
             final Object alignment = AlignmentValues.centerHorizontally;
             composer.startReplaceableGroup(-483455358);
             final MeasureRule measurePolicy = ColumnLayout.columnPolicy(Arrangements.top, alignment, composer);

@@ -252,7 +252,7 @@ public abstract class ComposeSupport2 {
                 // Flags 2 override the start argument, so this job starts with 1, not 0.
                 LaunchedCoroutine job = launchInScope(kotlinx.coroutines.GlobalScope.INSTANCE, dispatcher, 0, new QueryLambda(callable, call, null), 2);
                 // The handler receives both cancellationSignal and the launched job.
-                call.invokeOnCancellation(new com.facebook.login.gmLssa(11, cancellationSignal, job));
+                call.invokeOnCancellation(new com.facebook.login.CallbackLambda(11, cancellationSignal, job));
                 result = call.getResult();
                 Object marker = IntrinsicsKt.getCOROUTINE_SUSPENDED();
             }

@@ -54,10 +54,10 @@ class FrameAwaiter : FrameClock {
                                 uiDispatcher.choreographer.postFrameCallback(uiDispatcher.frameDispatchCallback)
                             }
                         }
-                        continuation.invokeOnCancellation(com.facebook.login.gmLssa(2, uiDispatcher, callback))
+                        continuation.invokeOnCancellation(com.facebook.login.CallbackLambda(2, uiDispatcher, callback))
                     } else {
                         (frameSource as Choreographer).postFrameCallback(callback)
-                        continuation.invokeOnCancellation(com.facebook.login.gmLssa(3, this, callback))
+                        continuation.invokeOnCancellation(com.facebook.login.CallbackLambda(3, this, callback))
                     }
                 }
             }
@@ -75,7 +75,7 @@ class FrameAwaiter : FrameClock {
                         synchronized(latch.lock) {
                             if (latch.isOpen) continuation.resume(Unit) else (latch.value as ArrayList<Any?>).add(continuation)
                         }
-                        continuation.invokeOnCancellation(com.facebook.login.gmLssa(23, latch, continuation))
+                        continuation.invokeOnCancellation(com.facebook.login.CallbackLambda(23, latch, continuation))
                     }
                 }
                 (frameSource as FrameClock).withFrameNanos(onFrame)

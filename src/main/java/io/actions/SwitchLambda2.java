@@ -336,7 +336,7 @@ public final class SwitchLambda2 extends AbstractLambda implements Function1<Obj
                                 innerPath.addRoundRect(new RoundRect(min, min, roundRect.right() - min, roundRect.bottom() - min, DrawStyle.scaleCorner(roundRect.topLeftRadius, min), DrawStyle.scaleCorner(roundRect.topRightRadius, min), DrawStyle.scaleCorner(roundRect.bottomRightRadius, min), DrawStyle.scaleCorner(roundRect.bottomLeftRadius, min)));
                                 path2.combine(path2, innerPath, 0);
                             }
-                            com.facebook.login.gmLssa pathBorder = new com.facebook.login.gmLssa(7, path2, brush);
+                            com.facebook.login.CallbackLambda pathBorder = new com.facebook.login.CallbackLambda(7, path2, brush);
                             drawResult = new DrawResult(21, false);
                             drawResult.block = pathBorder;
                             drawScope.drawResult = drawResult;

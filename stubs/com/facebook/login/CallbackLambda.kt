@@ -1,11 +1,11 @@
-// Stands in for the obfuscated lambda group gmLssa: its cancellation handlers (2: leave the UI dispatcher's frame batch, 3: remove a Choreographer callback, 11: Room's query cancellation cancels the signal and the job, 23: leave a latch's waiters) and the login screen's sign-in result (27, the app's: MultiCaseLambda case 8's login).
+// Stands in for a one-argument lambda group in the Facebook SDK package, whose kind picks its body: its cancellation handlers (2: leave the UI dispatcher's frame batch, 3: remove a Choreographer callback, 11: Room's query cancellation cancels the signal and the job, 23: leave a latch's waiters) and the login screen's sign-in result (27, the app's: MultiCaseLambda case 8's login).
 package com.facebook.login
 
 import android.view.Choreographer
 import androidx.lifecycle.viewModelScope
 import com.evnovik.typography.ui.login.state.LoginState
 
-class gmLssa(val kind: Int, val first: Any?, val second: Any?) : (Any?) -> Unit {
+class CallbackLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?) -> Unit {
     override fun invoke(cause: Any?) {
         when (kind) {
             2 -> (first as io.actions.UiDispatcher).let { synchronized(it.lock) { it.frameCallbacks.remove(second as Choreographer.FrameCallback) } }
