@@ -186,7 +186,6 @@ public final class TaskDispatcher implements Runnable {
                 jobInfoSchedulerService.jobFinished((JobParameters) this.argument, false);
                 return;
             case 9:
-                int loginButtonInit = LoginButton.iq4k7l;
                 // Here owner is the app id and argument is the button. The follow-up kind 10 swaps
                 // this and takes the button as owner.
                 String appId = (String) this.owner;
@@ -198,7 +197,6 @@ public final class TaskDispatcher implements Runnable {
                 button.getActivity().runOnUiThread(new TaskDispatcher(10, button, appSettings));
                 return;
             case 10:
-                int loginButtonInit2 = LoginButton.iq4k7l;
                 LoginButton loginButton = (LoginButton) this.owner;
                 Intrinsics.checkNotNullParameter(loginButton, "this$0");
                 if (CrashShield.isObjectCrashing(loginButton)) {
@@ -210,7 +208,7 @@ public final class TaskDispatcher implements Runnable {
                 if (appSettings2 != null) {
                     try {
                         if (appSettings2.nuxEnabled && loginButton.getVisibility() == 0) {
-                            loginButton.u1tBRq(appSettings2.nuxContent);
+                            loginButton.displayToolTip(appSettings2.nuxContent);
                         }
                     } catch (Throwable th2) {
                         CrashShield.handleCrash(th2, loginButton);

@@ -1,4 +1,4 @@
-// Stands in for the Facebook SDK's LoginButton (iq4k7l: its class-init marker; u1tBRq: displayToolTip).
+// Stands in for the Facebook SDK's LoginButton (its activity and displayToolTip).
 package com.facebook.login.widget;
 
 import android.app.Activity;
@@ -6,8 +6,6 @@ import android.content.Context;
 import android.widget.Button;
 
 public class LoginButton extends Button {
-    public static int iq4k7l;
-
     public LoginButton(Context context) {
         super(context);
     }
@@ -16,6 +14,6 @@ public class LoginButton extends Button {
         return (Activity) getContext();
     }
 
-    public void u1tBRq(String toolTip) {
+    public void displayToolTip(String toolTip) {
     }
 }
