@@ -181,7 +181,6 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 8:
                 JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.owner;
-                int i2 = JobInfoSchedulerService.GgetO0;
                 // Passing false tells the job scheduler not to reschedule this job.
                 jobInfoSchedulerService.jobFinished((JobParameters) this.argument, false);
                 return;

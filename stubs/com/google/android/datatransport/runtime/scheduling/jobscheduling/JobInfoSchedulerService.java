@@ -1,9 +1,7 @@
-// Stands in for datatransport's JobInfoSchedulerService (GgetO0: its class-init marker).
+// Stands in for datatransport's JobInfoSchedulerService.
 package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 
 public class JobInfoSchedulerService extends android.app.job.JobService {
-    public static int GgetO0;
-
     public boolean onStartJob(android.app.job.JobParameters params) {
         return false;
     }
