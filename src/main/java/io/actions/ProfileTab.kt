@@ -23,8 +23,8 @@ import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm
 import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity
 import kotlinx.coroutines.CoroutineScope
 
-/** A tab's paged list: the page reached, the error, the items (extensionNames), loading and end flags. */
-data class TabUiState(val page: Int, val error: String?, val extensionNames: List<*>, val isLoading: Boolean, val endReached: Boolean)
+/** A tab's paged list: the page reached, the error, the items, loading and end flags. */
+data class TabUiState(val page: Int, val error: String?, val items: List<*>, val isLoading: Boolean, val endReached: Boolean)
 
 /** Who uses the profile tab: the user state and the login it asks for. */
 typealias SessionModel = ProfileActions

@@ -153,8 +153,8 @@ class ProfileNotificationRoute2 : SuspendBlock, FloatFlow3 {
           val list = payload as List<*>
           val index = label
           val vm = this.receiver as ProfileTabVm
-          vm.service()
-          val merged = ListUtils2.merge(vm.service().extensionNames, list)
+          vm.currentState()
+          val merged = ListUtils2.merge(vm.currentState().items, list)
           // The empty flag reflects the incoming list, not the merged one.
           val empty = list.isEmpty()
           val next = TabUiState(index, null, merged, false, empty)
@@ -174,8 +174,8 @@ class ProfileNotificationRoute2 : SuspendBlock, FloatFlow3 {
           val list = payload as List<*>
           val index = label
           val vm = this.receiver as SingleCategoryVm
-          vm.service()
-          val merged = ListUtils2.merge(vm.service().extensionNames, list)
+          vm.currentState()
+          val merged = ListUtils2.merge(vm.currentState().items, list)
           val empty = list.isEmpty()
           val next = SingleCategoryUiState(index, null, merged, false, empty)
           vm.state.value = next

@@ -78,12 +78,12 @@ class SingleCategoryTest {
         val (category, screen) = seeAll()
         val vm = screen.viewModel
         // The first page shows the category's tiles under its title; the grid's end then asks for the next page, which is empty.
-        Backend.awaitMain { vm.service().endReached }
+        Backend.awaitMain { vm.currentState().endReached }
         val root = root(screen)
         assertNotNull(root.tagged("single_category")!!.findText(category.title))
         for (tile in category.templates) assertNotNull(root.tagged("template_${tile.templateId}"))
-        assertEquals(category.templates.map { it.templateId }, vm.service().extensionNames.map { (it as TemplateViewState).templateId })
-        assertEquals(2, vm.service().page)
+        assertEquals(category.templates.map { it.templateId }, vm.currentState().items.map { (it as TemplateViewState).templateId })
+        assertEquals(2, vm.currentState().page)
         // A tile chooses its template and opens the sheet with it (MultiCaseLambda case 19).
         assertNull(root.tagged("template_sheet"))
         root.tagged("template_${category.templates.first().templateId}")!!.performClick()

@@ -29,7 +29,7 @@ class SingleCategoryVm(
     val templatesState: UserService,
     val templatesData: Application,
 ) : BaseViewModel() {
-    /** The templates loaded so far (extensionNames) with the next page, the error and the end flag. */
+    /** The templates loaded so far with the next page, the error and the end flag. */
     val state = MutableStateFlow(TabUiState(0, null, emptyList<TemplateViewState>(), false, false))
     /** The template chosen on the grid (shown in the bottom sheet). */
     val templateState: MutableState<TemplateViewState?> = mutableStateOf(null)
@@ -47,8 +47,8 @@ class SingleCategoryVm(
         (it as Int) + 1
     })
 
-    fun service(): TabUiState = state.value
-    fun getTemplates() = TemplateFeed(state.value.extensionNames, state.value.isLoading, state.value.error, state.value.isLoading, state.value.error)
+    fun currentState(): TabUiState = state.value
+    fun getTemplates() = TemplateFeed(state.value.items, state.value.isLoading, state.value.error, state.value.isLoading, state.value.error)
     /** The screen's bottom sheet, which a chosen template opens. */
     val sheet = TemplateSaver()
     val endReached: MutableState<Boolean> get() = mutableStateOf(state.value.endReached)

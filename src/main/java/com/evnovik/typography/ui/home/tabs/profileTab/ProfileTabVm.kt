@@ -26,7 +26,7 @@ class StartupAction(private val block: suspend () -> Unit) {
 
 /** The profile tab: whether a user is logged in and the favourite templates the backend holds for them. */
 class ProfileTabVm(private val userService: UserService) : BaseViewModel() {
-    /** The favourites loaded so far (extensionNames) with their page and end flag. */
+    /** The favourites loaded so far with their page and end flag. */
     val state = MutableStateFlow(TabUiState(0, null, emptyList<TemplatePayload>(), false, false))
     private val loggedIn = mutableStateOf(userService.isLoggedIn())
     private val loadState = mutableStateOf<ApiResult<*>>(ApiResult.Loading(false))
@@ -36,10 +36,10 @@ class ProfileTabVm(private val userService: UserService) : BaseViewModel() {
         CoroutineLauncher.launch(viewModelScope, null, 0, ProfileTabLoadCoroutine(this, null), 3)
     }
 
-    fun service(): TabUiState = state.value
+    fun currentState(): TabUiState = state.value
     fun loggedIn(): MutableState<Boolean> = loggedIn
     fun loadState(): MutableState<ApiResult<*>> = loadState
-    fun templates(): List<*> = state.value.extensionNames
+    fun templates(): List<*> = state.value.items
 
     /** Reads the logged-in user's favourites from the backend; logged out, the list is empty. */
     suspend fun load() {
