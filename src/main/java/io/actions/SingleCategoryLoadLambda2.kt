@@ -13,8 +13,8 @@ class SingleCategoryLoadLambda2(
         // The launch scope is unused; a new SingleCategoryLoadLambda with a null second argument
         // is passed along.
         `$templateViewState`.toggleFavorite(
-            `$this_loadData`.templatesState,
-            `$this_loadData`.templatesData,
+            `$this_loadData`.userService,
+            `$this_loadData`.application,
             `$this_loadData`::requestLogin,
             `$showProgressBar`
         )

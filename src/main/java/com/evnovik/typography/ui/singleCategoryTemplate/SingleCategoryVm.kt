@@ -26,8 +26,8 @@ import kotlinx.coroutines.launch
 class SingleCategoryVm(
     val args: Bundle,
     private val repository: CategoryRepository,
-    val templatesState: UserService,
-    val templatesData: Application,
+    val userService: UserService,
+    val application: Application,
 ) : BaseViewModel() {
     /** The templates loaded so far with the next page, the error and the end flag. */
     val state = MutableStateFlow(TabUiState(0, null, emptyList<TemplateViewState>(), false, false))
