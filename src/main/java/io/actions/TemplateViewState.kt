@@ -10,7 +10,6 @@ import com.evnovik.typography.api.utils.ApiResult.Error as ItemHeader
 import com.evnovik.typography.api.utils.ApiResult.Loading as ItemFooter
 import com.evnovik.typography.api.utils.ApiResult.Success as ItemsHolder
 import com.google.firebase.analytics.FirebaseAnalytics
-import io.actions.UserService as CompressionSettings
 import com.evnovik.typography.fragment.TemplatePayload
 import com.evnovik.typography.models.GlobalClass
 
@@ -25,7 +24,7 @@ data class TemplateViewState(
     val isNew: Boolean,
 ) {
     suspend fun toggleFavorite(
-        escapedUrl: CompressionSettings,
+        escapedUrl: UserService,
         context: Application,
         showLogin: suspend (suspend () -> Unit) -> Unit,
         isFavorite: Boolean
