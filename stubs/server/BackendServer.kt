@@ -53,34 +53,34 @@ class BackendServer private constructor(private val http: HttpServer, private va
         send(exchange, 200, withAssetUrls(response).toString(), "application/json")
     }
 
-    private fun answer(operation: String, v: JsonObject, user: JsonObject?): JsonElement = when (operation) {
+    private fun answer(operation: String, variables: JsonObject, user: JsonObject?): JsonElement = when (operation) {
         // search carries the country and does not filter; limit caps each category's templates.
         "ComposeCategory" -> obj("items", list(data.getAsJsonArray("categories").map {
-            obj("category", category(it.asJsonObject, user, null, 0, v.int("limit") ?: 20))
+            obj("category", category(it.asJsonObject, user, null, 0, variables.int("limit") ?: 20))
         }))
         "ComposeSingleCategory" -> obj("data", obj("category",
-            findCategory(v.str("categoryId"))?.let { category(it, user, v.str("search"), v.int("page") ?: 0, v.int("limit") ?: 20) }))
-        "Category" -> obj("category", category(findCategory(v.str("categoryId")) ?: error("No category found"), user, null, 0, Int.MAX_VALUE))
-        "RawTemplates" -> obj("rawTemplates", list(rawTemplates(v)))
+            findCategory(variables.str("categoryId"))?.let { category(it, user, variables.str("search"), variables.int("page") ?: 0, variables.int("limit") ?: 20) }))
+        "Category" -> obj("category", category(findCategory(variables.str("categoryId")) ?: error("No category found"), user, null, 0, Int.MAX_VALUE))
+        "RawTemplates" -> obj("rawTemplates", list(rawTemplates(variables)))
         "MusicLibrary" -> obj("musicLibrary", data.getAsJsonArray("music"))
-        "TemplateByIds" -> obj("items", list(v.strings("ids").mapNotNull { template(it, user) }.map { obj("template", it) }))
+        "TemplateByIds" -> obj("items", list(variables.strings("ids").mapNotNull { template(it, user) }.map { obj("template", it) }))
         "UserFavourites" -> obj("templates", list(favouritesOf(user).mapNotNull { template(it, user) }))
-        "ValidateToken" -> obj("ValidateToken", users[v.str("token")].let { obj("valid", JsonPrimitive(it != null)).apply { add("user", it) } })
-        "Login" -> obj("login", login(v))
-        "AddFavorite" -> status(operation, favouritesOf(user).add(v.str("templateId")!!), "Already a favourite")
-        "RemoveFavorite" -> status(operation, favouritesOf(user).remove(v.str("templateId")!!), "Not a favourite")
+        "ValidateToken" -> obj("ValidateToken", users[variables.str("token")].let { obj("valid", JsonPrimitive(it != null)).apply { add("user", it) } })
+        "Login" -> obj("login", login(variables))
+        "AddFavorite" -> status(operation, favouritesOf(user).add(variables.str("templateId")!!), "Already a favourite")
+        "RemoveFavorite" -> status(operation, favouritesOf(user).remove(variables.str("templateId")!!), "Not a favourite")
         "UpdateUtmSource" -> {
-            utmSources[authorized(user)] = v.str("utmSource")!!
+            utmSources[authorized(user)] = variables.str("utmSource")!!
             status(operation, true, null)
         }
         "SubmitFeedback" -> {
             authorized(user)
-            feedback.add(v.deepCopy().apply { add("user", user!!.get("id")) })
+            feedback.add(variables.deepCopy().apply { add("user", user!!.get("id")) })
             status(operation, true, null)
         }
         "VerifyPurchase" -> {
             authorized(user)
-            val valid = !v.str("purchaseToken").isNullOrBlank()
+            val valid = !variables.str("purchaseToken").isNullOrBlank()
             if (valid) user!!.addProperty("pro", true)
             status(operation, valid, if (valid) null else "Invalid purchase token").apply {
                 getAsJsonObject(operation).addProperty("pro", user!!.get("pro").asBoolean)
@@ -88,7 +88,7 @@ class BackendServer private constructor(private val http: HttpServer, private va
         }
         "DeleteTemplate" -> {
             authorized(user)
-            val id = v.str("templateId")!!
+            val id = variables.str("templateId")!!
             val found = template(id, user) != null
             deleted.add(id)
             obj("DeleteTemplate", obj("success", JsonPrimitive(found)).apply { addProperty("message", if (found) null else "No template found") })
@@ -107,10 +107,10 @@ class BackendServer private constructor(private val http: HttpServer, private va
     })
 
     /** Creates the user for a new email, updates name and photo, and gives a fresh token. */
-    private fun login(v: JsonObject): JsonObject {
+    private fun login(variables: JsonObject): JsonObject {
         // The ID token is header.claims.signature, the claims base64url JSON with email, name, picture.
         val claims = runCatching {
-            JsonParser.parseString(String(Base64.getUrlDecoder().decode(v.str("idToken")!!.split(".")[1]))).asJsonObject
+            JsonParser.parseString(String(Base64.getUrlDecoder().decode(variables.str("idToken")!!.split(".")[1]))).asJsonObject
         }.getOrNull() ?: error("Invalid idToken")
         val email = claims.str("email") ?: error("Invalid idToken")
         val user = usersByEmail.getOrPut(email) {
@@ -130,11 +130,11 @@ class BackendServer private constructor(private val http: HttpServer, private va
     private fun findCategory(id: String?) = data.getAsJsonArray("categories").map { it.asJsonObject }.find { it.str("_id") == id }
 
     /** The category with one page (0-based) of its templates, those whose name holds search. */
-    private fun category(c: JsonObject, user: JsonObject?, search: String?, page: Int, limit: Int): JsonObject {
-        val templates = c.strings("templates").mapNotNull { template(it, user) }
+    private fun category(stored: JsonObject, user: JsonObject?, search: String?, page: Int, limit: Int): JsonObject {
+        val templates = stored.strings("templates").mapNotNull { template(it, user) }
             .filter { search == null || it.str("name")!!.contains(search, ignoreCase = true) }
-        return obj("_id", c.get("_id")).apply {
-            add("title", c.get("title"))
+        return obj("_id", stored.get("_id")).apply {
+            add("title", stored.get("title"))
             add("templates", list(page(templates, page, limit)))
         }
     }
@@ -142,23 +142,23 @@ class BackendServer private constructor(private val http: HttpServer, private va
     /** A template not deleted, with isFavorite following the caller's favourites. */
     private fun template(id: String, user: JsonObject?): JsonObject? {
         if (id in deleted) return null
-        val t = data.getAsJsonArray("templates").map { it.asJsonObject }.find { it.str("_id") == id } ?: return null
+        val stored = data.getAsJsonArray("templates").map { it.asJsonObject }.find { it.str("_id") == id } ?: return null
         val userId = user?.get("id")?.asString
-        return t.deepCopy().apply { addProperty("isFavorite", favourites[userId]?.contains(id) == true) }
+        return stored.deepCopy().apply { addProperty("isFavorite", favourites[userId]?.contains(id) == true) }
     }
 
-    private fun rawTemplates(v: JsonObject): List<JsonObject> {
-        val ids = v.get("templates")?.let { v.strings("templates") }
-        val categories = v.get("categories")?.asJsonArray?.map { it.asInt }
-        val search = v.str("search")
-        val rawType = v.str("rawType")
+    private fun rawTemplates(variables: JsonObject): List<JsonObject> {
+        val ids = variables.get("templates")?.let { variables.strings("templates") }
+        val categories = variables.get("categories")?.asJsonArray?.map { it.asInt }
+        val search = variables.str("search")
+        val rawType = variables.str("rawType")
         val all = data.getAsJsonArray("rawTemplates").map { it.asJsonObject }.filter {
             (ids == null || it.str("tileId") in ids) &&
                 (categories == null || it.get("categoryId").asInt in categories) &&
                 (search == null || it.str("tileId")!!.contains(search, ignoreCase = true)) &&
                 (rawType == null || it.str("rawType") == rawType)
         }
-        return page(all, v.int("page") ?: 0, v.int("limit") ?: 20)
+        return page(all, variables.int("page") ?: 0, variables.int("limit") ?: 20)
     }
 
     private fun <T> page(items: List<T>, page: Int, limit: Int) = items.drop(page * limit).take(limit)
