@@ -6,13 +6,13 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.EdgeEffect
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.BoxScopeInstance
 import androidx.compose.foundation.layout.FillWholeMaxWidth
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.layout.xfAluI
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.evnovik.typography.R
 import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm
@@ -183,13 +183,13 @@ abstract class ComposeSupport {
                     ComposeOutline.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
                 }
                 ComposeOutline.startContent(0, materializer, SkippableUpdater(composer), composer, 2058660585)
-                val boxScope = xfAluI.US2fMa
+                val boxScope = BoxScopeInstance
                 BackgroundSurface(0, composer)
                 val tall = height(modifier, 500f)
                 val fill = FillWholeMaxWidth
                 val filled = tall.then(fill)
                 val center = Alignments.center
-                val aligned = boxScope.US2fMa(filled, center)
+                val aligned = boxScope.align(filled, center)
                 // The seven stops rise from transparent to 0.9 alpha in the middle and fall back
                 // to transparent, so the band fades at both ends.
                 val stop1 = ColorValue(ColorValue.withAlpha(ComposeUtils.colors(composer).backdrop, 0.0f))
@@ -223,7 +223,7 @@ abstract class ComposeSupport {
                 }
                 ComposeOutline.startContent(0, innerMaterializer, SkippableUpdater(composer), composer, 2058660585)
                 val padding = Spacing.contentPadding.value
-                val columnModifier = boxScope.US2fMa(
+                val columnModifier = boxScope.align(
                     padding(fill, InsetValues(padding, padding, padding, padding)),
                     center,
                 )

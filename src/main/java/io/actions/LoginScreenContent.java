@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.PointF;
 
 import androidx.compose.foundation.BackgroundKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.ModalBottomSheetState;
@@ -275,7 +276,7 @@ public final class LoginScreenContent extends AbstractLambda implements Function
                                 ComposeHelpers.updateKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash);
                             }
                             ComposeHelpers.startMaterialized(0, boxContent, new NodeUpdateScope(composer), composer, 2058660585);
-                            androidx.compose.foundation.layout.xfAluI boxScope = androidx.compose.foundation.layout.xfAluI.US2fMa;
+                            BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
                             Modifier fillElement = SizeKt.FillWholeMaxWidth;
                             Modifier animationModifier = SizeKt.height(fillElement, 120);
                             AnimationHolder animationHolder = (AnimationHolder) controller;
@@ -304,7 +305,7 @@ public final class LoginScreenContent extends AbstractLambda implements Function
                                     dynamicProperties, null, null, false, false, null, null, false, composer, 1073742216, 0, 130552);
                             // align is a box-scope modifier, so the icon button must stay inside
                             // the box content opened above.
-                            Modifier iconModifier = boxScope.US2fMa(modifier, AlignmentValues.topEnd);
+                            Modifier iconModifier = boxScope.align(modifier, AlignmentValues.topEnd);
                             composer.startReplaceableGroup(-1014933460);
                             boolean actionChanged = composer.changed(actionCallback);
                             Object rememberedIconClick = composer.rememberedValue();
