@@ -102,8 +102,6 @@ class NodeVector(val content: Array<ModifierNodeBase?>) {
     fun pop(): ModifierNodeBase? = items.removeLastOrNull()
 }
 object NodeCollections { @JvmStatic fun pop(stack: NodeVector?): ModifierNodeBase? = stack?.pop() }
-class NodeChainEnds(val head: Any, val tail: Any)
-val LayoutNode.iC60JB get() = NodeChainEnds(ModifierNodeBase(), TailNode(false))
 
 // Tracked value (RecomposeScope invalidation)
 class TrackedState

@@ -132,10 +132,6 @@ object ListCopies { @JvmStatic fun toArrayList(list: Collection<Any?>) = ArrayLi
 object ListOrdering { @JvmStatic fun ordered(list: List<Any?>) = list.filterNotNull() }
 
 // Semantics and coordinators
-val LayoutNode.wFoU3C get() = hashCode()
-fun LayoutNode.L7o8s7() = true
-fun LayoutNode.eMAFuu() = true
-fun LayoutNode.T7iECo() = parent
 class SemanticsConfig(val mergesDescendants: Boolean, val props: Map<Any?, Any?>)
 class SemanticsEntry(val layoutNode: LayoutNode, val id: Int, val isFake: Boolean, val unmergedConfig: SemanticsConfig, val outerNode: Any) {
     fun config() = unmergedConfig

@@ -76,12 +76,12 @@ interface ComposableFunction
 fun interface ValueProducer : () -> Any?
 class PlaceholderHost(@JvmField val state: MutableState<Any?>)
 
-// Layout node internals (obfuscated LayoutNode)
+// Layout node internals (LayoutNode's layout delegate and coordinators)
 class Alignments(var usedDuringLayout: Boolean = false, var previouslyUsedDuringLayout: Boolean = false)
 class LookaheadDelegate(var previousPlaceOrder: Int = 0, var placeOrder: Int = 0, var usageState: Int = 0, val alignments: Alignments = Alignments()) {
     fun markNotPlaced() {}
 }
-class NodeLayoutInfo(var nextPlaceOrder: Int, val node: androidx.compose.ui.node.zkZFGr)
+class NodeLayoutInfo(var nextPlaceOrder: Int, val node: androidx.compose.ui.node.LayoutNode)
 class LookaheadLayer(var placingForAlignment: Boolean = false)
 class InnerDelegate(val lookaheadLayer: LookaheadLayer?)
 class PlacementDelegate(val layoutInfo: NodeLayoutInfo) { fun innerDelegate() = InnerDelegate(null) }

@@ -401,7 +401,7 @@ object AppUtils {
                     child: SemanticsEntry,
                     unclippedRegion: Region) {
         val layoutNode = child.layoutNode
-        val isNotPlaced = !(layoutNode.L7o8s7() && layoutNode.eMAFuu())
+        val isNotPlaced = !(layoutNode.isPlaced && layoutNode.isAttached)
         val rootId = m.id
         var nodeId = child.id
         // Once the occlusion region is empty nothing further can be visible, but the root is still
@@ -504,11 +504,11 @@ object AppUtils {
             }
         } else if (child.isFake) {
             // A fake node outside the visible area still gets an entry. It uses its parent's root
-            // bounds when the parent's layout node reports L7o8s7(), and defaultRect otherwise.
+            // bounds when the parent's layout node reports isPlaced, and defaultRect otherwise.
             val parent = child.parent()
             var parentNode: LayoutNode? = null
             val bounds =
-                if (parent != null && parent.layoutNode.also { parentNode = it } != null && parentNode!!.L7o8s7()) {
+                if (parent != null && parent.layoutNode.also { parentNode = it } != null && parentNode!!.isPlaced) {
                     parent.boundsInRoot()
                 } else {
                     defaultRect
@@ -572,7 +572,7 @@ object AppUtils {
 
     @JvmStatic
     fun findHolderForNode(root: ViewsHandler, nodeId: Int): HostedViewHolder? = root.getLayoutNodeToHolder().entries.firstOrNull {
-        (it.key as LayoutNode).wFoU3C == nodeId
+        (it.key as LayoutNode).semanticsId == nodeId
     }?.value as HostedViewHolder?
 
     @JvmStatic
@@ -742,8 +742,8 @@ object AppUtils {
     /** Returns true if [ancestor] is among the parents of [node]. */
     @JvmStatic
     fun isDescendantOf(ancestor: LayoutNode, node: LayoutNode): Boolean {
-        val parent = node.T7iECo()
-        // Follows T7iECo() until it returns null. Recursion depth equals the depth of node, and a
+        val parent = node.parent
+        // Follows parent until it is null. Recursion depth equals the depth of node, and a
         // node is never its own descendant.
         return if (parent == null) {
             false

@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.Log
 import android.view.View
 import android.webkit.WebSettings
+import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.platform.AbstractComposeView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.evnovik.typography.R
@@ -122,13 +123,13 @@ class DispatchTask(
             val layoutInfo = delegate.layoutInfo
             layoutInfo.nextPlaceOrder = 0
             var index: Int
-            val children = layoutInfo.node.ZyBeKl()
+            val children = layoutInfo.node._children
             val childCount = children.size
             if (childCount > 0) {
                 val items = children.items
                 index = 0
                 do {
-                    val child = (items[index] as androidx.compose.ui.node.zkZFGr).iq4k7l.lookaheadDelegate!!
+                    val child = (items[index] as LayoutNode).layoutDelegate.lookaheadDelegate!!
                     child.previousPlaceOrder = child.placeOrder
                     child.placeOrder = Int.MAX_VALUE
                     if (child.usageState == 2) {
@@ -137,13 +138,13 @@ class DispatchTask(
                 } while (++index < childCount)
             }
             val currentInfo = delegate.layoutInfo
-            val currentChildren = currentInfo.node.ZyBeKl()
+            val currentChildren = currentInfo.node._children
             val currentCount = currentChildren.size
             if (currentCount > 0) {
                 val items = currentChildren.items
                 index = 0
                 do {
-                    val child = (items[index] as androidx.compose.ui.node.zkZFGr).iq4k7l.lookaheadDelegate!!
+                    val child = (items[index] as LayoutNode).layoutDelegate.lookaheadDelegate!!
                     child.alignments.usedDuringLayout = false
                 } while (++index < currentCount)
             }
@@ -151,10 +152,10 @@ class DispatchTask(
             val owner = tertiary as NodeLayoutInfo
             if (innerLayer != null) {
                 val placing = innerLayer.placingForAlignment
-                val nodes = owner.node.JDk58H() as NodeList
+                val nodes = owner.node.childList() as NodeList
                 val nodeCount = nodes.vector.size
                 for (i in 0 until nodeCount) {
-                    val layer = ((nodes.get(i) as androidx.compose.ui.node.zkZFGr).iC60JB.outerLayer as LayoutLayer)
+                    val layer = ((nodes.get(i) as LayoutNode).nodes.outerLayer as LayoutLayer)
                         .lookaheadLayer()
                     if (layer != null) {
                         layer.placingForAlignment = placing
@@ -163,10 +164,10 @@ class DispatchTask(
             }
             (secondary as LayoutResult).placement().execute()
             if (delegate.innerDelegate().lookaheadLayer != null) {
-                val nodes = owner.node.JDk58H() as NodeList
+                val nodes = owner.node.childList() as NodeList
                 val nodeCount = nodes.vector.size
                 for (i in 0 until nodeCount) {
-                    val layer = ((nodes.get(i) as androidx.compose.ui.node.zkZFGr).iC60JB.outerLayer as LayoutLayer)
+                    val layer = ((nodes.get(i) as LayoutNode).nodes.outerLayer as LayoutLayer)
                         .lookaheadLayer()
                     if (layer != null) {
                         layer.placingForAlignment = false
@@ -174,13 +175,13 @@ class DispatchTask(
                 }
             }
             val node = currentInfo.node
-            val placedChildren = node.ZyBeKl()
+            val placedChildren = node._children
             val placedCount = placedChildren.size
             if (placedCount > 0) {
                 val items = placedChildren.items
                 index = 0
                 do {
-                    val child = (items[index] as androidx.compose.ui.node.zkZFGr).iq4k7l.lookaheadDelegate!!
+                    val child = (items[index] as LayoutNode).layoutDelegate.lookaheadDelegate!!
                     val previousPlaceOrder = child.previousPlaceOrder
                     val placeOrder = child.placeOrder
                     if (previousPlaceOrder != placeOrder && placeOrder == Int.MAX_VALUE) {
@@ -188,13 +189,13 @@ class DispatchTask(
                     }
                 } while (++index < placedCount)
             }
-            val finalChildren = node.ZyBeKl()
+            val finalChildren = node._children
             val finalCount = finalChildren.size
             if (finalCount > 0) {
                 val items = finalChildren.items
                 index = 0
                 do {
-                    val child = (items[index] as androidx.compose.ui.node.zkZFGr).iq4k7l.lookaheadDelegate!!
+                    val child = (items[index] as LayoutNode).layoutDelegate.lookaheadDelegate!!
                     val alignments = child.alignments
                     alignments.previouslyUsedDuringLayout = alignments.usedDuringLayout
                 } while (++index < finalCount)

@@ -335,7 +335,7 @@ class MultiActionFunction(
             13 -> {
                 // Walks the node chain from tail to head over nodes carrying kind bit 8,
                 // expanding delegating nodes, and feeds each semantics node into the shared settings.
-                val chain = (a as LayoutNode).iC60JB
+                val chain = (a as LayoutNode).nodes
                 // Bit 8 in the aggregate set means some node in the chain carries it, so a zero
                 // here skips the whole walk; each child still checks its own kindSet.
                 if (((chain.head as ModifierNodeBase).aggregateChildKindSet and 8) != 0) {

@@ -11,6 +11,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.draganddrop.DragAndDropEvent;
 import androidx.compose.ui.layout.Placeable;
 import androidx.compose.ui.layout.PlacementScope;
+import androidx.compose.ui.node.LayoutNode;
 import androidx.compose.ui.platform.AndroidComposeView;
 import androidx.compose.ui.unit.IntOffset;
 import androidx.compose.ui.unit.LayoutDirection;
@@ -49,7 +50,7 @@ public final class MultiCaseLambda extends AbstractLambda implements Function1<O
      * Always case 0. The owner goes into capturedC and the drawn node into capturedB, which is the
      * order case 0 reads them.
      */
-    public MultiCaseLambda(ComposeLayoutNode node, androidx.compose.ui.node.zkZFGr owner, ComposeLayoutNode drawnNode) {
+    public MultiCaseLambda(ComposeLayoutNode node, LayoutNode owner, ComposeLayoutNode drawnNode) {
         super(1);
         caseIndex = 0;
         capturedA = node;
@@ -78,7 +79,7 @@ public final class MultiCaseLambda extends AbstractLambda implements Function1<O
                     // Set only while the captured node draws. Nothing is drawn when the owner has
                     // no view, but the flag is still cleared.
                     layoutNodeBase.isDrawing = true;
-                    AndroidComposeView ownerView = ((androidx.compose.ui.node.zkZFGr) capturedC).pfoG9i;
+                    AndroidComposeView ownerView = ((LayoutNode) capturedC).owner;
                     if (ownerView != null) {
                         view = ownerView;
                     }

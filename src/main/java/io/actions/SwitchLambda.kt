@@ -3,7 +3,7 @@ package io.actions
 import android.app.Application
 import android.os.Build
 import android.util.Log
-import androidx.compose.ui.node.zkZFGr
+import androidx.compose.ui.node.LayoutNode
 import io.actions.Zt0
 
 /**
@@ -57,36 +57,36 @@ class SwitchLambda(arity: Int, val caseIndex: Int) : AbstractLambda(arity), Func
                 !action.isValid()
             }
             // Cases 1 and 2 behave the same. Like the other branches on this type, they act only
-            // when eMAFuu() is true and otherwise return Unit.
+            // when isAttached is true and otherwise return Unit.
             1, 2 -> {
-                val gr = p1 as zkZFGr
-                if (gr.eMAFuu()) {
-                    gr.NQ27es(false)
+                val node = p1 as LayoutNode
+                if (node.isAttached) {
+                    node.requestRelayout(false)
                 }
                 Unit
             }
             // Cases 3 and 4 behave the same.
             3, 4 -> {
-                val gr = p1 as zkZFGr
-                if (gr.eMAFuu()) {
-                    gr.Xw0xTv(false)
+                val node = p1 as LayoutNode
+                if (node.isAttached) {
+                    node.requestRemeasure(false)
                 }
                 Unit
             }
             5 -> {
-                val gr = p1 as zkZFGr
-                if (gr.eMAFuu()) zkZFGr.iPpZd6(gr, false, 3)
+                val node = p1 as LayoutNode
+                if (node.isAttached) LayoutNode.requestLookaheadRelayout(node, false, 3)
                 Unit
             }
             6 -> {
-                val gr = p1 as zkZFGr
-                if (gr.eMAFuu()) zkZFGr.ZALVvz(gr, false, 3)
+                val node = p1 as LayoutNode
+                if (node.isAttached) LayoutNode.requestLookaheadRemeasure(node, false, 3)
                 Unit
             }
             7 -> {
-                val gr = p1 as zkZFGr
-                if (gr.eMAFuu()) {
-                    gr.wFoU3C()
+                val node = p1 as LayoutNode
+                if (node.isAttached) {
+                    node.invalidateSemantics()
                 }
                 Unit
             }
@@ -149,8 +149,8 @@ class SwitchLambda(arity: Int, val caseIndex: Int) : AbstractLambda(arity), Func
                 Unit
             }
             24 -> {
-                val k = (p1 as zkZFGr).pGA6Yp()
-                // A null result from pGA6Yp() counts as false.
+                val k = (p1 as LayoutNode).collapsedSemantics
+                // A null collapsedSemantics counts as false.
                 if (k != null) k.isMerged else false
             }
             25 -> {

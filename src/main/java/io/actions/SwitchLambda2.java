@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.compose.ui.node.LayoutNode;
 import androidx.compose.ui.tooling.ComposeViewAdapter;
 import androidx.lifecycle.ViewModelKt;
 
@@ -122,7 +123,7 @@ public final class SwitchLambda2 extends AbstractLambda implements Function1<Obj
                 }
                 return Unit.INSTANCE;
             case 5:
-                ((androidx.compose.ui.node.zkZFGr) this.captured).EEP2X5((InputEvent) obj);
+                ((LayoutNode) this.captured).dispatchInputEvent((InputEvent) obj);
                 return Unit.INSTANCE;
             case 6:
                 ModifierElement modifierElement = (ModifierElement) obj;
