@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * With id 0, this re-posts the last hover event. Any other id delegates to
- * AndroidComposeView.iXT2ys.
+ * AndroidComposeView.runCallback.
  */
 public final class HoverDispatchLambda extends AbstractLambda implements Function0<Object> {
     public final int id;
@@ -25,7 +25,7 @@ public final class HoverDispatchLambda extends AbstractLambda implements Functio
     public final Object invoke() {
         switch (this.id) {
             case 0:
-                MotionEvent motionEvent = this.view.W2Tqmr;
+                MotionEvent motionEvent = this.view.previousMotionEvent;
                 // With no pending event, nothing is posted and nothing is recorded.
                 if (motionEvent != null) {
                     int actionMasked = motionEvent.getActionMasked();
@@ -35,13 +35,13 @@ public final class HoverDispatchLambda extends AbstractLambda implements Functio
                     }
                     // The post time is recorded with uptimeMillis, the clock MotionEvent times
                     // use, before the runnable is queued.
-                    this.view.pvzzhQ = SystemClock.uptimeMillis();
-                    this.view.post(this.view.c);
+                    this.view.relayoutTime = SystemClock.uptimeMillis();
+                    this.view.post(this.view.resendMotionEventRunnable);
                     return Unit.INSTANCE;
                 }
                 return Unit.INSTANCE;
             default:
-                return AndroidComposeView.iXT2ys(this.view);
+                return AndroidComposeView.runCallback(this.view);
         }
     }
 }

@@ -161,31 +161,31 @@ class MultiActionFunction(
                 // moved.
                 if (deltaStart != 0f || deltaEnd != 0f) {
                     val delegate = b as AndroidComposeViewAccessibilityDelegateCompat
-                    val monitorId = delegate.o84dkI(monitor.kind)
-                    val currentFocused = delegate.hbmwqv().get(delegate.eoIW8F) as SemanticsNodeEntry?
+                    val monitorId = delegate.semanticsNodeIdToAccessibilityVirtualNodeId(monitor.kind)
+                    val currentFocused = delegate.currentSemanticsNodes.get(delegate.focusedVirtualViewId) as SemanticsNodeEntry?
                     if (currentFocused != null) {
                         try {
-                            val info: AccessibilityNodeInfo? = delegate.Xw0xTv
+                            val info: AccessibilityNodeInfo? = delegate.currentlyFocusedANI
                             if (info != null) {
-                                info.setBoundsInScreen(delegate.njVAPW(currentFocused))
+                                info.setBoundsInScreen(delegate.boundsInScreen(currentFocused))
                             }
                         } catch (ignored: IllegalStateException) {
                         }
                     }
-                    delegate.eMAFuu.invalidate()
-                    val monitorNode = delegate.hbmwqv().get(monitorId) as SemanticsNodeEntry?
+                    delegate.view.invalidate()
+                    val monitorNode = delegate.currentSemanticsNodes.get(monitorId) as SemanticsNodeEntry?
                     if (monitorNode != null) {
                         val semantics = monitorNode.semantics
                         if (semantics != null) {
                             val layoutNode = semantics.layoutNode
                             if (layoutNode != null) {
                                 if (startCallback != null) {
-                                    delegate.NQ27es.put(monitorId, startCallback)
+                                    delegate.pendingHorizontalScrollEvents.put(monitorId, startCallback)
                                 }
                                 if (endCallback != null) {
-                                    delegate.ZALVvz.put(monitorId, endCallback)
+                                    delegate.pendingVerticalScrollEvents.put(monitorId, endCallback)
                                 }
-                                delegate.aduE8t(layoutNode)
+                                delegate.notifySubtreeAccessibilityStateChangedIfNeeded(layoutNode)
                             }
                         }
                     }

@@ -1,4 +1,4 @@
-// Stand-in for Compose UI's AndroidComposeView, its AndroidViewsHandler and accessibility delegate (obfuscated members), only so the interop kinds compile.
+// Stand-in for Compose UI's AndroidComposeView, its AndroidViewsHandler and accessibility delegate, only so the interop kinds compile.
 package androidx.compose.ui.platform
 
 import android.content.Context
@@ -16,27 +16,21 @@ class AndroidViewsHandler(context: Context) : ViewGroup(context) {
 
 class AndroidComposeView(context: Context) : ViewGroup(context) {
     @get:JvmName("getAndroidViewsHandler\$ui_release") val androidViewsHandler = AndroidViewsHandler(context)
-    /** previousMotionEvent, relayoutTime, resendMotionEventRunnable */
-    @JvmField var W2Tqmr: android.view.MotionEvent? = null
-    @JvmField var pvzzhQ = 0L
-    @JvmField val c = Runnable {}
-    companion object { @JvmStatic fun iXT2ys(view: AndroidComposeView): Any = Unit }
+    @JvmField var previousMotionEvent: android.view.MotionEvent? = null
+    @JvmField var relayoutTime = 0L
+    @JvmField val resendMotionEventRunnable = Runnable {}
+    /** Runs the view's other no-argument callback (HoverDispatchLambda's other ids). */
+    companion object { @JvmStatic fun runCallback(view: AndroidComposeView): Any = Unit }
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {}
 }
 
-class AndroidComposeViewAccessibilityDelegateCompat(@JvmField val eMAFuu: View) {
-    /** focusedVirtualViewId */
-    @JvmField var eoIW8F = 0
-    /** currentlyFocusedANI */
-    @JvmField var Xw0xTv: AccessibilityNodeInfo? = null
-    @JvmField val NQ27es = HashMap<Int, Any>()
-    @JvmField val ZALVvz = HashMap<Int, Any>()
-    /** semanticsNodeIdToAccessibilityVirtualNodeId */
-    fun o84dkI(id: Int): Int = id
-    /** currentSemanticsNodes */
-    fun hbmwqv(): Map<Int, Any?> = emptyMap()
-    /** boundsInScreen */
-    fun njVAPW(node: Any): Rect = Rect()
-    /** sendSubtreeChangeAccessibilityEvents */
-    fun aduE8t(node: LayoutNode) {}
+class AndroidComposeViewAccessibilityDelegateCompat(@JvmField val view: View) {
+    @JvmField var focusedVirtualViewId = 0
+    @JvmField var currentlyFocusedANI: AccessibilityNodeInfo? = null
+    @JvmField val pendingHorizontalScrollEvents = HashMap<Int, Any>()
+    @JvmField val pendingVerticalScrollEvents = HashMap<Int, Any>()
+    val currentSemanticsNodes: Map<Int, Any?> get() = emptyMap()
+    fun semanticsNodeIdToAccessibilityVirtualNodeId(id: Int): Int = id
+    fun boundsInScreen(node: Any): Rect = Rect()
+    fun notifySubtreeAccessibilityStateChangedIfNeeded(node: LayoutNode) {}
 }
