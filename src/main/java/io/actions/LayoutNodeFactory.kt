@@ -70,7 +70,7 @@ class LayoutNodeFactory private constructor(
                     cause = cause.cause ?: break
                 }
 
-                val exceptionHolder = (view as ComposeViewAdapter).pfoG9i
+                val exceptionHolder = (view as ComposeViewAdapter).delayedException
                 // The unwrapped cause is recorded under the holder's lock, but the original
                 // exception e is what propagates.
                 synchronized(exceptionHolder.lock) {

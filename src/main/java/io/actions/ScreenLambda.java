@@ -130,7 +130,7 @@ public final class ScreenLambda extends AbstractLambda implements Function2<Obje
                 if ((((Number) p2).intValue() & 11) == 2 && composer3.isSkipping()) {
                     composer3.skipToGroupEnd();
                 } else {
-                    InspectionWrapper.wrap(((ComposeViewAdapter) first).aduE8t, (ComposableBlock) second, composer3, 0);
+                    InspectionWrapper.wrap(((ComposeViewAdapter) first).slotTableRecord, (ComposableBlock) second, composer3, 0);
                 }
                 return unit;
             case 6:

@@ -388,7 +388,7 @@ public final class SwitchLambda2 extends AbstractLambda implements Function1<Obj
                 ComposeViewAdapter composeViewAdapter = (ComposeViewAdapter) this.captured;
                 // A group not named "remember" may match by itself. Otherwise only its direct
                 // children named "remember" are checked.
-                if (!Intrinsics.areEqual(composeGroup.name, "remember") && ComposeViewAdapter.ucbg53(composeViewAdapter, composeGroup)) {
+                if (!Intrinsics.areEqual(composeGroup.name, "remember") && ComposeViewAdapter.hasDesignInfo(composeViewAdapter, composeGroup)) {
                     return Boolean.TRUE;
                 }
                 // Otherwise look for a matching "remember" group among the children.
@@ -397,7 +397,7 @@ public final class SwitchLambda2 extends AbstractLambda implements Function1<Obj
                 if (!(children instanceof Collection) || !((Collection) children).isEmpty()) {
                     for (Object child : children) {
                         ComposeGroup childGroup = (ComposeGroup) child;
-                        if (Intrinsics.areEqual(childGroup.name, "remember") && ComposeViewAdapter.ucbg53(composeViewAdapter, childGroup)) {
+                        if (Intrinsics.areEqual(childGroup.name, "remember") && ComposeViewAdapter.hasDesignInfo(composeViewAdapter, childGroup)) {
                             return Boolean.TRUE;
                         }
                     }

@@ -3,7 +3,7 @@ package androidx.compose.ui.tooling
 
 class ComposeViewAdapter(context: android.content.Context) : android.widget.FrameLayout(context) {
     class DelayedException { val lock = Any(); var lastError: Throwable? = null }
-    @JvmField val pfoG9i = DelayedException()
-    @JvmField var aduE8t: Any? = null
-    companion object { /** hasDesignInfo. */ @JvmStatic fun ucbg53(adapter: ComposeViewAdapter, group: Any?) = false }
+    @JvmField val delayedException = DelayedException()
+    @JvmField var slotTableRecord: Any? = null
+    companion object { @JvmStatic fun hasDesignInfo(adapter: ComposeViewAdapter, group: Any?) = false }
 }
