@@ -53,5 +53,3 @@ interface Seekable {
     fun seekTo(positionMs: Long, command: Int)
     fun setPlaying(playing: Boolean)
 }
-/** AbstractComposeView.Content(composer, changed) under its obfuscated name. */
-fun androidx.compose.ui.platform.AbstractComposeView.US2fMa(changed: Int, composer: androidx.compose.runtime.Composer) = Content(composer, changed)

@@ -44,7 +44,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.canSkip()) {
                     composer.skipGroup()
                 } else {
-                    (capture as AbstractComposeView).US2fMa(8, composer)
+                    (capture as AbstractComposeView).Content(composer, 8)
                 }
                 return Unit
             }

@@ -7,6 +7,7 @@ import android.view.View
 import android.webkit.WebSettings
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.platform.AbstractComposeView
+import androidx.compose.ui.platform.DisposeOnDetachListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.evnovik.typography.R
 import com.evnovik.typography.Template.templateUtils.Music
@@ -261,7 +262,7 @@ class DispatchTask(
         else -> {
             val abstractComposeView = primary as AbstractComposeView
             abstractComposeView.removeOnAttachStateChangeListener(
-                secondary as androidx.compose.ui.platform.zkZFGr
+                secondary as DisposeOnDetachListener
             )
             ViewListenerRegistry.holderFor(abstractComposeView).listeners.remove(tertiary as ContainerListener)
             Unit

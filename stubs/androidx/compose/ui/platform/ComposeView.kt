@@ -65,8 +65,8 @@ class ComposeView @JvmOverloads constructor(context: Context, attrs: android.uti
     override fun Content(composer: Composer, changed: Int) = content(composer, changed)
 }
 
-/** The attach listener of ViewCompositionStrategy (obfuscated name). */
-open class zkZFGr : View.OnAttachStateChangeListener {
+/** The attach listener ViewCompositionStrategy installs: it disposes the composition when the view detaches. */
+open class DisposeOnDetachListener : View.OnAttachStateChangeListener {
     override fun onViewAttachedToWindow(v: View) {}
     override fun onViewDetachedFromWindow(v: View) {}
 }
