@@ -159,7 +159,6 @@ abstract class LoopDispatcher : CoroutineDispatcher() {
     fun incrementUseCount(unconfined: Boolean) {}
     fun decrementUseCount(unconfined: Boolean) {}
     abstract fun processNextEvent(): Long
-    companion object { @JvmField val UNSET = 0 }
 }
 class BlockingEventLoop(private val thread: Thread) : LoopDispatcher() {
     private val queue = LinkedBlockingQueue<Runnable>()
@@ -188,7 +187,6 @@ class SharedConfig(val kind: Int) { companion object { @JvmField val UNINITIALIZ
 // Glide's DrawableDecoderCompat loaders
 object DrawableLoader { @JvmStatic fun load(context: Context, id: Int): Drawable? = context.getDrawable(id) }
 object CompatDrawables { @JvmStatic fun getDrawable(context: Context, id: Int): Drawable? = context.getDrawable(id) }
-object TypedValueCache { @JvmField val LOCAL = ThreadLocal<Any?>() }
 object ResourceDrawables { @JvmStatic fun getDrawable(resources: Resources, id: Int, theme: Resources.Theme?): Drawable? = resources.getDrawable(id, theme) }
 
 // rememberSaveableStateHolder

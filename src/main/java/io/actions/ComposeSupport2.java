@@ -34,7 +34,6 @@ import com.evnovik.typography.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -107,13 +106,13 @@ public abstract class ComposeSupport2 {
     public static volatile boolean vectorCompatEnabled = true;
 
     /**
-     * Reads arr as left, top, right, bottom and returns the shorter side: {10, 20, 110, 70} gives
-     * min(100, 50) = 50. arr needs at least four elements, and a reversed edge gives a negative
+     * Reads bounds as left, top, right, bottom and returns the shorter side: {10, 20, 110, 70} gives
+     * min(100, 50) = 50. bounds needs at least four elements, and a reversed edge gives a negative
      * result.
      */
-    public static final int minDimension(int[] arr) {
-        int width = arr[2] - arr[0];
-        int height = arr[3] - arr[1];
+    public static final int minDimension(int[] bounds) {
+        int width = bounds[2] - bounds[0];
+        int height = bounds[3] - bounds[1];
         return Math.min(width, height);
     }
 
@@ -254,7 +253,6 @@ public abstract class ComposeSupport2 {
                 // The handler receives both cancellationSignal and the launched job.
                 call.invokeOnCancellation(new com.facebook.login.CallbackLambda(11, cancellationSignal, job));
                 result = call.getResult();
-                Object marker = IntrinsicsKt.getCOROUTINE_SUSPENDED();
             }
             return result;
         } catch (Throwable thrown) {
@@ -310,7 +308,6 @@ public abstract class ComposeSupport2 {
                             if (result instanceof FailedResult) {
                                 throw ((FailedResult) result).cause;
                             }
-                            Object marker = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                             return result;
                         }
                     } while (!updater.compareAndSet(resumable, 0, 1));
@@ -318,11 +315,11 @@ public abstract class ComposeSupport2 {
                 } else {
                     // Same interceptor but other elements changed: block runs undispatched on this
                     // thread with the new context installed as the thread context.
-                    InlineCoroutine suspendLambda = new InlineCoroutine(continuation, newContext);
-                    CoroutineContext lambdaContext = suspendLambda.context;
+                    InlineCoroutine coroutine = new InlineCoroutine(continuation, newContext);
+                    CoroutineContext lambdaContext = coroutine.context;
                     Object previousState = RuntimeUtils.updateThreadContext(lambdaContext, null);
                     try {
-                        result = DispatchUtils.startUndispatched(suspendLambda, suspendLambda, block);
+                        result = DispatchUtils.startUndispatched(coroutine, coroutine, block);
                     } finally {
                         // Restored in finally so the thread's previous context returns even when
                         // block throws.
@@ -330,7 +327,6 @@ public abstract class ComposeSupport2 {
                     }
                 }
             }
-            Object marker = IntrinsicsKt.getCOROUTINE_SUSPENDED();
             return result;
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
@@ -360,9 +356,6 @@ public abstract class ComposeSupport2 {
                     coroutineContext = coroutineContext.plus(defaultDispatcher);
                 }
             } else {
-                if (interceptor instanceof LoopDispatcher) {
-                    LoopDispatcher interceptorLoop = (LoopDispatcher) interceptor;
-                }
                 // With an interceptor given, block runs on it and only the thread-local loop,
                 // which may be null, is pumped here.
                 loop = (LoopDispatcher) ThreadLoops.LOCAL_LOOP.get();
@@ -378,7 +371,6 @@ public abstract class ComposeSupport2 {
             // The use count goes up before the wait and down in finally, so it stays balanced on
             // interrupt or failure.
             if (eventLoop != null) {
-                int unset = LoopDispatcher.UNSET;
                 eventLoop.incrementUseCount(false);
             }
             waiting: {
@@ -401,7 +393,6 @@ public abstract class ComposeSupport2 {
                     throw interruptedException;
                 } finally {
                     if (eventLoop != null) {
-                        int unset = LoopDispatcher.UNSET;
                         eventLoop.decrementUseCount(false);
                     }
                 }
@@ -491,7 +482,6 @@ public abstract class ComposeSupport2 {
      * LambdaBase; anything else fails the cast with ClassCastException.
      */
     public static kotlin.Lazy unsafeLazy(ValueProducer initializer) {
-        kotlin.LazyThreadSafetyMode[] modes = kotlin.LazyThreadSafetyMode.values();
         SharedConfig uninitialized = SharedConfig.UNINITIALIZED;
         UnsafeLazy lazyValue = new UnsafeLazy();
         lazyValue.initializer = (kotlin.jvm.internal.Lambda) initializer;
@@ -519,20 +509,20 @@ public abstract class ComposeSupport2 {
      * turns the themed path off for the whole process. NotFoundException only sends this one call
      * to the fallback.
      */
-    public static Drawable loadDrawableCompat(Context appInfo, Context applicationContext, int i, Resources.Theme theme) {
+    public static Drawable loadDrawableCompat(Context context, Context applicationContext, int resId, Resources.Theme theme) {
         try {
             if (vectorCompatEnabled) {
-                return getThemedDrawable(applicationContext, i, theme);
+                return getThemedDrawable(applicationContext, resId, theme);
             }
         } catch (NoClassDefFoundError e) {
             vectorCompatEnabled = false;
-        } catch (IllegalStateException e2) {
+        } catch (IllegalStateException e) {
             // An IllegalStateException is handled by CompatDrawables only when the two contexts
             // have different package names; for the same package it is rethrown.
-            if (!appInfo.getPackageName().equals(applicationContext.getPackageName())) {
-                return CompatDrawables.getDrawable(applicationContext, i);
+            if (!context.getPackageName().equals(applicationContext.getPackageName())) {
+                return CompatDrawables.getDrawable(applicationContext, resId);
             }
-            throw e2;
+            throw e;
         } catch (Resources.NotFoundException unused) {
         }
         // Without a theme, the application context's theme is used.
@@ -540,23 +530,21 @@ public abstract class ComposeSupport2 {
             theme = applicationContext.getTheme();
         }
         Resources resources = applicationContext.getResources();
-        ThreadLocal threadLocal = TypedValueCache.LOCAL;
-        return ResourceDrawables.getDrawable(resources, i, theme);
+        return ResourceDrawables.getDrawable(resources, resId, theme);
     }
 
     /**
-     * Level 2 is Log.VERBOSE and 5, in logWarning, is Log.WARN. Older platforms reject isLoggable
-     * tags over 23 characters; "InstallReferrerClient" has 21.
+     * Older platforms reject isLoggable tags over 23 characters; "InstallReferrerClient" has 21.
      */
-    public static void logVerbose(String str) {
-        if (Log.isLoggable("InstallReferrerClient", 2)) {
-            Log.v("InstallReferrerClient", str);
+    public static void logVerbose(String message) {
+        if (Log.isLoggable("InstallReferrerClient", Log.VERBOSE)) {
+            Log.v("InstallReferrerClient", message);
         }
     }
 
-    public static void logWarning(String str) {
-        if (Log.isLoggable("InstallReferrerClient", 5)) {
-            Log.w("InstallReferrerClient", str);
+    public static void logWarning(String message) {
+        if (Log.isLoggable("InstallReferrerClient", Log.WARN)) {
+            Log.w("InstallReferrerClient", message);
         }
     }
 
@@ -567,9 +555,7 @@ public abstract class ComposeSupport2 {
     public static final ComposeNodeState rememberPlaceholderState(Composer composer) {
         composer.startReplaceableGroup(15454635);
 
-        final Object[] array = new Object[0];
-
-        final ComposeNodeState state = (ComposeNodeState) androidx.compose.runtime.saveable.RememberSaveableKt.rememberSaveable(array, ComposeNodeState.SAVER, StateFactories.CREATE, composer, 4);
+        final ComposeNodeState state = (ComposeNodeState) androidx.compose.runtime.saveable.RememberSaveableKt.rememberSaveable(new Object[0], ComposeNodeState.SAVER, StateFactories.CREATE, composer, 4);
         state.scope = (ComposeScope) composer.consume(ScopeLocals.LOCAL_SCOPE);
 
         composer.endGroup(false);
@@ -582,17 +568,16 @@ public abstract class ComposeSupport2 {
      * the child indexes findViewsByPath uses.
      */
     public static ArrayList getVisibleChildren(ViewGroup viewGroup) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList visibleChildren = new ArrayList();
         int childCount = viewGroup.getChildCount();
         if (childCount > 0) {
             int i = 0;
             while (true) {
                 int next = i + 1;
 
-                View childAt = viewGroup.getChildAt(i);
-                int visibility = childAt.getVisibility();
-                if (visibility == 0) {
-                    arrayList.add(childAt);
+                View child = viewGroup.getChildAt(i);
+                if (child.getVisibility() == View.VISIBLE) {
+                    visibleChildren.add(child);
                 }
                 if (next >= childCount) {
                     break;
@@ -600,7 +585,7 @@ public abstract class ComposeSupport2 {
                 i = next;
             }
         }
-        return arrayList;
+        return visibleChildren;
 
     }
 
@@ -659,15 +644,14 @@ public abstract class ComposeSupport2 {
             // "android." and the view's simple name must equal the segment taken from the split
             // name. This lets a framework class name match a view whose canonical name differs.
             if (!Intrinsics.areEqual(view.getClass().getCanonicalName(), className)) {
-                Pattern compile = Pattern.compile(".*android\\..*");
-                Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
+                Pattern pattern = Pattern.compile(".*android\\..*");
+                Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
                 Intrinsics.checkNotNullParameter(className, "input");
-                if (!compile.matcher(className).matches()) {
+                if (!pattern.matcher(className).matches()) {
                     return matches;
                 }
-                List parts;
-                List nameParts = parts = StringSplitter.split(className, new String[]{"."}, 0, 6);
-                if (((Collection) parts).isEmpty()) {
+                List nameParts = StringSplitter.split(className, new String[]{"."}, 0, 6);
+                if (nameParts.isEmpty()) {
                     return matches;
                 }
                 String lastName = (String) Strings.elementFromEnd(1, nameParts);
@@ -1035,7 +1019,7 @@ public abstract class ComposeSupport2 {
             // Blend mode 5 (SrcIn) tint, via the platform filter on API 29+
             Images.image(crown, "Crown", crownModifier, null, null, 0.0F,
                     new TintFilter(accent, 5,
-                    Build.VERSION.SDK_INT >= 29 ? TintFilters.INSTANCE.create(accent, 5)
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? TintFilters.INSTANCE.create(accent, 5)
                     : new PorterDuffColorFilter(ColorConversions.toArgb(accent), RuntimeUtils.toPorterDuffMode(5))), composer, 440, 56);
             ComposeSupport.Spacer(composer, SizeKt.width(emptyModifier, Dimens.ICON_GAP.dpValue()));
             String title = StringResources.get(R.string.premium_template, composer);
@@ -1052,8 +1036,7 @@ public abstract class ComposeSupport2 {
             AnnotatedBuilder builder = new AnnotatedBuilder();
             builder.append(StringResources.get(R.string.get_access_to_space, composer));
             composer.startReplaceableGroup(-317609865);
-            CompositionLocal highlightLocal;
-            int firstSpan = builder.pushStyle(new SpanStyleSpec(((Palette) composer.consume(highlightLocal = paletteLocal)).accent, 0L, null, null, null, null, null, 0L, null, null,
+            int firstSpan = builder.pushStyle(new SpanStyleSpec(((Palette) composer.consume(paletteLocal)).accent, 0L, null, null, null, null, null, 0L, null, null,
                     null, 0L, null, null, 65534));
             // pop runs in finally so the builder's style stack stays balanced even if the string
             // lookup throws.
@@ -1065,7 +1048,7 @@ public abstract class ComposeSupport2 {
             composer.endGroup(false);
             builder.append(StringResources.get(R.string.space_template, composer));
             builder.append(StringResources.get(R.string.space_and_space, composer));
-            int secondSpan = builder.pushStyle(new SpanStyleSpec(((Palette) composer.consume(highlightLocal)).accent, 0L, null, null, null, null, null, 0L, null, null,
+            int secondSpan = builder.pushStyle(new SpanStyleSpec(((Palette) composer.consume(paletteLocal)).accent, 0L, null, null, null, null, null, 0L, null, null,
                     null, 0L, null, null, 65534));
             try {
                 builder.append(StringResources.get(R.string.two_thousand_plus_music_and_fonts, composer));
@@ -1078,8 +1061,7 @@ public abstract class ComposeSupport2 {
                     composer, 0, 0, 130556);
             ComposeSupport.Spacer(composer, SizeKt.height(emptyModifier, spacing));
             ContextAction onClick = new ContextAction(buttonContext, 2);
-            ButtonStyle buttonDefaults = ButtonStyle.INSTANCE;
-            ButtonSupport.button(onClick, null, false, null, ButtonStyle.colors(((Palette) composer.consume(highlightLocal)).accent, 0L, composer, 14), null, null, null, null,
+            ButtonSupport.button(onClick, null, false, null, ButtonStyle.colors(((Palette) composer.consume(paletteLocal)).accent, 0L, composer, 14), null, null, null, null,
                     PremiumButtonContent.INSTANCE, composer, 805306368, 494);
             ComposeSupport.Spacer(composer, SizeKt.height(emptyModifier, padding));
             // These calls close the groups opened above for the card column, the overlay box and
@@ -1121,9 +1103,7 @@ public abstract class ComposeSupport2 {
     }
 
     public static CompositeSpec createSpec(int size, SpecOption option) {
-        IntSpec sizeSpec = new IntSpec(size);
-        ArrangementSpec shared = ComposeSupport2.SHARED_SPEC;
-        return new CompositeSpec(sizeSpec, option, shared, 4, false);
+        return new CompositeSpec(new IntSpec(size), option, SHARED_SPEC, 4, false);
     }
 
     public static final boolean equalsValue(int first, int second) {
@@ -1135,32 +1115,24 @@ public abstract class ComposeSupport2 {
      * because integer division truncates toward zero: positives add half a unit, negatives
      * subtract it. For example, 1_500_000 gives (1_500_000 + 500_000) / 1_000_000 = 2 ms.
      */
-    public static final String formatDuration(final long j) {
+    public static final String formatDuration(final long nanos) {
         final String text;
-        if (j <= -999500000L) {
-            StringBuilder builder = new StringBuilder();
-            text = Strings.buildWithSuffix((j - 500000000) / 1000000000, " s ", builder);
-        } else if (j <= -999500L) {
-            StringBuilder builder = new StringBuilder();
-            text = Strings.buildWithSuffix((j - 500000) / 1000000, " ms", builder);
-        } else if (j <= 0L) {
-            StringBuilder builder = new StringBuilder();
-            text = Strings.buildWithSuffix((j - 500) / 1000, " \u00b5s", builder);
-        } else if (j < 999500L) {
-            StringBuilder builder = new StringBuilder();
-            text = Strings.buildWithSuffix((j + 500) / 1000, " \u00b5s", builder);
-        } else if (j < 999500000L) {
-            StringBuilder builder = new StringBuilder();
-            text = Strings.buildWithSuffix((j + 500000) / 1000000, " ms", builder);
+        if (nanos <= -999500000L) {
+            text = Strings.buildWithSuffix((nanos - 500000000) / 1000000000, " s ", new StringBuilder());
+        } else if (nanos <= -999500L) {
+            text = Strings.buildWithSuffix((nanos - 500000) / 1000000, " ms", new StringBuilder());
+        } else if (nanos <= 0L) {
+            text = Strings.buildWithSuffix((nanos - 500) / 1000, " \u00b5s", new StringBuilder());
+        } else if (nanos < 999500L) {
+            text = Strings.buildWithSuffix((nanos + 500) / 1000, " \u00b5s", new StringBuilder());
+        } else if (nanos < 999500000L) {
+            text = Strings.buildWithSuffix((nanos + 500000) / 1000000, " ms", new StringBuilder());
         } else {
-            StringBuilder builder = new StringBuilder();
-            text = Strings.buildWithSuffix((j + 500000000) / 1000000000, " s ", builder);
+            text = Strings.buildWithSuffix((nanos + 500000000) / 1000000000, " s ", new StringBuilder());
         }
         // "%6s" right-aligns and never cuts longer text. The suffixes " s ", " ms" and " µs" are
         // all three characters, so columns line up.
-        final String format = String.format("%6s", Arrays.copyOf(new Object[] { text }, 1));
-
-        return format;
+        return String.format("%6s", Arrays.copyOf(new Object[] { text }, 1));
     }
 
     /**
