@@ -90,7 +90,6 @@ class SurfaceRestart(vararg val args: Any?) : (Composer, Int) -> Unit { override
 object TextUnits { @JvmStatic fun sp(value: Int): Long = value.toLong() }
 class TextWeight(val weight: Int) { companion object { @JvmField val EMPHASIS = TextWeight(500) } }
 object Decorations { @JvmField val link: Any = "Underline" }
-class LayoutStrategy
 object TextJoin { @JvmStatic fun concat(a: String, b: String) = a + b }
 object LogMessageBuilder {
     @JvmStatic fun join(a: String, b: String) = a + b

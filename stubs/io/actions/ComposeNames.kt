@@ -43,7 +43,6 @@ class LayoutDefaults private constructor(val name: String) {
     companion object {
         @JvmField val top = LayoutDefaults("Top")
         @JvmField val start = LayoutDefaults("Start")
-        @JvmField val strategy = LayoutStrategy()
     }
 }
 

@@ -90,8 +90,8 @@ public abstract class AppUtils2
      * extension of the low half from overwriting the high half. Example: 1.0f and 2.0f give
      * 0x3F80000040000000.
      */
-    public static final long packFloats(final float n, final float n2) {
-        return (Float.floatToRawIntBits(n) & 0xFFFFFFFFL) << 32 | ((long)Float.floatToRawIntBits(n2) & 0xFFFFFFFFL);
+    public static final long packFloats(final float first, final float second) {
+        return (Float.floatToRawIntBits(first) & 0xFFFFFFFFL) << 32 | ((long)Float.floatToRawIntBits(second) & 0xFFFFFFFFL);
     }
     
     /**
@@ -107,13 +107,13 @@ public abstract class AppUtils2
      * just loops.
      */
     public static void copyStream(final InputStream inputStream, final OutputStream outputStream) throws IOException {
-        final byte[] array = new byte[8192];
+        final byte[] buffer = new byte[8192];
         while (true) {
-            final int read = inputStream.read(array);
+            final int read = inputStream.read(buffer);
             if (read == -1) {
                 break;
             }
-            outputStream.write(array, 0, read);
+            outputStream.write(buffer, 0, read);
         }
     }
     
@@ -144,9 +144,9 @@ public abstract class AppUtils2
                 if (owner == null) {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
-                final ViewModelProvider.Factory extras = ComposeHooks.defaultExtras(owner, composer);
+                final ViewModelProvider.Factory viewModelFactory = ComposeHooks.defaultExtras(owner, composer);
                 composer.startReplaceableGroup(564614654);
-                final ViewModel model = ComposeSupport2.composeViewModel(SingleCategoryVm.class, owner, extras, composer);
+                final ViewModel model = ComposeSupport2.composeViewModel(SingleCategoryVm.class, owner, viewModelFactory, composer);
                 composer.end(false);
                 composer.end(false);
                 viewModel = (SingleCategoryVm)model;
@@ -189,22 +189,22 @@ public abstract class AppUtils2
     
     public static final void LoginScreen(final Modifier modifier, final LoginState loginState, final Composer composer, final int changed) {
         composer.startRestartGroup(1339449210);
-        Modifier modifier1;
-        LoginState state1;
+        Modifier resolvedModifier;
+        LoginState state;
         // OR-ing 0x16 forces bits 1, 2 and 4 on, so only bits 0, 3 and 6 of changed decide. With
         // changed 0 the masked value is 0x12 (18) and the body may skip.
         if (((changed | 0x16) & 0x5B) == 18 && composer.isSkipping()) {
             composer.skipToGroupEnd();
-            modifier1 = modifier;
-            state1 = loginState;
+            resolvedModifier = modifier;
+            state = loginState;
         }
         else {
             composer.startDefaults();
             final Modifier root = Modifier.Companion;
             if ((changed & 1) != 0 && !composer.isDefaultsInvalid()) {
                 composer.skipToGroupEnd();
-                modifier1 = modifier;
-                state1 = loginState;
+                resolvedModifier = modifier;
+                state = loginState;
             }
             else {
                 // When defaults are computed, the modifier argument is replaced by the empty
@@ -214,21 +214,21 @@ public abstract class AppUtils2
                 if (owner == null) {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
-                final ViewModelProvider.Factory extras = ComposeHooks.defaultExtras(owner, composer);
+                final ViewModelProvider.Factory viewModelFactory = ComposeHooks.defaultExtras(owner, composer);
                 composer.startReplaceableGroup(564614654);
-                final ViewModel model = ComposeSupport2.composeViewModel(LoginState.class, owner, extras, composer);
+                final ViewModel model = ComposeSupport2.composeViewModel(LoginState.class, owner, viewModelFactory, composer);
                 composer.end(false);
                 composer.end(false);
-                state1 = (LoginState)model;
-                modifier1 = root;
+                state = (LoginState)model;
+                resolvedModifier = root;
             }
             composer.endDefaults();
             final ContextLocal contextLocal = AndroidLocals.localContext;
             final Context context = ProfileNamesKt.consume(composer, contextLocal);
             // showPrompt reads FALSE until its first value arrives, so the prompt text starts
             // hidden.
-            final MutableState promptState = StateHelpers.collectState(state1.showPrompt, Boolean.FALSE, composer);
-            final ActivityLauncher launcher = ComposeHooks.rememberLauncher(new com.facebook.internal.IntentResultContract(3), new com.facebook.login.CallbackLambda(27, state1, context), composer);
+            final MutableState promptState = StateHelpers.collectState(state.showPrompt, Boolean.FALSE, composer);
+            final ActivityLauncher launcher = ComposeHooks.rememberLauncher(new com.facebook.internal.IntentResultContract(3), new com.facebook.login.CallbackLambda(27, state, context), composer);
             final Object alignment = AlignmentValues.centerHorizontally;
             composer.startReplaceableGroup(-483455358);
             final MeasureRule measurePolicy = ColumnLayout.columnPolicy(Arrangements.top, alignment, composer);
@@ -256,12 +256,12 @@ public abstract class AppUtils2
             }
             SharedHelpers.invokeMaterializer(0, materialized, new NodeUpdateScope(composer), composer, 2058660585);
             (ProfileNamesKt.consume(composer, contextLocal)).getString(R.string.you_must_accept_terms_and_conditions_to_continue);
-            final Modifier buttonModifier = modifier1.then(SizeKt.FillWholeMaxWidth);
+            final Modifier buttonModifier = resolvedModifier.then(SizeKt.FillWholeMaxWidth);
             final CornerShape pillShape = ShapeFactory.percentShape(99);
             final PaddingInsets padding = ButtonStyle.contentPadding;
             final CompositionLocal paletteLocal = PaletteLocals.local;
             final Object colors = ButtonStyle.colors(((Palette)composer.consume(paletteLocal)).accent, ((Palette)composer.consume(paletteLocal)).accentContent, composer, 12);
-            ButtonSupport.button(new DispatchTask(state1, launcher, context, 9), buttonModifier, false, pillShape, colors, null, null, null, null, ButtonContents.primaryContent, composer, 805306368, 484);
+            ButtonSupport.button(new DispatchTask(state, launcher, context, 9), buttonModifier, false, pillShape, colors, null, null, null, null, ButtonContents.primaryContent, composer, 805306368, 484);
             // The conditional text sits in its own group, so showing or hiding it does not shift
             // the slots of what follows.
             composer.startReplaceableGroup(-2114820758);
@@ -278,7 +278,7 @@ public abstract class AppUtils2
         }
         final RestartScope restartScope = (RestartScope) composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.updateBlock = new LoginRestart(modifier1, state1, changed, 0);
+            restartScope.updateBlock = new LoginRestart(resolvedModifier, state, changed, 0);
         }
     }
     
@@ -287,32 +287,32 @@ public abstract class AppUtils2
      * return at once without any pow calls. Red, green and blue are mixed in linear light and
      * converted back, while alpha is mixed as stored.
      */
-    public static int blendColors(final float n, final int n2, final int n3) {
-        if (n2 == n3) {
-            return n2;
+    public static int blendColors(final float fraction, final int startColor, final int endColor) {
+        if (startColor == endColor) {
+            return startColor;
         }
-        if (n <= 0.0f) {
-            return n2;
+        if (fraction <= 0.0f) {
+            return startColor;
         }
-        if (n >= 1.0f) {
-            return n3;
+        if (fraction >= 1.0f) {
+            return endColor;
         }
         // Shifting and then masking with 0xFF keeps each channel in 0..255 even when alpha sets
         // the sign bit.
-        final float n4 = (n2 >> 24 & 0xFF) / 255.0f;
-        final float linearToSrgb = srgbToLinear((n2 >> 16 & 0xFF) / 255.0f);
-        final float linearToSrgb2 = srgbToLinear((n2 >> 8 & 0xFF) / 255.0f);
-        final float linearToSrgb3 = srgbToLinear((n2 & 0xFF) / 255.0f);
-        final float linearToSrgb4 = srgbToLinear((n3 >> 16 & 0xFF) / 255.0f);
-        final float linearToSrgb5 = srgbToLinear((n3 >> 8 & 0xFF) / 255.0f);
-        final float linearToSrgb6 = srgbToLinear((n3 & 0xFF) / 255.0f);
-        final float ucbg53 = SharedHelpers.interpolate((n3 >> 24 & 0xFF) / 255.0f, n4, n, n4);
-        final float ucbg54 = SharedHelpers.interpolate(linearToSrgb4, linearToSrgb, n, linearToSrgb);
-        final float ucbg55 = SharedHelpers.interpolate(linearToSrgb5, linearToSrgb2, n, linearToSrgb2);
-        final float ucbg56 = SharedHelpers.interpolate(linearToSrgb6, linearToSrgb3, n, linearToSrgb3);
+        final float startAlpha = (startColor >> 24 & 0xFF) / 255.0f;
+        final float startRed = srgbToLinear((startColor >> 16 & 0xFF) / 255.0f);
+        final float startGreen = srgbToLinear((startColor >> 8 & 0xFF) / 255.0f);
+        final float startBlue = srgbToLinear((startColor & 0xFF) / 255.0f);
+        final float endRed = srgbToLinear((endColor >> 16 & 0xFF) / 255.0f);
+        final float endGreen = srgbToLinear((endColor >> 8 & 0xFF) / 255.0f);
+        final float endBlue = srgbToLinear((endColor & 0xFF) / 255.0f);
+        final float alpha = SharedHelpers.interpolate((endColor >> 24 & 0xFF) / 255.0f, startAlpha, fraction, startAlpha);
+        final float red = SharedHelpers.interpolate(endRed, startRed, fraction, startRed);
+        final float green = SharedHelpers.interpolate(endGreen, startGreen, fraction, startGreen);
+        final float blue = SharedHelpers.interpolate(endBlue, startBlue, fraction, startBlue);
         // Example of the conversion back: a linear result of 0.5 becomes about 0.735, which is 188
         // of 255, not 128.
-        return (Math.round(ucbg53 * 255.0f) << 24 | Math.round(linearToSrgb(ucbg54) * 255.0f) << 16 | Math.round(linearToSrgb(ucbg55) * 255.0f) << 8 | Math.round(linearToSrgb(ucbg56) * 255.0f));
+        return (Math.round(alpha * 255.0f) << 24 | Math.round(linearToSrgb(red) * 255.0f) << 16 | Math.round(linearToSrgb(green) * 255.0f) << 8 | Math.round(linearToSrgb(blue) * 255.0f));
     }
     
     /**
@@ -332,13 +332,10 @@ public abstract class AppUtils2
         // Columns are at least 150 wide. The grid uses medium padding on every side and small
         // spacing in both directions.
         final AdaptiveGridCells cells = new AdaptiveGridCells(150);
-        final Dp medium = Spacing.itemSpacing;
-        float edge;
-        final PaddingInsets padding = new PaddingInsets(edge = medium.value, edge, edge, edge);
-        final Object horizontal = Arrangements.start;
-        final Dp small = Spacing.titleGap;
-        float gap;
-        LayoutFunctions.lazyVerticalGrid(cells, null, null, padding, false, new SpacedBy(gap = small.value), new SpacedBy(gap), null, false,
+        final float edge = Spacing.itemSpacing.value;
+        final PaddingInsets padding = new PaddingInsets(edge, edge, edge, edge);
+        final float gap = Spacing.titleGap.value;
+        LayoutFunctions.lazyVerticalGrid(cells, null, null, padding, false, new SpacedBy(gap), new SpacedBy(gap), null, false,
                 new MultiCaseLambda(feed, vm, animated, 18), composer, 0, 406);
         final RestartScope restartScope = (RestartScope) composer.endRestartGroup();
         if (restartScope != null) {
@@ -349,8 +346,8 @@ public abstract class AppUtils2
     /**
      * Same layout as packFloats: first value high, second low.
      */
-    public static final long packRawFloatsPair(final float n, final float n2) {
-        return (Float.floatToRawIntBits(n) & 0xFFFFFFFFL) << 32 | ((long)Float.floatToRawIntBits(n2) & 0xFFFFFFFFL);
+    public static final long packRawFloatsPair(final float first, final float second) {
+        return (Float.floatToRawIntBits(first) & 0xFFFFFFFFL) << 32 | ((long)Float.floatToRawIntBits(second) & 0xFFFFFFFFL);
     }
     
     /**
@@ -358,15 +355,15 @@ public abstract class AppUtils2
      * read so far is not written. remaining of zero or less copies nothing.
      */
     public static void copyExactly(final InputStream source, final OutputStream sink, int remaining) throws IOException {
-        final byte[] array = new byte[8192];
+        final byte[] buffer = new byte[8192];
         while (remaining > 0) {
-            final int min = Math.min(remaining, 8192);
-            final int read = source.read(array, 0, min);
-            if (read != min) {
+            final int chunkSize = Math.min(remaining, 8192);
+            final int read = source.read(buffer, 0, chunkSize);
+            if (read != chunkSize) {
                 throw new IOException("Failed to copy the given amount of bytes from the inputstream to the output stream.");
             }
             remaining -= read;
-            sink.write(array, 0, read);
+            sink.write(buffer, 0, read);
         }
     }
     
@@ -376,12 +373,12 @@ public abstract class AppUtils2
      */
     public static long[] toLongArray(final Serializable serializable) {
         if (serializable instanceof int[]) {
-            final int[] array = (int[])serializable;
-            final long[] array2 = new long[array.length];
-            for (int i = 0; i < array.length; ++i) {
-                array2[i] = array[i];
+            final int[] ints = (int[])serializable;
+            final long[] longs = new long[ints.length];
+            for (int i = 0; i < ints.length; ++i) {
+                longs[i] = ints[i];
             }
-            return array2;
+            return longs;
         }
         if (serializable instanceof long[]) {
             return (long[])serializable;
@@ -415,12 +412,12 @@ public abstract class AppUtils2
         return new ComposeAnimationChecker(info.source, info.kind, info.spec);
     }
     
-    public static final void rememberKeyedEffect(final Object o, final Object o2, final Function1 effect, final Composer composer) {
+    public static final void rememberKeyedEffect(final Object key1, final Object key2, final Function1 effect, final Composer composer) {
         composer.startReplaceableGroup(1429097729);
         composer.startReplaceableGroup(511388516);
         // The non-short-circuit | makes both changed calls run every time, so the second key is
         // still checked and recorded when the first one differs.
-        final boolean invalid = composer.changed(o) | composer.changed(o2);
+        final boolean invalid = composer.changed(key1) | composer.changed(key2);
         final Object remembered = composer.rememberedValue();
         // The effect is replaced when a key changes, or on the first pass when nothing has been
         // remembered yet.
@@ -438,23 +435,22 @@ public abstract class AppUtils2
      */
     public static final float getEllipsisStartOffset(final Layout layout, final int line, final Paint paint) {
         final float lineLeft = layout.getLineLeft(line);
-        final LayoutStrategy strategy = LayoutDefaults.strategy;
         if (layout.getEllipsisCount(line) > 0 && layout.getParagraphDirection(line) == 1 && lineLeft < 0.0f) {
             final int lineStart = layout.getLineStart(line);
             // The end point is measured from lineLeft and includes the width of the ellipsis
             // character.
             final float ellipsisEnd = layout.getPrimaryHorizontal(layout.getEllipsisStart(line) + lineStart) - lineLeft + paint.measureText("\u2026");
-            float n;
-            float n2;
+            float overhang;
+            float ellipsisOffset;
             if (layout.getParagraphAlignment(line) == Layout.Alignment.ALIGN_CENTER) {
-                n = Math.abs(lineLeft);
-                n2 = (layout.getWidth() - ellipsisEnd) / 2.0f;
+                overhang = Math.abs(lineLeft);
+                ellipsisOffset = (layout.getWidth() - ellipsisEnd) / 2.0f;
             }
             else {
-                n = Math.abs(lineLeft);
-                n2 = layout.getWidth() - ellipsisEnd;
+                overhang = Math.abs(lineLeft);
+                ellipsisOffset = layout.getWidth() - ellipsisEnd;
             }
-            return n2 + n;
+            return ellipsisOffset + overhang;
         }
         return 0.0f;
     }
@@ -487,8 +483,8 @@ public abstract class AppUtils2
         EffectColorUtils.wrap(source).close();
     }
     
-    public static final boolean intsEqual(final int n, final int n2) {
-        return n == n2;
+    public static final boolean intsEqual(final int first, final int second) {
+        return first == second;
     }
     
     /**
@@ -504,24 +500,23 @@ public abstract class AppUtils2
      * ellipsisWidth 90 give -20 - 10 = -30, or -20 - 5 = -25 when centered.
      */
     public static final float getEllipsisEndOffset(final Layout layout, final int line, final Paint paint) {
-        final LayoutStrategy strategy = LayoutDefaults.strategy;
         if (layout.getEllipsisCount(line) > 0) {
             final int paragraphDirection = layout.getParagraphDirection(line);
             if (paragraphDirection == -1 && layout.getWidth() < layout.getLineRight(line)) {
                 final int lineStart = layout.getLineStart(line);
                 final float primaryHorizontal = layout.getPrimaryHorizontal(layout.getEllipsisStart(line) + lineStart);
                 final float ellipsisWidth = layout.getLineRight(line) - primaryHorizontal + paint.measureText("\u2026");
-                float n;
-                float n2;
+                float overhang;
+                float ellipsisOffset;
                 if (layout.getParagraphAlignment(line) == Layout.Alignment.ALIGN_CENTER) {
-                    n = layout.getWidth() - layout.getLineRight(line);
-                    n2 = (layout.getWidth() - ellipsisWidth) / 2.0f;
+                    overhang = layout.getWidth() - layout.getLineRight(line);
+                    ellipsisOffset = (layout.getWidth() - ellipsisWidth) / 2.0f;
                 }
                 else {
-                    n = layout.getWidth() - layout.getLineRight(line);
-                    n2 = layout.getWidth() - ellipsisWidth;
+                    overhang = layout.getWidth() - layout.getLineRight(line);
+                    ellipsisOffset = layout.getWidth() - ellipsisWidth;
                 }
-                return n - n2;
+                return overhang - ellipsisOffset;
             }
         }
         return 0.0f;
@@ -598,7 +593,7 @@ public abstract class AppUtils2
     
     public static ProtoExtensionRegistry loadExtensionRegistry() {
         final ClassLoader classLoader = AppUtils2.class.getClassLoader();
-        String concat;
+        String loaderClassName;
         if (!ProtoExtensionRegistry.class.equals(ProtoExtensionRegistry.class)) {
             if (!ProtoExtensionRegistry.class.getPackage().equals(AppUtils2.class.getPackage())) {
                 throw new IllegalArgumentException(ProtoExtensionRegistry.class.getName());
@@ -608,14 +603,14 @@ public abstract class AppUtils2
             sb.append(".BlazeGenerated");
             sb.append(ProtoExtensionRegistry.class.getSimpleName());
             sb.append("Loader");
-            concat = sb.toString();
+            loaderClassName = sb.toString();
         }
         else {
-            concat = "com.google.protobuf.BlazeGeneratedExtensionRegistryLiteLoader";
+            loaderClassName = "com.google.protobuf.BlazeGeneratedExtensionRegistryLiteLoader";
         }
         // Any failure constructing the loader is wrapped in IllegalStateException.
         try {
-            final Class<?> loaderClass = Class.forName(concat, true, classLoader);
+            final Class<?> loaderClass = Class.forName(loaderClassName, true, classLoader);
             try {
                 return LogMessageBuilder.castLoader(loaderClass.getConstructor((Class<?>[])new Class[0]).newInstance(new Object[0]));
             }
@@ -697,36 +692,36 @@ public abstract class AppUtils2
      * Converts an sRGB component in 0..1 to linear. Values up to 0.04045 use the straight segment
      * instead of pow; 0.5 maps to about 0.214.
      */
-    public static float srgbToLinear(float pow) {
-        if (pow <= 0.04045f) {
-            pow /= 12.92f;
+    public static float srgbToLinear(float value) {
+        if (value <= 0.04045f) {
+            value /= 12.92f;
         }
         else {
-            pow = (float)Math.pow((pow + 0.055f) / 1.055f, 2.4000000953674316);
+            value = (float)Math.pow((value + 0.055f) / 1.055f, 2.4000000953674316);
         }
-        return pow;
+        return value;
     }
     
-    public static final long applyOptionalAlpha(final long n, final ColorOverlay overlay, final float n2, final Composer composer) {
+    public static final long applyOptionalAlpha(final long color, final ColorOverlay overlay, final float elevation, final Composer composer) {
         composer.startReplaceableGroup(1561611256);
-        long n3 = n;
+        long result = color;
         // The overlay applies only when the color equals the theme's surface color exactly. Any
         // other color, or a null overlay, comes back unchanged.
-        if (ColorValue.equalsRaw(n, ((AppColors)composer.consume(ColorLocals.local)).surfaceColor())) {
-            n3 = n;
+        if (ColorValue.equalsRaw(color, ((AppColors)composer.consume(ColorLocals.local)).surfaceColor())) {
+            result = color;
             if (overlay != null) {
-                n3 = overlay.apply(n, n2, composer, 0);
+                result = overlay.apply(color, elevation, composer, 0);
             }
         }
         composer.end(false);
-        return n3;
+        return result;
     }
     
-    public static final void rememberKeyedScope(final Composer composer, final Function2<Object, Object, Object> block, final Object o) {
+    public static final void rememberKeyedScope(final Composer composer, final Function2<Object, Object, Object> block, final Object key) {
         composer.startReplaceableGroup(1179185413);
         final CoroutineContext context = composer.parentContext.getEffectContext();
         composer.startReplaceableGroup(1157296644);
-        final boolean invalid = composer.changed(o);
+        final boolean invalid = composer.changed(key);
         final Object remembered = composer.rememberedValue();
         // A new task replaces the remembered one whenever the key changes.
         if (invalid || remembered == ComposerSlots.EMPTY) {
@@ -736,11 +731,11 @@ public abstract class AppUtils2
         composer.end(false);
     }
     
-    public static final void rememberKeyedPairScope(final Object o, final Object o2, final Function2<Object, Object, Object> block, final Composer composer) {
+    public static final void rememberKeyedPairScope(final Object key1, final Object key2, final Function2<Object, Object, Object> block, final Composer composer) {
         composer.startReplaceableGroup(590241125);
         final CoroutineContext context = composer.parentContext.getEffectContext();
         composer.startReplaceableGroup(511388516);
-        final boolean invalid = composer.changed(o) | composer.changed(o2);
+        final boolean invalid = composer.changed(key1) | composer.changed(key2);
         final Object remembered = composer.rememberedValue();
         if (invalid || remembered == ComposerSlots.EMPTY) {
             composer.updateRememberedValue(new LaunchedTask(context, block));
@@ -855,7 +850,7 @@ public abstract class AppUtils2
                 final int sdk = Build.VERSION.SDK_INT;
                 // Metadata is only merged on API 24, 25 and 31 to 33. On other releases the
                 // profile is used as read.
-                if (sdk == 24 || sdk == 25 || (sdk >= 31 && sdk <= 33)) {
+                if (sdk == Build.VERSION_CODES.N || sdk == Build.VERSION_CODES.N_MR1 || (sdk >= Build.VERSION_CODES.S && sdk <= Build.VERSION_CODES.TIRAMISU)) {
                     try (final FileInputStream metaStream = writer.openAsset(assets, "dexopt/baseline.profm")) {
                         if (metaStream != null) {
                             if (!Arrays.equals(ProfileFormat.MAGIC_PROFM, StreamReads.readBytes(metaStream, 4))) {
@@ -1049,25 +1044,25 @@ public abstract class AppUtils2
      * Math.getExponent returns 1024 only for NaN and the infinities, so this rejects exactly
      * those. Zero and subnormals give -1023 and pass.
      */
-    public static boolean hasFiniteExponent(final double n) {
-        return Math.getExponent(n) <= 1023;
+    public static boolean hasFiniteExponent(final double value) {
+        return Math.getExponent(value) <= 1023;
     }
     
     public static final void LoginFooter(final Modifier modifier, final LoginState loginState, final Composer composer, final int changed) {
         composer.startRestartGroup(1011285193);
-        Modifier modifier1;
-        LoginState state1;
+        Modifier resolvedModifier;
+        LoginState state;
         if (((changed | 0x16) & 0x5B) == 18 && composer.isSkipping()) {
             composer.skipToGroupEnd();
-            modifier1 = modifier;
-            state1 = loginState;
+            resolvedModifier = modifier;
+            state = loginState;
         }
         else {
             composer.startDefaults();
             if ((changed & 1) != 0 && !composer.isDefaultsInvalid()) {
                 composer.skipToGroupEnd();
-                modifier1 = modifier;
-                state1 = loginState;
+                resolvedModifier = modifier;
+                state = loginState;
             }
             else {
                 // Defaults replace both arguments: the modifier with the empty one and the state
@@ -1078,45 +1073,45 @@ public abstract class AppUtils2
                 if (owner == null) {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
-                final ViewModelProvider.Factory extras = ComposeHooks.defaultExtras(owner, composer);
+                final ViewModelProvider.Factory viewModelFactory = ComposeHooks.defaultExtras(owner, composer);
                 composer.startReplaceableGroup(564614654);
-                final ViewModel model = ComposeSupport2.composeViewModel(LoginState.class, owner, extras, composer);
+                final ViewModel model = ComposeSupport2.composeViewModel(LoginState.class, owner, viewModelFactory, composer);
                 composer.end(false);
                 composer.end(false);
-                state1 = (LoginState)model;
-                modifier1 = root;
+                state = (LoginState)model;
+                resolvedModifier = root;
             }
             composer.endDefaults();
             final Context context = ProfileNamesKt.consume(composer, AndroidLocals.localContext);
-            final Modifier padded = PaddingKt.padding(modifier1, 12.0f);
+            final Modifier padded = PaddingKt.padding(resolvedModifier, 12.0f);
             final CornerShape pillShape = ShapeFactory.percentShape(99);
-            ButtonSupport.textButton(new LoginClickAction(state1, context, 0), padded, false, pillShape, null, null, null, null, null, ButtonContents.secondaryContent, composer, 805306368, 500);
+            ButtonSupport.textButton(new LoginClickAction(state, context, 0), padded, false, pillShape, null, null, null, null, null, ButtonContents.secondaryContent, composer, 805306368, 500);
         }
         final RestartScope restartScope = (RestartScope) composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.updateBlock = new LoginRestart(modifier1, state1, changed, 1);
+            restartScope.updateBlock = new LoginRestart(resolvedModifier, state, changed, 1);
         }
     }
     
     /**
-     * For any finite input, the result times 2^(Math.getExponent(n) - 52) equals the magnitude of
-     * n, and the sign is dropped. For 1.0 the exponent is 0 and the result is 2^52.
+     * For any finite input, the result times 2^(Math.getExponent(value) - 52) equals the magnitude of
+     * value, and the sign is dropped. For 1.0 the exponent is 0 and the result is 2^52.
      */
-    public static long toFixedMantissaBits(final double n) {
-        Require.argument("not a normal value", hasFiniteExponent(n));
-        final int exponent = Math.getExponent(n);
-        final long n2 = Double.doubleToRawLongBits(n) & 0xFFFFFFFFFFFFFL;
-        long n3;
+    public static long toFixedMantissaBits(final double value) {
+        Require.argument("not a normal value", hasFiniteExponent(value));
+        final int exponent = Math.getExponent(value);
+        final long mantissa = Double.doubleToRawLongBits(value) & 0xFFFFFFFFFFFFFL;
+        long significand;
         // Zero and subnormals report exponent -1023 and have no implicit leading one, so the raw
         // mantissa is doubled to fit that scale instead. 0.0 gives 0.
         if (exponent == -1023) {
-            n3 = n2 << 1;
+            significand = mantissa << 1;
         }
         else {
             // Normal values get their implicit leading bit, bit 52, put back.
-            n3 = n2 | 0x10000000000000L;
+            significand = mantissa | 0x10000000000000L;
         }
-        return n3;
+        return significand;
     }
     
     /**
@@ -1137,56 +1132,56 @@ public abstract class AppUtils2
         return null;
     }
     
-    public static final void ClickableLabel(final String str, final Composer composer, final int changed) {
+    public static final void ClickableLabel(final String label, final Composer composer, final int changed) {
         composer.startRestartGroup(-919043862);
-        // Example: with changed 0 and str unchanged, dirty is 2 and 2 & 0xB is 2, so the body may
-        // skip. A changed str gives 4, which fails the test.
-        if ((((changed & 0xE) == 0 ? (composer.changed(str) ? 4 : 2) | changed : changed) & 0xB) == 2 && composer.isSkipping()) {
+        // Example: with changed 0 and label unchanged, dirty is 2 and 2 & 0xB is 2, so the body may
+        // skip. A changed label gives 4, which fails the test.
+        if ((((changed & 0xE) == 0 ? (composer.changed(label) ? 4 : 2) | changed : changed) & 0xB) == 2 && composer.isSkipping()) {
             composer.skipToGroupEnd();
         }
         else {
             final Context context = ProfileNamesKt.consume(composer, AndroidLocals.localContext);
-            ListRows.row(ComposableLambdas.composableLambda(composer, -904647506, new LabelText(str, 4)), null, ComposableLambdas.composableLambda(composer, -416600400, new LabelAction(context, 3)), null, null, null, composer, 390, 122);
+            ListRows.row(ComposableLambdas.composableLambda(composer, -904647506, new LabelText(label, 4)), null, ComposableLambdas.composableLambda(composer, -416600400, new LabelAction(context, 3)), null, null, null, composer, 390, 122);
         }
         final RestartScope restartScope = (RestartScope) composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.updateBlock = new LabelRestart(str, changed, 2);
+            restartScope.updateBlock = new LabelRestart(label, changed, 2);
         }
     }
     
     /**
      * Both packed floats must be neither infinite nor NaN, and y is only read once x passes.
      */
-    public static final boolean isFiniteFloatPair(final long n) {
-        final float x = ElapsedTime.getX(n);
+    public static final boolean isFiniteFloatPair(final long packed) {
+        final float x = ElapsedTime.getX(packed);
         if (!Float.isInfinite(x) && !Float.isNaN(x)) {
-            final float y = ElapsedTime.getY(n);
+            final float y = ElapsedTime.getY(packed);
             return !Float.isInfinite(y) && !Float.isNaN(y);
         }
         return false;
     }
     
-    public static void checkNotNull(final Object obj, final String s) {
-        if (obj != null) {
+    public static void checkNotNull(final Object value, final String message) {
+        if (value != null) {
             return;
         }
-        throw new NullPointerException(s);
+        throw new NullPointerException(message);
     }
     
     public static final void LoginAppBar(final LoginState loginState, final Composer composer, final int changed) {
         composer.startRestartGroup(-1958194911);
-        LoginState state1;
+        LoginState state;
         // Only bits 0 and 3 of changed decide skipping, because loginState itself is never
         // compared.
         if (((changed | 2) & 0xB) == 2 && composer.isSkipping()) {
             composer.skipToGroupEnd();
-            state1 = loginState;
+            state = loginState;
         }
         else {
             composer.startDefaults();
             if ((changed & 1) != 0 && !composer.isDefaultsInvalid()) {
                 composer.skipToGroupEnd();
-                state1 = loginState;
+                state = loginState;
             }
             else {
                 composer.startReplaceableGroup(-550968255);
@@ -1194,26 +1189,26 @@ public abstract class AppUtils2
                 if (owner == null) {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
-                final ViewModelProvider.Factory extras = ComposeHooks.defaultExtras(owner, composer);
+                final ViewModelProvider.Factory viewModelFactory = ComposeHooks.defaultExtras(owner, composer);
                 composer.startReplaceableGroup(564614654);
-                final ViewModel model = ComposeSupport2.composeViewModel(LoginState.class, owner, extras, composer);
+                final ViewModel model = ComposeSupport2.composeViewModel(LoginState.class, owner, viewModelFactory, composer);
                 composer.end(false);
                 composer.end(false);
-                state1 = (LoginState)model;
+                state = (LoginState)model;
             }
             composer.endDefaults();
-            AppBars.topBar(null, null, null, null, null, 0, 0L, ((Palette)composer.consume(PaletteLocals.local)).scrimBase, null, ComposableLambdas.composableLambda(composer, 952860592, new LibraryListener(6, state1)), composer, 805306368, 383);
+            AppBars.topBar(null, null, null, null, null, 0, 0L, ((Palette)composer.consume(PaletteLocals.local)).scrimBase, null, ComposableLambdas.composableLambda(composer, 952860592, new LibraryListener(6, state)), composer, 805306368, 383);
         }
         final RestartScope restartScope = (RestartScope) composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.updateBlock = new LoginStateRestart(state1, changed, 0);
+            restartScope.updateBlock = new LoginStateRestart(state, changed, 0);
         }
     }
     
-    public static final void rememberSingleKeyEffect(final Object o, final Function1 effect, final Composer composer) {
+    public static final void rememberSingleKeyEffect(final Object key, final Function1 effect, final Composer composer) {
         composer.startReplaceableGroup(-1371986847);
         composer.startReplaceableGroup(1157296644);
-        final boolean invalid = composer.changed(o);
+        final boolean invalid = composer.changed(key);
         final Object remembered = composer.rememberedValue();
         if (invalid || remembered == ComposerSlots.EMPTY) {
             composer.updateRememberedValue(new DisposableEffectHolder(effect));
@@ -1224,16 +1219,16 @@ public abstract class AppUtils2
     
     public static final void TermsAndPrivacyText(final LoginState loginState, final Composer composer, final int changed) {
         composer.startRestartGroup(-704222667);
-        LoginState state1;
+        LoginState state;
         if (((changed | 2) & 0xB) == 2 && composer.isSkipping()) {
             composer.skipToGroupEnd();
-            state1 = loginState;
+            state = loginState;
         }
         else {
             composer.startDefaults();
             if ((changed & 1) != 0 && !composer.isDefaultsInvalid()) {
                 composer.skipToGroupEnd();
-                state1 = loginState;
+                state = loginState;
             }
             else {
                 composer.startReplaceableGroup(-550968255);
@@ -1241,17 +1236,17 @@ public abstract class AppUtils2
                 if (owner == null) {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
-                final ViewModelProvider.Factory extras = ComposeHooks.defaultExtras(owner, composer);
+                final ViewModelProvider.Factory viewModelFactory = ComposeHooks.defaultExtras(owner, composer);
                 composer.startReplaceableGroup(564614654);
-                final ViewModel model = ComposeSupport2.composeViewModel(LoginState.class, owner, extras, composer);
+                final ViewModel model = ComposeSupport2.composeViewModel(LoginState.class, owner, viewModelFactory, composer);
                 composer.end(false);
                 composer.end(false);
-                state1 = (LoginState)model;
+                state = (LoginState)model;
             }
             composer.endDefaults();
             final Context context = ProfileNamesKt.consume(composer, AndroidLocals.localContext);
             final Modifier rowModifier = PaddingKt.padding(ClickableKt.clickable(PaddingKt.padding(Modifier.Companion,
-                    8.0f), new LoginClickAction(state1, context, 1)), 12.0f);
+                    8.0f), new LoginClickAction(state, context, 1)), 12.0f);
             composer.startReplaceableGroup(693286680);
             final MeasureRule measurePolicy = RowLayout.rowPolicy(Arrangements.start, AlignmentValues.centerVertically, composer);
             composer.startReplaceableGroup(-1323940314);
@@ -1309,7 +1304,7 @@ public abstract class AppUtils2
         }
         final RestartScope restartScope = (RestartScope) composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.updateBlock = new LoginStateRestart(state1, changed, 1);
+            restartScope.updateBlock = new LoginStateRestart(state, changed, 1);
         }
     }
     
@@ -1330,22 +1325,20 @@ public abstract class AppUtils2
      * EmptyCoroutineContext.
      */
     public static final CoroutineScope createHolder(final Composer composer) {
-        final EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
-        final Job.Key jobKey = Job.Key;
         final CoroutineContext context = composer.parentContext.getEffectContext();
-        final Job parent = (Job)context.get(jobKey);
-        return AppUtils.scopeOf(context.plus(JobKt.Job(parent)).plus(empty));
+        final Job parent = (Job)context.get(Job.Key);
+        return AppUtils.scopeOf(context.plus(JobKt.Job(parent)).plus(EmptyCoroutineContext.INSTANCE));
     }
     
     /**
      * Accepts the span 2 to 36, the radix range of Character.digit, and the message repeats that
      * span.
      */
-    public static void checkRadix(final int i) {
-        if (new IntRangeSpan(2, 36, 1).contains(i)) {
+    public static void checkRadix(final int radix) {
+        if (new IntRangeSpan(2, 36, 1).contains(radix)) {
             return;
         }
-        final StringBuilder message = LogMessageBuilder.builder("radix ", i, " was not in valid range ");
+        final StringBuilder message = LogMessageBuilder.builder("radix ", radix, " was not in valid range ");
         message.append(new IntRangeSpan(2, 36, 1));
         throw new IllegalArgumentException(message.toString());
     }
@@ -1354,9 +1347,9 @@ public abstract class AppUtils2
         sevenIndices = new int[] { 1, 2, 3, 4, 5, 6, 7 };
     }
     
-    public abstract void setTypeface(final Typeface p0);
+    public abstract void setTypeface(final Typeface typeface);
     
     public abstract Rect getClipBounds();
     
-    public abstract void setLineCount(final int p0);
+    public abstract void setLineCount(final int lineCount);
 }
