@@ -90,7 +90,6 @@ fun StringResources.stringResource(id: Int, composer: Composer) = get(id, compos
 /** AnnotatedString.Builder: the plain text (styles are not kept). */
 /** Text(AnnotatedString, ...) with its 22 arguments; the composer is the 17th after the modifier. */
 fun TextSupport.annotatedText(text: String, modifier: Modifier, vararg rest: Any?) = Text(rest[16] as Composer, text, modifier)
-val ButtonStyle.defaultPadding get() = PaddingInsets(24f, 8f, 24f, 8f)
 /** Material3 Scaffold with its 10 arguments: the content under the bars (the composer is the 11th argument). */
 object ScaffoldLayout { @JvmStatic fun scaffold(vararg a: Any?) = Scaffold(a[10] as Composer) { (a[9] as ComposableBlock).invoke(null, a[10], 0) } }
 /** ColumnScopeInstance */
@@ -226,7 +225,6 @@ class ParsableBytes(data: ByteArray) {
     fun readUnsignedByte() = buffer.get().toInt() and 0xFF
     fun readBytes(out: ByteArray, offset: Int, length: Int) { buffer.get(out, offset, length) }
 }
-object PlatformInfo { @JvmField val SDK_INT = android.os.Build.VERSION.SDK_INT }
 class NamedThreadFactory(val name: String, val kind: Int) : ThreadFactory { override fun newThread(r: Runnable) = Thread(r, name) }
 object EmptyListHolder { @JvmField val EMPTY = emptyList<Any?>() }
 object CipherSuiteRef { @JvmField val lookup = this; fun forJavaName(name: String): okhttp3.CipherSuite = okhttp3.CipherSuite.forJavaName(name) }

@@ -46,9 +46,8 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.ListSupplier
-import androidx.lifecycle.Lifecycle as LifecycleRef
-import androidx.lifecycle.Lifecycle.State as LifecycleStage
-import androidx.lifecycle.LifecycleObserver as StateObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
 import io.actions.AlignmentValues as UiConstants
 import io.actions.Borders as ModifierEffects
 import io.actions.ButtonStyle as ButtonStyles
@@ -68,14 +67,10 @@ import io.actions.Surfaces as SurfaceLayout
 import io.actions.TextSupport as TextComposables
 import io.actions.SpanStyleSpec as SpanStyleRef
 import io.actions.UiNodeSetters as NodeSetters
-import kotlin.coroutines.CoroutineContext as ContextElements
-import kotlinx.coroutines.CoroutineScope as ScopeHandle
-import kotlinx.coroutines.CoroutineScope as WrappedScope
-import kotlinx.coroutines.Job as ActiveJob
-import kotlinx.coroutines.Job as JobType
-import kotlinx.coroutines.Job as RootJob
-import okhttp3.TlsVersion as TlsVersionRef
-import okhttp3.TlsVersion as TlsVersions
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import okhttp3.TlsVersion
 
 object AppUtils {
 
@@ -84,10 +79,10 @@ object AppUtils {
 
     @JvmStatic
     @JvmName("scopeOf")
-    fun ensureJobScope(cx: ContextElements): WrappedScope {
+    fun ensureJobScope(context: CoroutineContext): CoroutineScope {
         // A context without a Job gets a new root Job so the scope can be cancelled. An existing
         // Job is kept, so cancellation still follows it.
-        return WrappedScope(if (cx.get(JobType.Key) != null) cx else cx.plus(RootJob(null)))
+        return CoroutineScope(if (context.get(Job.Key) != null) context else context.plus(Job(null)))
     }
 
     @JvmStatic
@@ -99,18 +94,18 @@ object AppUtils {
 
     /**
      * Packs a fixed-size header with the id in the low 16 bits and the byte size in the high 16.
-     * For example, i = 3 and i2 = 8 give 0x00080003. A size of 0xFFFF would read as the
+     * For example, id = 3 and size = 8 give 0x00080003. A size of 0xFFFF would read as the
      * variable-size marker from beginVariableSize.
      */
     @JvmStatic
-    fun writeHeader(parcel: Parcel, i: Int, i2: Int) {
+    fun writeHeader(parcel: Parcel, id: Int, size: Int) {
         // Write out the tag and length
-        parcel.writeInt(i or (i2 shl 16))
+        parcel.writeInt(id or (size shl 16))
     }
 
     @JvmStatic
-    fun tintDrawable(drawable: Drawable, i: Int) {
-        DrawableTints.setTint(drawable, i)
+    fun tintDrawable(drawable: Drawable, tint: Int) {
+        DrawableTints.setTint(drawable, tint)
     }
 
     @JvmStatic
@@ -131,10 +126,10 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun cancelScope(scope: ScopeHandle, cause: CancellationException?) {
+    fun cancelScope(scope: CoroutineScope, cause: CancellationException?) {
         // Cancelling needs a Job in the context, and scopes built by ensureJobScope always have
         // one.
-        val job = scope.coroutineContext.get(JobType.Key) as ActiveJob?
+        val job = scope.coroutineContext.get(Job.Key)
             ?: throw IllegalStateException("Scope cannot be cancelled because it does not have a job: $scope")
         job.cancel(cause)
     }
@@ -193,9 +188,9 @@ object AppUtils {
     @JvmStatic
     fun writeParcelableArray(
         parcel: Parcel,
-        i: Int,
+        id: Int,
         parcelableArr: Array<Parcelable?>?,
-        i2: Int
+        parcelableFlags: Int
     ) {
         // A null array is left out entirely, since there is no flag to write an empty header.
         if (parcelableArr == null) {
@@ -203,7 +198,7 @@ object AppUtils {
         }
         // The whole array is one variable-size field, and its length covers the count and every
         // element.
-        val start = beginVariableSize(parcel, i)
+        val start = beginVariableSize(parcel, id)
         val length = parcelableArr.size
         // The element count comes first. Then each element is either 0 for null, or its length
         // followed by its data.
@@ -217,7 +212,7 @@ object AppUtils {
                 // element's data.
                 parcel.writeInt(1)
                 val position2 = parcel.dataPosition()
-                parcelable.writeToParcel(parcel, i2)
+                parcelable.writeToParcel(parcel, parcelableFlags)
 
                 // Write the length at the position we stored
                 val position3 = parcel.dataPosition()
@@ -230,16 +225,16 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun writeByteArray(parcel: Parcel, i: Int, b: ByteArray?, z: Boolean) {
+    fun writeByteArray(parcel: Parcel, id: Int, b: ByteArray?, writeNull: Boolean) {
         if (b == null) {
-            // With z set, null still writes a header of size 0 so the field is present. Without z
-            // the field is left out.
-            if (z) {
-                writeHeader(parcel, i, 0)
+            // With writeNull set, null still writes a header of size 0 so the field is present.
+            // Without it the field is left out.
+            if (writeNull) {
+                writeHeader(parcel, id, 0)
             }
             return
         }
-        val start = beginVariableSize(parcel, i)
+        val start = beginVariableSize(parcel, id)
         parcel.writeByteArray(b)
         finishVariableSize(parcel, start)
     }
@@ -255,10 +250,10 @@ object AppUtils {
             remembered = TemplateHolder()
             composer.updateRememberedValue(remembered)
         }
-        val oe = remembered as TemplateHolder
+        val holder = remembered as TemplateHolder
         composer.end(false)
         composer.end(false)
-        return oe
+        return holder
     }
 
     @JvmStatic
@@ -290,55 +285,55 @@ object AppUtils {
     private const val TIME_UNSET = -9223372036854775807L
 
     @JvmStatic
-    fun writeStringArray(parcel: Parcel, i: Int, strArr: Array<String>?) {
-        if (strArr == null) {
+    fun writeStringArray(parcel: Parcel, id: Int, values: Array<String>?) {
+        if (values == null) {
             return
         }
-        val start = beginVariableSize(parcel, i)
-        parcel.writeStringArray(strArr)
+        val start = beginVariableSize(parcel, id)
+        parcel.writeStringArray(values)
         finishVariableSize(parcel, start)
     }
 
     @JvmStatic
-    fun closeWithSuppressed(closeable: Closeable?, th: Throwable?) {
+    fun closeWithSuppressed(closeable: Closeable?, cause: Throwable?) {
         if (closeable == null) {
             return
         }
         // With no pending throwable, a failure from close propagates. With one, the close failure
-        // is attached to th as suppressed, so th stays the primary error.
-        if (th == null) {
+        // is attached to cause as suppressed, so cause stays the primary error.
+        if (cause == null) {
             closeable.close()
             return
         }
         try {
             closeable.close()
-        } catch (th2: Throwable) {
-            SharedHelpers.addSuppressed(th, th2)
+        } catch (closeException: Throwable) {
+            SharedHelpers.addSuppressed(cause, closeException)
         }
     }
 
     @JvmStatic
-    fun finishVariableSize(parcel: Parcel, i: Int) {
+    fun finishVariableSize(parcel: Parcel, start: Int) {
         // Go back and write the length
         val position = parcel.dataPosition()
-        // The placeholder is the 4 bytes just before i. For example, if begin returned 12 and the
+        // The placeholder is the 4 bytes just before start. For example, if begin returned 12 and the
         // payload ends at 40, then 28 is written at offset 8 and the position goes back to 40 for
         // the next field.
-        parcel.setDataPosition(i - 4)
-        parcel.writeInt(position - i)
+        parcel.setDataPosition(start - 4)
+        parcel.writeInt(position - start)
         parcel.setDataPosition(position)
     }
 
     @JvmStatic
-    fun writeString(parcel: Parcel, i: Int, str: String?, z: Boolean) {
-        if (str == null) {
-            if (z) {
-                writeHeader(parcel, i, 0)
+    fun writeString(parcel: Parcel, id: Int, value: String?, writeNull: Boolean) {
+        if (value == null) {
+            if (writeNull) {
+                writeHeader(parcel, id, 0)
             }
             return
         }
-        val start = beginVariableSize(parcel, i)
-        parcel.writeString(str)
+        val start = beginVariableSize(parcel, id)
+        parcel.writeString(value)
         finishVariableSize(parcel, start)
     }
 
@@ -396,13 +391,13 @@ object AppUtils {
      */
     @JvmStatic
     fun addHitRects(occlusionRegion: Region,
-                    m: SemanticsEntry,
+                    rootNode: SemanticsEntry,
                     rectList: LinkedHashMap<Int, NodeWithBounds>,
                     child: SemanticsEntry,
                     unclippedRegion: Region) {
         val layoutNode = child.layoutNode
         val isNotPlaced = !(layoutNode.isPlaced && layoutNode.isAttached)
-        val rootId = m.id
+        val rootId = rootNode.id
         var nodeId = child.id
         // Once the occlusion region is empty nothing further can be visible, but the root is still
         // processed. Unplaced nodes are skipped unless isFake is set.
@@ -494,7 +489,7 @@ object AppUtils {
             // Children are visited last to first, so later-drawn siblings claim their area before
             // the ones beneath them.
             for (j in children.size - 1 downTo 0) {
-                addHitRects(occlusionRegion, m, rectList, children[j] as SemanticsEntry, unclippedRegion)
+                addHitRects(occlusionRegion, rootNode, rectList, children[j] as SemanticsEntry, unclippedRegion)
             }
             // The node's rect is subtracted only after its children run, so it hides nodes visited
             // later but not its own children. The saved left, top, right and bottom are used here
@@ -530,10 +525,10 @@ object AppUtils {
 
     /** Suspends until [lifecycle] has reached the started state. */
     @JvmStatic
-    suspend fun awaitStarted(lifecycle: LifecycleRef) {
+    suspend fun awaitStarted(lifecycle: Lifecycle) {
         // This is the fast path: no observer is registered when the state is already STARTED or
         // later.
-        if (lifecycle.currentState >= LifecycleStage.STARTED) {
+        if (lifecycle.currentState >= Lifecycle.State.STARTED) {
             return
         }
         // observer is held outside the lambda so the finally block can remove it whether the wait
@@ -550,7 +545,7 @@ object AppUtils {
                 continuation.getResult()
             }
         } finally {
-            val registered = observer as StateObserver?
+            val registered = observer as LifecycleObserver?
             if (registered != null) {
                 lifecycle.removeObserver(registered)
             }
@@ -558,11 +553,11 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun writeStrongBinder(parcel: Parcel, i: Int, iBinder: IBinder?) {
+    fun writeStrongBinder(parcel: Parcel, id: Int, iBinder: IBinder?) {
         if (iBinder == null) {
             return
         }
-        val start = beginVariableSize(parcel, i)
+        val start = beginVariableSize(parcel, id)
         parcel.writeStrongBinder(iBinder)
         finishVariableSize(parcel, start)
     }
@@ -576,29 +571,29 @@ object AppUtils {
     }?.value as HostedViewHolder?
 
     @JvmStatic
-    fun writeLongNullable(parcel: Parcel, i: Int, j: Long?) {
-        if (j == null) {
+    fun writeLongNullable(parcel: Parcel, id: Int, value: Long?) {
+        if (value == null) {
             return
         }
         // A long is always 8 bytes, so a fixed header is enough and no back-patched length is
         // needed.
-        writeHeader(parcel, i, 8)
-        parcel.writeLong(j)
+        writeHeader(parcel, id, 8)
+        parcel.writeLong(value)
     }
 
     @JvmStatic
-    fun TemplateItem(eq: TemplateScreenState, il: UiModifier, v: ItemContent, composer: UiComposer, changed: Int) {
-        var modifier = il
+    fun TemplateItem(hostState: TemplateScreenState, modifierArgument: UiModifier, itemSlot: ItemContent, composer: UiComposer, changed: Int) {
+        var modifier = modifierArgument
         composer.startRestartGroup(464178177)
-        var dirty = (if ((changed and 6) == 0) (if (composer.changed(eq)) 4 else 2) or changed else changed) or 0x30
+        var dirty = (if ((changed and 6) == 0) (if (composer.changed(hostState)) 4 else 2) or changed else changed) or 0x30
         if ((changed and 0x180) == 0) {
-            dirty = dirty or if (composer.changedInstance(v)) 256 else 128
+            dirty = dirty or if (composer.changedInstance(itemSlot)) 256 else 128
         }
         if ((dirty and 0x93) == 146 && composer.isSkipping()) {
             composer.skipToGroupEnd()
         } else {
             modifier = BaseModifier.INSTANCE
-            val value = eq.template.getValue() as TemplateData
+            val value = hostState.template.getValue() as TemplateData
             val controller = composer.consume(PlatformLocals.localInput) as InputController
             composer.startReplaceableGroup(-1401194142)
             val invalid = composer.changed(value) or composer.changedInstance(controller)
@@ -612,21 +607,20 @@ object AppUtils {
             val block = effect as EffectBlock
             composer.end(false)
             EffectHelpers.launchedEffect(composer, block, value)
-            TemplateList(eq.template.getValue() as TemplateData, modifier, v, composer, dirty and 0x3f0)
+            TemplateList(hostState.template.getValue() as TemplateData, modifier, itemSlot, composer, dirty and 0x3f0)
         }
-        val finalModifier = modifier
-        composer.endRestartGroup()?.block = TemplateRestart(changed, 17, eq, finalModifier, v)
+        composer.endRestartGroup()?.block = TemplateRestart(changed, 17, hostState, modifier, itemSlot)
     }
 
     @JvmStatic
-    fun writeTypedList(parcel: Parcel, i: Int, list: List<*>?, z: Boolean) {
+    fun writeTypedList(parcel: Parcel, id: Int, list: List<*>?, writeNull: Boolean) {
         if (list == null) {
-            if (z) {
-                writeHeader(parcel, i, 0)
+            if (writeNull) {
+                writeHeader(parcel, id, 0)
             }
             return
         }
-        val start = beginVariableSize(parcel, i)
+        val start = beginVariableSize(parcel, id)
         val size = list.size
         parcel.writeInt(size)
         for (index in 0 until size) {
@@ -685,8 +679,7 @@ object AppUtils {
             composer.end(false)
             LayoutHelpers.subcomposeLayout(modifier, block, composer, dirty and 0xe, 0)
         }
-        val finalAlignment = contentAlignment
-        composer.endRestartGroup()?.block = BoxRestart(modifier, finalAlignment, propagate, content, changed)
+        composer.endRestartGroup()?.block = BoxRestart(modifier, contentAlignment, propagate, content, changed)
     }
 
     /** Forces the view to rebuild its display list through hidden framework members. */
@@ -698,7 +691,7 @@ object AppUtils {
                 // Later calls skip null members through the safe calls.
                 DisplayListReflection.initialized = true
                 // Below API 28 the members are looked up directly.
-                if (Build.VERSION.SDK_INT < 28) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     DisplayListReflection.updateMethod = View::class.java.getDeclaredMethod("updateDisplayListIfDirty")
                     DisplayListReflection.recreateField = View::class.java.getDeclaredField("mRecreateDisplayList")
                 } else {
@@ -730,10 +723,10 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun toSpanLong(i: Int): Long {
+    fun toSpanLong(span: Int): Long {
         // Zero is rejected as well as negatives.
-        return if (i > 0) {
-            i.toLong()
+        return if (span > 0) {
+            span.toLong()
         } else {
             throw IllegalArgumentException("The span value should be higher than 0")
         }
@@ -753,17 +746,17 @@ object AppUtils {
     @JvmStatic
     fun TemplateList(
         items: TemplateData,
-        il0: UiModifier,
-        v: ItemContent,
+        modifier: UiModifier,
+        itemSlot: ItemContent,
         composer: UiComposer,
         changed: Int
     ) {
         composer.startRestartGroup(-1316639904)
         var dirty = if ((changed and 6) == 0) (if (composer.changed(items)) 4 else 2) or changed else changed
         if ((changed and 0x30) == 0) {
-            dirty = dirty or if (composer.changed(il0)) 32 else 16
+            dirty = dirty or if (composer.changed(modifier)) 32 else 16
         }
-        if (((if ((changed and 0x180) == 0) dirty or (if (composer.changedInstance(v)) 256 else 128) else dirty) and 0x93) == 146 &&
+        if (((if ((changed and 0x180) == 0) dirty or (if (composer.changedInstance(itemSlot)) 256 else 128) else dirty) and 0x93) == 146 &&
             composer.isSkipping()) {
             composer.skipToGroupEnd()
         } else {
@@ -814,7 +807,7 @@ object AppUtils {
             val hash = composer.compoundKeyHash
             val locals = composer.currentCompositionLocalMap()
             val factory = NodeSetters.nodeFactory
-            val content = ModifierMaterializer.materializerOf(il0)
+            val content = ModifierMaterializer.materializerOf(modifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
@@ -841,14 +834,14 @@ object AppUtils {
                 // Each entry is composed in a group keyed by its key, so its state follows the key
                 // when the order changes.
                 composer.startKeyedGroup(870027604, 0, key, null)
-                val itemContent = LambdaFactory.composableLambda(composer, -1135367807, PairLambda(23, v, key))
+                val itemContent = LambdaFactory.composableLambda(composer, -1135367807, PairLambda(23, itemSlot, key))
                 entry.content.invoke(itemContent, composer, 6)
                 composer.end(false)
             }
             ComposeGroups.endGroups(composer, false, false, true, false)
             composer.end(false)
         }
-        composer.endRestartGroup()?.block = TemplateRestart(changed, 16, items, il0, v)
+        composer.endRestartGroup()?.block = TemplateRestart(changed, 16, items, modifier, itemSlot)
     }
 
     @JvmStatic
@@ -857,8 +850,7 @@ object AppUtils {
         fileExtension: String?
     ): File? {
         return try {
-            val S = ".jpg"
-            val extension = fileExtension ?: S
+            val extension = fileExtension ?: ".jpg"
 
             // Create an image file name
             val timeStamp: String =
@@ -906,7 +898,7 @@ object AppUtils {
         val cipherSuite = CipherSuiteRef.lookup.forJavaName(cipherSuiteString)
         val tlsVersionString: String = session.getProtocol() ?: throw IllegalStateException("tlsVersion == null")
         if ("NONE" == tlsVersionString) throw IOException("tlsVersion == NONE")
-        val tlsVersion: TlsVersionRef = TlsVersions.forJavaName(tlsVersionString)
+        val tlsVersion: TlsVersion = TlsVersion.forJavaName(tlsVersionString)
         val peerCertificates = try {
             session.getPeerCertificates()?.let { ImmutableLists.immutableListOf(*it) }
                 ?: EMPTY_CERTIFICATE_LIST
@@ -930,7 +922,7 @@ object AppUtils {
             composer.isSkipping()) {
             composer.skipToGroupEnd()
         } else {
-            val oe = rememberHolder(composer)
+            val holder = rememberHolder(composer)
             val templateState = SharedHelpers.collectTemplate(TemplateSource(jsonString), composer)
             composer.startReplaceableGroup(773894976)
             composer.startReplaceableGroup(-492369756)
@@ -948,12 +940,12 @@ object AppUtils {
             composer.end(false)
             val templateItem = templateState.getValue() as TemplateBitmap
             composer.startReplaceableGroup(-520772137)
-            val invalid = composer.changed(oe) or composer.changed(templateState)
+            val invalid = composer.changed(holder) or composer.changed(templateState)
             var effect = composer.rememberedValue()
             // The load effect is rebuilt when the holder or template state changes, and relaunched
             // when templateItem changes.
             if (invalid || effect === empty) {
-                effect = TemplateLoadEffect(oe, templateState, null)
+                effect = TemplateLoadEffect(holder, templateState, null)
                 composer.updateRememberedValue(effect)
             }
             val block = effect as EffectBlock
@@ -983,12 +975,12 @@ object AppUtils {
                 ComposeGroups.applyCompositeKeyHash(hash, composer, hash, setHash)
             }
             ComposeGroups.materializeContent(0, content, ComposerUpdater(composer), composer, 2058660585)
-            val bitmap = oe.currentTemplate()
+            val bitmap = holder.currentTemplate()
             composer.startReplaceableGroup(-520771840)
-            val holderChanged = composer.changed(oe)
+            val holderChanged = composer.changed(holder)
             var action = composer.rememberedValue()
             if (holderChanged || action === empty) {
-                action = HolderAction(oe, 5)
+                action = HolderAction(holder, 5)
                 composer.updateRememberedValue(action)
             }
             val callback = action as ClickCallback
@@ -1017,12 +1009,11 @@ object AppUtils {
             ComposeGroups.materializeContent(0, overlayContent, ComposerUpdater(composer), composer, 2058660585)
             val shape = (composer.consume(ShapeLocals.LocalShapeSet) as ShapeSet).medium
             val overlayColor = ColorValues.withAlpha(ColorValues.black, 0.3f)
-            val medium = Spacing.MEDIUM
-            val inset = medium.value
+            val inset = Spacing.MEDIUM.value
             SurfaceLayout.surface(
                 padding(base, Insets(inset, inset, inset, inset)),
                 shape, overlayColor, 0L, 0.0f, 0.0f, null,
-                LambdaFactory.composableLambda(composer, -708461596, OverlayLambda(coroutineScope, oe, templateState, 1)),
+                LambdaFactory.composableLambda(composer, -708461596, OverlayLambda(coroutineScope, holder, templateState, 1)),
                 composer, 12583296, 120
             )
             // These close the overlay box first, then the outer box.
@@ -1033,12 +1024,12 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun beginVariableSize(parcel: Parcel, i: Int): Int {
-        // This is the header for a variable-size field: id i in the low 16 bits, 0xFFFF in the
+    fun beginVariableSize(parcel: Parcel, id: Int): Int {
+        // This is the header for a variable-size field: id in the low 16 bits, 0xFFFF in the
         // high 16, then a 0 placeholder for the length. The returned position points just past the
-        // placeholder and must be passed to finishVariableSize. Bits of i above the low 16 are
+        // placeholder and must be passed to finishVariableSize. Bits of id above the low 16 are
         // lost in the marker.
-        parcel.writeInt(0xFFFF0000.toInt() or i)
+        parcel.writeInt(0xFFFF0000.toInt() or id)
         parcel.writeInt(0)
         return parcel.dataPosition()
     }
@@ -1053,7 +1044,6 @@ object AppUtils {
         // Synchronized so that concurrent first calls create only one executor. The field is
         // public and mutable, and if it is set to null the next call creates a new executor.
         if (backgroundExecutor == null) {
-            val sdkInt = PlatformInfo.SDK_INT
             backgroundExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory("ExoPlayer:BackgroundExecutor", 1))
         }
 
@@ -1061,11 +1051,11 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun writeBundle(parcel: Parcel, i: Int, bundle: Bundle?) {
+    fun writeBundle(parcel: Parcel, id: Int, bundle: Bundle?) {
         if (bundle == null) {
             return
         }
-        val start = beginVariableSize(parcel, i)
+        val start = beginVariableSize(parcel, id)
         parcel.writeBundle(bundle)
         finishVariableSize(parcel, start)
     }
@@ -1082,8 +1072,8 @@ object AppUtils {
      * A scope without a Job is reported as active, since nothing can cancel it.
      */
     @JvmStatic
-    fun isScopeActive(scope: ScopeHandle): Boolean =
-        (scope.coroutineContext.get(JobType.Key) as ActiveJob?)?.isActive ?: true
+    fun isScopeActive(scope: CoroutineScope): Boolean =
+        scope.coroutineContext.get(Job.Key)?.isActive ?: true
 
     @JvmStatic
     fun downloadAsset(asset: ModelAsset, imageList: ArrayList<Any?>) {
@@ -1121,24 +1111,24 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun writeParcelable(parcel: Parcel, i: Int, parcelable: Parcelable?, i2: Int, z: Boolean) {
+    fun writeParcelable(parcel: Parcel, id: Int, parcelable: Parcelable?, parcelableFlags: Int, writeNull: Boolean) {
         if (parcelable == null) {
-            if (z) {
-                writeHeader(parcel, i, 0)
+            if (writeNull) {
+                writeHeader(parcel, id, 0)
             }
             return
         }
-        val start = beginVariableSize(parcel, i)
-        parcelable.writeToParcel(parcel, i2)
+        val start = beginVariableSize(parcel, id)
+        parcelable.writeToParcel(parcel, parcelableFlags)
         finishVariableSize(parcel, start)
     }
 
     @JvmStatic
-    fun writeStringList(parcel: Parcel, i: Int, list: List<String>?) {
+    fun writeStringList(parcel: Parcel, id: Int, list: List<String>?) {
         if (list == null) {
             return
         }
-        val start = beginVariableSize(parcel, i)
+        val start = beginVariableSize(parcel, id)
         parcel.writeStringList(list)
         finishVariableSize(parcel, start)
     }
@@ -1170,9 +1160,9 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun TemplateScreen(kt: TemplateScope, gk: ElementViewState, composer: UiComposer, changed: Int) {
+    fun TemplateScreen(templateScope: TemplateScope, elementViewState: ElementViewState, composer: UiComposer, changed: Int) {
         composer.startRestartGroup(-793973563)
-        val height = gk.height
+        val height = elementViewState.height
         val context = composer.consume(AndroidLocals.localContext) as Context
         composer.startReplaceableGroup(-483455358)
         val base = BaseModifier.INSTANCE
@@ -1222,7 +1212,7 @@ object AppUtils {
             ComposeGroups.applyCompositeKeyHash(previewHash, composer, previewHash, setHash)
         }
         ComposeGroups.materializeContent(0, previewContent, ComposerUpdater(composer), composer, 2058660585)
-        val template: RawTemplate? = gk.template
+        val template: RawTemplate? = elementViewState.template
         val jsonObject: String? = template?.jsonObject
         composer.startReplaceableGroup(-473241712)
         // Without template JSON the preview box stays an empty black area of the element's height.
@@ -1303,7 +1293,7 @@ object AppUtils {
         // PorterDuffColorFilter built from the same color and mode value.
         PainterImages.image(crown, "Crown", crownModifier, null, null, 0.0f,
             TintColorFilter(primary, 5,
-                if (Build.VERSION.SDK_INT >= 29) BlendFilters.INSTANCE.create(primary, 5)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) BlendFilters.INSTANCE.create(primary, 5)
                 else PorterDuffColorFilter(ColorConversions.toArgb(primary), UiInterop.toPorterDuffMode(5))),
             composer, 440, 56)
         Spacers.spacer(composer, width(base, Spacing.SMALL.dp()))
@@ -1344,7 +1334,6 @@ object AppUtils {
             0, false, 0, 0, null, null, bodyStyle, composer, 0, 0, 130556)
         Spacers.spacer(composer, height(base, mediumSpacing))
         val action = ContextAction(context, 2)
-        val padding = ButtonStyles.defaultPadding
         Buttons.button(action, null, false, null,
             ButtonStyles.colors((composer.consume(colorsLocal) as ThemeColors).primary, 0L, composer, 14),
             null, null, null, null, PremiumButtonContent.INSTANCE, composer, 805306368, 494)
@@ -1357,7 +1346,7 @@ object AppUtils {
         ComposeGroups.endGroups(composer, false, false, false, true)
         composer.end(false)
         composer.end(false)
-        composer.endRestartGroup()?.block = PremiumRestart(changed, 17, kt, gk)
+        composer.endRestartGroup()?.block = PremiumRestart(changed, 17, templateScope, elementViewState)
     }
 
     /** Runs [block] in a child scope of the calling coroutine. */
