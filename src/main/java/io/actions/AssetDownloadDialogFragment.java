@@ -48,13 +48,13 @@ public final class AssetDownloadDialogFragment extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
         LayoutInflater layoutInflater = requireActivity().getLayoutInflater();
-        ComposeViewBinding bindingDialogFragment = (ComposeViewBinding) DataBindingUtil.inflate(
+        ComposeViewBinding bindingDialogFragment = DataBindingUtil.inflate(
                 layoutInflater, R.layout.dialog_asset_download_manager, null, false);
 
         Dialog dialog = new AlertDialog.Builder(requireContext()).setView(bindingDialogFragment.getRoot()).create();
         // Outside touches must not close the dialog, because dismissal cancels all downloads.
         dialog.setCanceledOnTouchOutside(false);
-        final AssetDownloaderDialogVm viewModel = (AssetDownloaderDialogVm) new ViewModelResolver(this).get(AssetDownloaderDialogVm.class);
+        final AssetDownloaderDialogVm viewModel = new ViewModelResolver(this).get(AssetDownloaderDialogVm.class);
         ArrayList assetList = new ArrayList(this.assets);
 
         viewModel.onClose = new SwitchLambda2(7, this);
@@ -76,18 +76,17 @@ public final class AssetDownloadDialogFragment extends DialogFragment {
             }
             // The time is truncated to int and the index is added, so each item in this loop gets
             // a distinct id. That id links the item, its callbacks and its tasks entry.
-            final int currentTimeMillis = ((int) System.currentTimeMillis()) + i;
-            viewModel.updateItem(i, DownloadItem.copy(item, 0, DownloadStatus.PREPARING, Integer.valueOf(currentTimeMillis), context.getString(R.string.preparing_to_download), 1599));
+            final int downloadId = ((int) System.currentTimeMillis()) + i;
+            viewModel.updateItem(i, DownloadItem.copy(item, 0, DownloadStatus.PREPARING, downloadId, context.getString(R.string.preparing_to_download), 1599));
             // Each request gets newly generated values for both salt headers.
-            Pair[] pairArr = {new Pair("x-wild-salt", RandomUtils.randomSalt()), new Pair("x-media-salt", RandomUtils.randomSalt())};
-            Map requestHeaders = MapsKt.mapOf(pairArr);
+            Map requestHeaders = MapsKt.mapOf(new Pair("x-wild-salt", RandomUtils.randomSalt()), new Pair("x-media-salt", RandomUtils.randomSalt()));
             DownloadTask downloadTask = new DownloadTask(context, item.url, item.dir, item.fileName, item.fileExtension, requestHeaders);
-            downloadTask.onStart = new DownloadStartCallback(viewModel, context, currentTimeMillis, 1);
-            downloadTask.onComplete = new DownloadCompleteCallback(viewModel, item, currentTimeMillis);
-            downloadTask.onError = new DownloadErrorCallback(viewModel, context, currentTimeMillis, 2);
-            downloadTask.onProgress = new DownloadProgressCallback(currentTimeMillis, 0, viewModel, context, item);
+            downloadTask.onStart = new DownloadStartCallback(viewModel, context, downloadId, 1);
+            downloadTask.onComplete = new DownloadCompleteCallback(viewModel, item, downloadId);
+            downloadTask.onError = new DownloadErrorCallback(viewModel, context, downloadId, 2);
+            downloadTask.onProgress = new DownloadProgressCallback(downloadId, 0, viewModel, context, item);
             // Registered before starting, so cancelDownloads on dismiss can reach this task.
-            viewModel.activeDownloads.put(Integer.valueOf(currentTimeMillis), downloadTask);
+            viewModel.activeDownloads.put(downloadId, downloadTask);
             downloadTask.startDownload();
         }
         DialogContent dialogContent = new DialogContent(viewModel, this, 1);
@@ -109,7 +108,7 @@ public final class AssetDownloadDialogFragment extends DialogFragment {
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        final AssetDownloaderDialogVm viewModel = (AssetDownloaderDialogVm) new ViewModelResolver(this).get(AssetDownloaderDialogVm.class);
+        final AssetDownloaderDialogVm viewModel = new ViewModelResolver(this).get(AssetDownloaderDialogVm.class);
         // Downloads are cancelled before the dismissal is passed on.
         viewModel.cancelDownloads();
         super.onDismiss(dialogInterface);

@@ -10,7 +10,6 @@ import com.facebook.internal.Utility
 import com.evnovik.typography.models.GlobalClass
 import com.evnovik.typography.room.AppDatabase
 import com.evnovik.typography.room.Utils.MetaEditTextTC
-import io.actions.TemplateShowTask as RefreshTask
 import org.json.JSONObject
 import java.util.Locale
 
@@ -57,18 +56,18 @@ class BranchedTaskRunnable(
                 val request = second as TransportRequest
                 val backendId = request.backendName
                 val responseListener = third as ScheduleCallback
-                val listeningExecutor = fourth as EventPayload
+                val event = fourth as EventPayload
                 try {
-                    val factory = schedule.backendRegistry.get(backendId)
+                    val backend = schedule.backendRegistry.get(backendId)
                     // When the backend is unregistered, the callback gets an
                     // IllegalArgumentException instead of a thrown error.
-                    if (factory == null) {
+                    if (backend == null) {
                         val message = "Transport backend '$backendId' is not registered"
                         EventScheduler.LOGGER.warning(message)
                         responseListener.onSchedule(IllegalArgumentException(message))
                     } else {
-                        val backend = (factory as DefaultBackend).decorate(listeningExecutor)
-                        (schedule.guard as EventStoreGuard).runCriticalSection(PersistEventTask(schedule, request, backend, 1))
+                        val decoratedEvent = (backend as DefaultBackend).decorate(event)
+                        (schedule.guard as EventStoreGuard).runCriticalSection(PersistEventTask(schedule, request, decoratedEvent, 1))
                         // A null argument signals success, and it is sent only after the critical
                         // section returns.
                         responseListener.onSchedule(null)
@@ -80,12 +79,11 @@ class BranchedTaskRunnable(
                 }
             }
             2 -> {
-                val fragment = first as EditPanelFragment
+                val editPanel = first as EditPanelFragment
                 val app = second as GlobalClass
                 val tilesView = third as LottieAnimationView
                 val loadTypeface = fourth as String?
 
-                val editPanel = fragment
                 val db = AppDatabase.create(editPanel.requireContext())
                 val dao = db.rawTemplateDao()
                 Log.i("EditPenal", "setEffect: " + editPanel.effectId)
@@ -119,7 +117,7 @@ class BranchedTaskRunnable(
                     }
                     // requireActivity throws if the fragment is detached, and that exception is
                     // caught below.
-                    editPanel.requireActivity().runOnUiThread(RefreshTask(1,editPanel))
+                    editPanel.requireActivity().runOnUiThread(TemplateShowTask(1,editPanel))
                 } catch (
                     e: Exception
                 ) {
@@ -132,7 +130,7 @@ class BranchedTaskRunnable(
             else -> {
                 val properties = first as JSONObject
                 val eventName = second as String
-                val eventTPConfig = third as ClickPredictionListener
+                val listener = third as ClickPredictionListener
                 val tag = fourth as String?
                 if (CrashGuard.isBlocked(ClickPredictionListener::class.java)) {
                     return
@@ -143,18 +141,18 @@ class BranchedTaskRunnable(
                         val appName =
                             Utility.getAppName(FacebookSdk.getApplicationContext())
                                 .lowercase(Locale.getDefault())
-                        val rawEvent = FeatureBuilder.buildDenseFeatures(appName, properties)
-                        val standardEvent = FeatureBuilder.buildTextFeature(eventName, eventTPConfig.screenName, appName)
+                        val denseFeatures = FeatureBuilder.buildDenseFeatures(appName, properties)
+                        val textFeature = FeatureBuilder.buildTextFeature(eventName, listener.screenName, appName)
                         // Prediction runs only when dense features were built, and only the first
                         // result is used.
-                        if (rawEvent != null) {
-                            val predictionResults = PredictionModels.predict(ModelTask.MTML_APP_EVENT_PREDICTION, arrayOf(rawEvent), arrayOf(standardEvent))
+                        if (denseFeatures != null) {
+                            val predictionResults = PredictionModels.predict(ModelTask.MTML_APP_EVENT_PREDICTION, arrayOf(denseFeatures), arrayOf(textFeature))
                             if (predictionResults != null) {
                                 val result = predictionResults[0]
                                 PredictionProcessor.process(tag, result)
                                 // Results labelled "other" are still processed but never recorded.
                                 if (result != "other") {
-                                    PredictionHistory.record(result, eventName, rawEvent)
+                                    PredictionHistory.record(result, eventName, denseFeatures)
                                 }
                             }
                         }

@@ -9,25 +9,25 @@ class CancellableSuspend : CancelListener {
     var cancelled = false
 
     @JvmField
-    var job: Continuation<Unit>? = null
+    var continuation: Continuation<Unit>? = null
 
     // Suspends until cancel() is called; each resumed caller then wakes the one that waited before it.
     suspend fun awaitResult() {
         if (cancelled) return
-        val oldJob = job
+        val previous = continuation
         // The continuation is stored before suspending, so a cancel() arriving later can resume
         // it.
-        suspendCoroutine<Unit> { job = it }
+        suspendCoroutine<Unit> { continuation = it }
         // Runs only after this caller wakes, so one cancel() unwinds every earlier waiter in turn.
-        oldJob?.resume(Unit)
+        previous?.resume(Unit)
     }
 
     override fun cancel(cause: CancelCause?) {
         // Repeat calls do nothing; the stored continuation is resumed at most once.
         if (!cancelled) {
             cancelled = true
-            job?.resume(Unit)
-            job = null
+            continuation?.resume(Unit)
+            continuation = null
         }
     }
 }
