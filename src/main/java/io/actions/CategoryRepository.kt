@@ -2,11 +2,8 @@ package io.actions
 
 import com.evnovik.typography.ComposeCategoryQuery
 import com.evnovik.typography.ComposeSingleCategoryQuery
-import com.evnovik.typography.api.utils.ApiResult as ListItem
-import com.evnovik.typography.api.utils.ApiResult.Error as ItemHeader
-import com.evnovik.typography.api.utils.ApiResult.Success as ItemsHolder
+import com.evnovik.typography.api.utils.ApiResult
 import com.evnovik.typography.fragment.CategoryPayload
-import io.actions.TokenStore as AuthStore
 import java.util.Locale
 import kotlin.coroutines.cancellation.CancellationException
 
@@ -15,10 +12,10 @@ class CategoryRepository {
     suspend fun fetchCategories(
         search: String?,
         limit: Int?
-    ): ListItem<List<CategoryPayload>> {
+    ): ApiResult<List<CategoryPayload>> {
         // The token is read outside the try, so a failure here reaches the caller instead of
         // becoming an error item.
-        val token = AuthStore.getToken()
+        val token = TokenStore.getToken()
         return try {
             val apolloClient = ServerConfig.templateService()
 
@@ -42,12 +39,12 @@ class CategoryRepository {
 
             val response = fetchTemplatesUseCase.execute()
 
-            // Only null data or items gives the "No categories found" header; an empty list still
-            // becomes an ItemsHolder.
+            // Only null data or items gives the "No categories found" error; an empty list still
+            // becomes an ApiResult.Success.
             val payloads = response.data?.items?.map { it.category }
-            if (payloads != null) ItemsHolder(payloads)
+            if (payloads != null) ApiResult.Success(payloads)
             else
-                ItemHeader("No categories found")
+                ApiResult.Error("No categories found")
         } catch (e: CancellationException) {
             // A cancelled caller stays cancelled instead of getting an error item.
             throw e
@@ -55,9 +52,9 @@ class CategoryRepository {
             // Messages containing "network request" collapse to one fixed text; any other message
             // is shown as is, or "Unknown error" when null.
             if (e.message?.contains("network request") == true)
-                ItemHeader("Network error")
+                ApiResult.Error("Network error")
             else
-                ItemHeader(e.message ?: "Unknown error")
+                ApiResult.Error(e.message ?: "Unknown error")
         }
     }
 
@@ -67,8 +64,8 @@ class CategoryRepository {
         storeId: Int,
         maxScale: Double?,
         page: Int? = null
-    ): ListItem<CategoryPayload> {
-        val token = AuthStore.getToken()
+    ): ApiResult<CategoryPayload> {
+        val token = TokenStore.getToken()
         return try {
             val apolloClient = ServerConfig.templateService()
 
@@ -93,18 +90,18 @@ class CategoryRepository {
 
             val response = fetchTemplatesUseCase.execute()
 
-            // A null at any level of data?.data?.category yields the "No category found!" header.
+            // A null at any level of data?.data?.category yields the "No category found!" error.
             val payload = response.data?.data?.category
-            if (payload != null) ItemsHolder(payload)
+            if (payload != null) ApiResult.Success(payload)
             else
-                ItemHeader("No category found!")
+                ApiResult.Error("No category found!")
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             if (e.message?.contains("network request") == true)
-                ItemHeader("Network error")
+                ApiResult.Error("Network error")
             else
-                ItemHeader(e.message ?: "Unknown error")
+                ApiResult.Error(e.message ?: "Unknown error")
         }
     }
 }

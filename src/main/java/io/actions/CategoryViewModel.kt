@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Handler
 import android.os.Looper
 import com.evnovik.typography.CategoryQuery
-import kotlinx.coroutines.Job as Ym0
+import kotlinx.coroutines.Job
 
 /** Model da View no padrão MVVM responsável por carregar modelos
  * relacionados a uma categoria.
@@ -14,7 +14,7 @@ class CategoryViewModel(
     val categoryId: String
 ) : ApplicationViewModel(application!!) {
 
-    lateinit var loadJob: Ym0
+    lateinit var loadJob: Job
 
     /** Carrega a lista de templates baseada pelo ID da categoria
      * informado no contrutor
@@ -22,7 +22,7 @@ class CategoryViewModel(
      * */
     suspend fun loadTemplates() {
 
-        setState("STATE_LOADING", null)
+        setState(CategoryActivityState.LOADING, null)
 
         try {
             val service = ServerConfig.templateService()
@@ -43,9 +43,7 @@ class CategoryViewModel(
                     }
                 }
             } else {
-                val templates = (
-                        response.data!! as CategoryData
-                        ).category.categoryPayload.templates
+                val templates = response.data!!.category.categoryPayload.templates
 
                 val payloads = mutableListOf<Any?>()
                 templates.forEach {
