@@ -175,7 +175,6 @@ object ViewModels {
 }
 
 // Buttons and toggles
-object ToggleContents { @JvmField val content: Any? = null }
 object ToggleButtons {
     @JvmStatic fun toggleButton(onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, colors: Any?, composer: Composer, changed: Int) =
         ButtonSupport.button(onClick, modifier, enabled, null, colors, null, null, null, null, null, composer, changed, 0)
@@ -187,7 +186,5 @@ object ViewInterop {
 object ViewUpdates { @JvmField val defaultUpdate: Any? = null }
 object Ripples { @JvmStatic fun rememberRipple(radius: Float, composer: Composer, changed: Int, defaults: Int): Any = "Ripple" }
 object ModifierOps { @JvmStatic fun clip(modifier: Modifier, shape: Any?) = LayoutFunctions.clip(modifier, shape) }
-val TabDefaults.indicatorHeight get() = height
-object MotionDefaults { @JvmField val spec: Any = "spec" }
 object ActionsHosts { @JvmStatic fun ActionsHost(handler: SaveHandler, composer: Composer, changed: Int) = composer.emit("ActionsHost") }
 val EmptyModifier.Companion.instance get() = EmptyModifier.INSTANCE

@@ -10,9 +10,9 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final int kind;
     public final LoadingSnackbar snackbar;
 
-    public ClickDispatcher(LoadingSnackbar loadingSnackbar, int i) {
-        this.kind = i;
-        this.snackbar = loadingSnackbar;
+    public ClickDispatcher(LoadingSnackbar snackbar, int kind) {
+        this.kind = kind;
+        this.snackbar = snackbar;
     }
 
     @Override
@@ -26,15 +26,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 1: {
-                SnackbarBase target2 = this.snackbar;
-                Intrinsics.checkNotNullParameter(target2, "$this_run");
-                target2.setState(3);
+                SnackbarBase target = this.snackbar;
+                Intrinsics.checkNotNullParameter(target, "$this_run");
+                target.setState(3);
                 return;
             }
             default: {
-                SnackbarBase target3 = this.snackbar;
-                Intrinsics.checkNotNullParameter(target3, "$this_run");
-                target3.setState(3);
+                SnackbarBase target = this.snackbar;
+                Intrinsics.checkNotNullParameter(target, "$this_run");
+                target.setState(3);
                 return;
             }
         }

@@ -6,20 +6,20 @@ import io.actions.CoroutineSignal as SuspensionState
 import io.actions.ResultSupport as ResultKt
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlinx.coroutines.flow.Flow as FlowValue
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class CollectFlowLambda(val owner: FlowCollector<Any?>, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation), Function2<FlowValue<Any?>, Continuation<Unit>, Any?> {
+class CollectFlowLambda(val owner: FlowCollector<Any?>, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation), Function2<Flow<Any?>, Continuation<Unit>, Any?> {
 
     var label: Int = 0
 
     var value: Any? = null
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        val cl = CollectFlowLambda(owner, completion as Continuation<Any?>)
+        val instance = CollectFlowLambda(owner, completion as Continuation<Any?>)
         // The flow value is carried into the fresh instance here, and branch 0 reads it back.
-        cl.value = value
-        return cl
+        instance.value = value
+        return instance
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
@@ -27,7 +27,7 @@ class CollectFlowLambda(val owner: FlowCollector<Any?>, continuation: Continuati
         when (label) {
             0 -> {
                 ResultKt.throwOnFailure(result)
-                val flowValue = value as FlowValue<Any?>
+                val flowValue = value as Flow<Any?>
                 val action = FlowCollectAction(owner, null)
                 // Set before collecting so a resume after suspension only rethrows a failure and
                 // never starts a second collection.
@@ -42,7 +42,7 @@ class CollectFlowLambda(val owner: FlowCollector<Any?>, continuation: Continuati
         return Unit
     }
 
-    override fun invoke(p1: FlowValue<Any?>, p2: Continuation<Unit>): Any? {
+    override fun invoke(p1: Flow<Any?>, p2: Continuation<Unit>): Any? {
         // Each invoke builds a new instance, so label always starts at 0.
         return (create(p1, p2) as CollectFlowLambda).invokeSuspend(Result.success(Unit))
     }

@@ -1,14 +1,13 @@
 package io.actions
 
-import androidx.compose.animation.core.AnimationSpec as Config
-import io.actions.ToolingState as Owner
+import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.tooling.ComposeAnimation
 import androidx.compose.animation.tooling.ComposeAnimationType
 
-class ComposeAnimationChecker(source: SourceHolder, owner: Owner, config: Config) :
+class ComposeAnimationChecker(source: SourceHolder, toolingState: ToolingState, animationSpec: AnimationSpec) :
     ComposeAnimation {
-    val config: Config
-    val owner: Owner
+    val animationSpec: AnimationSpec
+    val toolingState: ToolingState
     val source: SourceHolder
     override val animationObject: Any
     override val type: ComposeAnimationType
@@ -16,8 +15,8 @@ class ComposeAnimationChecker(source: SourceHolder, owner: Owner, config: Config
 
     init {
         this.source = source
-        this.owner = owner
-        this.config = config
+        this.toolingState = toolingState
+        this.animationSpec = animationSpec
         animationObject = source
         type = ComposeAnimationType.ANIMATE_X_AS_STATE
         val current = this.source.current() as Any
@@ -36,6 +35,6 @@ class ComposeAnimationChecker(source: SourceHolder, owner: Owner, config: Config
          * True only when the tooling enum has a constant with this exact name.
          */
         @JvmField val hasAnimateXAsState =
-            ComposeAnimationType.values().any { obj: ComposeAnimationType -> obj.name == "ANIMATE_X_AS_STATE" }
+            ComposeAnimationType.values().any { type: ComposeAnimationType -> type.name == "ANIMATE_X_AS_STATE" }
     }
 }

@@ -11,17 +11,14 @@ import androidx.compose.ui.platform.AbstractComposeView
 import androidx.media3.exoplayer.ExoPlayer
 import com.evnovik.typography.fragment.TemplatePayload
 import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
-import io.actions.AppUtils2 as Labels
 import com.evnovik.typography.viewModels.MainActivityVM
-import com.evnovik.typography.ui.home.HomeVm as ScreenState
+import com.evnovik.typography.ui.home.HomeVm
 import io.actions.AlignmentValues as Alignments
 import io.actions.BoxPolicies as BoxLayout
 import io.actions.ColorSchemeLocal as ThemeLocals
 import io.actions.ComposeHelpers as ComposeSteps
 import io.actions.ComposerSlots as ComposerMarkers
 import io.actions.DefaultRowScope as RowContentScope
-import io.actions.HomeContentLambda as IndicatorFactory
-import io.actions.InteractionStream as Handler
 import io.actions.LayoutMaterializer as LayoutModifiers
 import io.actions.NodeUpdateScope as NodeScope
 import io.actions.NodeUpdater as NodeUpdates
@@ -126,12 +123,12 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                 return Unit
             }
             4 -> {
-                val s = p1 as String
+                val message = p1 as String
                 val throwable = p2 as Throwable?
-                Toast.makeText((capture as BackgroundPanelFragment).requireContext(), s, Toast.LENGTH_SHORT)
+                Toast.makeText((capture as BackgroundPanelFragment).requireContext(), message, Toast.LENGTH_SHORT)
                     .show()
                 // throwable may be null, in which case only the message is logged.
-                Log.e("BackgroundPannel", "videoDownloader: $s", throwable)
+                Log.e("BackgroundPannel", "videoDownloader: $message", throwable)
                 return Unit
             }
             5 -> {
@@ -185,7 +182,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                     composer.startGroup(-1484372463)
                     // The "Pro" label appears only when isProState holds true. A non-Boolean value
                     // makes the cast throw.
-                    if ((capture as ScreenState).isProState().getValue() as Boolean) {
+                    if ((capture as HomeVm).isProState().getValue() as Boolean) {
                         val padded = padding(modifier, 4.0f, 0.0f, 0.0f, 0.0f, 14)
                         val proFonts = arrayOf<FontSpec>(Fonts.defaultFont())
                         val styling = TextStyling(ListSupport.toList(proFonts))
@@ -216,7 +213,6 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                     }
                     val onClick = remembered as () -> Any?
                     composer.endGroup(false)
-                    val content = ToggleContents.content
                     ToggleButtons.toggleButton(onClick, null, false, null, composer, 24576)
                 }
                 return Unit
@@ -264,11 +260,9 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                     composer.skipGroup()
                 } else {
                     val tagged = layoutId("indicatorRipple")
-                    val indicatorHeight = TabDefaults.indicatorHeight
                     val clipped = ModifierOps.clip(tagged, Shapes.rounded(5, composer))
                     val ripple = Ripples.rememberRipple(0.0f, composer, 0, 7)
-                    val motion = MotionDefaults.spec
-                    val indicatorFactory = IndicatorFactory(5, ripple, capture as Handler)
+                    val indicatorFactory = HomeContentLambda(5, ripple, capture as InteractionStream)
                     BoxLayout.box(clipped.then(ComposedElement(indicatorFactory)), composer, 0)
                 }
                 return Unit
@@ -357,7 +351,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                 } else {
                     val title = (capture as SingleCategoryVm).args
                         .getString("PARCEL_SINGLE_CATEGORY_ACTIVITY_TITLE") as String?
-                    Labels.ClickableLabel(title ?: "", composer, 0)
+                    AppUtils2.ClickableLabel(title ?: "", composer, 0)
                 }
                 return Unit
             }
@@ -397,7 +391,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2),
                             RuntimeErrors.fail("Unexpected notification")
                             throw NullPointerException()
                         }
-                        merged = CollectionOps.plus(previous as Collection<*>, SingletonLists.listOfOne(set) as Iterable<*>)
+                        merged = CollectionOps.plus(previous, SingletonLists.listOfOne(set) as Iterable<*>)
                     }
                     // The swap is retried while the reference still holds previous. Once another
                     // writer changes it, the outer loop rebuilds merged from the new value.

@@ -16,8 +16,7 @@ import androidx.compose.foundation.layout.width
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.evnovik.typography.R
 import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm
-import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm as ProfileTabModel
-import androidx.savedstate.SavedStateRegistryOwner as SavedStateOwner
+import androidx.savedstate.SavedStateRegistryOwner
 import io.actions.AlignmentValues as Alignments
 import io.actions.BoxPolicies as BoxLayout
 import io.actions.ComposeHelpers as ComposeOutline
@@ -25,7 +24,6 @@ import io.actions.ComposerDefaults as ComposerValues
 import io.actions.LayoutMaterializer as LayoutHelpers
 import io.actions.NodeUpdateScope as SkippableUpdater
 import io.actions.PaddingInsets as InsetValues
-import io.actions.Shimmer as ScreenState
 import io.actions.ShapeFactory as Shapes
 import io.actions.TextSupport as Texts
 import io.actions.UiNodeSetters as NodeSetters
@@ -280,14 +278,14 @@ abstract class ComposeSupport {
         }
 
         @JvmStatic
-        fun invokeMethod(cls: Class<*>, method: Method, obj: Any?, vararg args: Any?): Any? {
+        fun invokeMethod(cls: Class<*>, method: Method, receiver: Any?, vararg args: Any?): Any? {
             if (CrashShield.isObjectCrashing(ComposeSupport::class.java)) {
                 return null
             }
             try {
                 // A non-null receiver is cast to cls first. A receiver of the wrong type throws
                 // ClassCastException, which is reported and yields null.
-                val cast = if (obj == null) null else cls.cast(obj)
+                val cast = if (receiver == null) null else cls.cast(receiver)
                 try {
                     return method.invoke(cast, *Arrays.copyOf(args, args.size))
                 } catch (e: IllegalAccessException) {
@@ -457,7 +455,7 @@ abstract class ComposeSupport {
         @JvmStatic
         fun getDistance(edgeEffect: EdgeEffect): Float {
             // EdgeEffect.getDistance exists from API 31; earlier versions report 0.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 return EdgeEffectApi31.getDistance(edgeEffect)
             }
             return 0.0f
@@ -528,15 +526,14 @@ abstract class ComposeSupport {
                 if (updater.compareAndSet(holder, expected, update)) {
                     return true
                 }
-            } while (updater.get(holder) === expected || updater.get(holder) === expected)
+            } while (updater.get(holder) === expected)
             return false
         }
 
         @JvmStatic
         fun dpToPx(context: Context, dp: Int): Int {
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The result is truncated, so 3 dp at density
-            // 2.625 gives 7, not 8.
-            return TypedValue.applyDimension(1, dp.toFloat(), context.resources.displayMetrics).toInt()
+            // The result is truncated, so 3 dp at density 2.625 gives 7, not 8.
+            return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics).toInt()
         }
 
         /** Takes the bits of [bits] under [mask] and the rest from [value]. */
@@ -670,7 +667,7 @@ abstract class ComposeSupport {
         }
 
         @JvmStatic
-        fun EmptyFavoritesContent(state: ScreenState, onExplore: ClickHandler, composer: AppComposer, changed: Int) {
+        fun EmptyFavoritesContent(state: Shimmer, onExplore: ClickHandler, composer: AppComposer, changed: Int) {
             composer.startRestartGroup(-161567078)
             // onExplore's bits start at bit 4, so 32 means changed and 16 means same, next to 4
             // and 2 for state in bits 1..3.
@@ -865,7 +862,7 @@ abstract class ComposeSupport {
         fun onPullDistance(edgeEffect: EdgeEffect, deltaDistance: Float, displacement: Float): Float {
             // Before API 31 the legacy pull is applied and the whole deltaDistance is reported as
             // consumed.
-            return if (Build.VERSION.SDK_INT >= 31) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 EdgeEffectApi31.onPullDistance(edgeEffect, deltaDistance, displacement)
             } else {
                 deltaDistance.also {
@@ -886,7 +883,7 @@ abstract class ComposeSupport {
         }
 
         @JvmStatic
-        fun setSavedStateOwner(view: View, owner: SavedStateOwner?) {
+        fun setSavedStateOwner(view: View, owner: SavedStateRegistryOwner?) {
             // Stored as a view tag under the saved state registry owner id; passing null clears
             // it.
             view.setTag(R.id.view_tree_saved_state_registry_owner, owner)
@@ -903,7 +900,7 @@ abstract class ComposeSupport {
         }
 
         @JvmStatic
-        fun PlaceholderRow(state: ScreenState, composer: AppComposer, changed: Int) {
+        fun PlaceholderRow(state: Shimmer, composer: AppComposer, changed: Int) {
             composer.startRestartGroup(1461911677)
             val dirty = if ((changed and 0xe) == 0) (if (composer.changed(state)) 4 else 2) or changed else changed
             if ((dirty and 0xb) == 2 && composer.canSkip()) {
@@ -1012,7 +1009,7 @@ abstract class ComposeSupport {
 
         @JvmStatic
         fun FavoritesScreen(
-            viewModel: ProfileTabModel,
+            viewModel: ProfileTabVm,
             session: SessionModel,
             navigator: Navigator,
             composer: AppComposer,
@@ -1023,7 +1020,7 @@ abstract class ComposeSupport {
                 composer.changed(session)
             }
             composer.startDefaults()
-            val model: ProfileTabModel
+            val model: ProfileTabVm
             // When bit 0 of changed is set and defaults are still valid, the passed viewModel is
             // kept. Otherwise one is resolved from the current ViewModelStoreOwner, and composing
             // with no owner throws.
@@ -1041,7 +1038,7 @@ abstract class ComposeSupport {
                 val created = ViewModels.get(ProfileTabVm::class.java, owner, extras, composer)
                 composer.endGroup(false)
                 composer.endGroup(false)
-                model = created as ProfileTabModel
+                model = created
             }
             composer.endDefaults()
             val state = States.rememberScreenState(ScreenStates.initial, null, composer, 2)
@@ -1247,14 +1244,14 @@ abstract class ComposeSupport {
         }
 
         @JvmStatic
-        fun findSavedStateOwner(view: View): SavedStateOwner? {
+        fun findSavedStateOwner(view: View): SavedStateRegistryOwner? {
             // Walks from view up through its parents and returns the first owner found, or null.
             return Sequences.firstOrNull(
                 Sequences.mapNotNull(
                     Sequences.generate(view, ViewTreeFunctions.parent),
                     ViewTreeFunctions.savedStateOwner,
                 ),
-            ) as SavedStateOwner?
+            ) as SavedStateRegistryOwner?
         }
     }
 }
