@@ -1,7 +1,6 @@
 package io.actions
 
 import androidx.compose.foundation.gestures.Orientation
-import io.actions.FlingVelocity as AxisVector
 import kotlinx.coroutines.CoroutineScope
 
 // Lambda suspendida: toma la componente del valor según la orientación y la reenvía a flow
@@ -10,9 +9,9 @@ internal class ScaleFloatCoroutine(
     private val orientation: Orientation,
 ) {
     
-    suspend fun invokeSuspend(scope: CoroutineScope, it: AxisVector): Unit {
+    suspend fun invokeSuspend(scope: CoroutineScope, velocity: FlingVelocity): Unit {
         // Any orientation other than Vertical takes the horizontal component.
-        flow.emit(scope, if (orientation == Orientation.Vertical) it.verticalFloat() else it.horizontalFloat())
+        flow.emit(scope, if (orientation == Orientation.Vertical) velocity.verticalFloat() else velocity.horizontalFloat())
     }
     
 }

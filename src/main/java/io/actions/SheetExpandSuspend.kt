@@ -1,15 +1,13 @@
 package io.actions
 
-import androidx.compose.material.ModalBottomSheetValue as SheetPosition
-import io.actions.BottomSheetType as SheetContent
-import io.actions.TemplateViewModel as ScreenState
-import kotlinx.coroutines.CoroutineScope as TaskScope
+import androidx.compose.material.ModalBottomSheetValue
+import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 // Shows the given content and opens the sheet: half-expanded when that anchor exists, otherwise fully expanded.
 class SheetExpandSuspend(
-    val stateHolder: ScreenState,
-    val targetState: SheetContent,
+    val stateHolder: TemplateViewModel,
+    val targetState: BottomSheetType,
     val sheetController: SheetController,
     completion: Continuation<Any?>?
 ) : SuspendBlock(2, completion), Function2<Any?, Any?, Any?> {
@@ -34,11 +32,11 @@ class SheetExpandSuspend(
                 stateHolder.sheetContentState().setValue(targetState)
                 label = 1
                 val currentAnchors = sheetController.anchorState.currentAnchors()
-                val halfExpanded = SheetPosition.HalfExpanded
+                val halfExpanded = ModalBottomSheetValue.HalfExpanded
                 // The anchor map decides the target. Expanded is used only when no HalfExpanded
                 // anchor is present.
                 val target = if (!(currentAnchors.anchors as Map<Any?, *>).containsKey(halfExpanded)) {
-                    SheetPosition.Expanded
+                    ModalBottomSheetValue.Expanded
                 } else {
                     halfExpanded
                 }
@@ -62,7 +60,7 @@ class SheetExpandSuspend(
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val scope = p1 as TaskScope
+        val scope = p1 as CoroutineScope
         return (create(p2 as Continuation<Any?>, scope) as SheetExpandSuspend).invokeSuspend(Unit)
     }
 }

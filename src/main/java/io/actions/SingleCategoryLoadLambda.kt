@@ -13,8 +13,8 @@ import kotlinx.coroutines.CoroutineScope
  * point when the load suspends.
  */
 internal class SingleCategoryLoadLambda(
-    val viewModel: SingleCategoryVm, n: Continuation<Any?>?
-) : SuspendLambda(2, n), Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    val viewModel: SingleCategoryVm, completion: Continuation<Any?>?
+) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
     var label = 0
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return SingleCategoryLoadLambda(viewModel, completion as Continuation<Any?>)

@@ -1,22 +1,22 @@
 package io.actions
 
 import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
-import kotlinx.coroutines.CoroutineScope as LaunchScope
+import kotlinx.coroutines.CoroutineScope
 
 class SingleCategoryLoadLambda2(
-    private val `$this_loadData`: SingleCategoryVm,
-    private val `$templateViewState`: TemplateViewState,
-    private val `$showProgressBar`: Boolean
-) : suspend (LaunchScope) -> Unit {
+    private val viewModel: SingleCategoryVm,
+    private val templateViewState: TemplateViewState,
+    private val isFavorite: Boolean
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: LaunchScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The launch scope is unused; a new SingleCategoryLoadLambda with a null second argument
         // is passed along.
-        `$templateViewState`.toggleFavorite(
-            `$this_loadData`.userService,
-            `$this_loadData`.application,
-            `$this_loadData`::requestLogin,
-            `$showProgressBar`
+        templateViewState.toggleFavorite(
+            viewModel.userService,
+            viewModel.application,
+            viewModel::requestLogin,
+            isFavorite
         )
     }
 }

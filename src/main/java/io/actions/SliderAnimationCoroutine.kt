@@ -1,7 +1,5 @@
 package io.actions
 
-import io.actions.CancelBehavior as Direction
-import io.actions.CoroutineJobs as AuthStore
 import kotlin.coroutines.coroutineContext
 
 // ---- Slider animation ----
@@ -15,7 +13,7 @@ class SliderAnimationCoroutine(
     private val initialFraction: Float,
     private val animateChange: Boolean,
     private val resetPosition: Boolean,
-    private val direction: Direction
+    private val cancelBehavior: CancelBehavior
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         sliderState.apply {
@@ -41,18 +39,18 @@ class SliderAnimationCoroutine(
             } else {
                 runningState.value = true
                 try {
-                    // Ordinal 0 runs forward and 1 backward; any other direction throws.
-                    val stepContext = when (direction.ordinal) {
+                    // Ordinal 0 runs forward and 1 backward; any other value throws.
+                    val stepContext = when (cancelBehavior.ordinal) {
                         0 -> ForwardStepContext
                         1 -> BackwardStepContext
                         else -> throw NoWhenBranchMatchedException()
                     }
-                    val scope = AuthStore.scopeOf(coroutineContext)
+                    val parentJob = CoroutineJobs.scopeOf(coroutineContext)
                     ContextSwitch.runIn(
                         stepContext,
-                        StepAnimationBlock(direction, scope, stepCount, targetStep, sliderState)
+                        StepAnimationBlock(cancelBehavior, parentJob, stepCount, targetStep, sliderState)
                     )
-                    AuthStore.checkActive(coroutineContext)
+                    CoroutineJobs.checkActive(coroutineContext)
                 } finally {
                     // This runs even on cancellation or failure, so the running animation is
                     // always finished.

@@ -1,21 +1,19 @@
 package io.actions
 
 import io.actions.ElapsedTime as ScrollOffset
-import io.actions.SheetDragState as StepHost
 import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
 
 // ---- Slider fling behavior ----
-class SliderFlingBehavior(val stepHost: StepHost) : FlingBehaviorLike {
+class SliderFlingBehavior(val sheetState: SheetDragState) : FlingBehaviorLike {
     override suspend fun settleFling(velocity: FlingVelocity, offset: FlingVelocity): FlingVelocity {
         // Settling uses offset.y, not velocity, and the offset is returned unchanged.
-        val velocityValue = offset.y
-        stepHost.settle(velocityValue)
+        sheetState.settle(offset.y)
         return offset
     }
 
     override suspend fun consumeNegativeFling(velocity: FlingVelocity): FlingVelocity {
         val velocityValue = velocity.y
-        return with(stepHost) {
+        return with(sheetState) {
             val offsetValue = currentOffset
             // With no positions the min is NaN, the comparison fails and Zero is returned.
             if (velocityValue < 0.0f && offsetValue > (stepValues.positions.values.minOrNull() ?: Float.NaN)) {
@@ -30,8 +28,8 @@ class SliderFlingBehavior(val stepHost: StepHost) : FlingBehaviorLike {
         val offsetValue = offset.y
         // Only a negative offset in direction 1 is consumed.
         return if (offsetValue < 0.0f && direction == 1) {
-            val scaledOffset = stepHost.scaleOffset(offsetValue)
-            val offsetState: ParcelableSnapshotMutableFloatState = stepHost.offsetState
+            val scaledOffset = sheetState.scaleOffset(offsetValue)
+            val offsetState: ParcelableSnapshotMutableFloatState = sheetState.offsetState
             // A NaN previous offset counts as 0, so a scaled -12 gives delta -12; from -5 it gives
             // -7.
             val previousOffset = if (offsetState.floatValue.isNaN()) 0.0f else offsetState.floatValue
@@ -43,8 +41,8 @@ class SliderFlingBehavior(val stepHost: StepHost) : FlingBehaviorLike {
     override fun consumePostFling(direction: Int, offset: ScrollOffset, velocity: ScrollOffset): ScrollOffset {
         return if (direction == 1) {
             // Here velocity.y is scaled as the offset, whatever its sign.
-            val scaledOffset = stepHost.scaleOffset(velocity.y)
-            val offsetState: ParcelableSnapshotMutableFloatState = stepHost.offsetState
+            val scaledOffset = sheetState.scaleOffset(velocity.y)
+            val offsetState: ParcelableSnapshotMutableFloatState = sheetState.offsetState
             val previousOffset = if (offsetState.floatValue.isNaN()) 0.0f else offsetState.floatValue
             offsetState.floatValue = scaledOffset
             packFloats(0.0f, scaledOffset - previousOffset)

@@ -3,6 +3,6 @@ package io.actions
 /**
  * Suspends until startAll on the given scope returns.
  */
-suspend fun startLambda(scope: Starter) {
-    scope.startAll()
+suspend fun startLambda(starter: Starter) {
+    starter.startAll()
 }

@@ -5,7 +5,7 @@ package io.actions
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.internal.SafeCollector as SafeFlowCollector
+import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlin.coroutines.coroutineContext
 
 /**
@@ -30,7 +30,7 @@ class SuspendWrapper : Flow<Any?> {
         when (mode) {
             0 -> (delegate as SharedFlow<Any?>).collect(WrappedCollector(collector, 2))
             else -> {
-                val safeCollector = SafeFlowCollector(collector, coroutineContext)
+                val safeCollector = SafeCollector(collector, coroutineContext)
                 try {
                     (delegate as suspend FlowCollector<Any?>.() -> Unit).invoke(safeCollector)
                 } finally {

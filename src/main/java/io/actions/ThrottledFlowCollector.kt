@@ -1,13 +1,11 @@
 package io.actions
 
 import io.actions.AnimationSpecs.tweenSpec
-import io.actions.Easings as EasingCurves
-import io.actions.RippleFadeState as AnimatedState
 
 class ThrottledFlowCollector(
-    val source: AnimatedState,
+    val source: RippleFadeState,
 ) {
     suspend operator fun invoke() {
-        animateValue(source.animatedValue, 0.0f, tweenSpec(150, 2, EasingCurves.DEFAULT))
+        animateValue(source.animatedValue, 0.0f, tweenSpec(150, 2, Easings.DEFAULT))
     }
 }

@@ -13,8 +13,8 @@ import kotlinx.coroutines.CoroutineScope
  * label 1 is the resume point after it suspends.
  */
 internal class WarmupLambda(
-    val owner: RawPanelViewModel, n: Continuation<Any?>?
-) : SuspendLambda(2, n), Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    val owner: RawPanelViewModel, completion: Continuation<Any?>?
+) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
     var label = 0
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return WarmupLambda(owner, completion as Continuation<Any?>)

@@ -4,7 +4,7 @@ package io.actions;
  * Unchecked wrapper. The given throwable becomes the cause.
  */
 public final class WrappedException extends RuntimeException {
-    public WrappedException(Throwable th) {
-        super(th);
+    public WrappedException(Throwable cause) {
+        super(cause);
     }
 }
