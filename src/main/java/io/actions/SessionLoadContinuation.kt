@@ -4,12 +4,6 @@ import android.util.Log
 import com.evnovik.typography.ui.home.tabs.elementTab.ElementTypeVm
 import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm
 import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
-import io.actions.CoroutineLauncher as TickerTapeController
-import io.actions.CoroutineSignal as CoroutineState
-import io.actions.DragPhaseScope as HandlerScope
-import io.actions.ResultSupport as ResultChecks
-import io.actions.TabUiState
-import io.actions.TabUiState as SingleCategoryUiState
 import kotlin.coroutines.Continuation
 
 // One class backs several suspending blocks; caseId selects which one runs.
@@ -39,12 +33,12 @@ class ProfileNotificationRoute2 : SuspendBlock, FloatFlow3 {
   override fun invoke2(p1: Any?, p2: Any?, p3: Any?): Any? {
     when (caseId) {
         4 -> {
-            val flow = p1 as SessionDataCollector
+            val collector = p1 as SessionDataCollector
             val e = p2 as Throwable
             val completion = p3 as Continuation<Any?>
             // A fresh instance is created per call, so label starts at 0 for each run.
-            val s = ProfileNotificationRoute2(3, completion).also { it.payload = flow; it.receiver = e }
-            return s.invokeSuspend(Unit)
+            val instance = ProfileNotificationRoute2(3, completion).also { it.payload = collector; it.receiver = e }
+            return instance.invokeSuspend(Unit)
         }
         1 -> {
             val completion = p3 as Continuation<Any?>
@@ -58,53 +52,53 @@ class ProfileNotificationRoute2 : SuspendBlock, FloatFlow3 {
         }
         3 -> {
             val list = p1 as List<*>
-            val intValue = (p2 as Number).toInt()
+            val page = (p2 as Number).toInt()
             val completion = p3 as Continuation<Any?>
-            val s = ProfileNotificationRoute2(receiver as ProfileTabVm, completion, 3)
-            s.payload = list
-            // For cases 2, 3 and 5, label carries the int argument as the list index.
+            val instance = ProfileNotificationRoute2(receiver as ProfileTabVm, completion, 3)
+            instance.payload = list
+            // For cases 2, 3 and 5, label carries the int argument as the page.
             // invokeSuspend never reads it as a step number.
-            s.label = intValue
+            instance.label = page
             val done = Unit
             // These cases never suspend, so the result is ignored and Unit is returned directly.
-            s.invokeSuspend(done)
+            instance.invokeSuspend(done)
             return done
         }
         2 -> {
             val list = p1 as List<*>
-            val intValue = (p2 as Number).toInt()
+            val page = (p2 as Number).toInt()
             val completion = p3 as Continuation<Any?>
-            val s = ProfileNotificationRoute2(receiver as ElementTypeVm, completion, 2)
-            s.payload = list
-            s.label = intValue
+            val instance = ProfileNotificationRoute2(receiver as ElementTypeVm, completion, 2)
+            instance.payload = list
+            instance.label = page
             val done = Unit
-            s.invokeSuspend(done)
+            instance.invokeSuspend(done)
             return done
         }
         else -> {
             val list = p1 as List<*>
-            val intValue = (p2 as Number).toInt()
+            val page = (p2 as Number).toInt()
             val completion = p3 as Continuation<Any?>
             // Any caseId outside 0 to 4 creates a copy with caseId 5, which invokeSuspend's else
             // branch handles.
-            val s = ProfileNotificationRoute2(receiver as SingleCategoryVm, completion, 5)
-            s.payload = list
-            s.label = intValue
+            val instance = ProfileNotificationRoute2(receiver as SingleCategoryVm, completion, 5)
+            instance.payload = list
+            instance.label = page
             val done = Unit
-            s.invokeSuspend(done)
+            instance.invokeSuspend(done)
             return done
         }
     }
   }
 
-  override fun invokeSuspend(`$result`: Any?): Any? {
+  override fun invokeSuspend(result: Any?): Any? {
     when {
       caseId == 4 -> {
-          val token = CoroutineState.COROUTINE_SUSPENDED
+          val token = CoroutineSignal.COROUTINE_SUSPENDED
           when {
               label == 0 -> {
-                  ResultChecks.throwOnFailure(`$result`)
-                  val flow = payload as SessionDataCollector
+                  ResultSupport.throwOnFailure(result)
+                  val collector = payload as SessionDataCollector
                   Log.e("FirebaseSessionsRepo", "Error reading stored session data.", this.receiver as Throwable)
                   val loadResult = SessionLoadResult(true)
                   // The collector is no longer needed once emit runs, so the reference is dropped
@@ -115,69 +109,69 @@ class ProfileNotificationRoute2 : SuspendBlock, FloatFlow3 {
                   label = 1
                   // A failed read still emits a SessionLoadResult(true) to the collector instead
                   // of rethrowing the stored Throwable.
-                  if (flow.emit(loadResult, this) == token) return token
+                  if (collector.emit(loadResult, this) == token) return token
               }
               // This runs on resume after the emit suspended. It only rethrows a failure.
-              label == 1 -> ResultChecks.throwOnFailure(`$result`)
+              label == 1 -> ResultSupport.throwOnFailure(result)
               else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
           }
       }
       caseId == 1 -> {
-          val token = CoroutineState.COROUTINE_SUSPENDED
+          val token = CoroutineSignal.COROUTINE_SUSPENDED
           if (label == 0) {
-              ResultChecks.throwOnFailure(`$result`)
-              val item = payload as BillingHelper
-              val catalog = item.scope as HandlerScope
+              ResultSupport.throwOnFailure(result)
+              val state = payload as BillingHelper
+              val dragScope = state.scope as DragPhaseScope
               label = 1
               // The label is set before invoking the block, so resuming after a suspension only
               // checks the result.
-              if (callSuspend(this) { (this.receiver as StateUpdateLambda).invoke(catalog) } == token) return token
+              if (callSuspend(this) { (this.receiver as StateUpdateLambda).invoke(dragScope) } == token) return token
           } else if (label == 1) {
-              ResultChecks.throwOnFailure(`$result`)
+              ResultSupport.throwOnFailure(result)
           } else throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
       }
       caseId == 0 -> {
-          val token = CoroutineState.COROUTINE_SUSPENDED
+          val token = CoroutineSignal.COROUTINE_SUSPENDED
           if (label == 0) {
-              ResultChecks.throwOnFailure(`$result`)
-              val item = payload as AlertsViewModel
-              val catalog = item.scope as HandlerScope
+              ResultSupport.throwOnFailure(result)
+              val state = payload as AlertsViewModel
+              val dragScope = state.scope as DragPhaseScope
               label = 1
-              if (callSuspend(this) { (this.receiver as StateUpdateLambda).invoke(catalog) } == token) return token
+              if (callSuspend(this) { (this.receiver as StateUpdateLambda).invoke(dragScope) } == token) return token
           } else if (label == 1) {
-              ResultChecks.throwOnFailure(`$result`)
+              ResultSupport.throwOnFailure(result)
           } else throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
       }
       caseId == 3 -> {
-          ResultChecks.throwOnFailure(`$result`)
+          ResultSupport.throwOnFailure(result)
           val list = payload as List<*>
-          val index = label
+          val page = label
           val vm = this.receiver as ProfileTabVm
           vm.currentState()
           val merged = ListUtils2.merge(vm.currentState().items, list)
           // The empty flag reflects the incoming list, not the merged one.
           val empty = list.isEmpty()
-          val next = TabUiState(index, null, merged, false, empty)
+          val next = TabUiState(page, null, merged, false, empty)
           vm.state.value = next
       }
       caseId == 2 -> {
-          ResultChecks.throwOnFailure(`$result`)
+          ResultSupport.throwOnFailure(result)
           val list = payload as List<*>
-          val index = label
+          val page = label
           val vm = this.receiver as ElementTypeVm
           // The list update runs in a coroutine launched in the view model's scope, so this block
           // returns without waiting for it.
-          TickerTapeController.launchInScope(ViewModelScopes.viewModelScope(vm), null, 0, ElementListUpdater(vm, list, index, null), 3)
+          CoroutineLauncher.launchInScope(ViewModelScopes.viewModelScope(vm), null, 0, ElementListUpdater(vm, list, page, null), 3)
       }
       else -> {
-          ResultChecks.throwOnFailure(`$result`)
+          ResultSupport.throwOnFailure(result)
           val list = payload as List<*>
-          val index = label
+          val page = label
           val vm = this.receiver as SingleCategoryVm
           vm.currentState()
           val merged = ListUtils2.merge(vm.currentState().items, list)
           val empty = list.isEmpty()
-          val next = SingleCategoryUiState(index, null, merged, false, empty)
+          val next = TabUiState(page, null, merged, false, empty)
           vm.state.value = next
       }
     }

@@ -13,10 +13,8 @@ import com.evnovik.typography.models.GlobalClass
 import com.evnovik.typography.room.RawTemplate
 
 import java.util.ArrayList
-import com.evnovik.typography.ui.components.TemplateCategoryViewState as TemplateCategory
-import io.actions.SheetExpandSuspend as SheetOpenTask
-import kotlinx.coroutines.CoroutineScope as CoroutineOwner
-import kotlinx.coroutines.CoroutineScope as LaunchScope
+import com.evnovik.typography.ui.components.TemplateCategoryViewState
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Shared single-argument lambda; [id] selects which behaviour [invoke] runs
@@ -31,15 +29,15 @@ class TemplateLambda(
 ) : AbstractLambda(1), Function1<Any?, Any?> {
 
     /**
-     * Reorders the arguments so scope lands in context and id is 7, which falls through to the
-     * save branch.
+     * Reorders the arguments so screenState lands in context and id is 7, which falls through to
+     * the save branch.
      */
     constructor(
-        scope: ScreenState,
-        onScreenChange: SaveHandler,
+        screenState: ScreenState,
+        saveHandler: SaveHandler,
         key: SaveKey,
         bundle: Bundle?,
-    ) : this(onScreenChange, key, bundle, scope, 7)
+    ) : this(saveHandler, key, bundle, screenState, 7)
 
     /**
      * Dispatches on id and always returns Unit. Each branch casts p1 and the captured values to
@@ -251,7 +249,7 @@ class TemplateLambda(
                 }
                 // The sheet opens whatever the pro or locked status. The analytics calls above
                 // never prevent it.
-                val openTask = SheetOpenTask(
+                val openTask = SheetExpandSuspend(
                     this.extra as TemplateViewModel,
                     bottomSheetType,
                     this.context as SheetController,
@@ -259,7 +257,7 @@ class TemplateLambda(
                 )
                 // Launched on the scope captured in callback.
                 CoroutineLauncher.launch(
-                    this.callback as LaunchScope,
+                    this.callback as CoroutineScope,
                     null,
                     0,
                     openTask,
@@ -270,10 +268,10 @@ class TemplateLambda(
             5 -> {
                 val listScope = p1 as ListScope
                 val viewModel = this.state as TemplateViewModel
-                val headerEnabled = viewModel.headerEnabled.value as Boolean
+                val headerEnabled = viewModel.headerEnabled.value
                 val context = this.extra as Context
                 // The header is shown only when both flags are true.
-                if (headerEnabled && viewModel.headerVisible.value as Boolean) {
+                if (headerEnabled && viewModel.headerVisible.value) {
                     val header = HeaderContent(2, context, viewModel)
                     ListScope.item(listScope, ComposableBlock(-97685008, header, true))
                 } else {
@@ -284,9 +282,9 @@ class TemplateLambda(
                 val categories = (this.callback as UiStateSuccess).data as Iterable<*>
                 // Categories with no templates are dropped, and the order of the remaining ones is
                 // kept.
-                val nonEmpty = ArrayList<TemplateCategory>()
+                val nonEmpty = ArrayList<TemplateCategoryViewState>()
                 for (category in categories) {
-                    if (!((category as TemplateCategory).templates as Collection<*>).isEmpty()) {
+                    if (!(category as TemplateCategoryViewState).templates.isEmpty()) {
                         nonEmpty.add(category)
                     }
                 }
@@ -312,7 +310,7 @@ class TemplateLambda(
                 val transition = this.callback as InfiniteAnimation
                 val startTime = transition.startTimeNanos
                 val animations = transition.animations
-                val owner = this.context as CoroutineOwner
+                val owner = this.context as CoroutineScope
                 val scale = this.extra as FloatHolder
                 // Restart all animations when the clock starts or the duration scale changes.
                 if (startTime == Long.MIN_VALUE ||
@@ -391,12 +389,11 @@ class TemplateLambda(
                 val entry = p1 as SaveEntry
                 (this.context as ScreenState).value = true
                 val options = SaveOptions.DEFAULT
-                val SaveKey = this.callback as SaveKey
-                val SaveBundle = this.extra as Bundle?
-                val state: Any? = this.state
-                val SaveHandler = state as SaveHandler
+                val saveKey = this.callback as SaveKey
+                val bundle = this.extra as Bundle?
+                val saveHandler = this.state as SaveHandler
 
-                SaveHandler.save(SaveKey, SaveBundle, entry, options)
+                saveHandler.save(saveKey, bundle, entry, options)
             }
         }
         return Unit

@@ -4,11 +4,8 @@ import android.app.Application
 import android.util.Log
 import android.widget.Toast
 
-import androidx.compose.runtime.MutableState as MutableValue
-import com.evnovik.typography.api.utils.ApiResult as ListItem
-import com.evnovik.typography.api.utils.ApiResult.Error as ItemHeader
-import com.evnovik.typography.api.utils.ApiResult.Loading as ItemFooter
-import com.evnovik.typography.api.utils.ApiResult.Success as ItemsHolder
+import androidx.compose.runtime.MutableState
+import com.evnovik.typography.api.utils.ApiResult
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.evnovik.typography.fragment.TemplatePayload
 import com.evnovik.typography.models.GlobalClass
@@ -19,23 +16,23 @@ data class TemplateViewState(
     val thumbnailUrl: String,
     val template: TemplatePayload?,
     val templateId: String?,
-    val isFavorite: MutableValue<Boolean>,
+    val isFavorite: MutableState<Boolean>,
     val isPro: Boolean,
     val isNew: Boolean,
 ) {
     suspend fun toggleFavorite(
-        escapedUrl: UserService,
+        userService: UserService,
         context: Application,
         showLogin: suspend (suspend () -> Unit) -> Unit,
         isFavorite: Boolean
-    ): ListItem<Boolean> {
-        val t = template ?: run {
-            Log.e("TemplateView", "addFavorite: template is null"); return ItemHeader("Template is null")
+    ): ApiResult<Boolean> {
+        val payload = template ?: run {
+            Log.e("TemplateView", "addFavorite: template is null"); return ApiResult.Error("Template is null")
         }
-        if (!escapedUrl.isLoggedIn()) {
+        if (!userService.isLoggedIn()) {
             // Repeat the toggle once the login has been handled
-            showLogin.invoke(AppInitLauncher(this, escapedUrl, context, showLogin, isFavorite))
-            return ItemHeader("User login requested")
+            showLogin.invoke(AppInitLauncher(this, userService, context, showLogin, isFavorite))
+            return ApiResult.Error("User login requested")
         }
 
         // The state is set before the request so the UI updates at once. An error result reverts
@@ -44,25 +41,25 @@ data class TemplateViewState(
         FirebaseAnalytics.getInstance(context).US2fMa(null, "TemplateFavoriteButtonClicked")
 
         // A true isFavorite adds the favorite and a false one removes it.
-        val r = if (isFavorite) {
-            escapedUrl.addFavorite(t.get_id())
+        val result = if (isFavorite) {
+            userService.addFavorite(payload.get_id())
         } else {
-            escapedUrl.removeFavorite(t.get_id())
+            userService.removeFavorite(payload.get_id())
         }
 
-        return when (r) {
-            is ItemsHolder -> {
+        return when (result) {
+            is ApiResult.Success -> {
                 (context as GlobalClass).setRefreshFavoriteTemplate(true)
-                ItemsHolder(true)
+                ApiResult.Success(true)
             }
 
-            is ItemHeader -> {
+            is ApiResult.Error -> {
                 Toast.makeText(context, "Something went wrong while setting favorite", Toast.LENGTH_LONG).show()
                 this.isFavorite.setValue(!isFavorite)
-                ItemHeader(r.message)
+                ApiResult.Error(result.message)
             }
 
-            is ItemFooter -> ItemFooter(true)
+            is ApiResult.Loading -> ApiResult.Loading(true)
         }
     }
 }
