@@ -53,12 +53,12 @@ public final class ScreenLambda extends AbstractLambda implements Function2<Obje
             case 0:
                 // Both coordinates go into the point state, but only the first one is copied into
                 // the progress holder. For example, (3.5, 7.0) sets x=3.5, y=7.0 and value=3.5.
-                float floatValue = ((Number) p1).floatValue();
-                float floatValue2 = ((Number) p2).floatValue();
+                float x = ((Number) p1).floatValue();
+                float y = ((Number) p2).floatValue();
                 PointState point = ((PointHolder) first).state;
-                point.x.setFloat(floatValue);
-                point.y.setFloat(floatValue2);
-                ((ProgressHolder) second).value = floatValue;
+                point.x.setFloat(x);
+                point.y.setFloat(y);
+                ((ProgressHolder) second).value = x;
                 return unit;
             case 1:
                 Composer composer = (Composer) p1;
@@ -67,8 +67,7 @@ public final class ScreenLambda extends AbstractLambda implements Function2<Obje
                 if ((((Number) p2).intValue() & 11) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    Integer flags = 0;
-                    ((ComposableBlock) first).invoke((ConstraintsScope) second, composer, flags);
+                    ((ComposableBlock) first).invoke((ConstraintsScope) second, composer, 0);
                 }
                 return unit;
             case 2:
@@ -139,8 +138,7 @@ public final class ScreenLambda extends AbstractLambda implements Function2<Obje
                     composer4.skipToGroupEnd();
                 } else {
                     // The entry content receives flags 8, where the neighbouring branches pass 0.
-                    Integer entryFlags = 8;
-                    ((ScreenEntry) first).content.invoke((ContentScope) second, composer4, entryFlags);
+                    ((ScreenEntry) first).content.invoke((ContentScope) second, composer4, 8);
                 }
                 return unit;
             case 7:
@@ -190,9 +188,9 @@ public final class ScreenLambda extends AbstractLambda implements Function2<Obje
                     Intrinsics.checkNotNullParameter(context, "context");
                     // Only these four destination kinds have a label. Any other kind yields null,
                     // which is turned into UnmatchedBranchException below.
-                    String string = destination instanceof HomeDestination ? context.getString(R.string.home) : destination instanceof CategoriesDestination ? context.getString(R.string.categories) : destination instanceof ElementsDestination ? context.getString(R.string.elements) : destination instanceof ProfileDestination ? context.getString(R.string.profile) : null;
-                    if (string != null) {
-                        TextSupport.text(string, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 0, 0, 131070);
+                    String label = destination instanceof HomeDestination ? context.getString(R.string.home) : destination instanceof CategoriesDestination ? context.getString(R.string.categories) : destination instanceof ElementsDestination ? context.getString(R.string.elements) : destination instanceof ProfileDestination ? context.getString(R.string.profile) : null;
+                    if (label != null) {
+                        TextSupport.text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 0, 0, 131070);
                     } else {
                         throw new kotlin.NoWhenBranchMatchedException();
                     }
@@ -295,8 +293,7 @@ public final class ScreenLambda extends AbstractLambda implements Function2<Obje
                     // The host's state is set on every composition before the content runs, so the
                     // content always reads the remembered placeholder state.
                     host.state.setValue(placeholderState);
-                    Integer hostFlags = 8;
-                    ((ComposableBlock) second).invoke(host, composer12, hostFlags);
+                    ((ComposableBlock) second).invoke(host, composer12, 8);
                 }
                 return unit;
             case 17:
@@ -327,7 +324,6 @@ public final class ScreenLambda extends AbstractLambda implements Function2<Obje
                     composer14.endGroup(false);
                     ModifierChain layerModifier = GraphicsLayerModifierKt.graphicsLayer(indicatorModifier, layerBlock);
                     long indicatorColor = ((TabColors) second).indicatorColor;
-                    float indicatorHeight = TabDefaults.height;
                     BoxSupport.box(BackgroundKt.background(layerModifier, indicatorColor, ShapeFactory.rounded(5, composer14)), composer14, 0);
                 }
                 return unit;
@@ -340,8 +336,7 @@ public final class ScreenLambda extends AbstractLambda implements Function2<Obje
                     String methodName = (String) second;
                     // The composable is looked up by class and method name and called with no
                     // arguments.
-                    Object[] args = new Object[0];
-                    ReflectionInvoker.invokeComposable(className, methodName, composer15, args);
+                    ReflectionInvoker.invokeComposable(className, methodName, composer15, new Object[0]);
                 }
                 return unit;
             case 20:
@@ -349,9 +344,9 @@ public final class ScreenLambda extends AbstractLambda implements Function2<Obje
                 if ((((Number) p2).intValue() & 11) == 2 && composer16.isSkipping()) {
                     composer16.skipToGroupEnd();
                 } else {
-                    Context context2 = (Context) first;
+                    Context playerContext = (Context) first;
                     ExoPlayer exoPlayer = (ExoPlayer) second;
-                    LayoutSupport.androidView(new PlayerViewFactory(context2, exoPlayer, 1), null, null, composer16, 0);
+                    LayoutSupport.androidView(new PlayerViewFactory(playerContext, exoPlayer, 1), null, null, composer16, 0);
                 }
                 return unit;
             case 21:
@@ -436,8 +431,7 @@ public final class ScreenLambda extends AbstractLambda implements Function2<Obje
                 // The filter sees only the change from the held value, and the result is added
                 // back. With a held value of 10 and a position of 14, a filter that halves the
                 // delta stores 12.
-                float adjusted = ((DeltaFilter) first).filter(position - holder.value) + holder.value;
-                holder.value = adjusted;
+                holder.value = ((DeltaFilter) first).filter(position - holder.value) + holder.value;
                 return unit;
             default:
                 // Every id other than 0 to 22 runs this branch, which invokes first with the state
@@ -448,8 +442,7 @@ public final class ScreenLambda extends AbstractLambda implements Function2<Obje
                 } else {
                     MutableState value = (MutableState) second;
                     Intrinsics.checkNotNull(value);
-                    Integer stateFlags = 0;
-                    ((Function3<Object, Object, Object, Object>) first).invoke(value, composer18, stateFlags);
+                    ((Function3<Object, Object, Object, Object>) first).invoke(value, composer18, 0);
                 }
                 return unit;
         }
