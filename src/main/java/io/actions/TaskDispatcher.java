@@ -55,8 +55,8 @@ public final class TaskDispatcher implements Runnable {
      * The kind must be paired with the owner and argument types that its branch in run() casts to.
      * Any kind without its own branch falls through to the default branch.
      */
-    public TaskDispatcher(int switchingField, Object owner, Object argument) {
-        this.kind = switchingField;
+    public TaskDispatcher(int kind, Object owner, Object argument) {
+        this.kind = kind;
         this.owner = owner;
         this.argument = argument;
     }
@@ -88,9 +88,9 @@ public final class TaskDispatcher implements Runnable {
                 GlobalClass globalClass = templateFragment.globalClass;
                 Intrinsics.checkNotNull(globalClass);
                 globalClass.setcTemplate(template);
-                Intent intent2 = new Intent(templateFragment.getContext(), MainActivity.class);
-                intent2.putExtra("MAIN_ACTIVITY_EFFECT_ID", template.getTileId());
-                templateFragment.requireContext().startActivity(intent2);
+                Intent editorIntent = new Intent(templateFragment.getContext(), MainActivity.class);
+                editorIntent.putExtra("MAIN_ACTIVITY_EFFECT_ID", template.getTileId());
+                templateFragment.requireContext().startActivity(editorIntent);
                 return;
             case 4:
                 TextScreen textScreen = (TextScreen) this.owner;
@@ -98,18 +98,18 @@ public final class TaskDispatcher implements Runnable {
                 // additionally posts 0 before the switch.
                 textScreen.stateData.post(1, null);
                 PanelData panelData = (PanelData) this.argument;
-                int i = panelData.status;
-                if (i == 5) {
+                int status = panelData.status;
+                if (status == 5) {
                     textScreen.stateData.post(0, null);
                 }
-                switch (TextFormatter.classify(i)) {
+                switch (TextFormatter.classify(status)) {
                     case 1:
                         // A null item list ends in state 2 with no message. A non-null list, even
                         // an empty one, rebuilds rows and the adapter.
                         if (panelData.items != null) {
-                            List list2 = (List) panelData.items;
+                            List items = (List) panelData.items;
                             textScreen.rows = new ArrayList<>();
-                            textScreen.rows.addAll(list2);
+                            textScreen.rows.addAll(items);
                             TextRowAdapter textRowAdapter = new TextRowAdapter(textScreen.rows);
                             textScreen.adapter = textRowAdapter;
                             textScreen.recyclerView.setAdapter(textRowAdapter);
@@ -136,17 +136,17 @@ public final class TaskDispatcher implements Runnable {
                 }
                 return;
             case 5:
-                FailureCallback fetchTemplatesUseCase = (FailureCallback) this.owner;
-                Intrinsics.checkNotNullParameter(fetchTemplatesUseCase, "this$0");
+                FailureCallback failureCallback = (FailureCallback) this.owner;
+                Intrinsics.checkNotNullParameter(failureCallback, "this$0");
                 // The string argument is only null-checked and is not used further.
                 Intrinsics.checkNotNullParameter((String) this.argument, "$it");
-                ColorFilterValue panelStyle = (ColorFilterValue) fetchTemplatesUseCase.host;
-                Intrinsics.checkNotNull(panelStyle);
-                Binding view = (Binding) panelStyle.view;
-                view.statusView.setVisibility(8);
-                Context context = ((HostRef) panelStyle.owner).context;
-                Toast.makeText(context, context.getString(R.string.sww), 1).show();
-                view.statusView.setVisibility(8);
+                ColorFilterValue host = failureCallback.host;
+                Intrinsics.checkNotNull(host);
+                Binding binding = host.view;
+                binding.statusView.setVisibility(View.GONE);
+                Context context = host.owner.context;
+                Toast.makeText(context, context.getString(R.string.sww), Toast.LENGTH_LONG).show();
+                binding.statusView.setVisibility(View.GONE);
                 return;
             case 6:
                 ResultCallback resultCallback = (ResultCallback) this.argument;
@@ -201,13 +201,13 @@ public final class TaskDispatcher implements Runnable {
                 if (CrashShield.isObjectCrashing(loginButton)) {
                     return;
                 }
-                com.facebook.internal.FetchedAppSettings appSettings2 = (com.facebook.internal.FetchedAppSettings) this.argument;
+                com.facebook.internal.FetchedAppSettings settings = (com.facebook.internal.FetchedAppSettings) this.argument;
                 // Null settings leave the button untouched. The update also requires the button to
                 // be VISIBLE (0).
-                if (appSettings2 != null) {
+                if (settings != null) {
                     try {
-                        if (appSettings2.nuxEnabled && loginButton.getVisibility() == 0) {
-                            loginButton.displayToolTip(appSettings2.nuxContent);
+                        if (settings.nuxEnabled && loginButton.getVisibility() == View.VISIBLE) {
+                            loginButton.displayToolTip(settings.nuxContent);
                         }
                     } catch (Throwable th2) {
                         CrashShield.handleCrash(th2, loginButton);
@@ -216,16 +216,15 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 11:
                 MainActivity mainActivity = (MainActivity) this.owner;
-                int i3 = MainActivity.initMarker;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                PanelData panelData2 = (PanelData) this.argument;
-                Intrinsics.checkNotNullParameter(panelData2, "$rawTemplateStateData");
+                PanelData rawTemplateStateData = (PanelData) this.argument;
+                Intrinsics.checkNotNullParameter(rawTemplateStateData, "$rawTemplateStateData");
                 StateHolder stateHolder = mainActivity.templateState;
                 Intrinsics.checkNotNull(stateHolder);
                 // State 1 is posted first. Classification 2, and any other value not listed, adds
                 // nothing after it.
                 stateHolder.post(1, null);
-                switch (TextFormatter.classify(panelData2.status)) {
+                switch (TextFormatter.classify(rawTemplateStateData.status)) {
                     case 1:
                         // Templates are loaded and shown before state 1 is posted again.
                         mainActivity.loadTemplates();
@@ -237,7 +236,7 @@ public final class TaskDispatcher implements Runnable {
                     case 3:
                         StateHolder stateHolder3 = mainActivity.templateState;
                         Intrinsics.checkNotNull(stateHolder3);
-                        PanelState panelState = panelData2.payload;
+                        PanelState panelState = rawTemplateStateData.payload;
                         Intrinsics.checkNotNull(panelState);
                         stateHolder3.post(2, panelState.getMessage());
                         break;
@@ -267,17 +266,17 @@ public final class TaskDispatcher implements Runnable {
                 ((Acceptor) this.owner).accept(this.argument);
                 return;
             case 18:
-                View view2 = (View) this.owner;
+                View view = (View) this.owner;
                 InputHelper inputHelper = (InputHelper) this.argument;
                 if (CrashShield.isObjectCrashing(InputHelper.class)) {
                     return;
                 }
                 try {
-                    Intrinsics.checkNotNullParameter(view2, "$view");
+                    Intrinsics.checkNotNullParameter(view, "$view");
                     Intrinsics.checkNotNullParameter(inputHelper, "this$0");
                     // Only EditText views get focus applied; other views are ignored.
-                    if (view2 instanceof EditText) {
-                        inputHelper.applyFocus(view2);
+                    if (view instanceof EditText) {
+                        inputHelper.applyFocus(view);
                     }
                     return;
                 } catch (Throwable th3) {
@@ -287,26 +286,26 @@ public final class TaskDispatcher implements Runnable {
             case 19:
                 Exporter exporter = (Exporter) this.owner;
                 Intrinsics.checkNotNullParameter(exporter, "this$0");
-                String str = (String) this.argument;
-                Intrinsics.checkNotNullParameter(str, "$outputPath");
+                String outputPath = (String) this.argument;
+                Intrinsics.checkNotNullParameter(outputPath, "$outputPath");
                 OnCustomThemeExportListener onCustomThemeExportListener = exporter.onComplete;
                 // With no listener set, the export result is dropped.
                 if (onCustomThemeExportListener != null) {
-                    ((kotlin.jvm.functions.Function1) onCustomThemeExportListener).invoke(str);
+                    ((kotlin.jvm.functions.Function1) onCustomThemeExportListener).invoke(outputPath);
                     return;
                 }
                 return;
             case 20:
                 Invalidator invalidator = (Invalidator) this.owner;
-                String[] strArr = (String[]) this.argument;
+                String[] tables = (String[]) this.argument;
                 Intrinsics.checkNotNullParameter(invalidator, "this$0");
-                Intrinsics.checkNotNullParameter(strArr, "$tables");
+                Intrinsics.checkNotNullParameter(tables, "$tables");
                 Registry registry = invalidator.registry;
                 // The table names are copied before use, so later changes to the caller's array do
                 // not reach the registry.
-                String[] strArr2 = Arrays.copyOf(strArr, strArr.length);
+                String[] tablesCopy = Arrays.copyOf(tables, tables.length);
                 registry.getClass();
-                Intrinsics.checkNotNullParameter(strArr2, "tables");
+                Intrinsics.checkNotNullParameter(tablesCopy, "tables");
                 // The observer set stays locked for the whole walk. Returning from inside the
                 // block releases the monitor.
                 synchronized (registry.observers) {
@@ -316,10 +315,10 @@ public final class TaskDispatcher implements Runnable {
                         if (!entryIterator.hasNext()) {
                             return;
                         }
-                        Map.Entry next = (Map.Entry) entryIterator.next();
-                        Intrinsics.checkNotNullExpressionValue(next, "(observer, wrapper)");
-                        Object observer = next.getKey();
-                        ObserverWrapper wrapper = (ObserverWrapper) next.getValue();
+                        Map.Entry entry = (Map.Entry) entryIterator.next();
+                        Intrinsics.checkNotNullExpressionValue(entry, "(observer, wrapper)");
+                        Object observer = entry.getKey();
+                        ObserverWrapper wrapper = (ObserverWrapper) entry.getValue();
                         observer.getClass();
                     }
                 }
@@ -336,10 +335,10 @@ public final class TaskDispatcher implements Runnable {
             case 22:
                 NetworkMonitor networkMonitor2 = (NetworkMonitor) ((com.facebook.internal.ConnectivityReceiver) this.owner).target;
                 networkMonitor2.getClass();
-                Context newNetwork = (Context) this.argument;
-                ConnectivityManager manager = (ConnectivityManager) newNetwork.getSystemService("connectivity");
+                Context networkContext = (Context) this.argument;
+                ConnectivityManager manager = (ConnectivityManager) networkContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // Connection type code; 0 when it cannot be determined.
-                int i5 = 0;
+                int networkType = 0;
                 if (manager != null) {
                     NetworkInfo networkInfo = null;
                     boolean queried = true;
@@ -352,61 +351,59 @@ public final class TaskDispatcher implements Runnable {
                     if (queried) {
                         // No active network, or one that is not connected, gives 1.
                         if (networkInfo == null || !networkInfo.isConnected()) {
-                            i5 = 1;
+                            networkType = 1;
                         } else {
                             switch (networkInfo.getType()) {
-                                case 1:
-                                    i5 = 2;
+                                case ConnectivityManager.TYPE_WIFI:
+                                    networkType = 2;
                                     break;
-                                case 6:
-                                    i5 = 5;
+                                case ConnectivityManager.TYPE_WIMAX:
+                                    networkType = 5;
                                     break;
-                                case 9:
-                                    i5 = 7;
+                                case ConnectivityManager.TYPE_ETHERNET:
+                                    networkType = 7;
                                     break;
-                                // Platform types 0, 4 and 5 are the mobile types, resolved by
-                                // subtype.
-                                case 0:
-                                case 4:
-                                case 5:
+                                // The mobile types are resolved by subtype.
+                                case ConnectivityManager.TYPE_MOBILE:
+                                case ConnectivityManager.TYPE_MOBILE_DUN:
+                                case ConnectivityManager.TYPE_MOBILE_HIPRI:
                                     switch (networkInfo.getSubtype()) {
-                                        case 1:
-                                        case 2:
-                                            i5 = 3;
+                                        case TelephonyManager.NETWORK_TYPE_GPRS:
+                                        case TelephonyManager.NETWORK_TYPE_EDGE:
+                                            networkType = 3;
                                             break;
-                                        case 3:
-                                        case 4:
-                                        case 5:
-                                        case 6:
-                                        case 7:
-                                        case 8:
-                                        case 9:
-                                        case 10:
-                                        case 11:
-                                        case 12:
-                                        case 14:
-                                        case 15:
-                                        case 17:
-                                            i5 = 4;
+                                        case TelephonyManager.NETWORK_TYPE_UMTS:
+                                        case TelephonyManager.NETWORK_TYPE_CDMA:
+                                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                                        case TelephonyManager.NETWORK_TYPE_1xRTT:
+                                        case TelephonyManager.NETWORK_TYPE_HSDPA:
+                                        case TelephonyManager.NETWORK_TYPE_HSUPA:
+                                        case TelephonyManager.NETWORK_TYPE_HSPA:
+                                        case TelephonyManager.NETWORK_TYPE_IDEN:
+                                        case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                                        case TelephonyManager.NETWORK_TYPE_EHRPD:
+                                        case TelephonyManager.NETWORK_TYPE_HSPAP:
+                                        case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+                                            networkType = 4;
                                             break;
-                                        case 13:
-                                            i5 = 5;
+                                        case TelephonyManager.NETWORK_TYPE_LTE:
+                                            networkType = 5;
                                             break;
-                                        case 18:
-                                            i5 = 2;
+                                        case TelephonyManager.NETWORK_TYPE_IWLAN:
+                                            networkType = 2;
                                             break;
-                                        case 20:
-                                            // Subtype 20 maps to 9 only from SDK 29; below that it
-                                            // stays 0.
-                                            i5 = Util.SDK_INT >= 29 ? 9 : 0;
+                                        case TelephonyManager.NETWORK_TYPE_NR:
+                                            // NR maps to 9 only from SDK 29; below that it stays 0.
+                                            networkType = Util.SDK_INT >= Build.VERSION_CODES.Q ? 9 : 0;
                                             break;
                                         default:
-                                            i5 = 6;
+                                            networkType = 6;
                                             break;
                                     }
                                     break;
                                 default:
-                                    i5 = 8;
+                                    networkType = 8;
                                     break;
                             }
                         }
@@ -415,9 +412,9 @@ public final class TaskDispatcher implements Runnable {
                 // From SDK 31, code 5 is not reported here but left to NetworkTypeCallback. If
                 // registration throws, 5 is reported directly. This includes a null
                 // TelephonyManager, which fails in getClass().
-                if (Util.SDK_INT >= 31 && i5 == 5) {
+                if (Util.SDK_INT >= Build.VERSION_CODES.S && networkType == 5) {
                     try {
-                        TelephonyManager telephonyManager = (TelephonyManager) newNetwork.getSystemService("phone");
+                        TelephonyManager telephonyManager = (TelephonyManager) networkContext.getSystemService(Context.TELEPHONY_SERVICE);
                         telephonyManager.getClass();
                         NetworkTypeCallback callback = new NetworkTypeCallback(networkMonitor2);
                         telephonyManager.registerTelephonyCallback(networkMonitor2.executor, callback);
@@ -426,7 +423,7 @@ public final class TaskDispatcher implements Runnable {
                         networkMonitor2.reportConnection(5);
                     }
                 } else {
-                    networkMonitor2.reportConnection(i5);
+                    networkMonitor2.reportConnection(networkType);
                 }
                 return;
             case 23:
@@ -467,7 +464,7 @@ public final class TaskDispatcher implements Runnable {
                 ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer) this.owner;
                 profileInstallerInitializer.getClass();
                 // Handlers from SDK 28 are asynchronous.
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? HandlerFactory.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handler = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? HandlerFactory.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 // max(1000, 1) is 1000, so the delay is 0 to 999 ms. The task therefore runs 5000
                 // to 5999 ms later.
                 int delay = new Random().nextInt(Math.max(1000, 1));
@@ -479,10 +476,10 @@ public final class TaskDispatcher implements Runnable {
             case 28:
                 RawPanelViewModel rawPanelViewModel = (RawPanelViewModel) this.owner;
                 Intrinsics.checkNotNullParameter(rawPanelViewModel, "this$0");
-                List list3 = (List) this.argument;
+                List templates = (List) this.argument;
                 // Items are set before the success state, so anything reacting to the state sees
                 // the new list.
-                rawPanelViewModel.getPendingItems().setValue(new ArrayList<>(list3));
+                rawPanelViewModel.getPendingItems().setValue(new ArrayList<>(templates));
                 rawPanelViewModel.setState("STATE_SUCCESS", null);
                 return;
             default:
@@ -491,8 +488,7 @@ public final class TaskDispatcher implements Runnable {
                 // Only SQLException is absorbed and still reaches countDown. Any other exception
                 // skips countDown and leaves a waiter blocked.
                 try {
-                    Transport fetchTemplatesUseCase2 = worker.database;
-                    Query query = ((Query) fetchTemplatesUseCase2.handle).execute(Priority.HIGHEST);
+                    Query query = ((Query) worker.database.handle).execute(Priority.HIGHEST);
                     RuntimeRegistry.getInstance().scheduler.schedule(query, 1);
                 } catch (SQLException e3) {
                 }

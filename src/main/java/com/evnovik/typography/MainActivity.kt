@@ -215,7 +215,6 @@ class MainActivity : ComponentActivity() {
 
     companion object {
         var renderCounter = 0
-        @JvmField var initMarker = 0
 
         fun applyExportHeight(activity: MainActivity, height: Int) {
             activity.exportHeight = height
