@@ -26,8 +26,8 @@ interface MenuCallback {
 interface ViewCommand { fun goToPreviousPage(v: View): Boolean }
 interface FrameGraphFactory {
     fun newRenderer(
-        context: Context, runnableExecutor: OutputColorInfo, loadControl: DebugViewSource, bandwidthMeter: GraphEventListener,
-        drmSessionManager: ListenerExecutor, extensionRendererMode: List<Any?>?, videoFrameProcessorManager: Long, video360UsingMediaCodec: Boolean,
+        context: Context, outputColorInfo: OutputColorInfo, debugViewProvider: DebugViewSource, listener: GraphEventListener,
+        listenerExecutor: ListenerExecutor, compositionEffects: List<Any?>?, initialTimestampOffsetUs: Long, renderFramesAutomatically: Boolean,
     ): FrameGraph
 }
 interface ResultCallback {
@@ -83,7 +83,6 @@ object BillingLogger {
 // Compose runtime / androidx.collection
 object StateFactory { fun mutableState(value: Any?, policy: Any?) = mutableStateOf(value) }
 object EqualityPolicies { val STRUCTURAL = Any() }
-object ScatterDefaults { val EMPTY_GROUP = LongArray(1) }
 class HashScatterMap {
     val keys = arrayOfNulls<Any>(16)
     val values = arrayOfNulls<Any>(16)
@@ -134,11 +133,9 @@ object ScaleMath { fun sizeMultiplier(srcW: Int, srcH: Int, dstW: Int, dstH: Int
 object SizePolicy { fun allowsInexactSize(request: LoadRequest) = true }
 class InterceptorChain(val placeholderCached: Boolean)
 class CacheHitResult(val drawable: Drawable, val request: LoadRequest, val dataSource: Int, val memoryCacheKey: Key, val diskCacheKey: String?, val isSampled: Boolean, val isPlaceholderCached: Boolean)
-object BitmapDefaults { val DEFAULT_CONFIG = Bitmap.Config.ARGB_8888 }
 
 // Unclear roles
 class ServiceCall
-object ServiceVersions { val CURRENT = 1 }
 class TargetTransition { private var active = false; fun setActive(value: Boolean) { active = value } }
 class TransitionState(val completeOnEnd: Boolean) { var completed = false; fun complete() { completed = true } }
 

@@ -18,7 +18,7 @@ import android.view.MenuItem
 import android.view.Surface
 import android.view.View
 import androidx.activity.result.ActivityResult
-import androidx.media3.exoplayer.video.MediaCodecVideoRenderer as VideoRenderer
+import androidx.media3.exoplayer.video.MediaCodecVideoRenderer
 import androidx.viewpager2.widget.ViewPager2
 import coil.memory.MemoryCache.Key
 import com.android.billingclient.api.BillingClient
@@ -48,26 +48,23 @@ import org.json.JSONObject
 class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand, FrameGraphFactory, ResultCallback,
     ValueSupplier, ExportListener, DismissListener {
 
-    constructor(level: Int, value: Any?) {
-        kind = level
-        target = value
+    constructor(kind: Int, target: Any?) {
+        this.kind = kind
+        this.target = target
     }
 
-    constructor(level: Int, flag: Boolean) {
-        kind = level
+    constructor(kind: Int, flag: Boolean) {
+        this.kind = kind
     }
 
     // Kinds without a given target create their own.
-    constructor(level: Int) {
-        kind = level
+    constructor(kind: Int) {
+        this.kind = kind
         // Kinds not listed here, including 0, get the JSON parameter object below.
-        when (level) {
+        when (kind) {
             2 -> target = StateFactory.mutableState(null, EqualityPolicies.STRUCTURAL)
             10 -> target = ArrayList<Any>()
-            14 -> {
-                val emptyGroup = ScatterDefaults.EMPTY_GROUP
-                target = HashScatterMap()
-            }
+            14 -> target = HashScatterMap()
             17 -> target = SparseArray<Any>()
             20 -> target = WeakHashMap<Any, Any>()
             else -> {
@@ -101,7 +98,6 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
 
     constructor(call: ServiceCall) {
         kind = 22
-        val version = ServiceVersions.CURRENT
         target = call
     }
 
@@ -118,7 +114,7 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
      * ownership of it.
      */
     override fun writeStream(model: Any, file: File, options: EncodeOptions): Boolean {
-        val `is` = model as InputStream
+        val input = model as InputStream
         val pool = target as BufferPool
         // The 64 KiB buffer comes from the pool and always goes back to it in finally, whether the
         // copy succeeded or not.
@@ -129,7 +125,7 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
             os = FileOutputStream(file)
             var n: Int
             while (true) {
-                n = `is`.read(buffer)
+                n = input.read(buffer)
                 if (n == -1) {
                     break
                 }
@@ -154,10 +150,10 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
     }
 
     /**
-     * Despite the name this removes the pair; it returns true only if something was removed, and
-     * drops the key once its set empties.
+     * Removes the pair; it returns true only if something was removed, and drops the key once its
+     * set empties.
      */
-    fun containsEntry(key: Any, value: Any?): Boolean {
+    fun removeEntry(key: Any, value: Any?): Boolean {
         val map = target as HashScatterMap
         val current = map.get(key) ?: return false
         if (current is HashScatterSet) {
@@ -178,9 +174,7 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
     override fun goToPreviousPage(v: View): Boolean {
         val vp = v as ViewPager2
         val currentItem = vp.getCurrentItem()
-        val rv = (target as PageCommandHost).pager
-        val viewPager =
-            rv as ViewPager2
+        val viewPager = (target as PageCommandHost).pager as ViewPager2
         if (viewPager.YXuxvI) {
             viewPager.YY0had(currentItem - 1)
         }
@@ -192,57 +186,57 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
         val activity = target as ProxyBillingActivityV2
 
         val intent: Intent? = result.data
-        val clientVersion = BillingLogger.resultFromIntent(intent, "ProxyBillingActivityV2")
+        val billingResult = BillingLogger.resultFromIntent(intent, "ProxyBillingActivityV2")
         val resultReceiver: ResultReceiver? = activity.iM34tH
         // The result reaches the receiver before any warning is logged or the activity finishes,
         // whatever the result code.
-        resultReceiver?.send(clientVersion.responseCode, intent?.extras)
+        resultReceiver?.send(billingResult.responseCode, intent?.extras)
         val resultCode = result.resultCode
         // A warning is logged when either the activity result or the billing response is not OK.
-        if (resultCode != Activity.RESULT_OK || clientVersion.responseCode != BillingClient.BillingResponseCode.OK) {
+        if (resultCode != Activity.RESULT_OK || billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
             BillingLogger.warn(
                 "ProxyBillingActivityV2",
-                "Alternative billing only dialog finished with resultCode " + resultCode + " and billing's responseCode: " + clientVersion.responseCode
+                "Alternative billing only dialog finished with resultCode " + resultCode + " and billing's responseCode: " + billingResult.responseCode
             )
         }
         activity.finish()
     }
 
     fun logEvent(
-        feature: Int,
-        eventName: String,
+        level: Int,
+        message: String,
         params: List<Any?>,
-        directDebitEnabled: Boolean,
-        autoRenewing: Boolean
+        flagged: Boolean,
+        alternate: Boolean
     ) {
         val holder: LoggerHost = target as MeasurementWorker
         // Pick the log channel for the level.
-        val eventArray: LogChannel
-        // Levels 2 and 3 pick their channel from the two flags, and directDebitEnabled takes
-        // precedence over autoRenewing.
-        when (LogLevelTable.ORDINALS[IntEnumSupport.ordinal(feature)]) {
-            1 -> eventArray = holder.logger().error
-            2 -> eventArray = when {
-                directDebitEnabled -> holder.logger().warnFlagged
-                !autoRenewing -> holder.logger().warn
+        val channel: LogChannel
+        // Levels 2 and 3 pick their channel from the two flags, and flagged takes precedence over
+        // alternate.
+        when (LogLevelTable.ORDINALS[IntEnumSupport.ordinal(level)]) {
+            1 -> channel = holder.logger().error
+            2 -> channel = when {
+                flagged -> holder.logger().warnFlagged
+                !alternate -> holder.logger().warn
                 else -> holder.logger().warnAlternate
             }
 
-            3 -> eventArray = when {
-                directDebitEnabled -> holder.logger().infoFlagged
-                !autoRenewing -> holder.logger().info
+            3 -> channel = when {
+                flagged -> holder.logger().infoFlagged
+                !alternate -> holder.logger().info
                 else -> holder.logger().infoAlternate
             }
 
-            4 -> eventArray = holder.logger().debug
-            else -> eventArray = holder.logger().verbose
+            4 -> channel = holder.logger().debug
+            else -> channel = holder.logger().verbose
         }
         // Log with as many arguments as were given.
         when (params.size) {
-            1 -> eventArray.logWithArg(params[0], eventName)
-            2 -> eventArray.logWithArgs(params[0], params[1], eventName)
-            3 -> eventArray.logWithThreeArgs(eventName, params[0], params[1], params[2])
-            else -> eventArray.log(eventName)
+            1 -> channel.logWithArg(params[0], message)
+            2 -> channel.logWithArgs(params[0], params[1], message)
+            3 -> channel.logWithThreeArgs(message, params[0], params[1], params[2])
+            else -> channel.log(message)
         }
     }
 
@@ -336,23 +330,23 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
 
     override fun newRenderer(
         context: Context,
-        runnableExecutor: OutputColorInfo,
-        loadControl: DebugViewSource, bandwidthMeter: GraphEventListener,
-        drmSessionManager: ListenerExecutor, extensionRendererMode: List<Any?>?,
-        videoFrameProcessorManager: Long,
-        video360UsingMediaCodec: Boolean
+        outputColorInfo: OutputColorInfo,
+        debugViewProvider: DebugViewSource, listener: GraphEventListener,
+        listenerExecutor: ListenerExecutor, compositionEffects: List<Any?>?,
+        initialTimestampOffsetUs: Long,
+        renderFramesAutomatically: Boolean
     ): FrameGraph {
         val factory = target as FrameProcessorFactory
         return CompositeFrameGraph(
-            videoFrameProcessorManager,
+            initialTimestampOffsetUs,
             context,
-            loadControl,
-            runnableExecutor,
+            debugViewProvider,
+            outputColorInfo,
             factory,
-            drmSessionManager,
-            bandwidthMeter,
-            extensionRendererMode,
-            video360UsingMediaCodec
+            listenerExecutor,
+            listener,
+            compositionEffects,
+            renderFramesAutomatically
         )
     }
 
@@ -511,15 +505,15 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
      * Removes the root value together with every copy of it that rises to the root in turn, and
      * returns it once.
      */
-    fun pollMin(): Int {
+    fun pollMax(): Int {
         val heap = target as MutableList<Int>
         // An empty heap always throws; callers must check size first.
         if (heap.size <= 0) {
             Failures.noSuchElement("Set is empty")
             throw NullPointerException()
         }
-        val minVal = heap[0]
-        while (heap.isNotEmpty() && heap[0] == minVal) {
+        val maxVal = heap[0]
+        while (heap.isNotEmpty() && heap[0] == maxVal) {
             heap[0] = ListEnds.last(heap) as Int
             heap.removeAt(heap.size - 1)
             val size = heap.size
@@ -555,11 +549,11 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
                 }
             }
         }
-        return minVal
+        return maxVal
     }
 
     override fun notifyFrameAvailable() {
-        val renderer = target as VideoRenderer
+        val renderer = target as MediaCodecVideoRenderer
         val surface: Surface? = renderer.displaySurface
         // Without a display surface nothing is posted and the first frame is not marked as
         // reported; without a handler it is still marked.
@@ -606,30 +600,28 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
     override fun setCallbackResult(
         error: VideoSinkError
     ) {
-        val renderer = target as VideoRenderer
+        val renderer = target as MediaCodecVideoRenderer
         renderer.pendingError = renderer.createRendererException(error, error.format, false, 7001)
     }
 
     fun putValue(key: Any, value: Any?) {
         val map = target as HashScatterMap
-        val k = key
-        val v = value
         // A negative result means the key is absent, and its bitwise inverse is the free slot to
         // fill.
-        val insertIndex = map.findInsertIndex(k)
+        val insertIndex = map.findInsertIndex(key)
         val wasAbsent = insertIndex < 0
         val oldEntry = if (wasAbsent) null else map.values[insertIndex]
-        var newValue: Any? = v
+        var newValue: Any? = value
         // One value is stored as is; a second value that is a different reference turns the entry
         // into a set holding both, and adding the same reference again leaves it unchanged.
         if (oldEntry != null) {
             if (oldEntry is HashScatterSet) {
-                oldEntry.add(v)
+                oldEntry.add(value)
                 newValue = oldEntry
-            } else if (oldEntry !== v) {
+            } else if (oldEntry !== value) {
                 val tempSet = HashScatterSet()
                 tempSet.add(oldEntry)
-                tempSet.add(v)
+                tempSet.add(value)
                 newValue = tempSet
             } else {
                 newValue = oldEntry
@@ -637,7 +629,7 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
         }
         if (wasAbsent) {
             val arrayIndex = insertIndex.inv()
-            map.keys[arrayIndex] = k
+            map.keys[arrayIndex] = key
             map.values[arrayIndex] = newValue
         } else {
             map.values[insertIndex] = newValue
@@ -646,7 +638,6 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
 
 
     override fun renderVideo(res: ExportResolutions) {
-        val renderCounter = MainActivity.renderCounter
         val activity = target as MainActivity
 
         val outputFolder = StoragePaths.exportDir(activity)
@@ -742,14 +733,10 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
 
         controller.assertInitialized()
 
-        val v = controller.prefs()
-
         // The expiry check runs before the activity time is overwritten below.
-        if (v.isSessionExpired(timeMillis)) {
+        if (controller.prefs().isSessionExpired(timeMillis)) {
 
-            val sessionStartTimestamp = controller.prefs()
-
-            sessionStartTimestamp.startNewSession.set(true)
+            controller.prefs().startNewSession.set(true)
             FlagLoader.ensureLoaded()
 
             val service = controller.service as MeasurementService
@@ -763,14 +750,11 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
             }
         }
 
-        val sessionStartTimestamp = controller.prefs()
-        sessionStartTimestamp.lastActivityTime.set(timeMillis)
-
-        val manager = controller.prefs()
+        controller.prefs().lastActivityTime.set(timeMillis)
 
         // A session starts when the flag is set, whether it was set here or earlier by
         // onAppForeground.
-        if (manager.startNewSession.get()) {
+        if (controller.prefs().startNewSession.get()) {
 
             startSession(timeMillis)
 
@@ -786,7 +770,7 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
     }
 
     override fun onSurfaceChanged() {
-        val renderer = target as VideoRenderer
+        val renderer = target as MediaCodecVideoRenderer
 
         if (renderer.displaySurface != null) {
             renderer.updateDroppedCounters(0, 1)
@@ -894,13 +878,13 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
     }
 
     fun removeScope(element: Any?) {
-        val set = target as HashScatterMap
-        val mapSet = set.metadata
-        val maxIdx = mapSet.size - 2
+        val map = target as HashScatterMap
+        val metadata = map.metadata
+        val maxIdx = metadata.size - 2
         if (maxIdx < 0) return
         var i = 0
         while (true) {
-            var bitMask = mapSet[i]
+            var bitMask = metadata[i]
             // A group whose eight metadata bytes all have the high bit set holds no live entries
             // and is skipped whole; any byte below 0x80 marks a full slot.
             if (((bitMask.inv() shl 7) and bitMask and -0x7f7f7f7f7f7f7f80L) != -0x7f7f7f7f7f7f7f80L) {
@@ -912,8 +896,8 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
                         // Slot index is group times 8 plus the byte position, so group 2, byte 3
                         // is slot 19.
                         val arrIdx = (i shl 3) + j
-                        val storedKey = set.keys[arrIdx]
-                        val current = set.values[arrIdx]
+                        val storedKey = map.keys[arrIdx]
+                        val current = map.values[arrIdx]
                         val shouldRemove: Boolean
                         // A key with several values keeps them in a set; only identical references
                         // to element are taken out, and the key goes once its set is empty.
@@ -948,7 +932,7 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
                             shouldRemove = current === element
                         }
                         if (shouldRemove) {
-                            set.removeValueAt(arrIdx)
+                            map.removeValueAt(arrIdx)
                         }
                     }
                     // Shift so the next slot's metadata byte sits in the low 8 bits.
@@ -963,16 +947,15 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
     }
 
     fun finishRendering() {
-        val obj = target as CompositeFrameGraph
-        obj.inputEnded = true
+        val graph = target as CompositeFrameGraph
+        graph.inputEnded = true
 
 
         // With nothing pending, signal the end; otherwise drain what is pending.
-        if (obj.pendingInputs.isEmpty()) {
-            val teardown = obj.output
-            teardown.signalEnd()
+        if (graph.pendingInputs.isEmpty()) {
+            graph.output.signalEnd()
         } else {
-            obj.drainPending()
+            graph.drainPending()
         }
 
     }
@@ -980,7 +963,7 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
     companion object {
         @JvmStatic
         fun buildDrawableResult(
-            target: InterceptorChain?,
+            chain: InterceptorChain?,
             request: LoadRequest,
             cacheKey: Key,
             cacheValue: CachedBitmap
@@ -989,9 +972,8 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
             val drawable = BitmapDrawable(request.context.resources, bitmap)
             val diskCacheKey = cacheValue.extras["coil#disk_cache_key"] as? String
             val isSampled = (cacheValue.extras["coil#is_sampled"] as? Boolean) ?: false
-            val policy = BitmapDefaults.DEFAULT_CONFIG
             // Only true when a chain is given and its placeholder was cached.
-            val isPreload = target != null && target.placeholderCached
+            val isPreload = chain != null && chain.placeholderCached
             return CacheHitResult(
                 drawable, request, 1, cacheKey, diskCacheKey, isSampled, isPreload
             )

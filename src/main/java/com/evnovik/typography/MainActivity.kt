@@ -214,8 +214,6 @@ class MainActivity : ComponentActivity() {
     fun playerViewModel(): MainActivityVM = viewModel
 
     companion object {
-        var renderCounter = 0
-
         fun applyExportHeight(activity: MainActivity, height: Int) {
             activity.exportHeight = height
         }
