@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.Shader
 import android.net.Uri
@@ -14,7 +15,7 @@ import android.view.LayoutInflater
 import android.view.WindowManager
 import android.widget.TextView
 
-import androidx.media3.common.util.Assertions as Checks
+import androidx.media3.common.util.Assertions
 import com.airbnb.lottie.LottieAnimationView
 import com.evnovik.typography.R
 import com.evnovik.typography.Template.Template
@@ -103,12 +104,12 @@ class VideoRenderer {
                 messageView = contentView.findViewById<TextView>(R.id.message)
                 params.setTitle(VideoRenderer::class.java.simpleName)
                 params.packageName = context.packageName
-                params.type = 1002
-                params.width = -2
-                params.height = -2
-                params.format = -3
+                params.type = WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL
+                params.width = WindowManager.LayoutParams.WRAP_CONTENT
+                params.height = WindowManager.LayoutParams.WRAP_CONTENT
+                params.format = PixelFormat.TRANSLUCENT
                 params.windowAnimations = R.style.Animation_AppCompat_Tooltip
-                params.flags = 24
+                params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
             }
         }
     }
@@ -242,12 +243,9 @@ class VideoRenderer {
 
             val backgroundScale = SizeEffect.createForSize(renderWidth, renderHeight, 1)
             val effects = EffectSet(ArrayBackedList.EMPTY, FixedList.pairOf(backgroundScale, presentationEffect))
-            if (videoClipSequence.localConfig != null) {
-                val sdkLevel = MediaUtil.sdkLevel
-            }
             // 10,000 ms × 1000 = 10,000,000 µs, the length of every clip in these compositions.
             val durationUs = VIDEO_DURATION_MS * 1000
-            Checks.checkArgument(durationUs > 0L)
+            Assertions.checkArgument(durationUs > 0L)
             // The second argument is the flag renderVideo calls shouldRepeat. Here it is false, so
             // the background is not repeated on the audio path.
             val videoEditedMediaItem = EditedClip(videoClipSequence, false, false, durationUs, DEFAULT_FRAME_RATE, effects)
@@ -301,7 +299,7 @@ class VideoRenderer {
                 audioRequestInfo
             )
             val noEffects = EffectSet.EMPTY
-            Checks.checkArgument(durationUs > 0L)
+            Assertions.checkArgument(durationUs > 0L)
             val audioEditedMediaItem = EditedClip(audioClipSequence, false, false, durationUs, -2147483647, noEffects)
 
             val audioSequenceBuilder = ClipSequenceBuilder(emptyArray<EditedClip>())
@@ -312,7 +310,7 @@ class VideoRenderer {
             Log.i(TAG, "🎬 Combining video and audio sequences")
             // The video sequence comes first, then audio. Both clips cover the same 10 s.
             val sequences = listOf(videoSequence, audioSequence)
-            Checks.checkArgumentWithMessage("The composition must contain at least one EditedMediaItemSequence.", !sequences.isEmpty())
+            Assertions.checkArgumentWithMessage("The composition must contain at least one EditedMediaItemSequence.", !sequences.isEmpty())
             return ClipComposition(FixedList.copyOf(sequences), CompositorSettings.DEFAULT, noEffects, false, false)
         }
 
@@ -366,11 +364,8 @@ class VideoRenderer {
             videoEffects.add(presentationEffect)
 
             val effects = EffectSet(ArrayBackedList.EMPTY, FixedList.copyOf(videoEffects))
-            if (videoClipSequence.localConfig != null) {
-                val sdkLevel = MediaUtil.sdkLevel
-            }
             val durationUs = VIDEO_DURATION_MS * 1000
-            Checks.checkArgument(durationUs > 0L)
+            Assertions.checkArgument(durationUs > 0L)
             // The repeat flag is true, so the still color image is repeated over the full
             // duration.
             val videoEditedMediaItem = EditedClip(videoClipSequence, true, false, durationUs, DEFAULT_FRAME_RATE, effects)
@@ -380,7 +375,7 @@ class VideoRenderer {
             val sequenceBuilder = ClipSequenceBuilder(emptyArray<EditedClip>())
             (sequenceBuilder.items as ItemListBuilder).add(videoEditedMediaItem)
             val sequences = listOf(ClipSequence(sequenceBuilder))
-            Checks.checkArgumentWithMessage("The composition must contain at least one EditedMediaItemSequence.", !sequences.isEmpty())
+            Assertions.checkArgumentWithMessage("The composition must contain at least one EditedMediaItemSequence.", !sequences.isEmpty())
             return ClipComposition(FixedList.copyOf(sequences), CompositorSettings.DEFAULT, EffectSet.EMPTY, false, false)
         }
 
@@ -403,18 +398,15 @@ class VideoRenderer {
 
             // Presentation effect handles all Lottie rendering
             val effects = EffectSet(ArrayBackedList.EMPTY, FixedList.singleOf(presentationEffect))
-            if (videoClipSequence.localConfig != null) {
-                val sdkLevel = MediaUtil.sdkLevel
-            }
             val durationUs = VIDEO_DURATION_MS * 1000
-            Checks.checkArgument(durationUs > 0L)
+            Assertions.checkArgument(durationUs > 0L)
             val videoEditedMediaItem = EditedClip(videoClipSequence, true, false, durationUs, DEFAULT_FRAME_RATE, effects)
 
             Log.i(TAG, "✅ Dynamic background composition created - transparent base with Lottie overlay")
             val sequenceBuilder = ClipSequenceBuilder(emptyArray<EditedClip>())
             (sequenceBuilder.items as ItemListBuilder).add(videoEditedMediaItem)
             val sequences = listOf(ClipSequence(sequenceBuilder))
-            Checks.checkArgumentWithMessage("The composition must contain at least one EditedMediaItemSequence.", !sequences.isEmpty())
+            Assertions.checkArgumentWithMessage("The composition must contain at least one EditedMediaItemSequence.", !sequences.isEmpty())
             return ClipComposition(FixedList.copyOf(sequences), CompositorSettings.DEFAULT, EffectSet.EMPTY, false, false)
         }
     }
@@ -423,7 +415,7 @@ class VideoRenderer {
      * Render video with the Lottie foreground animation overlay using Media3
      */
     suspend fun renderVideo(
-        lottieSettings: LottieAnimationView,
+        lottieView: LottieAnimationView,
         resolutions: ExportResolutions,
         outputPath: String,
         videoBackground: String?,
@@ -512,7 +504,7 @@ class VideoRenderer {
 
             // Create foreground effect
             val foregroundEffect = LottieOverlayHelper.createOverlayEffect(
-                lottieSettings,
+                lottieView,
                 videoWidth,
                 videoHeight,
                 template,
@@ -553,11 +545,8 @@ class VideoRenderer {
                 // Background scaled to the output size, Lottie overlay on top
                 val backgroundScale = SizeEffect.createForSize(videoWidth, videoHeight, 1)
                 val effects = EffectSet(ArrayBackedList.EMPTY, FixedList.pairOf(backgroundScale, foregroundEffect))
-                if (videoClipSequence.localConfig != null) {
-                    val sdkLevel = MediaUtil.sdkLevel
-                }
                 val durationUs = 1000 * VIDEO_DURATION_MS
-                Checks.checkArgument(durationUs > 0L)
+                Assertions.checkArgument(durationUs > 0L)
 
                 Log.i(TAG, "🎬 Configuring $backgroundKind background layer:")
                 Log.i(TAG, "   📐 Resolution: ${videoWidth}x$videoHeight")
@@ -584,7 +573,7 @@ class VideoRenderer {
                 val sequenceBuilder = ClipSequenceBuilder(emptyArray<EditedClip>())
                 (sequenceBuilder.items as ItemListBuilder).add(videoEditedMediaItem)
                 val sequences = listOf(ClipSequence(sequenceBuilder))
-                Checks.checkArgumentWithMessage("The composition must contain at least one EditedMediaItemSequence.", !sequences.isEmpty())
+                Assertions.checkArgumentWithMessage("The composition must contain at least one EditedMediaItemSequence.", !sequences.isEmpty())
                 ClipComposition(FixedList.copyOf(sequences), CompositorSettings.DEFAULT, EffectSet.EMPTY, false, false)
             } else {
                 Log.i(TAG, "Static background detected - using black base with color GlEffect")
@@ -605,7 +594,7 @@ class VideoRenderer {
             val transformerBuilder = TransformerBuilder(context as Context)
             val videoMimeType = MimeTypeUtil.normalize("video/avc")
             val isVideo = MimeTypeUtil.isVideo(videoMimeType)
-            Checks.checkArgumentWithMessage("Not a video MIME type: $videoMimeType", isVideo)
+            Assertions.checkArgumentWithMessage("Not a video MIME type: $videoMimeType", isVideo)
             transformerBuilder.videoMimeType = videoMimeType
             // The listener resumes the continuation when the export ends
             val listener = ExportResultListener(this, outputPath, continuation)
@@ -640,8 +629,8 @@ class VideoRenderer {
         }
     }
 
-    fun removeSequence(lookAHead: MeasuredItem) {
-        val info = (context as LinkedHashMap<Any?, Any?>).getValue(lookAHead.key)
+    fun removeSequence(item: MeasuredItem) {
+        val info = (context as LinkedHashMap<Any?, Any?>).getValue(item.key)
         throw NullPointerException()
     }
 
@@ -653,9 +642,9 @@ class VideoRenderer {
             return
         }
         // The delay is a random 0 to 3 whole seconds (nextInt(4)).
-        val second = (progressCombiner as Random).nextInt(4)
+        val delaySeconds = (progressCombiner as Random).nextInt(4)
         val task = FetchRetryTask(this, retryCount, templateVersionNumber)
-        (scope as ScheduledExecutorService).schedule(task, second.toLong(), TimeUnit.SECONDS)
+        (scope as ScheduledExecutorService).schedule(task, delaySeconds.toLong(), TimeUnit.SECONDS)
     }
 
     @Throws(IOException::class)
@@ -754,24 +743,24 @@ class VideoRenderer {
     }
 
     fun layoutChildren(
-        count: Int,
-        xBooster: Int,
-        yBooster: Int,
-        child: ArrayList<MeasuredItem>,
-        state: MeasuredItemProvider,
+        consumedScroll: Int,
+        layoutWidth: Int,
+        layoutHeight: Int,
+        positionedItems: ArrayList<MeasuredItem>,
+        itemProvider: MeasuredItemProvider,
         isVertical: Boolean,
-        layoutDirectionRTL: Boolean,
-        optimizeBoundaries: Boolean
+        isLookingAhead: Boolean,
+        hasLookaheadOccurred: Boolean
     ) {
         // The previous key map is kept only to sort items by their earlier index. view then holds
         // the new map.
         val previousKeyIndexMap = this.view as KeyLookup?
-        val metaAtomsByStableId = (state.itemContent as ItemContent).keyIndexMap
-        this.view = metaAtomsByStableId
+        val keyIndexMap = (itemProvider.itemContent as ItemContent).keyIndexMap
+        this.view = keyIndexMap
 
-        for (value in child) {
-            for (data in value.placeables) {
-                (data as ItemPlaceable).readParentData()
+        for (item in positionedItems) {
+            for (placeable in item.placeables) {
+                (placeable as ItemPlaceable).readParentData()
             }
         }
 
@@ -782,34 +771,33 @@ class VideoRenderer {
             this.view = EmptyKeyIndexMap.INSTANCE
             return
         }
-        val leadItem = child.firstOrNull()
         // The main axis is the height when vertical and the width otherwise.
-        val mainAxisSize = if (isVertical) yBooster else xBooster
+        val mainAxisSize = if (isVertical) layoutHeight else layoutWidth
         if (isVertical) {
-            IntOffsets.pack(0, count)
+            IntOffsets.pack(0, consumedScroll)
         } else {
-            IntOffsets.pack(count, 0)
+            IntOffsets.pack(consumedScroll, 0)
         }
-        // Lookahead ordering by previous index applies in RTL or when boundaries are not
-        // optimized.
-        val lookAheadHeadRemoved = layoutDirectionRTL || !optimizeBoundaries
+        // Lookahead ordering by previous index applies when looking ahead or when no lookahead
+        // has occurred.
+        val shouldSetupAnimation = isLookingAhead || !hasLookaheadOccurred
 
         // Keys that are no longer among the positioned items
         val stableIdsToPurge = messageView as LinkedHashSet<Any?>
         // After this loop the set holds the keys that are in diff but not among the positioned
         // items.
         stableIdsToPurge.addAll(diff.keys)
-        for (item in child) {
+        for (item in positionedItems) {
             stableIdsToPurge.remove(item.key)
-            for (data in item.placeables) {
-                (data as ItemPlaceable).readParentData()
+            for (placeable in item.placeables) {
+                (placeable as ItemPlaceable).readParentData()
             }
             diff.remove(item.key)
         }
 
         val placeables = transformer as ArrayList<MeasuredItem>
         val appendedChildren = callback as ArrayList<MeasuredItem>
-        if (lookAheadHeadRemoved && previousKeyIndexMap != null) {
+        if (shouldSetupAnimation && previousKeyIndexMap != null) {
             if (appendedChildren.size > 1) {
                 appendedChildren.sortWith(PreviousIndexComparator(previousKeyIndexMap, 3))
             }
@@ -830,7 +818,6 @@ class VideoRenderer {
             }
             if (placeables.size > 0) {
                 val first = placeables[0]
-                val size = first.mainAxisSize
                 val info = diff.getValue(first.key)
                 val itemOffset = first.getOffset(0)
                 if (first.isVertical) {
@@ -842,14 +829,14 @@ class VideoRenderer {
             }
         }
 
-        val availe = stableIdsToPurge.iterator()
-        while (availe.hasNext()) {
-            val item = availe.next()
-            val index = metaAtomsByStableId.getIndex(item)
+        val iterator = stableIdsToPurge.iterator()
+        while (iterator.hasNext()) {
+            val item = iterator.next()
+            val index = keyIndexMap.getIndex(item)
             // An index of -1 means the key is absent from the new map. Such keys are dropped from
             // diff.
             if (index != -1) {
-                state.getAndMeasure(index).nonScrollable = true
+                itemProvider.getAndMeasure(index).nonScrollable = true
                 val info = diff.getValue(item)
                 throw NullPointerException()
             }
@@ -859,50 +846,51 @@ class VideoRenderer {
         val leadItems = scope as ArrayList<MeasuredItem>
 
         if (leadItems.size > 1) {
-            leadItems.sortWith(CurrentIndexComparator(metaAtomsByStableId, 1))
+            leadItems.sortWith(CurrentIndexComparator(keyIndexMap, 1))
         }
         // Items placed before the first positioned item
-        var placmentOffset = 0
+        var leadOffset = 0
         // Lead items stack backwards from the start. Sizes 40 then 60 give positions -40 and -100.
-        // In RTL, child must be non-empty, because first() throws on an empty list.
-        for (lookItem in leadItems) {
-            placmentOffset += lookItem.mainAxisSize
-            lookItem.position(
-                if (layoutDirectionRTL) child.first().offset - placmentOffset else 0 - placmentOffset,
-                xBooster,
-                yBooster
+        // When looking ahead, positionedItems must be non-empty, because first() throws on an
+        // empty list.
+        for (leadItem in leadItems) {
+            leadOffset += leadItem.mainAxisSize
+            leadItem.position(
+                if (isLookingAhead) positionedItems.first().offset - leadOffset else 0 - leadOffset,
+                layoutWidth,
+                layoutHeight
             )
-            if (lookAheadHeadRemoved) {
-                removeSequence(lookItem)
+            if (shouldSetupAnimation) {
+                removeSequence(leadItem)
                 throw NullPointerException()
             }
         }
         if (tailItems.size > 1) {
-            tailItems.sortWith(CurrentIndexComparator(metaAtomsByStableId, 0))
+            tailItems.sortWith(CurrentIndexComparator(keyIndexMap, 0))
         }
         // Items placed after the last positioned item
         var tailOffset = 0
-        for (offiter in tailItems) {
+        for (tailItem in tailItems) {
             // Tail items stack forwards from the end. With mainAxisSize 800 and sizes 30 then 50,
             // the positions are 800 and 830.
-            val position = if (layoutDirectionRTL) {
-                val last = child.last()
+            val position = if (isLookingAhead) {
+                val last = positionedItems.last()
                 last.offset + last.mainAxisSize + tailOffset
             } else {
                 mainAxisSize + tailOffset
             }
-            tailOffset += offiter.mainAxisSize
-            offiter.position(position, xBooster, yBooster)
-            if (lookAheadHeadRemoved) {
-                removeSequence(offiter)
+            tailOffset += tailItem.mainAxisSize
+            tailItem.position(position, layoutWidth, layoutHeight)
+            if (shouldSetupAnimation) {
+                removeSequence(tailItem)
                 throw NullPointerException()
             }
         }
         // Reversing puts the lead item farthest before the start first, so the prepended items run
         // in position order (-100 before -40).
         leadItems.reverse()
-        child.addAll(0, leadItems)
-        child.addAll(tailItems)
+        positionedItems.addAll(0, leadItems)
+        positionedItems.addAll(tailItems)
         // The scratch lists are shared fields, so they are emptied for the next call.
         appendedChildren.clear()
         placeables.clear()
