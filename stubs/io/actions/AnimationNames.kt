@@ -1,4 +1,4 @@
-// Stands in for Compose animation and Lottie animation internals under renamed names (animateTo, animate, decay fling, tween specs, anchored settle, ui-tooling's animation search, LottieAnimatable's states); no frames run, so an animation ends at its target at once.
+// Stands in for Compose animation and Lottie animation internals (animateTo, animate, decay fling, tween specs, anchored settle, ui-tooling's animation search, LottieAnimatable's states); no frames run, so an animation ends at its target at once.
 package io.actions
 
 import androidx.compose.animation.core.AnimationSpec

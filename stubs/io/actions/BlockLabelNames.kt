@@ -1,4 +1,4 @@
-// Stands in for the library internals ComposeLambdaBlock's labels carry under renamed names (navigation destination content, Recomposer and snapshot observers, flow context check, alignment, Media3 player controls).
+// Stands in for the library internals ComposeLambdaBlock's labels carry (navigation destination content, Recomposer and snapshot observers, flow context check, alignment, Media3 player controls).
 package io.actions
 
 import java.util.concurrent.atomic.AtomicReference

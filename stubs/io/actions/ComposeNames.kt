@@ -1,4 +1,4 @@
-// Stands in for Compose runtime, UI, foundation and material names the tree uses under renamed names (node setters, materializers, layouts, text, buttons).
+// Stands in for Compose runtime, UI, foundation and material names the tree uses (node setters, materializers, layouts, text, buttons).
 package io.actions
 
 import androidx.compose.foundation.lazy.LazyInterval
@@ -25,7 +25,7 @@ typealias DependencyBuilder = androidx.navigation.DependenciesContainerBuilder
 typealias NavigationController = androidx.navigation.NavController
 typealias TimeState = MutableState<*>
 
-/** Modifier.Companion under its renamed name. */
+/** Modifier.Companion, the empty modifier. */
 class EmptyModifier private constructor() : Modifier {
     companion object { @JvmField val INSTANCE = EmptyModifier() }
 }
@@ -258,7 +258,7 @@ object BarSurface {
     ) = composer.emit("Snackbar", modifier) { action?.invoke(composer, 0) }
 }
 
-/** Indication (ripple) under its renamed names. */
+/** Indication (ripple). */
 interface InteractionStream
 interface PressIndication { fun createInstance(interactions: InteractionStream, composer: Composer): Any }
 object DefaultIndications {
@@ -327,7 +327,7 @@ class ConstraintsScope(@JvmField val scope: MeasureScope, @JvmField val constrai
 open class LayoutResult { open fun placement(): Placement = Placement() }
 class Placement { fun execute() {} }
 
-/** PaddingValues under its renamed names. */
+/** PaddingValues. */
 interface PaddingSpec
 data class PaddingInsets(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float) : PaddingSpec
 

@@ -1,4 +1,4 @@
-// Stands in for Compose foundation's gesture internals under renamed names (DraggableNode, DragScope, DragEvent, tap detection, Velocity, a sheet's nested scroll).
+// Stands in for Compose foundation's gesture internals (DraggableNode, DragScope, DragEvent, tap detection, Velocity, a sheet's nested scroll).
 package io.actions
 
 import androidx.compose.foundation.gestures.Orientation

@@ -1,4 +1,4 @@
-// Stands in for Compose foundation's MutatorMutex and MutatePriority under renamed names (its mutate is MutationCoroutine).
+// Stands in for Compose foundation's MutatorMutex and MutatePriority (its mutate is MutationCoroutine).
 package io.actions
 
 import java.util.concurrent.CancellationException

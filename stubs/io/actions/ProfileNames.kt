@@ -1,4 +1,4 @@
-// Stands in for Compose runtime/ui/foundation/material3 and compose-shimmer names the profile tab composables and ComposeLambdaBlock use under renamed names.
+// Stands in for Compose runtime/ui/foundation/material3 and compose-shimmer names the profile tab composables and ComposeLambdaBlock use.
 package io.actions
 
 import android.content.Context
@@ -19,13 +19,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlinx.coroutines.CoroutineScope
 
-// Composer members under their renamed names
+// Composer members under other names
 fun Composer.currentLocalMap() = currentLocals()
 fun Composer.changedInstance(value: Any?) = changed(value)
 fun Composer.startDefaults() {}
 fun Composer.endDefaults() {}
 fun Composer.defaultsInvalid() = false
-/** RecomposeScope.updateScope under its renamed name (this stand-in hands out no scopes). */
+/** RecomposeScope.updateScope (this stand-in hands out no scopes). */
 var ScopeUpdateScope.updateBlock: Any?
     get() = null
     set(value) { @Suppress("UNCHECKED_CAST") updateScope(value as (Composer, Int) -> Unit) }

@@ -1,4 +1,4 @@
-// Stands in for Compose runtime's snapshot internals under renamed names (StateObject, StateRecord, the state map's record and views, the persistent map); one global record, writes recompose.
+// Stands in for Compose runtime's snapshot internals (StateObject, StateRecord, the state map's record and views, the persistent map); one global record, writes recompose.
 package io.actions
 
 import androidx.compose.runtime.Recomposer

@@ -1,4 +1,4 @@
-// Stands in for Compose UI internals under renamed names (accessibility manager, AndroidView's node factory, preview parameters, packed colors) and R8's small hash and text helpers.
+// Stands in for Compose UI internals (accessibility manager, AndroidView's node factory, preview parameters, packed colors) and small hash and text helpers.
 package io.actions
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stands in for Compose animation-core's specs, vectors, easing and InfiniteTransition (specs are erased to one non-generic AnimationSpec, as the renamed callers use them).
+// Stands in for Compose animation-core's specs, vectors, easing and InfiniteTransition (specs are erased to one non-generic AnimationSpec, as the callers use them).
 package androidx.compose.animation.core
 
 interface AnimationSpec
