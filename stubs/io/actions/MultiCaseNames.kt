@@ -64,8 +64,7 @@ class DisposableHandle(val kind: Int, val first: Any?, val second: Any?)
 class EntryItem
 /** The drawer's semantics: pane title, dismiss action, drawer state. */
 class EventData
-class EventChannel
-object Events { @JvmField val channels = arrayOfNulls<EventChannel>(3); @JvmStatic fun dispatch(receiver: EventData, action: PanelOpenAction) {} }
+object Events { @JvmStatic fun dispatch(receiver: EventData, action: PanelOpenAction) {} }
 fun interface Tracker { fun track(receiver: EventData, title: String) }
 object TrackerHolder { @JvmField val tracker = Tracker { _, _ -> } }
 enum class PanelValue { Closed, Open }
@@ -81,7 +80,6 @@ open class UiEvent
 class ClickEvent(val filter: EventFilter?) : UiEvent()
 class LongClickEvent : UiEvent()
 class ScrollEvent(val filter: EventFilter?, @JvmField val source: ScrollSource) : UiEvent()
-class HoverEvent : UiEvent()
 class EventFilter
 class ScrollSource(@JvmField val sourceKind: Any?)
 object WheelKind

@@ -1,8 +1,10 @@
 package io.actions;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.view.DragEvent;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import androidx.activity.result.ActivityResult;
@@ -26,7 +28,6 @@ import com.evnovik.typography.ui.login.state.LoginState;
 import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
@@ -74,8 +75,7 @@ public final class MultiCaseLambda extends AbstractLambda implements Function1<O
             case 0: {
                 DrawHostResolver canvasHolder = ((DrawResult) argument).getDrawContext().getCanvasHolder();
                 ComposeLayoutNode layoutNodeBase = (ComposeLayoutNode) capturedA;
-                // 8 is View.GONE
-                if (layoutNodeBase.getView().getVisibility() != 8) {
+                if (layoutNodeBase.getView().getVisibility() != View.GONE) {
                     // Set only while the captured node draws. Nothing is drawn when the owner has
                     // no view, but the flag is still cleared.
                     layoutNodeBase.isDrawing = true;
@@ -103,19 +103,18 @@ public final class MultiCaseLambda extends AbstractLambda implements Function1<O
                 return new CallbackRemover(3, activityCallback);
             }
             case 2: {
-                float floatValue = ((Number) argument).floatValue();
+                float delta = ((Number) argument).floatValue();
                 // The delta is negated when the scroll is not forward, and the consumed amount is
                 // multiplied by the same sign to compare it in the caller's direction. Example:
                 // delta 10, not forward, gives scrollBy(-10); if that returns -4, consumed is 4,
                 // and 4 < 10 cancels.
-                float f = !((ScrollState) capturedA).isForward ? -1.0f : 1.0f;
-                float f2 = floatValue * f;
-                float consumed = ((ScrollConsumer) capturedB).scrollBy(f2) * f;
+                float sign = !((ScrollState) capturedA).isForward ? -1.0f : 1.0f;
+                float consumed = ((ScrollConsumer) capturedB).scrollBy(delta * sign) * sign;
                 // Any shortfall, even a partial one, cancels the continuation. A zero delta never
                 // cancels, because 0 < 0 is false.
-                if (Math.abs(consumed) < Math.abs(floatValue)) {
+                if (Math.abs(consumed) < Math.abs(delta)) {
                     ScrollContinuation continuation = (ScrollContinuation) capturedC;
-                    CancellationException cancellationException = new CancellationException("Scroll animation cancelled because scroll was not consumed (" + consumed + " < " + floatValue + ')');
+                    CancellationException cancellationException = new CancellationException("Scroll animation cancelled because scroll was not consumed (" + consumed + " < " + delta + ')');
                     cancellationException.initCause(null);
                     continuation.cancel(cancellationException);
                 }
@@ -146,7 +145,7 @@ public final class MultiCaseLambda extends AbstractLambda implements Function1<O
                 // The instanceof check is false for null, so a null candidate continues the
                 // traversal.
                 if ((candidate instanceof DragTarget) && ((DragAndDropState) RecordReader.hostOf((DragTarget) capturedB).getDragAndDropManager()).targets.contains(candidate)) {
-                    DragEvent dragEvent = (DragEvent) ((DragAndDropEvent) capturedC).dragEvent;
+                    DragEvent dragEvent = ((DragAndDropEvent) capturedC).dragEvent;
                     // The first recorded target that contains the drag position is stored in
                     // capturedA and ends the traversal.
                     if (ResultKt.containsOffset(candidate, AppUtils2.packFloats(dragEvent.getX(), dragEvent.getY()))) {
@@ -157,14 +156,14 @@ public final class MultiCaseLambda extends AbstractLambda implements Function1<O
                 return TraversalResult.ContinueTraversal;
             }
             case 5: {
-                int intValue = ((Number) argument).intValue();
+                int index = ((Number) argument).intValue();
                 ItemCountHolder itemCount = (ItemCountHolder) ((CountLambda) capturedA).invoke();
                 // The index must be in [0, count); with 5 items, both 5 and -1 throw before
                 // anything is launched.
-                if (intValue < 0 || intValue >= itemCount.getCount()) {
-                    throw new IllegalArgumentException(("Can't scroll to index " + intValue + ", it is out of bounds [0, " + itemCount.getCount() + ')').toString());
+                if (index < 0 || index >= itemCount.getCount()) {
+                    throw new IllegalArgumentException(("Can't scroll to index " + index + ", it is out of bounds [0, " + itemCount.getCount() + ')').toString());
                 }
-                ScrollToIndexAction action = new ScrollToIndexAction((ScrollableListState) capturedC, intValue, null);
+                ScrollToIndexAction action = new ScrollToIndexAction((ScrollableListState) capturedC, index, null);
                 // The scroll runs in the captured scope, so true is returned once it is launched,
                 // not when it finishes.
                 ComposeSupport2.launchInScope((CoroutineScope) capturedB, null, 0, action, 3);
@@ -202,8 +201,7 @@ public final class MultiCaseLambda extends AbstractLambda implements Function1<O
                 // result code is checked.
                 FirebaseAnalytics.getInstance(context).US2fMa(null, "LoginDialogGoogleLoginClicked");
                 LoginState presenter = (LoginState) capturedC;
-                // -1 is Activity.RESULT_OK
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     SignInTask loginResult = GoogleSignIn.getSignedInAccountFromIntent(activityResult.data);
                     if (loginResult.isSuccessful()) {
                         FirebaseAnalytics.getInstance(context).US2fMa(null, "LoginDialogLoginSuccessful");
@@ -227,12 +225,12 @@ public final class MultiCaseLambda extends AbstractLambda implements Function1<O
             }
             case 9: {
                 MutableState shouldClear = (MutableState) capturedA;
-                boolean booleanValue = (Boolean) shouldClear.getValue();
+                boolean clearRequested = (Boolean) shouldClear.getValue();
                 EntryStore store = (EntryStore) capturedC;
                 MutableState entries = (MutableState) capturedB;
                 // Entries are removed only while the flag is set. The flag is reset afterwards, so
                 // the removal runs once each time it is set.
-                if (booleanValue) {
+                if (clearRequested) {
                     for (EntryItem item : (List<EntryItem>) entries.getValue()) {
                         store.getStore().removeEntry(item);
                     }
@@ -243,9 +241,7 @@ public final class MultiCaseLambda extends AbstractLambda implements Function1<O
             }
             case 10: {
                 EventData eventData = (EventData) argument;
-                EventChannel[] eventChannelArr = Events.channels;
                 Tracker tracker = TrackerHolder.tracker;
-                EventChannel channel = Events.channels[2];
                 // The event is tracked before the panel check, so it is tracked even when the
                 // panel is not open.
                 tracker.track(eventData, (String) capturedA);
@@ -380,7 +376,7 @@ public final class MultiCaseLambda extends AbstractLambda implements Function1<O
                 // One grid item is added per state item. The trailing item is added only when
                 // items exist and the view model has not reached the end.
                 LazyGridScope.addItems(lazyGridScope, size, new ComposableBlock(1900539461, gridItemLambda, true));
-                if (!((Collection) state.getItems()).isEmpty() && !((Boolean) viewModel.getEndReached().getValue())) {
+                if (!state.getItems().isEmpty() && !viewModel.getEndReached().getValue()) {
                     LazyGridScope.addItem(lazyGridScope, null, GridDefaults.trailingItem, 7);
                 }
                 // With a header, twelve items built from capturedC are added; the footer is added
@@ -421,8 +417,6 @@ public final class MultiCaseLambda extends AbstractLambda implements Function1<O
                     if (callback != null) {
                         callback.invoke(event);
                     }
-                } else {
-                    boolean isHover = event instanceof HoverEvent;
                 }
                 return unit;
             }
