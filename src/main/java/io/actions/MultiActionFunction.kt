@@ -3,6 +3,7 @@ package io.actions
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.Toast
@@ -40,34 +41,31 @@ class MultiActionFunction(
      * binding or file.
      */
     override fun invoke(): Any? {
-        val unit = Unit
-        val a = target
-        val b = argument
         // Each kind casts target and argument to its own types; a mismatch throws
         // ClassCastException. Kinds without a branch fall to the tracked-value case.
         return when (kind) {
             2 -> {
-                val host = a as AndroidComposeView
+                val host = target as AndroidComposeView
                 val handler: ViewGroup = host.androidViewsHandler
-                val view = b as InteropViewHolder
+                val view = argument as InteropViewHolder
                 handler.removeViewInLayout(view)
                 val layoutNodeToHolder = host.androidViewsHandler.layoutNodeToHolder
                 // The holder-to-node entry is removed first because its return value is the key
                 // for the reverse map.
                 val removedNode = host.androidViewsHandler.holderToLayoutNode.remove(view)
                 layoutNodeToHolder.remove(removedNode)
-                ViewAccessibility.setImportantForAccessibility(view, 0)
-                unit
+                ViewAccessibility.setImportantForAccessibility(view, View.IMPORTANT_FOR_ACCESSIBILITY_AUTO)
+                Unit
             }
             10 -> {
-                val navigator: BackStackNavigator = a as EntryPoppingNavigator
-                val entry = b as BackStackEntry
+                val navigator: BackStackNavigator = target as EntryPoppingNavigator
+                val entry = argument as BackStackEntry
                 navigator.navigatorState().pop(entry, false)
-                unit
+                Unit
             }
             23 -> {
-                val emitter = a as TemplateSelectionState
-                val context = b as Context
+                val emitter = target as TemplateSelectionState
+                val context = argument as Context
                 val payload: TemplatePayload? = emitter.payload
                 // template is null when there is no payload or the mapper returns null; both cases
                 // show the toast below.
@@ -84,9 +82,9 @@ class MultiActionFunction(
                     firebaseAnalytics.US2fMa(null, "TemplateSelected")
                     val globalClass = activity.application as GlobalClass
                     globalClass.setcTemplate(template)
-                    val viewModelProvider = AnalyticsAction(5, firebaseAnalytics)
+                    val analyticsAction = AnalyticsAction(5, firebaseAnalytics)
                     val launchTask = TemplateLaunchTask(
-                        template, globalClass, firebaseAnalytics, viewModelProvider, activity, 1
+                        template, globalClass, firebaseAnalytics, analyticsAction, activity, 1
                     )
                     // The launch is posted with runOnUiThread, so it runs after the analytics
                     // event and the template are set.
@@ -97,28 +95,28 @@ class MultiActionFunction(
                         Toast.LENGTH_SHORT
                     ).show()
                 }
-                unit
+                Unit
             }
             24 -> {
-                val context = a as Context
+                val context = target as Context
                 FirebaseAnalytics.getInstance(context)
                     .US2fMa(null, "SingleCategoryUnlockButtonClick")
                 val activity = context as Activity
                 // The cast only checks the argument type; a wrong type throws ClassCastException
                 // before the purchase screen opens.
-                b as SingleCategoryVm
+                argument as SingleCategoryVm
                 activity.startActivity(
                     Intent(
                         activity,
                         ProPurchaseActivity::class.java
                     )
                 )
-                unit
+                Unit
             }
             1 -> {
-                val step = a as AnchoredOffsetState
+                val step = target as AnchoredOffsetState
                 val dragScope = step.dragScope
-                val prev = b
+                val prev = argument
                 val curValue = step.state().toFloat(prev)
                 // A NaN position leaves the offset and velocity untouched, but apply(prev) still
                 // runs below.
@@ -129,22 +127,22 @@ class MultiActionFunction(
                     step.reset(null)
                 }
                 step.apply(prev)
-                unit
+                Unit
             }
             0 -> {
-                val captured = a as DraggableAnchorState
+                val captured = target as DraggableAnchorState
                 val animatable = captured.animatable
-                val curValue = captured.state().toFloat(b)
-                // Same NaN rule as kind 1: no drag when the position is NaN, apply(b) always runs.
+                val curValue = captured.state().toFloat(argument)
+                // Same NaN rule as kind 1: no drag when the position is NaN, apply(argument) always runs.
                 if (!curValue.isNaN()) {
                     animatable.dragTo(curValue, 0f)
                     captured.reset(null)
                 }
-                captured.apply(b)
-                unit
+                captured.apply(argument)
+                Unit
             }
             3 -> {
-                val monitor = a as ScrollObservation
+                val monitor = target as ScrollObservation
                 val startCallback = monitor.startCallback
                 val endCallback = monitor.endCallback
                 val startValue = monitor.start
@@ -160,7 +158,7 @@ class MultiActionFunction(
                 // Accessibility bounds and the node's callbacks are refreshed only when a value
                 // moved.
                 if (deltaStart != 0f || deltaEnd != 0f) {
-                    val delegate = b as AndroidComposeViewAccessibilityDelegateCompat
+                    val delegate = argument as AndroidComposeViewAccessibilityDelegateCompat
                     val monitorId = delegate.semanticsNodeIdToAccessibilityVirtualNodeId(monitor.kind)
                     val currentFocused = delegate.currentSemanticsNodes.get(delegate.focusedVirtualViewId) as SemanticsNodeEntry?
                     if (currentFocused != null) {
@@ -198,39 +196,39 @@ class MultiActionFunction(
                 if (endCallback != null) {
                     monitor.end = endCallback.currentValue.invoke() as Float
                 }
-                unit
+                Unit
             }
             16 -> {
-                (a as () -> Any?).invoke()
-                (b as () -> Any?).invoke()
-                unit
+                (target as () -> Any?).invoke()
+                (argument as () -> Any?).invoke()
+                Unit
             }
             14 -> {
-                val ctx = a as PlacementHost
-                val coordinator = ctx.outerCoordinator().parentCoordinator
+                val host = target as PlacementHost
+                val coordinator = host.outerCoordinator().parentCoordinator
                 val scope = coordinator?.placementScope
-                    ?: OwnerLookup.requireOwner(ctx.layoutNode).placementScope
-                val holder = b as PlacementRequest
-                val isGraphicsLambda = holder.layerBlock
+                    ?: OwnerLookup.requireOwner(host.layoutNode).placementScope
+                val holder = argument as PlacementRequest
+                val layerBlock = holder.layerBlock
                 // A layer is used only when layerBlock is non-null; otherwise the coordinator is
                 // placed directly with the same offset and zIndex.
-                if (isGraphicsLambda == null) {
-                    PlacementScopeBase.place(ctx.outerCoordinator(), holder.offset, holder.zIndex)
+                if (layerBlock == null) {
+                    PlacementScopeBase.place(host.outerCoordinator(), holder.offset, holder.zIndex)
                 } else {
                     PlacementScopeBase.placeWithLayer(
-                        ctx.outerCoordinator(), holder.offset, holder.zIndex,
-                        isGraphicsLambda
+                        host.outerCoordinator(), holder.offset, holder.zIndex,
+                        layerBlock
                     )
                 }
-                unit
+                Unit
             }
             7 -> {
                 // A cached shape is returned as is; otherwise one is built from the current layout
                 // size, or null if there is no layout yet. The result is not written back to
                 // target.
-                val cached = a as SizedShape?
+                val cached = target as SizedShape?
                 if (cached == null) {
-                    val layout = (b as ShapeNode).layoutBox()
+                    val layout = (argument as ShapeNode).layoutBox()
                     if (layout != null) {
                         val size = SizeUnits.toSize(layout.size())
                         SizedShapes.create(ShapeKind.DEFAULT, size)
@@ -242,36 +240,36 @@ class MultiActionFunction(
                 }
             }
             15 -> {
-                val state = a as ObservedState
+                val state = target as ObservedState
                 val value = state.value as ProvidedContent
-                val q = b as ContentOwner
-                val producer = q.owner.state.value as ContentSource
+                val contentOwner = argument as ContentOwner
+                val producer = contentOwner.owner.state.value as ContentSource
                 val subscription = ContentBinding(producer, value)
-                BoundContent(q, value, subscription)
+                BoundContent(contentOwner, value, subscription)
             }
             5 -> {
-                (a as DialogAction).run()
-                val dialog = b as DismissibleDialog
+                (target as DialogAction).run()
+                val dialog = argument as DismissibleDialog
                 // The action always runs first; the dialog is dismissed only if it is still added.
                 if (dialog.isAdded) dialog.dismissSafely(false, false)
-                unit
+                Unit
             }
             4 -> {
-                (a as ValueReceiver).accept(b)
-                unit
+                (target as ValueReceiver).accept(argument)
+                Unit
             }
             6 -> {
-                val captured = a as Function1<Any?, Any?>?
-                captured?.invoke(b as DialogResult)
-                unit
+                val captured = target as Function1<Any?, Any?>?
+                captured?.invoke(argument as DialogResult)
+                Unit
             }
             19 -> {
-                (a as NodeCoordinatorBase).drawTo(b as DrawTarget)
-                unit
+                (target as NodeCoordinatorBase).drawTo(argument as DrawTarget)
+                Unit
             }
             20 -> {
-                val ctx = a as Context
-                val name = (b as PreferencesStoreSpec).name
+                val ctx = target as Context
+                val name = (argument as PreferencesStoreSpec).name
                 val fileName = RuntimeSupport.join(".preferences_pb", name)
                 File(
                     ctx.applicationContext.filesDir,
@@ -279,63 +277,63 @@ class MultiActionFunction(
                 )
             }
             9 -> {
-                val ctx = a as Context
+                val ctx = target as Context
                 FirebaseAnalytics.getInstance(ctx).US2fMa(null, "IconCategoryClicked")
                 val intent = Intent(
                     ctx,
                     ComposeSingleCategoryActivity::class.java
                 )
-                val category = b as IconCategory
+                val category = argument as IconCategory
                 // Title and id go into the extras read by the single-category screen.
                 intent.putExtra("PARCEL_SINGLE_CATEGORY_ACTIVITY_TITLE", category.title)
                 intent.putExtra("PARCEL_SINGLE_CATEGORY_ACTIVITY_ID", category.id)
                 ctx.startActivity(intent)
-                unit
+                Unit
             }
             8 -> {
-                (a as ListenerHolder).listener.invoke(b as ListenerEvent)
-                unit
+                (target as ListenerHolder).listener.invoke(argument as ListenerEvent)
+                Unit
             }
             18 -> {
-                val entry = b as BackStackEntry
-                (a as BackStackController).complete(entry)
-                unit
+                val entry = argument as BackStackEntry
+                (target as BackStackController).complete(entry)
+                Unit
             }
             22 -> {
-                val set = a as IdentityItemSet
+                val set = target as IdentityItemSet
                 val values = set.values
                 val size = set.size
                 // Only the first size slots are recorded; entries past size in values are ignored.
                 for (index in 0 until size) {
-                    (b as CompositionHandle).record(values[index] as Any)
+                    (argument as CompositionHandle).record(values[index] as Any)
                 }
-                unit
+                Unit
             }
             12 -> {
                 val local = ProvidedLocals.primary
-                val current = LocalReads.read(b as LocalConsumer, local)
-                (a as ValueRef).value = current
-                unit
+                val current = LocalReads.read(argument as LocalConsumer, local)
+                (target as ValueRef).value = current
+                Unit
             }
             21 -> {
-                val callback = a as MutableValueState
-                callback.value = !(callback.value as Boolean)
+                val muted = target as MutableValueState
+                muted.value = !(muted.value as Boolean)
                 // Volume follows the flag after the toggle: false gives 1.0 and true gives 0. A
                 // flag going from true to false sets volume 1.0.
-                val newVolume = if (!(callback.value as Boolean)) 1.0f else 0f
-                ((b as ExoPlayer) as PlayerBase).applyVolume(newVolume)
-                unit
+                val newVolume = if (!(muted.value as Boolean)) 1.0f else 0f
+                ((argument as ExoPlayer) as PlayerBase).applyVolume(newVolume)
+                Unit
             }
             11 -> {
-                val source = b as CurrentValueSource
-                val v = source.current()
-                (a as ValueRef).value = v
-                unit
+                val source = argument as CurrentValueSource
+                val current = source.current()
+                (target as ValueRef).value = current
+                Unit
             }
             13 -> {
                 // Walks the node chain from tail to head over nodes carrying kind bit 8,
                 // expanding delegating nodes, and feeds each semantics node into the shared settings.
-                val chain = (a as LayoutNode).nodes
+                val chain = (target as LayoutNode).nodes
                 // Bit 8 in the aggregate set means some node in the chain carries it, so a zero
                 // here skips the whole walk; each child still checks its own kindSet.
                 if (((chain.head as ModifierNodeBase).aggregateChildKindSet and 8) != 0) {
@@ -347,7 +345,7 @@ class MultiActionFunction(
                             while (node != null) {
                                 if (node is SemanticsNodeModifier) {
                                     val clears = node.clearsDescendants()
-                                    val holder = b as ValueRef
+                                    val holder = argument as ValueRef
                                     // A clearing node swaps in fresh settings, so later nodes in
                                     // the walk write into the new object rather than what earlier
                                     // nodes filled.
@@ -398,17 +396,17 @@ class MultiActionFunction(
                         child = child.parent
                     }
                 }
-                unit
+                Unit
             }
             17 -> {
-                val holder = a as ValueSlot
-                holder.value = b as SlotContent
-                unit
+                val holder = target as ValueSlot
+                holder.value = argument as SlotContent
+                Unit
             }
             else -> {
-                val channel = b as TrackedValue
+                val channel = argument as TrackedValue
                 val draft = channel.value
-                val state = a as TrackedState
+                val state = target as TrackedState
                 // Listeners are notified and the scope invalidated only when the tracked value
                 // differs from the captured state; equal values do nothing.
                 if (state != draft) {
@@ -422,7 +420,7 @@ class MultiActionFunction(
                         }
                     }
                 }
-                unit
+                Unit
             }
         }
     }
