@@ -1,5 +1,6 @@
 package io.actions;
 
+import androidx.media3.common.C;
 import androidx.media3.common.MimeTypes;
 import androidx.media3.common.util.Util;
 
@@ -38,23 +39,23 @@ public final class FlacStreamInfo {
     }
 
     /**
-     * Reading starts at byte offset window and consumes 144 bits (18 bytes). Channel count and bit
+     * Reading starts at byte offset and consumes 144 bits (18 bytes). Channel count and bit
      * depth are stored minus one. A 3-bit value of 1 therefore means 2 channels, and a 5-bit value
      * of 15 means 16 bits.
      */
-    public FlacStreamInfo(byte[] buffer, int window) {
-        BitReader bitEndIndex = new BitReader(buffer, buffer.length);
-        bitEndIndex.skipBits(window * 8);
-        this.minBlockSize = bitEndIndex.readBits(16);
-        this.maxBlockSize = bitEndIndex.readBits(16);
-        this.minFrameSize = bitEndIndex.readBits(24);
-        this.maxFrameSize = bitEndIndex.readBits(24);
-        this.sampleRate = bitEndIndex.readBits(20);
+    public FlacStreamInfo(byte[] buffer, int offset) {
+        BitReader reader = new BitReader(buffer, buffer.length);
+        reader.skipBits(offset * 8);
+        this.minBlockSize = reader.readBits(16);
+        this.maxBlockSize = reader.readBits(16);
+        this.minFrameSize = reader.readBits(24);
+        this.maxFrameSize = reader.readBits(24);
+        this.sampleRate = reader.readBits(20);
         this.sampleRateCode = sampleRateToCode(this.sampleRate);
-        this.channels = bitEndIndex.readBits(3) + 1;
-        this.bitsPerSample = bitEndIndex.readBits(5) + 1;
+        this.channels = reader.readBits(3) + 1;
+        this.bitsPerSample = reader.readBits(5) + 1;
         this.pcmEncoding = pcmEncodingForBits(this.bitsPerSample);
-        this.totalSamples = bitEndIndex.readBitsLong(36);
+        this.totalSamples = reader.readBitsLong(36);
         this.seekTable = null;
         this.outputTransform = null;
     }
@@ -85,7 +86,7 @@ public final class FlacStreamInfo {
         // A zero sample count means unknown and yields the unset sentinel. For example, 441000
         // samples at 44100 Hz gives 10,000,000 µs. Multiplying first cannot overflow, since 2^36 ×
         // 10^6 fits in a long. A zero sample rate with samples present throws ArithmeticException.
-        return this.totalSamples == 0L ? -9223372036854775807L : (this.totalSamples * 1000000L) / this.sampleRate;
+        return this.totalSamples == 0L ? C.TIME_UNSET : (this.totalSamples * 1000000L) / this.sampleRate;
     }
 
     /**
