@@ -617,14 +617,14 @@ public abstract class AppUtils2
             catch (NoSuchMethodException cause) {
                 throw new IllegalStateException(cause);
             }
-            catch (InstantiationException cause2) {
-                throw new IllegalStateException(cause2);
+            catch (InstantiationException cause) {
+                throw new IllegalStateException(cause);
             }
-            catch (IllegalAccessException cause3) {
-                throw new IllegalStateException(cause3);
+            catch (IllegalAccessException cause) {
+                throw new IllegalStateException(cause);
             }
-            catch (InvocationTargetException cause4) {
-                throw new IllegalStateException(cause4);
+            catch (InvocationTargetException cause) {
+                throw new IllegalStateException(cause);
             }
         }
         catch (ClassNotFoundException ex) {
@@ -665,11 +665,11 @@ public abstract class AppUtils2
             catch (NoSuchMethodException cause) {
                 throw new IllegalStateException(cause);
             }
-            catch (IllegalAccessException cause2) {
-                throw new IllegalStateException(cause2);
+            catch (IllegalAccessException cause) {
+                throw new IllegalStateException(cause);
             }
-            catch (InvocationTargetException cause3) {
-                throw new IllegalStateException(cause3);
+            catch (InvocationTargetException cause) {
+                throw new IllegalStateException(cause);
             }
         }
     }
@@ -969,17 +969,17 @@ public abstract class AppUtils2
         // The defaults flags are 2 for shape, 8 for contentColor and 0x20 for elevation. A
         // defaulted parameter is marked in dirty without being compared.
         final int shapeDefault = defaults & 2;
-        Object shape1;
+        Object resolvedShape;
         if (shapeDefault != 0) {
             dirty |= 0x30;
-            shape1 = shape;
+            resolvedShape = shape;
         }
         else if ((changed & 0x70) == 0) {
-            shape1 = shape;
+            resolvedShape = shape;
             dirty |= composer.changed(shape) ? 32 : 16;
         }
         else {
-            shape1 = shape;
+            resolvedShape = shape;
         }
         if ((changed & 0x380) == 0) {
             dirty |= composer.changedLong(color) ? 256 : 128;
@@ -1002,27 +1002,27 @@ public abstract class AppUtils2
         else if ((0x70000 & changed) == 0) {
             dirty1 |= composer.changedFloat(elevation) ? 131072 : 65536;
         }
-        BorderSpec border1;
+        BorderSpec resolvedBorder;
         // Skipping needs the masked bits to equal 0x92492 (599186). That is the lower bit of each
         // of the seven three-bit slots and nothing else, so any changed parameter, or a set bit 0,
         // makes the body run.
         if ((((0x380000 & changed) == 0 ? dirty1 | (composer.changedInstance(content) ? 1048576 : 524288) : dirty1) & 0x2DB6DB) == 599186 && composer.isSkipping()) {
             composer.skipToGroupEnd();
-            border1 = border;
+            resolvedBorder = border;
         }
         else {
             composer.startDefaults();
             if ((changed & 1) != 0 && !composer.isDefaultsInvalid()) {
                 composer.skipToGroupEnd();
-                border1 = border;
+                resolvedBorder = border;
             }
             else {
-                shape1 = shapeDefault != 0 ? LayoutFunctions.rectangleShape : shape1;
+                resolvedShape = shapeDefault != 0 ? LayoutFunctions.rectangleShape : resolvedShape;
                 // A defaulted contentColor is derived from color, not taken from a fixed theme
                 // value.
                 contentColor = (defaults & 8) != 0 ? ColorLocals.contentColorFor(color, composer) : contentColor;
                 elevation = elevationDefault != 0 ? 0 : elevation;
-                border1 = null;
+                resolvedBorder = null;
             }
             composer.endDefaults();
             final ProvidedValue[] values = new ProvidedValue[2];
@@ -1032,11 +1032,11 @@ public abstract class AppUtils2
             final float absoluteElevation = ((DpValue)composer.consume(elevationLocal)).value + elevation;
             values[0] = ContentColorLocals.local.provides(new ColorValue(contentColor));
             values[1] = elevationLocal.provides(new DpValue(absoluteElevation));
-            CompositionProviders.provide(values, ComposableLambdas.composableLambda(composer, -1822160838, new SurfaceContent(modifier, shape1, color, absoluteElevation, border1, elevation, content, 1)), composer, 56);
+            CompositionProviders.provide(values, ComposableLambdas.composableLambda(composer, -1822160838, new SurfaceContent(modifier, resolvedShape, color, absoluteElevation, resolvedBorder, elevation, content, 1)), composer, 56);
         }
         final RestartScope restartScope = (RestartScope) composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.updateBlock = new SurfaceRestart(modifier, shape1, color, contentColor, border1, elevation, content, changed, defaults);
+            restartScope.updateBlock = new SurfaceRestart(modifier, resolvedShape, color, contentColor, resolvedBorder, elevation, content, changed, defaults);
         }
     }
     
