@@ -57,21 +57,21 @@ class SnapshotStateMap : StateObject, MutableMap<Any?, Any?> {
         var result: Any?
         var succeeded = false
         do {
-            var oldValue: PersistentMap? = null
-            var oldResult = 0
+            var oldMap: PersistentMap? = null
+            var oldModification = 0
             synchronized(sync) {
                 val state = current(stateRecord)
-                oldValue = state.map
-                oldResult = state.modification
+                oldMap = state.map
+                oldModification = state.modification
             }
             // The persistent map is never changed in place. The builder produces a new instance,
-            // so readers of oldValue are not affected.
-            val builder = oldValue!!.builder()
+            // so readers of oldMap are not affected.
+            val builder = oldMap!!.builder()
             result = builder.put(key, value)
-            val newValue = builder.build()
+            val newMap = builder.build()
             // If the resulting map is equal to the old one, the method returns without creating a
             // record or notifying.
-            if (newValue == oldValue) return result
+            if (newMap == oldMap) return result
             val record = stateRecord
             val snapshot: Snapshot
             synchronized(lock) {
@@ -80,8 +80,8 @@ class SnapshotStateMap : StateObject, MutableMap<Any?, Any?> {
                 synchronized(sync) {
                     // If the count differs, another writer committed after the read. The loop then
                     // starts again from the newer map.
-                    if (writable.modification == oldResult) {
-                        writable.map = newValue
+                    if (writable.modification == oldModification) {
+                        writable.map = newMap
                         writable.modification++
                         succeeded = true
                     } else {
@@ -98,26 +98,26 @@ class SnapshotStateMap : StateObject, MutableMap<Any?, Any?> {
     override fun putAll(from: Map<out Any?, Any?>) {
         var succeeded = false
         do {
-            var oldValue: PersistentMap? = null
-            var oldResult = 0
+            var oldMap: PersistentMap? = null
+            var oldModification = 0
             synchronized(sync) {
                 val state = current(stateRecord)
-                oldValue = state.map
-                oldResult = state.modification
+                oldMap = state.map
+                oldModification = state.modification
             }
-            val builder = oldValue!!.builder()
+            val builder = oldMap!!.builder()
             builder.putAll(from)
-            val newValue = builder.build()
+            val newMap = builder.build()
             // When every entry in from is already present with the same value, nothing is written.
-            if (newValue == oldValue) return
+            if (newMap == oldMap) return
             val record = stateRecord
             val snapshot: Snapshot
             synchronized(lock) {
                 snapshot = currentSnapshot()
                 val writable = writableRecord(record, this, snapshot)
                 synchronized(sync) {
-                    if (writable.modification == oldResult) {
-                        writable.map = newValue
+                    if (writable.modification == oldModification) {
+                        writable.map = newMap
                         writable.modification++
                         succeeded = true
                     } else {
@@ -133,27 +133,27 @@ class SnapshotStateMap : StateObject, MutableMap<Any?, Any?> {
         var result: Any?
         var succeeded = false
         do {
-            var oldValue: PersistentMap? = null
-            var oldResult = 0
+            var oldMap: PersistentMap? = null
+            var oldModification = 0
             synchronized(sync) {
                 val state = current(stateRecord)
-                oldValue = state.map
-                oldResult = state.modification
+                oldMap = state.map
+                oldModification = state.modification
             }
-            val builder = oldValue!!.builder()
+            val builder = oldMap!!.builder()
             // Removing a key that is absent leaves the map equal to the old one, so the method
             // returns null at the next check.
             result = builder.remove(key)
-            val newValue = builder.build()
-            if (newValue == oldValue) return result
+            val newMap = builder.build()
+            if (newMap == oldMap) return result
             val record = stateRecord
             val snapshot: Snapshot
             synchronized(lock) {
                 snapshot = currentSnapshot()
                 val writable = writableRecord(record, this, snapshot)
                 synchronized(sync) {
-                    if (writable.modification == oldResult) {
-                        writable.map = newValue
+                    if (writable.modification == oldModification) {
+                        writable.map = newMap
                         writable.modification++
                         succeeded = true
                     } else {
