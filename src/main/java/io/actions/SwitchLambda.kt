@@ -120,8 +120,8 @@ class SwitchLambda(arity: Int, val caseIndex: Int) : AbstractLambda(arity), Func
                 Unit
             }
             17 -> {
-                val k = p1 as PropertyStore
-                PropertyKeys.STATE.setValue(k, ControlState.DEFAULT)
+                val store = p1 as PropertyStore
+                PropertyKeys.STATE.setValue(store, ControlState.DEFAULT)
                 Unit
             }
             18 -> {
@@ -139,13 +139,13 @@ class SwitchLambda(arity: Int, val caseIndex: Int) : AbstractLambda(arity), Func
             // Returns the argument unchanged, null included.
             21 -> p1
             22 -> {
-                val params = (p1 as TrackInfo).type
+                val trackType = (p1 as TrackInfo).type
                 // True when the type does not match 2.
-                !TrackTypes.matches(params, 2)
+                !TrackTypes.matches(trackType, 2)
             }
             23 -> {
-                val k = p1 as PropertyStore
-                k.set(PropertyKeys.MARKER, Unit)
+                val store = p1 as PropertyStore
+                store.set(PropertyKeys.MARKER, Unit)
                 Unit
             }
             24 -> {
@@ -189,10 +189,10 @@ class SwitchLambda(arity: Int, val caseIndex: Int) : AbstractLambda(arity), Func
 private fun getProcess(): String {
     val sdk = Build.VERSION.SDK_INT
     // From API 33 the platform gives the name directly.
-    if (sdk >= 33) {
+    if (sdk >= Build.VERSION_CODES.TIRAMISU) {
         return android.os.Process.myProcessName()
     }
-    val processName = if (sdk >= 28) Application.getProcessName() else null
+    val processName = if (sdk >= Build.VERSION_CODES.P) Application.getProcessName() else null
     // Below API 28, or when the platform returns null, the name is read by ProcessUtils. If that
     // also fails, the result is an empty string.
     return processName ?: ProcessUtils.readProcessName() ?: ""
