@@ -252,17 +252,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter((MainActivity) obj, "this$0");
                 return;
             case 12:
-                com.google.android.material.datepicker.xxVtYe datePicker = (com.google.android.material.datepicker.xxVtYe) obj;
+                com.google.android.material.datepicker.MaterialDatePicker datePicker = (com.google.android.material.datepicker.MaterialDatePicker) obj;
                 // The mode flips between 1 and 0: 1 becomes 0, and any other value (0, or for
                 // example 2) becomes 1.
-                datePicker.Qbo9fJ.setEnabled(datePicker.v5rYep().o84dkI());
-                datePicker.uyycwx.toggle();
-                if (datePicker.l5LtH5 != 1) {
+                datePicker.confirmButton.setEnabled(datePicker.getDateSelector().isSelectionComplete());
+                datePicker.headerToggleButton.toggle();
+                if (datePicker.inputMode != 1) {
                     i = 1;
                 }
-                datePicker.l5LtH5 = i;
-                datePicker.iC60JB(datePicker.uyycwx);
-                datePicker.EEP2X5();
+                datePicker.inputMode = i;
+                datePicker.updateToggleContentDescription(datePicker.headerToggleButton);
+                datePicker.startPickerFragment();
                 return;
             case 13:
                 PasswordToggleEndIcon passwordIcon = (PasswordToggleEndIcon) obj;
