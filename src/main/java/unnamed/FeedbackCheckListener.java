@@ -51,7 +51,7 @@ public final class FeedbackCheckListener implements CompoundButton.OnCheckedChan
                 return;
             default:
                 Chip chip = (Chip) obj;
-                CheckedStateListener stateListener = chip.dTrqFh;
+                CheckedStateListener stateListener = chip.onCheckedChangeListenerInternal;
                 if (stateListener != null) {
                     ChipSelectionGroup group = (ChipSelectionGroup) ((GroupCheckedStateListener) stateListener).group;
                     boolean changed = false;
@@ -67,7 +67,7 @@ public final class FeedbackCheckListener implements CompoundButton.OnCheckedChan
                 }
                 // The chip's own listener runs after the group update, whether or not the group
                 // changed.
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.pfoG9i;
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.onCheckedChangeListener;
                 if (onCheckedChangeListener != null) {
                     onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
                     return;
