@@ -514,31 +514,31 @@ class DispatchHolder(
         val bar = target as BottomAppBar
         // Each side is taken from the insets only when its flag is set. Only left or right changes
         // restart the layout work, not bottom changes.
-        if (bar.W2Tqmr) {
-            bar.e = insets.bottomInset()
+        if (bar.paddingBottomSystemWindowInsets) {
+            bar.bottomInset = insets.bottomInset()
         }
         var leftChanged = false
         var rightChanged = false
-        if (bar.pvzzhQ) {
-            leftChanged = bar.g != insets.leftInset()
-            bar.g = insets.leftInset()
+        if (bar.paddingLeftSystemWindowInsets) {
+            leftChanged = bar.leftInset != insets.leftInset()
+            bar.leftInset = insets.leftInset()
         }
-        if (bar.a) {
-            rightChanged = bar.f != insets.rightInset()
-            bar.f = insets.rightInset()
+        if (bar.paddingRightSystemWindowInsets) {
+            rightChanged = bar.rightInset != insets.rightInset()
+            bar.rightInset = insets.rightInset()
         }
         // Running animators are cancelled before the two recompute calls.
         if (leftChanged || rightChanged) {
-            val animator: Animator? = bar.V96sqj
+            val animator: Animator? = bar.modeAnimator
             if (animator != null) {
                 animator.cancel()
             }
-            val menuAnimator: Animator? = bar.qNU2mv
+            val menuAnimator: Animator? = bar.menuAnimator
             if (menuAnimator != null) {
                 menuAnimator.cancel()
             }
-            bar.eoIW8F()
-            bar.sgoflS()
+            bar.setCutoutStateAndTranslateFab()
+            bar.setActionMenuViewPosition()
         }
         return insets
     }
