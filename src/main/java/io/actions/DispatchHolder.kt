@@ -435,7 +435,7 @@ class DispatchHolder(
         val fab = target as ExtendedFloatingActionButton
         // Example: measured width 200, collapsedPadding 16, start 12 and end 12 give 200 - 32 + 12
         // + 12 = 192.
-        return fab.measuredWidth - fab.collapsedPadding * 2 + fab.enoHGA + fab.EoFk41
+        return fab.measuredWidth - fab.collapsedPadding * 2 + fab.extendedPaddingStart + fab.extendedPaddingEnd
     }
 
     override fun registerBreadcrumbHandler(handler: BreadcrumbSink?) {
@@ -503,7 +503,7 @@ class DispatchHolder(
     }
 
     override fun getEndPadding(): Int {
-        return (target as ExtendedFloatingActionButton).EoFk41
+        return (target as ExtendedFloatingActionButton).extendedPaddingEnd
     }
 
     override fun onApplyInsetsWithPadding(
@@ -702,7 +702,7 @@ class DispatchHolder(
     }
 
     override fun getStartPadding(): Int {
-        return (target as ExtendedFloatingActionButton).enoHGA
+        return (target as ExtendedFloatingActionButton).extendedPaddingStart
     }
 
     override fun onCloseMenu(menu: MenuTree, allMenusAreClosing: Boolean) {

@@ -1,4 +1,4 @@
-// Stands in for Material's ExtendedFloatingActionButton: a Button with its collapsed and extended paddings (enoHGA start, EoFk41 end).
+// Stands in for Material's ExtendedFloatingActionButton: a Button with its collapsed and extended paddings.
 package com.google.android.material.floatingactionbutton
 
 import android.content.Context
@@ -6,6 +6,6 @@ import android.widget.Button
 
 class ExtendedFloatingActionButton(context: Context) : Button(context) {
     @JvmField var collapsedPadding = 0
-    @JvmField var enoHGA = 0
-    @JvmField var EoFk41 = 0
+    @JvmField var extendedPaddingStart = 0
+    @JvmField var extendedPaddingEnd = 0
 }
