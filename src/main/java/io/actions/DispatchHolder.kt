@@ -187,9 +187,9 @@ class DispatchHolder(
                 if (ViewFitsHelper.getFitsSystemWindows(appBar)) {
                     applied = insets
                 }
-                if (!Intrinsics.areEqual(appBar.aduE8t, applied)) {
-                    appBar.aduE8t = applied
-                    appBar.setWillNotDraw(!(appBar.EEP2X5 != null && appBar.topInset > 0))
+                if (!Intrinsics.areEqual(appBar.lastInsets, applied)) {
+                    appBar.lastInsets = applied
+                    appBar.setWillNotDraw(!(appBar.statusBarForeground != null && appBar.topInset > 0))
                     appBar.requestLayout()
                 }
                 return insets
@@ -199,8 +199,8 @@ class DispatchHolder(
                 if (ViewFitsHelper.getFitsSystemWindows(toolbarLayout)) {
                     applied = insets
                 }
-                if (!Intrinsics.areEqual(toolbarLayout.EoFk41, applied)) {
-                    toolbarLayout.EoFk41 = applied
+                if (!Intrinsics.areEqual(toolbarLayout.lastInsets, applied)) {
+                    toolbarLayout.lastInsets = applied
                     toolbarLayout.requestLayout()
                 }
                 // The collapsing toolbar consumes the insets so its children do not receive them

@@ -1,4 +1,4 @@
-// Stands in for Material's AppBarLayout and CollapsingToolbarLayout: layouts holding their last insets, under obfuscated names.
+// Stands in for Material's AppBarLayout and CollapsingToolbarLayout: layouts holding their last insets.
 package com.google.android.material.appbar
 
 import android.content.Context
@@ -8,14 +8,11 @@ import android.widget.LinearLayout
 import io.actions.InsetsCompat
 
 class AppBarLayout(context: Context) : LinearLayout(context) {
-    /** lastInsets. */
-    @JvmField var aduE8t: InsetsCompat? = null
-    /** statusBarForeground. */
-    @JvmField var EEP2X5: Drawable? = null
-    val topInset: Int get() = aduE8t?.topInset() ?: 0
+    @JvmField var lastInsets: InsetsCompat? = null
+    @JvmField var statusBarForeground: Drawable? = null
+    val topInset: Int get() = lastInsets?.topInset() ?: 0
 }
 
 class CollapsingToolbarLayout(context: Context) : FrameLayout(context) {
-    /** lastInsets. */
-    @JvmField var EoFk41: InsetsCompat? = null
+    @JvmField var lastInsets: InsetsCompat? = null
 }
