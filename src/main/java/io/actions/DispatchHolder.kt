@@ -145,7 +145,7 @@ class DispatchHolder(
         current.btnUse.visibility = View.VISIBLE
         current.btnUpgradeNow!!.visibility = View.GONE
 
-        current.bsbTemplatePicker.Xw0xTv(BottomSheetBehavior.STATE_EXPANDED)
+        current.bsbTemplatePicker.state = BottomSheetBehavior.STATE_EXPANDED
 
         // Without a video preview the player is left untouched and the preview image stays
         // visible.

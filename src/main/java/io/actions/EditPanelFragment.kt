@@ -197,7 +197,7 @@ lateinit var binding: EditPanelBinding
                         rvTypeface.setAdapter(typefaceAdapter)
 
                         rvTypeface.AyeomO(ScrollListener(0, this))
-                        bsbTypeface.V13564(SheetCallback(2, this))
+                        bsbTypeface.addBottomSheetCallback(SheetCallback(2, this))
                         typefaceAdapter?.listener = TypefaceClickListener(this, 1)
                     }
         } catch (e: IOException) {

@@ -272,7 +272,7 @@ public final class SwitchLambda2 extends AbstractLambda implements Function1<Obj
                 if (bottomSheetBehavior != null) {
                     // The selected video is shown first. If the behavior was never set, the call
                     // then throws.
-                    bottomSheetBehavior.Xw0xTv(BottomSheetBehavior.STATE_HALF_EXPANDED);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("bsbVideoPicker");

@@ -8,10 +8,7 @@ class BottomSheetBehavior<V : View> private constructor(val view: V) {
         set(value) { field = value; callbacks.forEach { it.onStateChanged(view, value) } }
     private val callbacks = ArrayList<BottomSheetCallback>()
 
-    /** setState. */
-    fun Xw0xTv(state: Int) { this.state = state }
-    /** addBottomSheetCallback. */
-    fun V13564(callback: BottomSheetCallback) { callbacks.add(callback) }
+    fun addBottomSheetCallback(callback: BottomSheetCallback) { callbacks.add(callback) }
 
     abstract class BottomSheetCallback {
         abstract fun onStateChanged(bottomSheet: View, newState: Int)
