@@ -111,7 +111,7 @@ object TrackSelectorUtils {
     @JvmField val FORMAT_ORDERING = AscendingOrder.INSTANCE
     @JvmStatic fun normalizeLanguage(language: String?) = language?.lowercase()
     @JvmStatic fun matchScore(format: Format, language: String?, allowUndetermined: Boolean) =
-        if (language != null && normalizeLanguage(format.iXT2ys) == normalizeLanguage(language)) 4 else 0
+        if (language != null && normalizeLanguage(format.language) == normalizeLanguage(language)) 4 else 0
     @JvmStatic fun roleFlagScore(roleFlags: Int, preferred: Int) = Integer.bitCount(roleFlags and preferred)
 }
 object SupportFlags {

@@ -1,16 +1,21 @@
-// Stands in for Media3's Format: the obfuscated audio fields track scoring reads, and under its obfuscated name xfAluI the builder FLAC stream info fills.
+// Stands in for Media3's Format: the audio fields track scoring reads, and the format FLAC stream info builds.
 package androidx.media3.common
 
-open class Format {
-    @JvmField var iXT2ys: String? = null
-    @JvmField var mCAZe4 = 0
-    @JvmField var JohO2N = 0
-    @JvmField var njVAPW: String? = null
-    @JvmField var r3bm7D = -1
-    @JvmField var aduE8t = -1
-    @JvmField var AyeomO = -1
-}
+open class Format() {
+    @JvmField var language: String? = null
+    @JvmField var roleFlags = 0
+    @JvmField var selectionFlags = 0
+    @JvmField var sampleMimeType: String? = null
+    @JvmField var sampleRate = -1
+    @JvmField var bitrate = -1
+    @JvmField var channelCount = -1
 
-class xfAluI(@JvmField val builder: io.actions.FormatBuilder) : Format()
+    /** The format a Format.Builder builds. */
+    constructor(builder: io.actions.FormatBuilder) : this() {
+        sampleMimeType = builder.sampleMimeType
+        sampleRate = builder.sampleRate
+        channelCount = builder.channelCount
+    }
+}
 
 class DrmInitData

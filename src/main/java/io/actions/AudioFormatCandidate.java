@@ -41,7 +41,7 @@ public final class AudioFormatCandidate extends TrackCandidate implements Compar
         // the support level. Otherwise bit 16 is required.
         int supportMask = selectionParams.useWideSupportMask ? 24 : 16;
         this.mixedMimeTypesAllowed = false;
-        this.language = TrackSelectorUtils.normalizeLanguage(this.format.iXT2ys);
+        this.language = TrackSelectorUtils.normalizeLanguage(this.format.language);
         this.isFormatSupported = SupportFlags.isSupported(trackTypeSupport, false);
         int languagePosition = 0;
         int codecPosition;
@@ -67,13 +67,13 @@ public final class AudioFormatCandidate extends TrackCandidate implements Compar
         }
         this.languageIndex = languagePosition;
         this.languageScore = languageMatch;
-        this.roleFlags = TrackSelectorUtils.roleFlagScore(this.format.mCAZe4, 0);
+        this.roleFlags = TrackSelectorUtils.roleFlagScore(this.format.roleFlags, 0);
         Format format = this.format;
-        int flags = format.mCAZe4;
+        int flags = format.roleFlags;
         // A track counts as main when its flags are 0 or bit 1 is set.
         this.isMainTrack = flags == 0 || (flags & 1) != 0;
-        this.hasDefaultFlag = (format.JohO2N & 1) != 0;
-        String mimeType = format.njVAPW;
+        this.hasDefaultFlag = (format.selectionFlags & 1) != 0;
+        String mimeType = format.sampleMimeType;
         boolean highEfficiency;
         if (mimeType != null) {
             // Only these three mime types count as high-efficiency. A null mime type never does.
@@ -92,9 +92,9 @@ public final class AudioFormatCandidate extends TrackCandidate implements Compar
         }
         this.isHighEfficiencyCodec = highEfficiency;
         Format currentFormat = this.format;
-        this.sampleRate = currentFormat.r3bm7D;
-        this.bitrate = currentFormat.aduE8t;
-        this.channelCount = currentFormat.AyeomO;
+        this.sampleRate = currentFormat.sampleRate;
+        this.bitrate = currentFormat.bitrate;
+        this.channelCount = currentFormat.channelCount;
         // -1 means unknown and passes that limit. For example, 6 channels against maxChannelCount
         // 2 fails. The viewport filter must also accept the format.
         this.withinLimits = (this.channelCount == -1 || this.channelCount <= selectionParams.maxChannelCount)
@@ -124,7 +124,7 @@ public final class AudioFormatCandidate extends TrackCandidate implements Compar
             if (position >= preferredMimeTypes.size()) {
                 break;
             }
-            String sampleMimeType = this.format.njVAPW;
+            String sampleMimeType = this.format.sampleMimeType;
             if (sampleMimeType != null && sampleMimeType.equals(preferredMimeTypes.get(position))) {
                 codecPosition = position;
                 break;
@@ -142,7 +142,7 @@ public final class AudioFormatCandidate extends TrackCandidate implements Compar
             boolean limitsMet = this.withinLimits;
             if (limitsMet || params.allowExceedingLimits) {
                 params.audioOptions.getClass();
-                level = !SupportFlags.isSupported(trackTypeSupport, false) || !limitsMet || this.format.aduE8t == -1 || params.limitBitrate
+                level = !SupportFlags.isSupported(trackTypeSupport, false) || !limitsMet || this.format.bitrate == -1 || params.limitBitrate
                         || !params.multiSelectionAllowed && isDefaultSelectionFlag || (supportMask & trackTypeSupport) == 0 ? 1 : fullSupport;
             }
         }
@@ -203,18 +203,18 @@ public final class AudioFormatCandidate extends TrackCandidate implements Compar
         AudioFormatCandidate other = (AudioFormatCandidate) candidate;
         selectionParams.getClass();
         Format format = this.format;
-        int ownSampleRate = format.r3bm7D;
+        int ownSampleRate = format.sampleRate;
         if (ownSampleRate != -1) {
             Format otherFormat = other.format;
-            if (ownSampleRate == otherFormat.r3bm7D) {
+            if (ownSampleRate == otherFormat.sampleRate) {
                 if (!mixedMimeTypesAllowed) {
-                    String mimeType = format.njVAPW;
-                    if (mimeType == null || !TextUtils.equals(mimeType, otherFormat.njVAPW)) {
+                    String mimeType = format.sampleMimeType;
+                    if (mimeType == null || !TextUtils.equals(mimeType, otherFormat.sampleMimeType)) {
                         return false;
                     }
                 }
-                int ownChannelCount = format.AyeomO;
-                if (ownChannelCount != -1 && ownChannelCount == otherFormat.AyeomO) {
+                int ownChannelCount = format.channelCount;
+                if (ownChannelCount != -1 && ownChannelCount == otherFormat.channelCount) {
                     boolean otherFlag128 = other.hasFlag128;
                     if (hasFlag128 == otherFlag128 && hasFlag64 == other.hasFlag64) {
                         return true;

@@ -60,7 +60,7 @@ public final class FlacStreamInfo {
         this.outputTransform = null;
     }
 
-    public final androidx.media3.common.xfAluI buildFormat(byte[] metadata, OutputTransform outputTransform) {
+    public final androidx.media3.common.Format buildFormat(byte[] metadata, OutputTransform outputTransform) {
         // Byte 4 of the metadata, after the 4-byte marker, is the first block header. Its top bit
         // flags it as the last metadata block. The array is changed in place and must hold at
         // least 5 bytes.
@@ -79,7 +79,7 @@ public final class FlacStreamInfo {
         builder.pcmEncoding = Util.getPcmEncoding(bitsPerSample);
         builder.initializationData = Collections.singletonList(metadata);
         builder.outputTransform = transform;
-        return new androidx.media3.common.xfAluI(builder);
+        return new androidx.media3.common.Format(builder);
     }
 
     public final long getDurationUs() {
