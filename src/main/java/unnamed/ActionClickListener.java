@@ -288,20 +288,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 14:
                 PlayerControlView playerControlView = (PlayerControlView) obj;
-                // Flips the view's current `a` state.
-                playerControlView.hlKFOi(!playerControlView.a);
+                // Flips the view's current full-screen state.
+                playerControlView.updateIsFullscreen(!playerControlView.isFullScreen);
                 return;
             case 15:
                 // Switch the audio tracks back to automatic selection
                 PlayerControlView playerControlView2 = ((TrackListAdapter) obj).controlView;
-                PlayerHandle player = playerControlView2.W2Tqmr;
+                PlayerHandle player = playerControlView2.player;
                 if (player == null) {
                     return;
                 }
                 // Does nothing when there is no player or when command 29 is not available.
                 if (((PlaybackController) player).isCommandAvailable(29)) {
-                    TrackParameters parameters = ((MusicCallbacks) playerControlView2.W2Tqmr).getTrackParameters();
-                    PlayerHandle currentPlayer = playerControlView2.W2Tqmr;
+                    TrackParameters parameters = ((MusicCallbacks) playerControlView2.player).getTrackParameters();
+                    PlayerHandle currentPlayer = playerControlView2.player;
                     parameters.getClass();
                     // The builder starts from the current parameters, so every setting except the
                     // ones changed here is kept.
@@ -312,8 +312,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     String string = playerControlView2.getResources().getString(R.string.exo_track_selection_auto);
                     // Slot 1 of the settings list now shows the auto-selection label. The popup
                     // closes afterwards.
-                    playerControlView2.r3bm7D.descriptions[1] = string;
-                    playerControlView2.o84dkI.dismiss();
+                    playerControlView2.settingsAdapter.descriptions[1] = string;
+                    playerControlView2.settingsWindow.dismiss();
                     return;
                 }
                 return;
@@ -323,30 +323,30 @@ public final class ActionClickListener implements View.OnClickListener {
                 // other position, including -1 for an unbound holder, just dismisses the popup.
                 int bindingAdapterPosition = settingsHolder.getBindingAdapterPosition();
                 PlayerControlView playerControlView3 = settingsHolder.controlView;
-                View settingsButton = playerControlView3.enoHGA;
+                View settingsButton = playerControlView3.settingsButton;
                 if (bindingAdapterPosition == 0) {
                     // Throws NullPointerException if the settings button is null.
                     settingsButton.getClass();
-                    playerControlView3.iXT2ys(playerControlView3.aduE8t, settingsButton);
+                    playerControlView3.displaySettingsWindow(playerControlView3.playbackSpeedAdapter, settingsButton);
                     return;
                 } else if (bindingAdapterPosition == 1) {
                     settingsButton.getClass();
-                    playerControlView3.iXT2ys(playerControlView3.pfoG9i, settingsButton);
+                    playerControlView3.displaySettingsWindow(playerControlView3.audioTrackSelectionAdapter, settingsButton);
                     return;
                 } else {
-                    playerControlView3.o84dkI.dismiss();
+                    playerControlView3.settingsWindow.dismiss();
                     return;
                 }
             case 17:
                 PlayerControlView playerControlView4 = ((TrackListAdapter) obj).controlView;
-                PlayerHandle player2 = playerControlView4.W2Tqmr;
+                PlayerHandle player2 = playerControlView4.player;
                 if (player2 == null) {
                     return;
                 }
                 // Same guards as kind 15: no player or no command 29 means no change.
                 if (((PlaybackController) player2).isCommandAvailable(29)) {
-                    TrackParameters parameters2 = ((MusicCallbacks) playerControlView4.W2Tqmr).getTrackParameters();
-                    PlayerHandle currentPlayer2 = playerControlView4.W2Tqmr;
+                    TrackParameters parameters2 = ((MusicCallbacks) playerControlView4.player).getTrackParameters();
+                    PlayerHandle currentPlayer2 = playerControlView4.player;
                     parameters2.getClass();
                     TrackParametersBuilder builder2 = new TrackParametersBuilder(parameters2);
                     // Clears the type-3 overrides and the preferred-language and ignored-flag
@@ -356,7 +356,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     builder2.setPreferredLanguages(new String[0]);
                     builder2.selectUndeterminedLanguage = false;
                     ((MusicCallbacks) currentPlayer2).setTrackParameters(new TrackParameters(builder2));
-                    playerControlView4.o84dkI.dismiss();
+                    playerControlView4.settingsWindow.dismiss();
                     return;
                 }
                 return;

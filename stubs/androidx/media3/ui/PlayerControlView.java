@@ -1,4 +1,4 @@
-// Stands in for Media3's PlayerControlView under its obfuscated member names: the player, the settings popup and its adapters.
+// Stands in for Media3's PlayerControlView: the player, the settings popup and its adapters.
 package androidx.media3.ui;
 
 import android.content.Context;
@@ -8,34 +8,27 @@ import android.widget.PopupWindow;
 import io.actions.PlayerHandle;
 
 public class PlayerControlView extends FrameLayout {
-    /** The player. */
-    public PlayerHandle W2Tqmr;
+    public PlayerHandle player;
     /** The settings list adapter. */
-    public final SettingsAdapter r3bm7D = new SettingsAdapter();
-    /** The settings popup. */
-    public final PopupWindow o84dkI;
-    /** The settings button. */
-    public View enoHGA;
-    /** The playback speed and audio track adapters. */
-    public final Object aduE8t = new Object(), pfoG9i = new Object();
-    /** Whether the player is full screen. */
-    public boolean a;
+    public final SettingsAdapter settingsAdapter = new SettingsAdapter();
+    public final PopupWindow settingsWindow;
+    public View settingsButton;
+    public final Object playbackSpeedAdapter = new Object(), audioTrackSelectionAdapter = new Object();
+    public boolean isFullScreen;
     /** The adapter the settings popup shows. */
     public Object shownAdapter;
 
     public PlayerControlView(Context context) {
         super(context);
-        o84dkI = new PopupWindow(context);
+        settingsWindow = new PopupWindow(context);
     }
 
-    /** displaySettingsWindow(adapter, anchor). */
-    public void iXT2ys(Object adapter, View anchor) {
+    public void displaySettingsWindow(Object adapter, View anchor) {
         shownAdapter = adapter;
     }
 
-    /** updateIsFullscreen(fullscreen). */
-    public void hlKFOi(boolean fullscreen) {
-        a = fullscreen;
+    public void updateIsFullscreen(boolean fullscreen) {
+        isFullScreen = fullscreen;
     }
 
     public static class SettingsAdapter {
