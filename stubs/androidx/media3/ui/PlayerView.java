@@ -1,4 +1,4 @@
-// Stands in for Media3's PlayerView (US2fMa: show an image output frame).
+// Stands in for Media3's PlayerView (showImage: the image output's posted step, which shows a bitmap frame).
 package androidx.media3.ui;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ public class PlayerView extends FrameLayout {
         super(context);
     }
 
-    public static void US2fMa(PlayerView view, Bitmap bitmap) {
+    public static void showImage(PlayerView view, Bitmap bitmap) {
         view.image = bitmap;
     }
 }

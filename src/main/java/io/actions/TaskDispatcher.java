@@ -458,7 +458,7 @@ public final class TaskDispatcher implements Runnable {
                 eventSink.consume(eventItem);
                 return;
             case 25:
-                PlayerView.US2fMa((PlayerView) this.owner, (Bitmap) this.argument);
+                PlayerView.showImage((PlayerView) this.owner, (Bitmap) this.argument);
                 return;
             case 26:
                 ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer) this.owner;
