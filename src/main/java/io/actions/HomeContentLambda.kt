@@ -22,7 +22,6 @@ class HomeContentLambda(
         val emptyModifier = EmptyModifier.INSTANCE
         val empty = ComposerSlots.EMPTY
         val defaultFontStyle = 0
-        val done = Unit
         return when (caseIndex) {
             0 -> {
                 val scope = p1 as ItemScope
@@ -54,7 +53,7 @@ class HomeContentLambda(
                     composer.endGroup(false)
                     ClickableTextRow.render(null, title, onClick, composer, 0, 1)
                 }
-                done
+                Unit
             }
             1 -> {
                 val scope = p1 as ItemScope
@@ -107,7 +106,7 @@ class HomeContentLambda(
                     ClickableTextRow.render(null, title, onClick, composer, 0, 1)
                     ComposeHelpers.endBox(composer, false, true, false, false)
                 }
-                done
+                Unit
             }
             2 -> {
                 val argument = p1 as SlotArgument
@@ -149,7 +148,7 @@ class HomeContentLambda(
                         444
                     )
                 }
-                done
+                Unit
             }
             3 -> {
                 val scope = p1 as DrawerScope
@@ -161,7 +160,7 @@ class HomeContentLambda(
                 } else {
                     DrawerContent.render(capturedFirst as DrawerController, capturedSecond as AppNavigator, composer, 0)
                 }
-                done
+                Unit
             }
             4 -> {
                 val builder = p1 as DependencyBuilder
@@ -176,7 +175,6 @@ class HomeContentLambda(
                 if ((dirty and 0x5b) == 18 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
-                    val homeTab = HomeTabDestination.INSTANCE
                     val entryInfo = builder.entryInfo
                     // The navigator is registered only for the routes "home_tab", "elements_tab"
                     // and "profile_tab". Any other route gets no dependency from this block.
@@ -185,12 +183,10 @@ class HomeContentLambda(
                     if (isHome) {
                         builder.dependency(navigator, ClassRefs.classOf(AppNavigator::class.java))
                     }
-                    val elementsTab = ElementsTabDestination.INSTANCE
                     val destination = entryInfo.destination
                     if (Intrinsics.areEqual(destination.routeName(), "elements_tab")) {
                         builder.dependency(navigator, ClassRefs.classOf(AppNavigator::class.java))
                     }
-                    val profileTab = ProfileTabDestination.INSTANCE
                     if (Intrinsics.areEqual(destination.routeName(), "profile_tab")) {
                         builder.dependency(navigator, ClassRefs.classOf(AppNavigator::class.java))
                     }
@@ -201,7 +197,7 @@ class HomeContentLambda(
                         builder.dependency(capturedSecond as ProfileActions, actionsClass)
                     }
                 }
-                done
+                Unit
             }
             5 -> {
                 val modifier = p1 as UiModifier
@@ -239,7 +235,7 @@ class HomeContentLambda(
                     val callback = ProfileCallback(actions, 1)
                     ProfileSection.render(capturedFirst as ProfileState, callback, composer, 8)
                 }
-                done
+                Unit
             }
             7 -> {
                 val scope = p1 as ItemScope
@@ -285,7 +281,7 @@ class HomeContentLambda(
                     ClickableTextRow.render(null, title, onClick, composer, 0, 1)
                     ComposeHelpers.endBox(composer, false, true, false, false)
                 }
-                done
+                Unit
             }
             8 -> {
                 val scope = p1 as ItemScope
@@ -322,7 +318,7 @@ class HomeContentLambda(
                     ClickableTextRow.render(null, title, CategoryCallback(viewModel, 0), composer, 0, 1)
                     ComposeHelpers.endBox(composer, false, true, false, false)
                 }
-                done
+                Unit
             }
             else -> {
                 val span = p1 as SpanFontStyle
@@ -358,7 +354,7 @@ class HomeContentLambda(
                 }
                 val typefaceSpan = TypefaceSpanWrapper(1, typeface)
                 (capturedFirst as Spannable).setSpan(typefaceSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                done
+                Unit
             }
         }
     }

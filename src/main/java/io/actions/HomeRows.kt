@@ -66,10 +66,6 @@ class ProfileDestination private constructor() : Destination("profile_tab") {
     companion object { @JvmField val INSTANCE = ProfileDestination() }
 }
 
-typealias HomeTabDestination = HomeDestination
-typealias ElementsTabDestination = ElementsDestination
-typealias ProfileTabDestination = ProfileDestination
-
 /** One bottom navigation item: its English label (the analytics key), route and destination. */
 class NavItem(val label: String, val route: String, val destination: Destination)
 
