@@ -201,7 +201,6 @@ object TextSupport {
 object ButtonStyle {
     @JvmField val minWidth = 58f
     @JvmField val minHeight = 40f
-    @JvmField val CONTENT_PADDING: PaddingSpec = PaddingInsets(24f, 8f, 24f, 8f)
     @JvmStatic fun colors(container: Long, content: Long, composer: Composer, changed: Int): Any = container to content
     @JvmField val contentPadding = PaddingInsets(24f, 8f, 24f, 8f)
 }

@@ -2,7 +2,6 @@
 package io.actions
 
 import android.content.Context
-import android.graphics.PointF
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composer
@@ -20,7 +19,6 @@ class AnimationHolder(private val composition: AnimationComposition?) {
 }
 class KeyPathSpec(vararg val keys: String)
 class DynamicProperty(val keyPath: KeyPathSpec, val value: Any?)
-object AnimationDefaults { @JvmField val ORIGIN = PointF() }
 
 /** Coil's ImageRequest.Builder(context) and AsyncImage: a node holding the requested data. */
 class ImageRequestBuilder(val context: Context) {
@@ -51,8 +49,6 @@ class BarScrollState
 class BarColors(@JvmField val containerColor: Long, @JvmField val navigationIconColor: Long, @JvmField val titleColor: Long)
 class IndexedLambda(val index: Int, val captured: Any?)
 class LayoutElement(val measure: Any?) : Modifier.Element
-class InsetSpec
-object InsetDefaults { @JvmField val DEFAULT = InsetSpec() }
 object AppBarLayouts {
     @JvmStatic fun layout(modifier: Modifier, height: Float, containerColor: Long, iconColor: Long, titleColor: Long, navigationIcon: ComposableBlock,
         titleStyle: TextAppearance, vertical: Any?, horizontal: Any?, title: Function2<Any?, Any?, Any?>, actions: ComposableBlock, composer: Composer, changed: Int, changed1: Int) =

@@ -1,7 +1,6 @@
 package io.actions;
 
 import android.content.Context;
-import android.graphics.PointF;
 
 import androidx.compose.foundation.BackgroundKt;
 import androidx.compose.foundation.layout.BoxScopeInstance;
@@ -95,12 +94,13 @@ public final class LoginScreenContent extends AbstractLambda implements Function
                 if ((((Number) changedFlags).intValue() & 11) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    final ApiResult listItem = (ApiResult) userState;
-                    boolean isFooter = listItem instanceof ApiResult.Loading;
+                    final ApiResult userResult = (ApiResult) userState;
+                    boolean isLoadingResult = userResult instanceof ApiResult.Loading;
                     EmptyModifier modifier = EmptyModifier.INSTANCE;
-                    // Only a footer that is loading gets the spinner. A footer that is not loading
-                    // is not an ItemsHolder either, so it falls through to the login form branch.
-                    if (isFooter && ((ApiResult.Loading) listItem).getLoading()) {
+                    // Only a Loading result that is loading gets the spinner. A Loading result that
+                    // is not loading is not a Success either, so it falls through to the login form
+                    // branch.
+                    if (isLoadingResult && ((ApiResult.Loading) userResult).getLoading()) {
                         // Each branch opens its own replaceable group with a distinct key, so
                         // switching branches replaces content instead of reusing slots. Every
                         // group opened here must be closed in reverse order, and the trailing end
@@ -138,11 +138,11 @@ public final class LoginScreenContent extends AbstractLambda implements Function
                         ComposeHelpers.endBox(composer, false, true, false, false);
                         composer.end(false);
                     } else {
-                        boolean isItemsHolder = listItem instanceof ApiResult.Success;
+                        boolean isSuccess = userResult instanceof ApiResult.Success;
                         Object centerHorizontally = AlignmentValues.centerHorizontally;
                         Object empty = Composer.Empty;
                         Function0<Object> actionCallback = (Function0<Object>) onAction;
-                        if (isItemsHolder) {
+                        if (isSuccess) {
                             composer.startReplaceableGroup(-603849021);
                             Modifier heightModifier = SizeKt.height(modifier, 300);
                             Modifier fillElement = SizeKt.FillWholeMaxWidth;
@@ -172,11 +172,11 @@ public final class LoginScreenContent extends AbstractLambda implements Function
                             // That keeps the slot layout the same in both cases, so the null check
                             // can flip without corrupting later slots.
                             composer.startReplaceableGroup(1061268633);
-                            ApiResult.Success itemsHolder = (ApiResult.Success) listItem;
+                            ApiResult.Success success = (ApiResult.Success) userResult;
                             // A null picture skips the image entirely. The greeting text and the
                             // button still render.
-                            String profilePicture = ((UserPayload) itemsHolder.getData()).getProfilePicture();
-                            Object payload = itemsHolder.getData();
+                            String profilePicture = ((UserPayload) success.getData()).getProfilePicture();
+                            Object payload = success.getData();
                             if (profilePicture != null) {
                                 Context context = (Context) ProfileNamesKt.consume(composer, AndroidLocals.localContext);
                                 ImageRequestBuilder requestBuilder = new ImageRequestBuilder(context);
@@ -228,8 +228,8 @@ public final class LoginScreenContent extends AbstractLambda implements Function
                             ComposeHelpers.endBox(composer, false, true, false, false);
                             composer.end(false);
                         } else {
-                            // Login form: covers errors, footers that are not loading, and any
-                            // other item type.
+                            // Login form: covers errors, Loading results that are not loading, and any
+                            // other result.
                             composer.startReplaceableGroup(-603846925);
                             Object top = Arrangements.top;
                             composer.startReplaceableGroup(-483455358);
@@ -281,7 +281,6 @@ public final class LoginScreenContent extends AbstractLambda implements Function
                             Modifier animationModifier = SizeKt.height(fillElement, 120);
                             AnimationHolder animationHolder = (AnimationHolder) controller;
                             AnimationComposition composition = animationHolder.getComposition();
-                            PointF origin = AnimationDefaults.ORIGIN;
                             long primaryColor = ComposeSupport.colorScheme(composer).primaryColor;
                             // The "**" key path lets the single tint property apply to every part
                             // of the animation that the path matches, using the theme's primary
@@ -325,9 +324,9 @@ public final class LoginScreenContent extends AbstractLambda implements Function
                             TextSupport.text("Login", titleModifier, 0L, 0L, null, null, null, 0L, null, new TextAlignValue(3), 0L, 0, false,
                                     0, 0, null, titleStyle, composer, 6, 0, 65020);
                             Spacers.spacer(composer, SizeKt.height(modifier, largeSpacing));
-                            // Only an ItemError shows the error card. All other items get the
+                            // Only an Error result shows the error card. All other results get the
                             // plain login button.
-                            boolean isError = listItem instanceof ApiResult.Error;
+                            boolean isError = userResult instanceof ApiResult.Error;
                             ModalBottomSheetState sheetController = (ModalBottomSheetState) sheetState;
                             LoginState loginViewModel = (LoginState) viewModel;
                             if (isError) {
@@ -422,7 +421,7 @@ public final class LoginScreenContent extends AbstractLambda implements Function
                                 Icons.icon(IconVectors.errorIcon(), "Error", iconSize, ComposeSupport.colorScheme(composer).errorColor, composer, 432, 0);
                                 Spacers.spacer(composer,
                                         SizeKt.width(modifier, Spacing.medium.dp));
-                                String message = ((ApiResult.Error) listItem).getMessage();
+                                String message = ((ApiResult.Error) userResult).getMessage();
                                 TextAppearance bodyStyle = ComposeSupport.typography(composer).bodyStyle;
                                 TextSupport.text(message, null, ComposeSupport.colorScheme(composer).onErrorContainerColor, 0L, null, null, null, 0L, null, null, 0L,
                                         0, false, 0, 0, null, bodyStyle, composer, 0, 0, 65530);
@@ -434,7 +433,6 @@ public final class LoginScreenContent extends AbstractLambda implements Function
                                 // login button passes 1. The sheet controller and view model are
                                 // shared by both.
                                 LoginActionLambda retryAction = new LoginActionLambda(sheetController, loginViewModel, 0);
-                                PaddingSpec contentPadding = ButtonStyle.CONTENT_PADDING;
                                 ButtonSupport.button(retryAction, fillElement, false, null,
                                         ButtonStyle.colors(ComposeSupport.colorScheme(composer).errorColor, ComposeSupport.colorScheme(composer).onErrorColor, composer, 12), null, null,
                                         null, null, LoginSingletons.retryButtonContent, composer, 805306416, 492);
@@ -486,13 +484,13 @@ public final class LoginScreenContent extends AbstractLambda implements Function
                     AbstractLambda loginClick = (AbstractLambda) onLoginClick;
                     ModalBottomSheetState sheetController = (ModalBottomSheetState) sheetState;
                     LoginState loginViewModel = (LoginState) viewModel;
-                    ApiResult listItem = (ApiResult) userState;
+                    ApiResult userResult = (ApiResult) userState;
                     Function0<Object> actionCallback = (Function0<Object>) onAction;
                     AnimationHolder animationHolder = (AnimationHolder) controller;
                     // The content is rebuilt from this instance's fields with variant 0, so the
                     // surface and the inner content always share the same state objects.
                     Surfaces.surface(null, surfaceShape, surfaceColor, contentColor, 0.0f, 0.0f, null,
-                            ComposableLambdas.remember(composer2, -623550188, new LoginScreenContent(listItem, (Function0<Object>) loginClick, actionCallback, animationHolder, sheetController, loginViewModel, 0)), composer2, 12582912, 113);
+                            ComposableLambdas.remember(composer2, -623550188, new LoginScreenContent(userResult, (Function0<Object>) loginClick, actionCallback, animationHolder, sheetController, loginViewModel, 0)), composer2, 12582912, 113);
                 }
                 return unit;
             default:
@@ -504,8 +502,7 @@ public final class LoginScreenContent extends AbstractLambda implements Function
                 } else {
                     // The bar height is converted to pixels with the current density, so it
                     // changes with screen density.
-                    float f = 0.0f + ((DrawingScope) composer3.consume(UiLocals.LOCAL_DENSITY)).toPx(BarMetrics.HEIGHT);
-                    InsetSpec insets = InsetDefaults.DEFAULT;
+                    float barHeight = 0.0f + ((DrawingScope) composer3.consume(UiLocals.LOCAL_DENSITY)).toPx(BarMetrics.HEIGHT);
                     BarScrollState scrollState = (BarScrollState) userState;
                     IndexedLambda heightLambda = new IndexedLambda(13, scrollState);
                     Modifier barModifier = new LayoutElement(heightLambda);
@@ -517,7 +514,7 @@ public final class LoginScreenContent extends AbstractLambda implements Function
                     ComposableBlock navigationIcon = (ComposableBlock) onAction;
                     // The fields are passed in the roles assigned by the app bar constructor, so
                     // these casts depend on that constructor being the only source of variant 2.
-                    AppBarLayouts.layout(barModifier, f, containerColor, colors.navigationIconColor, colors.titleColor, navigationIcon, (TextAppearance) controller, top, start, (Function2<Object, Object, Object>) sheetState,
+                    AppBarLayouts.layout(barModifier, barHeight, containerColor, colors.navigationIconColor, colors.titleColor, navigationIcon, (TextAppearance) controller, top, start, (Function2<Object, Object, Object>) sheetState,
                             actions, composer3, 113246208, 3126);
                 }
                 return unit;
