@@ -3,7 +3,7 @@ package io.actions
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun ProgressCombinerCoroutine(renderer: VideoRenderer) {
-    // Enters the background-processing phase before the tracker starts; scheduler must be a
+    // Enters the background-processing phase before the tracker starts; renderer.scope must be a
     // CoroutineScope.
     (renderer.progressCombiner as ProgressCombiner).runPhase(Phase.BACKGROUND)
 
