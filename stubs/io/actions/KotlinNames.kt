@@ -9,7 +9,6 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-typealias ArityLambda = AbstractLambda
 /** The renamed action callback run as a function (onCancel of an animation frame). */
 operator fun Action.invoke() = perform()
 

@@ -3,6 +3,7 @@ package io.actions
 
 import androidx.compose.runtime.MutableState
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Lambda
 
 open class CollectionBase
 open class MapBase
@@ -105,7 +106,7 @@ class Request(@JvmField val fontFamily: Any?, @JvmField val key: Any?, @JvmField
 fun interface Resolver { fun resolve(request: Request): Lazy<Any?> }
 object StartGuard { @JvmField val started = AtomicBoolean() }
 class Event
-open class Handler { @JvmField var callback: AbstractLambda? = null; open fun handle(event: Event) {} }
+open class Handler { @JvmField var callback: Lambda<Any?>? = null; open fun handle(event: Event) {} }
 class Cache(@JvmField val keyIndex: List<Any?>, @JvmField val size: Int)
 /** The update check's analytics event. */
 object Telemetry { @JvmStatic fun logEvent() {} }

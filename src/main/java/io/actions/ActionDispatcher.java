@@ -17,6 +17,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import io.actions.navigation.Destination;
 import io.actions.navigation.DestinationGraph;
 import io.actions.navigation.NavLambdas;
@@ -34,7 +35,7 @@ import java.util.concurrent.CancellationException;
  * One class holds many one-argument lambda bodies. kind picks the body, and receiver and capture
  * are its two captured values, whose types depend on kind.
  */
-public final class ActionDispatcher extends AbstractLambda implements kotlin.jvm.functions.Function1<Object, Object> {
+public final class ActionDispatcher extends Lambda<Object> implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int kind;
 
     public final Object receiver;

@@ -1,9 +1,10 @@
 package io.actions;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /** One-argument lambda that hands an animation to the animation triggers; the kind is selected by {@code caseIndex}. */
-public final class AnimationStartLambda extends AbstractLambda implements kotlin.jvm.functions.Function1<Object, Object> {
+public final class AnimationStartLambda extends Lambda<Object> implements kotlin.jvm.functions.Function1<Object, Object> {
     /**
      * Cases 0 to 6 each pick an action type; every other value uses the decay action.
      */

@@ -3,13 +3,14 @@ package io.actions;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 import androidx.compose.runtime.Composer;
 
 /**
  * Arity-2 lambda taking (composer, changed) that re-invokes one composable. Variants 0 to 2 pick
  * the primary, secondary or tertiary screen, and any other value renders the panel.
  */
-public final class ComposeLambda extends AbstractLambda implements Function2<Object, Object, Object> {
+public final class ComposeLambda extends Lambda<Object> implements Function2<Object, Object, Object> {
     public final int variant;
     public final int index;
     public final Function2<Object, Object, Object> content;

@@ -25,9 +25,10 @@ import io.actions.NodeUpdater as NodeUpdates
 import io.actions.Palette as ColorPalette
 import io.actions.ShapeFactory as Shapes
 import io.actions.TextSupport as TextComposable
+import kotlin.jvm.internal.Lambda
 
 // Shared two-argument lambda body; [label] selects which block runs on [capture].
-class ComposeLambdaBlock(val label: Int, val capture: Any?) : AbstractLambda(2), Function2<Any?, Any?, Any?> {
+class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
     /**
      * Each branch casts p1, p2 and capture to its own types. Pairing a label with a capture of
      * another type throws ClassCastException.

@@ -17,13 +17,14 @@ import java.io.InputStreamReader
 import java.security.cert.Certificate
 import java.security.cert.X509Certificate
 import com.evnovik.typography.ui.components.TemplateCategoryViewState
+import kotlin.jvm.internal.Lambda
 
 class DispatchTask(
     @JvmField val primary: Any?,
     @JvmField val secondary: Any?,
     @JvmField val tertiary: Any?,
     @JvmField val kind: Int,
-) : AbstractLambda(0), () -> Any? {
+) : Lambda<Any?>(0), () -> Any? {
 
     constructor(host: BringIntoViewHost, coordinates: Coordinates, boundsProvider: () -> Any?) :
         this(host, coordinates, boundsProvider, 1)

@@ -6,13 +6,14 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
 import unnamed.CaseCallback
 import kotlin.jvm.internal.Intrinsics
+import kotlin.jvm.internal.Lambda
 
 // One class backs several composable lambdas and a typeface span callback; caseIndex selects the body.
 class HomeContentLambda(
     val caseIndex: Int,
     val capturedFirst: Any?,
     val capturedSecond: Any?,
-) : ArityLambda(3), Function3<Any?, Any?, Any?, Any?> {
+) : Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
     /**
      * Cases 0 to 8 take (scope, composer, change flags) and return Unit, except case 5, which
      * returns the remembered layer. Any other index reads the arguments as (span style, start,

@@ -6,12 +6,13 @@ import android.view.MotionEvent;
 import androidx.compose.ui.platform.AndroidComposeView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * With id 0, this re-posts the last hover event. Any other id delegates to
  * AndroidComposeView.runCallback.
  */
-public final class HoverDispatchLambda extends AbstractLambda implements Function0<Object> {
+public final class HoverDispatchLambda extends Lambda<Object> implements Function0<Object> {
     public final int id;
     public final AndroidComposeView view;
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.compose.ui.tooling.ComposeViewAdapter
 import java.io.Serializable
+import kotlin.jvm.internal.Lambda
 
 // kind 0 builds a layout node, kind 1 invokes a composable by reflection
 class LayoutNodeFactory private constructor(
@@ -15,7 +16,7 @@ class LayoutNodeFactory private constructor(
     val target: Any?,
     val count: Int,
     val view: View?
-) : AbstractLambda(0), () -> Any? {
+) : Lambda<Any?>(0), () -> Any? {
 
     /**
      * Kind 0 stores the context, content, slot and scope in primary, secondary, extra and target
@@ -24,7 +25,7 @@ class LayoutNodeFactory private constructor(
     constructor(context: Context, content: Function1<Any?, Any?>, slot: ComposeSlot, scope: ComposeScope, index: Int, view: View) : this(
         0,
         context,
-        content as AbstractLambda,
+        content as Lambda<Any?>,
         slot,
         scope,
         index,

@@ -24,6 +24,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One lambda of arity two (composer, changed flags) renders one of three bodies, chosen by
@@ -31,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
  * each field back to the type its branch expects, so a field built for one variant must never be
  * read by another.
  */
-public final class LoginScreenContent extends AbstractLambda implements Function2<Object, Object, Object> {
+public final class LoginScreenContent extends Lambda<Object> implements Function2<Object, Object, Object> {
     // 0: login content, 1: surface wrapping the login content, 2: app bar layout
     public final int variant;
     public final Object userState;
@@ -49,10 +50,10 @@ public final class LoginScreenContent extends AbstractLambda implements Function
         super(2);
         this.variant = variant;
         this.userState = userState;
-        // The cast is needed because invoke casts this field back to AbstractLambda in variants 0
+        // The cast is needed because invoke casts this field back to Lambda in variants 0
         // and 1. A Function0 of any other class fails here with ClassCastException instead of later
         // during composition.
-        this.onLoginClick = (AbstractLambda) onLoginClick;
+        this.onLoginClick = (Lambda<Object>) onLoginClick;
         this.onAction = onAction;
         this.controller = controller;
         this.sheetState = sheetState;
@@ -206,7 +207,7 @@ public final class LoginScreenContent extends AbstractLambda implements Function
                                     null, headlineStyle, composer, 0, 0, 65022);
                             Spacers.spacer(composer, SizeKt.height(modifier, Spacing.medium.dp));
                             composer.startReplaceableGroup(-1014935003);
-                            AbstractLambda loginClick = (AbstractLambda) onLoginClick;
+                            Lambda<Object> loginClick = (Lambda<Object>) onLoginClick;
                             // The non-short-circuit | makes both changed() calls always run. Each
                             // call records its argument in the slot table, and skipping one would
                             // shift the slots it reads on the next pass.
@@ -481,7 +482,7 @@ public final class LoginScreenContent extends AbstractLambda implements Function
                     // follow the current theme.
                     long surfaceColor = ColorTokens.colorFor((AppColorScheme) composer2.consume(colorsKey), 3);
                     long contentColor = ((AppColorScheme) composer2.consume(colorsKey)).contentColor;
-                    AbstractLambda loginClick = (AbstractLambda) onLoginClick;
+                    Lambda<Object> loginClick = (Lambda<Object>) onLoginClick;
                     ModalBottomSheetState sheetController = (ModalBottomSheetState) sheetState;
                     LoginState loginViewModel = (LoginState) viewModel;
                     ApiResult userResult = (ApiResult) userState;

@@ -23,8 +23,8 @@ import com.evnovik.typography.ui.singleCategoryTemplate.ComposeSingleCategoryAct
 import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
 
 import java.io.File
+import kotlin.jvm.internal.Lambda
 
-import io.actions.AbstractLambda as BaseLambda
 
 /**
  * Zero-argument callback that runs one of several actions, chosen by [kind],
@@ -34,7 +34,7 @@ class MultiActionFunction(
     val kind: Int,
     val target: Any?,
     val argument: Any?,
-) : BaseLambda(0), () -> Any? {
+) : Lambda<Any?>(0), () -> Any? {
 
     /**
      * Returns the unit value for every kind except 7, 15 and 20, which return the built shape,

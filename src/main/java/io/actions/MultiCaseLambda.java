@@ -34,10 +34,11 @@ import java.util.concurrent.CancellationException;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.CoroutineScope;
 
 /** One-argument lambda whose body is selected by {@code caseIndex}; the captured values depend on the case. */
-public final class MultiCaseLambda extends AbstractLambda implements Function1<Object, Object> {
+public final class MultiCaseLambda extends Lambda<Object> implements Function1<Object, Object> {
     public final int caseIndex;
     /**
      * The type and meaning of the three captured values depend on caseIndex. A mismatched

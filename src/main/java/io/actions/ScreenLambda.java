@@ -21,13 +21,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each instance holds an id and two captured values whose types depend on the id. invoke casts
  * them for that id, so an id paired with the wrong objects fails with ClassCastException only when
  * invoked, not when constructed.
  */
-public final class ScreenLambda extends AbstractLambda implements Function2<Object, Object, Object> {
+public final class ScreenLambda extends Lambda<Object> implements Function2<Object, Object, Object> {
     public final int id;
     public final Object first;
     public final Object second;
@@ -419,7 +420,7 @@ public final class ScreenLambda extends AbstractLambda implements Function2<Obje
                     ComposeSupport.Spacer(composer17, PaddingKt.padding(baseModifier, PaddingKt.PaddingValues(0.0f, spacing, 1)));
                     TextSupport.text(message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyles.copy(((TypeScale) composer17.consume(TypeScaleLocal.current)).body, 0L, 0L, null, null, 0L, null, 3, 0L, null, null, 16744447), composer17, 0, 0, 65534);
                     ComposeSupport.Spacer(composer17, PaddingKt.padding(baseModifier, PaddingKt.PaddingValues(0.0f, spacing, 1)));
-                    ButtonSupport.button((Function0<Object>) (AbstractLambda) second, null, false, null, ButtonStyle.colors(((Palette) composer17.consume(ColorSchemeLocal.current)).accent, ((Palette) composer17.consume(ColorSchemeLocal.current)).onAccent, composer17, 12), null, null, null, null, ActionButtonContent.content, composer17, 805306368, 494);
+                    ButtonSupport.button((Function0<Object>) (Lambda<Object>) second, null, false, null, ButtonStyle.colors(((Palette) composer17.consume(ColorSchemeLocal.current)).accent, ((Palette) composer17.consume(ColorSchemeLocal.current)).onAccent, composer17, 12), null, null, null, null, ActionButtonContent.content, composer17, 805306368, 494);
                     // This closes the column's groups and node that were opened above.
                     ComposeHelpers.endLayout(composer17, false, true, false, false);
                 }
@@ -463,8 +464,8 @@ public final class ScreenLambda extends AbstractLambda implements Function2<Obje
         super(2);
         this.id = 21;
         this.first = text;
-        // The callback is cast to AbstractLambda here, so a Function0 of any other class fails at
+        // The callback is cast to Lambda here, so a Function0 of any other class fails at
         // construction.
-        this.second = (AbstractLambda) onClick;
+        this.second = (Lambda<Object>) onClick;
     }
 }

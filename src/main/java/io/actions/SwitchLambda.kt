@@ -5,12 +5,13 @@ import android.os.Build
 import android.util.Log
 import androidx.compose.ui.node.LayoutNode
 import io.actions.Zt0
+import kotlin.jvm.internal.Lambda
 
 /**
  * One shared instance per case index; invoke picks its behaviour from caseIndex alone. Indices
  * with no branch, including CASE_29, get the same ItemSpan that the else branch returns.
  */
-class SwitchLambda(arity: Int, val caseIndex: Int) : AbstractLambda(arity), Function1<Any?, Any?> {
+class SwitchLambda(arity: Int, val caseIndex: Int) : Lambda<Any?>(arity), Function1<Any?, Any?> {
 
     companion object {
         val CASE_0 = SwitchLambda(1, 0)

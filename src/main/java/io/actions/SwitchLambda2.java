@@ -29,6 +29,7 @@ import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.Job;
@@ -37,7 +38,7 @@ import kotlinx.coroutines.Job;
  * A single-argument function that chooses its body by id. captured is cast to a different type in
  * each case, so id and captured must be paired to match or the cast throws.
  */
-public final class SwitchLambda2 extends AbstractLambda implements Function1<Object, Object> {
+public final class SwitchLambda2 extends Lambda<Object> implements Function1<Object, Object> {
     public final int id;
     public final Object captured;
 
@@ -456,7 +457,7 @@ public final class SwitchLambda2 extends AbstractLambda implements Function1<Obj
                 Handler handler = (Handler) this.captured;
                 // The handler runs before the optional callback, and both receive the same event.
                 handler.handle(event);
-                AbstractLambda callback = handler.callback;
+                Lambda<?> callback = handler.callback;
                 if (callback != null) {
                     ((Function1) callback).invoke(event);
                 }

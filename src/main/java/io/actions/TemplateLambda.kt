@@ -15,6 +15,7 @@ import com.evnovik.typography.room.RawTemplate
 import java.util.ArrayList
 import com.evnovik.typography.ui.components.TemplateCategoryViewState
 import kotlinx.coroutines.CoroutineScope
+import kotlin.jvm.internal.Lambda
 
 /**
  * Shared single-argument lambda; [id] selects which behaviour [invoke] runs
@@ -26,7 +27,7 @@ class TemplateLambda(
     val extra: Any?,
     val context: Any?,
     val id: Int,
-) : AbstractLambda(1), Function1<Any?, Any?> {
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
     /**
      * Reorders the arguments so screenState lands in context and id is 7, which falls through to

@@ -73,7 +73,6 @@ import androidx.activity.result.ActivityResult
 import io.actions.TemplateSelectionState
 import androidx.compose.material3.TextButton
 import io.actions.IntentLauncher
-import io.actions.AbstractLambda
 import io.actions.AnimationHolder
 import io.actions.LoginScreenContent
 import io.actions.TemplateDetailsActivityCallBack
@@ -101,6 +100,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import unnamed.CaseCallback
 import unnamed.ExitFeedbackDialog
+import kotlin.jvm.internal.Lambda
 
 /** The home screen: drawer, top bar, the tabs behind the bottom navigation, and the template sheet. */
 class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, HasDefaultViewModelProviderFactory, LifecycleOwner,
@@ -212,7 +212,7 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
     /** The login sheet: spinner, the signed-in user with Continue, the error with retry, or the login button. */
     private fun LoginSheet(composer: Composer) {
         val user = collectAsState(loginState.userState, composer).value
-        val goOn = composer.remember { object : AbstractLambda(0), () -> Any? {
+        val goOn = composer.remember { object : Lambda<Any?>(0), () -> Any? {
             // The login reloaded the list while the toggle repeats on the template the sheet holds: the list loads
             // again to hold the backend's hearts, and the open sheet shows that list's template.
             override fun invoke(): Any? = sheetScope.launch {

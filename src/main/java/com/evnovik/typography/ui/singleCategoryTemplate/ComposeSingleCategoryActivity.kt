@@ -16,7 +16,6 @@ import androidx.lifecycle.viewmodel.MutableCreationExtras
 import com.evnovik.typography.models.AppViewModelFactory
 import com.evnovik.typography.models.GlobalClass
 import com.evnovik.typography.ui.login.state.LoginState
-import io.actions.AbstractLambda
 import io.actions.AnimationHolder
 import io.actions.AppUtils2
 import io.actions.DispatchTask
@@ -26,6 +25,7 @@ import io.actions.MultiCaseLambda
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Lambda
 
 /** All templates of one category; started with PARCEL_SINGLE_CATEGORY_ACTIVITY_TITLE and _ID, which its view model reads. */
 class ComposeSingleCategoryActivity : ComponentActivity(), HasDefaultViewModelProviderFactory {
@@ -54,7 +54,7 @@ class ComposeSingleCategoryActivity : ComponentActivity(), HasDefaultViewModelPr
 
     private fun LoginSheet(composer: Composer, retry: suspend () -> Unit) {
         val user = collectAsState(loginState.userState, composer).value
-        val goOn = composer.remember(retry) { object : AbstractLambda(0), () -> Any? {
+        val goOn = composer.remember(retry) { object : Lambda<Any?>(0), () -> Any? {
             override fun invoke(): Any? = scope.launch { retry() }
         } }
         val animation = composer.remember { AnimationHolder(null) }
