@@ -9,8 +9,6 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-/** The renamed action callback run as a function (onCancel of an animation frame). */
-operator fun Action.invoke() = perform()
 
 object CoroutineSignal {
     val COROUTINE_SUSPENDED: Any get() = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED

@@ -25,9 +25,7 @@ import com.evnovik.typography.MainActivity;
 import com.evnovik.typography.R;
 import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity;
 
-import io.actions.Action;
 import io.actions.ClearTextEndIcon;
-import io.actions.ClickHandler;
 import io.actions.ColorCallback;
 import io.actions.ColorPickerDialog;
 import io.actions.ControlsLayoutManager;
@@ -51,6 +49,7 @@ import io.actions.ViewModelTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScopeKt;
 
@@ -217,7 +216,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 hexInput2.clearFocus();
                 return;
             case 7:
-                ((ClickHandler) obj).handleClick();
+                ((Function0<Object>) obj).invoke();
                 return;
             case 8:
                 HomeActivity homeActivity = (HomeActivity) obj;
@@ -388,10 +387,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                Action action = (Action) ((ListenerHolder) obj).listener;
+                Function0<Object> action = (Function0<Object>) ((ListenerHolder) obj).listener;
                 // A holder whose listener is null makes the click a no-op.
                 if (action != null) {
-                    action.perform();
+                    action.invoke();
                     return;
                 }
                 return;

@@ -141,7 +141,7 @@ abstract class ComposeSupport {
         }
 
         @JvmStatic
-        fun LoginRequiredContent(onLogin: ClickHandler, composer: AppComposer, changed: Int) {
+        fun LoginRequiredContent(onLogin: () -> Any?, composer: AppComposer, changed: Int) {
             composer.startRestartGroup(1871225963)
             // Bits 1..3 of changed describe onLogin. When they are 0 the caller gave no answer, so
             // the composer is asked and 4 (changed) or 2 (same) is merged in.
@@ -667,7 +667,7 @@ abstract class ComposeSupport {
         }
 
         @JvmStatic
-        fun EmptyFavoritesContent(state: Shimmer, onExplore: ClickHandler, composer: AppComposer, changed: Int) {
+        fun EmptyFavoritesContent(state: Shimmer, onExplore: () -> Any?, composer: AppComposer, changed: Int) {
             composer.startRestartGroup(-161567078)
             // onExplore's bits start at bit 4, so 32 means changed and 16 means same, next to 4
             // and 2 for state in bits 1..3.
@@ -1083,7 +1083,7 @@ abstract class ComposeSupport {
                     action = LoginAction(session, 4)
                     composer.updateRememberedValue(action)
                 }
-                val onLogin = action as ClickHandler
+                val onLogin = action as () -> Any?
                 composer.endGroup(false)
                 LoginRequiredContent(onLogin, composer, 0)
                 composer.endGroup(false)

@@ -42,13 +42,13 @@ class LoadFavoritesEffect(val model: ProfileTabVm, completion: Any?) : suspend (
 }
 
 /** The login-required button: asks the session for a login. */
-class LoginAction(val session: SessionModel, val kind: Int) : ClickHandler {
-    override fun handleClick() = session.onLoginClick()
+class LoginAction(val session: SessionModel, val kind: Int) : () -> Any? {
+    override fun invoke(): Any? = session.onLoginClick()
 }
 
 /** A button's click: runs [handler]. */
-class NavigateAction(val context: Context, val handler: ClickHandler, val kind: Int) : () -> Any? {
-    override fun invoke(): Any? = handler.handleClick()
+class NavigateAction(val context: Context, val handler: () -> Any?, val kind: Int) : () -> Any? {
+    override fun invoke(): Any? = handler.invoke()
 }
 
 /** Opens the purchase screen, or the store's subscription page to manage it. */
@@ -80,7 +80,7 @@ class FavoritesContent(
                     }
                 }
                 else -> if (templates.isEmpty()) {
-                    ComposeSupport.EmptyFavoritesContent(shimmer, ClickHandler { navigator.navController.navigate("home_tab") }, composer, 0)
+                    ComposeSupport.EmptyFavoritesContent(shimmer, { navigator.navController.navigate("home_tab") }, composer, 0)
                 } else LazyVerticalGrid(composer, 2) {
                     for (template in templates) item(null, { _: Any?, c: Any?, _: Any? -> FavoriteTile(c as Composer, template as TemplatePayload) })
                 }
@@ -133,7 +133,7 @@ class ButtonLabel(val text: Int) : Function3<Any?, Any?, Any?, Any?> {
 }
 
 // The profile tab composables again with the same arguments (recomposition of their scopes).
-class ActionRestarter(val onLogin: ClickHandler, val changed: Int, val kind: Int) : Function2<Any?, Any?, Any?> {
+class ActionRestarter(val onLogin: () -> Any?, val changed: Int, val kind: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? = ComposeSupport.LoginRequiredContent(onLogin, p1 as Composer, changed or 1)
 }
 class IndexRestarter(val changed: Int, val kind: Int) : Function2<Any?, Any?, Any?> {
@@ -142,7 +142,7 @@ class IndexRestarter(val changed: Int, val kind: Int) : Function2<Any?, Any?, An
 class StateRestarter(val state: Shimmer, val changed: Int, val kind: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? = ComposeSupport.PlaceholderRow(state, p1 as Composer, changed or 1)
 }
-class StateActionRestarter(val changed: Int, val kind: Int, val state: Shimmer, val onExplore: ClickHandler) : Function2<Any?, Any?, Any?> {
+class StateActionRestarter(val changed: Int, val kind: Int, val state: Shimmer, val onExplore: () -> Any?) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? = ComposeSupport.EmptyFavoritesContent(state, onExplore, p1 as Composer, changed or 1)
 }
 class TabRestarter(val changed: Int, val kind: Int, val model: ProfileTabVm, val session: SessionModel, val navigator: Navigator) : Function2<Any?, Any?, Any?> {

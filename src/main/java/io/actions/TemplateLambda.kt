@@ -62,7 +62,7 @@ class TemplateLambda(
                     (this.callback as AnimatedState).valueState.value = clamped
                     onUpdate?.invoke(animatedValue)
                     frame.runningState.value = false
-                    (frame.onCancel as Action).invoke()
+                    (frame.onCancel as () -> Any?).invoke()
                     (this.context as ScreenState).value = true
                 } else if (onUpdate != null) {
                     // Within bounds, only the update callback runs and the animation keeps going.
@@ -112,7 +112,7 @@ class TemplateLambda(
                 (this.extra as FloatHolder).value = velocity
                 if (Math.abs(delta - consumed) > 0.5f) {
                     frame.runningState.value = false
-                    (frame.onCancel as Action).invoke()
+                    (frame.onCancel as () -> Any?).invoke()
                 }
             }
 
