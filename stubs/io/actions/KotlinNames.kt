@@ -1,4 +1,4 @@
-// Stands in for renamed kotlin/kotlinx names used by Kotlin callers: function types, coroutine launch and suspend blocks.
+// Stands in for renamed kotlin/kotlinx names used by Kotlin callers: coroutine launch, suspend blocks and class references.
 package io.actions
 
 import kotlin.coroutines.Continuation
@@ -8,11 +8,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-
-
-object CoroutineSignal {
-    val COROUTINE_SUSPENDED: Any get() = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-}
 
 object ResultSupport {
     /** Throws the failure a resumed value carries (kotlin.ResultKt.throwOnFailure). */

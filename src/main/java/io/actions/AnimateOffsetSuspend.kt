@@ -2,6 +2,7 @@ package io.actions
 
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 class AnimateOffsetSuspend(
     val swipeController: SwipeController,
@@ -19,7 +20,7 @@ class AnimateOffsetSuspend(
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val coroutineSuspended = CoroutineSignal.COROUTINE_SUSPENDED
+        val coroutineSuspended = COROUTINE_SUSPENDED
         val unit = Unit
         when (label) {
             0 -> {

@@ -2,9 +2,9 @@
 
 package io.actions
 
-import io.actions.CoroutineSignal as SuspensionState
 import io.actions.ResultSupport as ResultKt
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -23,7 +23,7 @@ class CollectFlowLambda(val owner: FlowCollector<Any?>, continuation: Continuati
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        val suspended = SuspensionState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (label) {
             0 -> {
                 ResultKt.throwOnFailure(result)

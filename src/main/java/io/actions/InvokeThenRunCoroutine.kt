@@ -2,6 +2,7 @@ package io.actions
 
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 class InvokeThenRunCoroutine(
     function: Function2<Any?, Any?, Any?>,
@@ -20,7 +21,7 @@ class InvokeThenRunCoroutine(
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = CoroutineSignal.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val state = label
         if (state != 0) {
             if (state != 1) {

@@ -1,6 +1,7 @@
 package io.actions
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 // Emits timeMillis paired with the fixed duration, in reversed order when requested.
 class PairEmitContinuation(
@@ -21,7 +22,7 @@ class PairEmitContinuation(
     override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuation<Any?>, p1) as PairEmitContinuation).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
-        val token = CoroutineSignal.COROUTINE_SUSPENDED
+        val token = COROUTINE_SUSPENDED
         when (label) {
             0 -> {
                 ResultSupport.throwOnFailure(result)

@@ -3,6 +3,7 @@ package io.actions
 import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 class ProfileTabLoadCoroutine(
     val viewModel: ProfileTabVm,
@@ -20,7 +21,7 @@ class ProfileTabLoadCoroutine(
      * returns Unit.
      */
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = CoroutineSignal.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val state = label
         if (state != 0) {
             if (state != 1) {

@@ -3,6 +3,7 @@
 package io.actions
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
@@ -22,7 +23,7 @@ class ResumeCoroutine(
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        val suspended = CoroutineSignal.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (label) {
             0 -> {
                 ResultSupport.throwOnFailure(result)

@@ -5,6 +5,7 @@ import com.evnovik.typography.ui.home.tabs.elementTab.ElementTypeVm
 import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm
 import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 // One class backs several suspending blocks; caseId selects which one runs.
 class ProfileNotificationRoute2 : SuspendBlock, FloatFlow3 {
@@ -94,7 +95,7 @@ class ProfileNotificationRoute2 : SuspendBlock, FloatFlow3 {
   override fun invokeSuspend(result: Any?): Any? {
     when {
       caseId == 4 -> {
-          val token = CoroutineSignal.COROUTINE_SUSPENDED
+          val token = COROUTINE_SUSPENDED
           when {
               label == 0 -> {
                   ResultSupport.throwOnFailure(result)
@@ -117,7 +118,7 @@ class ProfileNotificationRoute2 : SuspendBlock, FloatFlow3 {
           }
       }
       caseId == 1 -> {
-          val token = CoroutineSignal.COROUTINE_SUSPENDED
+          val token = COROUTINE_SUSPENDED
           if (label == 0) {
               ResultSupport.throwOnFailure(result)
               val state = payload as BillingHelper
@@ -131,7 +132,7 @@ class ProfileNotificationRoute2 : SuspendBlock, FloatFlow3 {
           } else throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
       }
       caseId == 0 -> {
-          val token = CoroutineSignal.COROUTINE_SUSPENDED
+          val token = COROUTINE_SUSPENDED
           if (label == 0) {
               ResultSupport.throwOnFailure(result)
               val state = payload as AlertsViewModel

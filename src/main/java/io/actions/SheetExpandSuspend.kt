@@ -3,6 +3,7 @@ package io.actions
 import androidx.compose.material.ModalBottomSheetValue
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 // Shows the given content and opens the sheet: half-expanded when that anchor exists, otherwise fully expanded.
 class SheetExpandSuspend(
@@ -22,7 +23,7 @@ class SheetExpandSuspend(
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val coroutineSuspended = CoroutineSignal.COROUTINE_SUSPENDED
+        val coroutineSuspended = COROUTINE_SUSPENDED
         val unit = Unit
         when (label) {
             0 -> {

@@ -2,6 +2,7 @@ package io.actions
 
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 class ValueEmitCoroutine(
     val emitter: ValueTarget,
@@ -20,7 +21,7 @@ class ValueEmitCoroutine(
      * to valueFlow during the wait are not picked up. Label 1 only rethrows a failure.
      */
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = CoroutineSignal.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val state = label
         if (state != 0) {
             if (state != 1) {
