@@ -1,4 +1,4 @@
-// Stands in for renamed kotlin/kotlinx names used by Kotlin callers: coroutine launch, suspend blocks and class references.
+// Stands in for renamed kotlin/kotlinx names used by Kotlin callers: coroutine launch and suspend blocks.
 package io.actions
 
 import kotlin.coroutines.Continuation
@@ -14,10 +14,6 @@ object ResultSupport {
     fun throwOnFailure(result: Any?) {
         if (result is Result<*>) result.getOrThrow()
     }
-}
-
-object ClassRefs {
-    fun classOf(type: Class<*>): kotlin.reflect.KClass<*> = type.kotlin
 }
 
 object CoroutineLauncher {

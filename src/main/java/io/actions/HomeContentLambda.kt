@@ -7,6 +7,7 @@ import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
 import unnamed.CaseCallback
 import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Reflection
 
 // One class backs several composable lambdas and a typeface span callback; caseIndex selects the body.
 class HomeContentLambda(
@@ -182,19 +183,19 @@ class HomeContentLambda(
                     val isHome = Intrinsics.areEqual(entryInfo.destination.routeName(), "home_tab")
                     val navigator = capturedFirst as AppNavigator
                     if (isHome) {
-                        builder.dependency(navigator, ClassRefs.classOf(AppNavigator::class.java))
+                        builder.dependency(navigator, Reflection.getOrCreateKotlinClass(AppNavigator::class.java))
                     }
                     val destination = entryInfo.destination
                     if (Intrinsics.areEqual(destination.routeName(), "elements_tab")) {
-                        builder.dependency(navigator, ClassRefs.classOf(AppNavigator::class.java))
+                        builder.dependency(navigator, Reflection.getOrCreateKotlinClass(AppNavigator::class.java))
                     }
                     if (Intrinsics.areEqual(destination.routeName(), "profile_tab")) {
-                        builder.dependency(navigator, ClassRefs.classOf(AppNavigator::class.java))
+                        builder.dependency(navigator, Reflection.getOrCreateKotlinClass(AppNavigator::class.java))
                     }
                     // Only "profile_tab" also receives ProfileActions, registered under its own
                     // class so it does not collide with the navigator.
                     if (Intrinsics.areEqual(destination.routeName(), "profile_tab")) {
-                        val actionsClass = ClassRefs.classOf(ProfileActions::class.java)
+                        val actionsClass = Reflection.getOrCreateKotlinClass(ProfileActions::class.java)
                         builder.dependency(capturedSecond as ProfileActions, actionsClass)
                     }
                 }
