@@ -181,7 +181,7 @@ class ThreadBlockingCoroutine(context: CoroutineContext, private val thread: Thr
 }
 
 // kotlin lazy { }
-class LockedLazy(initializer: ValueProducer) : Lazy<Any?> by lazy(initializer)
+class LockedLazy(initializer: () -> Any?) : Lazy<Any?> by lazy(initializer)
 class SharedConfig(val kind: Int) { companion object { @JvmField val UNINITIALIZED = SharedConfig(0) } }
 
 // Glide's DrawableDecoderCompat loaders

@@ -73,7 +73,6 @@ class CachedContent(@JvmField val owner: ContentCache, @JvmField var index: Int,
     @JvmField var content: ComposableBlock? = null
 }
 interface ComposableFunction
-fun interface ValueProducer : () -> Any?
 class PlaceholderHost(@JvmField val state: MutableState<Any?>)
 
 // Layout node internals (LayoutNode's layout delegate and coordinators)

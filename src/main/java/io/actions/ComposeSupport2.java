@@ -48,6 +48,7 @@ import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -472,16 +473,16 @@ public abstract class ComposeSupport2 {
         return key != null ? provider.get(key, kotlin.jvm.JvmClassMappingKt.getKotlinClass(modelClass)) : provider.get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(modelClass));
     }
 
-    public static LockedLazy lazy(ValueProducer initializer) {
+    public static LockedLazy lazy(Function0<Object> initializer) {
         Intrinsics.checkNotNullParameter(initializer, "initializer");
         return new LockedLazy(initializer);
     }
 
     /**
      * value starts as the UNINITIALIZED marker and no lock is taken here. initializer must be a
-     * LambdaBase; anything else fails the cast with ClassCastException.
+     * Lambda; anything else fails the cast with ClassCastException.
      */
-    public static kotlin.Lazy unsafeLazy(ValueProducer initializer) {
+    public static kotlin.Lazy unsafeLazy(Function0<Object> initializer) {
         SharedConfig uninitialized = SharedConfig.UNINITIALIZED;
         UnsafeLazy lazyValue = new UnsafeLazy();
         lazyValue.initializer = (kotlin.jvm.internal.Lambda) initializer;
@@ -1190,7 +1191,7 @@ public abstract class ComposeSupport2 {
         return style;
     }
 
-    public static final void LottieAnimation(final AnimationComposition composition, final ValueProducer progress, final Modifier modifier,
+    public static final void LottieAnimation(final AnimationComposition composition, final Function0<Object> progress, final Modifier modifier,
             final boolean firstFlag, final boolean secondFlag, final boolean thirdFlag, final boolean fourthFlag,
             final RenderSetting renderSetting, final boolean fifthFlag, final DynamicProperties dynamicProperties,
             final Object alignment, final ScaleMode scaleMode, final boolean sixthFlag, final boolean seventhFlag,

@@ -1,14 +1,15 @@
 package io.actions;
 
 import java.util.LinkedHashMap;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ContentCache {
     public final StateHolder stateHolder;
-    public final ValueProducer itemProvider;
+    public final Function0<Object> itemProvider;
     public final LinkedHashMap cache = new LinkedHashMap();
 
-    public ContentCache(StateHolder stateHolder, ValueProducer itemProvider) {
+    public ContentCache(StateHolder stateHolder, Function0<Object> itemProvider) {
         this.stateHolder = stateHolder;
         this.itemProvider = itemProvider;
     }
