@@ -1,29 +1,14 @@
 // Stands in for Compose runtime, UI, foundation and material names the tree uses (node setters, materializers, layouts, text, buttons).
 package io.actions
 
-import androidx.compose.foundation.lazy.LazyInterval
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.clickable
 import androidx.compose.ui.node.LayoutNode
 
-typealias UiComposer = Composer
-typealias AppComposer = Composer
-typealias UiModifier = Modifier
-typealias ItemScope = androidx.compose.foundation.lazy.LazyItemScope
-typealias ListScope = androidx.compose.foundation.lazy.LazyListScope
-typealias GridScope = androidx.compose.foundation.lazy.LazyGridScope
-typealias GridInterval = LazyInterval
-typealias UpdaterScope = NodeUpdateScope
-typealias UiNodeOps = UiNodeSetters
 typealias DrawerScope = Any
-typealias DrawerController = androidx.compose.material3.DrawerState
-typealias DependencyBuilder = androidx.navigation.DependenciesContainerBuilder
-typealias NavigationController = androidx.navigation.NavController
-typealias TimeState = MutableState<*>
 
 /** Modifier.Companion, the empty modifier. */
 class EmptyModifier private constructor() : Modifier {

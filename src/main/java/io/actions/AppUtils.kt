@@ -23,6 +23,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.LayoutNode
 import coil.util.`_Lifecycles$awaitStarted$2$1`
 import com.google.android.gms.common.api.Status
@@ -109,7 +111,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun ElementContent(elementViewState: ElementViewState, composer: UiComposer, changed: Int) {
+    fun ElementContent(elementViewState: ElementViewState, composer: Composer, changed: Int) {
         composer.startRestartGroup(1176192616)
         val colorsLocal = ColorLocals.LocalThemeColors
         ScaffoldLayout.scaffold(
@@ -240,7 +242,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun rememberHolder(composer: UiComposer): TemplateHolder {
+    fun rememberHolder(composer: Composer): TemplateHolder {
         // One TemplateHolder is created per call site on first composition and returned on every
         // recomposition. Both replaceable groups opened here are closed by the two end calls.
         composer.startReplaceableGroup(2024497114)
@@ -582,7 +584,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun TemplateItem(hostState: TemplateScreenState, modifierArgument: UiModifier, itemSlot: ItemContent, composer: UiComposer, changed: Int) {
+    fun TemplateItem(hostState: TemplateScreenState, modifierArgument: Modifier, itemSlot: ItemContent, composer: Composer, changed: Int) {
         var modifier = modifierArgument
         composer.startRestartGroup(464178177)
         var dirty = (if ((changed and 6) == 0) (if (composer.changed(hostState)) 4 else 2) or changed else changed) or 0x30
@@ -648,11 +650,11 @@ object AppUtils {
 
     @JvmStatic
     fun LayoutContainer(
-        modifier: UiModifier,
+        modifier: Modifier,
         alignment: AlignmentRef,
         propagateMinConstraints: Boolean,
         content: ComposableContent,
-        composer: UiComposer,
+        composer: Composer,
         changed: Int,
     ) {
         var contentAlignment = alignment
@@ -746,9 +748,9 @@ object AppUtils {
     @JvmStatic
     fun TemplateList(
         items: TemplateData,
-        modifier: UiModifier,
+        modifier: Modifier,
         itemSlot: ItemContent,
-        composer: UiComposer,
+        composer: Composer,
         changed: Int
     ) {
         composer.startRestartGroup(-1316639904)
@@ -915,7 +917,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun JsonTemplate(jsonString: String, elementHeight: Float, composer: UiComposer, changed: Int) {
+    fun JsonTemplate(jsonString: String, elementHeight: Float, composer: Composer, changed: Int) {
         composer.startRestartGroup(-116735427)
         val dirty = if ((changed and 0xe) == 0) (if (composer.changed(jsonString)) 4 else 2) or changed else changed
         if (((if ((changed and 0x70) == 0) dirty or (if (composer.changedFloat(elementHeight)) 32 else 16) else dirty) and 0x5b) == 18 &&
@@ -1160,7 +1162,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun TemplateScreen(templateScope: TemplateScope, elementViewState: ElementViewState, composer: UiComposer, changed: Int) {
+    fun TemplateScreen(templateScope: TemplateScope, elementViewState: ElementViewState, composer: Composer, changed: Int) {
         composer.startRestartGroup(-793973563)
         val height = elementViewState.height
         val context = composer.consume(AndroidLocals.localContext) as Context

@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.FillWholeMaxSize
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.media3.exoplayer.ExoPlayer
@@ -36,7 +38,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (label) {
             0 -> {
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 // A masked value of 2 means the arguments did not change. When the composer allows
                 // skipping, the previous output is kept.
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.canSkip()) {
@@ -47,7 +49,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                 return Unit
             }
             1 -> {
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 // This branch tests only the low two bits, unlike the 0xb mask in the other
                 // composable branches.
                 if (((p2 as Number).toInt() and 3) == 2 && composer.canSkip()) {
@@ -61,7 +63,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                     composer.startGroup(-1323940314)
                     val compoundKey = composer.compoundKey
                     val locals = composer.localsMap()
-                    val factory = UiNodeOps.factory
+                    val factory = UiNodeSetters.factory
                     val materializer = LayoutModifiers.materializerOf(modifier)
                     composer.startNode()
                     // On first composition the node is created. On recomposition the existing node
@@ -71,9 +73,9 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                     } else {
                         composer.reuseNode()
                     }
-                    NodeUpdates.set(composer, UiNodeOps.setMeasurePolicy, policy)
-                    NodeUpdates.set(composer, UiNodeOps.setLocals, locals)
-                    val keyUpdater = UiNodeOps.setCompositeKey
+                    NodeUpdates.set(composer, UiNodeSetters.setMeasurePolicy, policy)
+                    NodeUpdates.set(composer, UiNodeSetters.setLocals, locals)
+                    val keyUpdater = UiNodeSetters.setCompositeKey
                     // The composite key is written only on insertion or when the remembered key
                     // differs, which avoids repeating the same update.
                     if (composer.inserting || composer.rememberedValue() != compoundKey) {
@@ -133,23 +135,23 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                 return Unit
             }
             5 -> {
-                val accumulated = p1 as UiModifier
-                var element: UiModifier = p2 as ModifierElement
+                val accumulated = p1 as Modifier
+                var element: Modifier = p2 as ModifierElement
                 // Composed elements are built against the composer before chaining. All other
                 // elements are chained as they are.
                 if (element is ComposedElement) {
                     val factory = element.factory
-                    val composer = capture as UiComposer
+                    val composer = capture as Composer
                     element = ModifierMaterializer.materialize(
                         composer,
-                        (factory as Function3<Any?, Any?, Any?, Any?>).invoke(EmptyModifier.INSTANCE, composer, 0) as UiModifier
+                        (factory as Function3<Any?, Any?, Any?, Any?>).invoke(EmptyModifier.INSTANCE, composer, 0) as Modifier
                     )
                 }
                 // Used as a fold step: the result becomes the accumulator for the next element.
                 return accumulated.then(element)
             }
             6 -> {
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.canSkip()) {
                     composer.skipGroup()
                 } else {
@@ -159,7 +161,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                     composer.startGroup(-1323940314)
                     val compoundKey = composer.compoundKey
                     val locals = composer.localsMap()
-                    val factory = UiNodeOps.factory
+                    val factory = UiNodeSetters.factory
                     val materializer = LayoutModifiers.materializerOf(modifier)
                     composer.startNode()
                     if (composer.inserting) {
@@ -167,9 +169,9 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                     } else {
                         composer.reuseNode()
                     }
-                    NodeUpdates.set(composer, UiNodeOps.setMeasurePolicy, policy)
-                    NodeUpdates.set(composer, UiNodeOps.setLocals, locals)
-                    val keyUpdater = UiNodeOps.setCompositeKey
+                    NodeUpdates.set(composer, UiNodeSetters.setMeasurePolicy, policy)
+                    NodeUpdates.set(composer, UiNodeSetters.setLocals, locals)
+                    val keyUpdater = UiNodeSetters.setCompositeKey
                     if (composer.inserting || composer.rememberedValue() != compoundKey) {
                         ComposeSteps.setCompositeKey(compoundKey, composer, compoundKey, keyUpdater)
                     }
@@ -198,7 +200,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                 return Unit
             }
             7 -> {
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.canSkip()) {
                     composer.skipGroup()
                 } else {
@@ -219,7 +221,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                 return Unit
             }
             8 -> {
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.canSkip()) {
                     composer.skipGroup()
                 } else {
@@ -229,7 +231,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                 return Unit
             }
             9 -> {
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.canSkip()) {
                     composer.skipGroup()
                 } else {
@@ -246,7 +248,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                 return PackedLong(packed)
             }
             11 -> {
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.canSkip()) {
                     composer.skipGroup()
                 } else {
@@ -256,7 +258,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                 return Unit
             }
             12 -> {
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 3) == 2 && composer.canSkip()) {
                     composer.skipGroup()
                 } else {
@@ -346,7 +348,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                 return if (element !== collected) Int.MIN_VALUE else count + 1
             }
             15 -> {
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.canSkip()) {
                     composer.skipGroup()
                 } else {
@@ -410,7 +412,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                 }
             }
             18 -> {
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.canSkip()) {
                     composer.skipGroup()
                 } else {
@@ -429,7 +431,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                         composer.startGroup(-1323940314)
                         val compoundKey = composer.compoundKey
                         val locals = composer.localsMap()
-                        val factory = UiNodeOps.factory
+                        val factory = UiNodeSetters.factory
                         val materializer = LayoutModifiers.materializerOf(boxModifier)
                         composer.startNode()
                         if (composer.inserting) {
@@ -437,9 +439,9 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                         } else {
                             composer.reuseNode()
                         }
-                        NodeUpdates.set(composer, UiNodeOps.setMeasurePolicy, policy)
-                        NodeUpdates.set(composer, UiNodeOps.setLocals, locals)
-                        val keyUpdater = UiNodeOps.setCompositeKey
+                        NodeUpdates.set(composer, UiNodeSetters.setMeasurePolicy, policy)
+                        NodeUpdates.set(composer, UiNodeSetters.setLocals, locals)
+                        val keyUpdater = UiNodeSetters.setCompositeKey
                         if (composer.inserting || composer.rememberedValue() != compoundKey) {
                             ComposeSteps.setCompositeKey(compoundKey, composer, compoundKey, keyUpdater)
                         }
@@ -463,7 +465,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                         composer.startGroup(-1323940314)
                         val compoundKey = composer.compoundKey
                         val locals = composer.localsMap()
-                        val factory = UiNodeOps.factory
+                        val factory = UiNodeSetters.factory
                         val materializer = LayoutModifiers.materializerOf(boxModifier)
                         composer.startNode()
                         if (composer.inserting) {
@@ -471,9 +473,9 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                         } else {
                             composer.reuseNode()
                         }
-                        NodeUpdates.set(composer, UiNodeOps.setMeasurePolicy, policy)
-                        NodeUpdates.set(composer, UiNodeOps.setLocals, locals)
-                        val keyUpdater = UiNodeOps.setCompositeKey
+                        NodeUpdates.set(composer, UiNodeSetters.setMeasurePolicy, policy)
+                        NodeUpdates.set(composer, UiNodeSetters.setLocals, locals)
+                        val keyUpdater = UiNodeSetters.setCompositeKey
                         if (composer.inserting || composer.rememberedValue() != compoundKey) {
                             ComposeSteps.setCompositeKey(compoundKey, composer, compoundKey, keyUpdater)
                         }
@@ -491,7 +493,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                 return Unit
             }
             19 -> {
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.canSkip()) {
                     composer.skipGroup()
                 } else {

@@ -13,6 +13,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.evnovik.typography.R
 import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm
@@ -47,9 +49,9 @@ abstract class ComposeSupport {
         val sharedShape: ShapeImpl = ShapeImpl(14)
 
         /** MaterialTheme.colorScheme and MaterialTheme.typography of the composition. */
-        @JvmStatic fun colorScheme(composer: AppComposer) = composer.consume(ColorTokens.LOCAL_SCHEME)
+        @JvmStatic fun colorScheme(composer: Composer) = composer.consume(ColorTokens.LOCAL_SCHEME)
 
-        @JvmStatic fun typography(composer: AppComposer) = composer.consume(TypeScaleLocal.current)
+        @JvmStatic fun typography(composer: Composer) = composer.consume(TypeScaleLocal.current)
 
         /**
          * CIE 1931 xy chromaticity of standard illuminant C.
@@ -141,7 +143,7 @@ abstract class ComposeSupport {
         }
 
         @JvmStatic
-        fun LoginRequiredContent(onLogin: () -> Any?, composer: AppComposer, changed: Int) {
+        fun LoginRequiredContent(onLogin: () -> Any?, composer: Composer, changed: Int) {
             composer.startRestartGroup(1871225963)
             // Bits 1..3 of changed describe onLogin. When they are 0 the caller gave no answer, so
             // the composer is asked and 4 (changed) or 2 (same) is merged in.
@@ -374,7 +376,7 @@ abstract class ComposeSupport {
             index: Int,
             pinnedItems: PinnedItems,
             content: ComposableContent,
-            composer: AppComposer,
+            composer: Composer,
             changed: Int,
         ) {
             composer.startRestartGroup(-2079116560)
@@ -494,7 +496,7 @@ abstract class ComposeSupport {
         }
 
         @JvmStatic
-        fun BackgroundSurface(changed: Int, composer: AppComposer) {
+        fun BackgroundSurface(changed: Int, composer: Composer) {
             composer.startRestartGroup(-172227973)
             // Skips only when the caller passed changed as 0 and skipping is allowed.
             if (changed == 0 && composer.canSkip()) {
@@ -541,7 +543,7 @@ abstract class ComposeSupport {
         fun maskCombine(value: Int, bits: Int, mask: Int): Int = (value and mask.inv()) or (bits and mask)
 
         @JvmStatic
-        fun invokeComposable(composer: AppComposer, block: Function2<Any?, Any?, Any?>) {
+        fun invokeComposable(composer: Composer, block: Function2<Any?, Any?, Any?>) {
             // Passes 1 as the changed flags.
             block.invoke(composer, 1)
         }
@@ -618,7 +620,7 @@ abstract class ComposeSupport {
         }
 
         @JvmStatic
-        fun Spacer(composer: AppComposer, modifier: UiModifier) {
+        fun Spacer(composer: Composer, modifier: Modifier) {
             composer.startReplaceableGroup(-72882467)
             val policy = SpacerPolicy.instance
             composer.startReplaceableGroup(544976794)
@@ -667,7 +669,7 @@ abstract class ComposeSupport {
         }
 
         @JvmStatic
-        fun EmptyFavoritesContent(state: Shimmer, onExplore: () -> Any?, composer: AppComposer, changed: Int) {
+        fun EmptyFavoritesContent(state: Shimmer, onExplore: () -> Any?, composer: Composer, changed: Int) {
             composer.startRestartGroup(-161567078)
             // onExplore's bits start at bit 4, so 32 means changed and 16 means same, next to 4
             // and 2 for state in bits 1..3.
@@ -900,7 +902,7 @@ abstract class ComposeSupport {
         }
 
         @JvmStatic
-        fun PlaceholderRow(state: Shimmer, composer: AppComposer, changed: Int) {
+        fun PlaceholderRow(state: Shimmer, composer: Composer, changed: Int) {
             composer.startRestartGroup(1461911677)
             val dirty = if ((changed and 0xe) == 0) (if (composer.changed(state)) 4 else 2) or changed else changed
             if ((dirty and 0xb) == 2 && composer.canSkip()) {
@@ -1012,7 +1014,7 @@ abstract class ComposeSupport {
             viewModel: ProfileTabVm,
             session: SessionModel,
             navigator: Navigator,
-            composer: AppComposer,
+            composer: Composer,
             changed: Int,
         ) {
             composer.startRestartGroup(-2111583176)

@@ -5,9 +5,11 @@ import android.content.Context
 import android.util.Log
 import android.view.View
 import android.webkit.WebSettings
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.DisposeOnDetachListener
+import androidx.navigation.NavController
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.evnovik.typography.R
 import com.evnovik.typography.Template.templateUtils.Music
@@ -76,7 +78,7 @@ class DispatchTask(
             val type = secondary as RawType
             (primary as ElementTypeListener).onTypeSelected(type)
             val route = "element_type_view?rawType=" + type.name
-            val navController = tertiary as NavigationController
+            val navController = tertiary as NavController
             navController.navigate(route, NavOptionsFactory.create(ElementTypeNavOptions.INSTANCE))
             Unit
         }
@@ -103,7 +105,7 @@ class DispatchTask(
                 }
             }
 
-            val navController = tertiary as NavigationController
+            val navController = tertiary as NavController
             NavigationExtensions.navigateTo(
                 navController,
                 navItem.route,
@@ -209,7 +211,7 @@ class DispatchTask(
             val state = (primary as StateRef).value as ItemContent
             val listState = secondary as ListState
             val keyIndexMap = KeyIndexMap(listState.scrollPosition.nearestRange.value as IndexRange, state)
-            ItemProvider(listState, state, tertiary as ItemScope, keyIndexMap)
+            ItemProvider(listState, state, tertiary as LazyItemScope, keyIndexMap)
         }
 
         8 -> {

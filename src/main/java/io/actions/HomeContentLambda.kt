@@ -3,6 +3,11 @@ package io.actions
 import android.graphics.Typeface
 import android.text.Spannable
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.DrawerState
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.navigation.DependenciesContainerBuilder
 import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
 import unnamed.CaseCallback
 import kotlin.jvm.internal.Intrinsics
@@ -26,8 +31,8 @@ class HomeContentLambda(
         val defaultFontStyle = 0
         return when (caseIndex) {
             0 -> {
-                val scope = p1 as ItemScope
-                val composer = p2 as UiComposer
+                val scope = p1 as LazyItemScope
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 Intrinsics.checkNotNullParameter(scope, "\$this\$item")
                 // The body is skipped only when the change flags masked by 0x51 equal exactly 16
@@ -58,8 +63,8 @@ class HomeContentLambda(
                 Unit
             }
             1 -> {
-                val scope = p1 as ItemScope
-                val composer = p2 as UiComposer
+                val scope = p1 as LazyItemScope
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 Intrinsics.checkNotNullParameter(scope, "\$this\$item")
                 if ((changed and 0x51) == 16 && composer.isSkipping()) {
@@ -75,7 +80,7 @@ class HomeContentLambda(
                     composer.startReplaceableGroup(-1323940314)
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.currentLocals()
-                    val factory = UiNodeOps.nodeFactory
+                    val factory = UiNodeSetters.nodeFactory
                     val materialized = LayoutMaterializer.materializerOf(modifier)
                     composer.startReusableNode()
                     // A node is created only on first insertion. On later passes the existing node
@@ -85,15 +90,15 @@ class HomeContentLambda(
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdater.set(composer, UiNodeOps.setMeasurePolicy, measurePolicy)
-                    NodeUpdater.set(composer, UiNodeOps.setLocals, locals)
-                    val setKeyHash = UiNodeOps.setKeyHash
+                    NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, measurePolicy)
+                    NodeUpdater.set(composer, UiNodeSetters.setLocals, locals)
+                    val setKeyHash = UiNodeSetters.setKeyHash
                     // The key hash is written on insertion, or when the stored value no longer
                     // matches the current compound key hash.
                     if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                         ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
-                    ComposeHelpers.startMaterialized(0, materialized, UpdaterScope(composer), composer, 2058660585)
+                    ComposeHelpers.startMaterialized(0, materialized, NodeUpdateScope(composer), composer, 2058660585)
                     val title = (capturedFirst as TextRowModel).title
                     composer.startReplaceableGroup(1372211848)
                     val target = capturedSecond as RowClickTarget
@@ -112,7 +117,7 @@ class HomeContentLambda(
             }
             2 -> {
                 val argument = p1 as SlotArgument
-                val composer = p2 as UiComposer
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 Intrinsics.checkNotNullParameter(argument, "it")
                 // When the low bits 0xe are all zero, the argument's state is unknown, so the
@@ -135,7 +140,7 @@ class HomeContentLambda(
                     val content = ComposableLambdas.composableLambda(composer, 1529197509, SlotLambda(8, onClick, argument))
                     val defaultContent = SharedLambdas.defaultContent
                     BarSurface.render(
-                        capturedFirst as UiModifier,
+                        capturedFirst as Modifier,
                         content,
                         null,
                         false,
@@ -154,19 +159,19 @@ class HomeContentLambda(
             }
             3 -> {
                 val scope = p1 as DrawerScope
-                val composer = p2 as UiComposer
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 Intrinsics.checkNotNullParameter(scope, "\$this\$ModalDrawerSheet")
                 if ((changed and 0x51) == 16 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
-                    DrawerContent.render(capturedFirst as DrawerController, capturedSecond as AppNavigator, composer, 0)
+                    DrawerContent.render(capturedFirst as DrawerState, capturedSecond as AppNavigator, composer, 0)
                 }
                 Unit
             }
             4 -> {
-                val builder = p1 as DependencyBuilder
-                val composer = p2 as UiComposer
+                val builder = p1 as DependenciesContainerBuilder
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 Intrinsics.checkNotNullParameter(builder, "\$this\$DestinationsNavHost")
                 val dirty = if ((changed and 0xe) == 0) {
@@ -202,8 +207,8 @@ class HomeContentLambda(
                 Unit
             }
             5 -> {
-                val modifier = p1 as UiModifier
-                val composer = p2 as UiComposer
+                val modifier = p1 as Modifier
+                val composer = p2 as Composer
                 (p3 as Number).toInt()
                 composer.startReplaceableGroup(-353972293)
                 // A null indication falls back to DefaultIndications.NONE, so an instance is
@@ -226,8 +231,8 @@ class HomeContentLambda(
                 layer
             }
             6 -> {
-                val scope = p1 as ItemScope
-                val composer = p2 as UiComposer
+                val scope = p1 as LazyItemScope
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 Intrinsics.checkNotNullParameter(scope, "\$this\$item")
                 if ((changed and 0x51) == 16 && composer.isSkipping()) {
@@ -240,8 +245,8 @@ class HomeContentLambda(
                 Unit
             }
             7 -> {
-                val scope = p1 as ItemScope
-                val composer = p2 as UiComposer
+                val scope = p1 as LazyItemScope
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 Intrinsics.checkNotNullParameter(scope, "\$this\$item")
                 if ((changed and 0x51) == 16 && composer.isSkipping()) {
@@ -254,7 +259,7 @@ class HomeContentLambda(
                     composer.startReplaceableGroup(-1323940314)
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.currentLocals()
-                    val factory = UiNodeOps.nodeFactory
+                    val factory = UiNodeSetters.nodeFactory
                     val materialized = LayoutMaterializer.materializerOf(modifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -262,13 +267,13 @@ class HomeContentLambda(
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdater.set(composer, UiNodeOps.setMeasurePolicy, measurePolicy)
-                    NodeUpdater.set(composer, UiNodeOps.setLocals, locals)
-                    val setKeyHash = UiNodeOps.setKeyHash
+                    NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, measurePolicy)
+                    NodeUpdater.set(composer, UiNodeSetters.setLocals, locals)
+                    val setKeyHash = UiNodeSetters.setKeyHash
                     if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                         ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
-                    ComposeHelpers.startMaterialized(0, materialized, UpdaterScope(composer), composer, 2058660585)
+                    ComposeHelpers.startMaterialized(0, materialized, NodeUpdateScope(composer), composer, 2058660585)
                     val title = (capturedFirst as TextEntryModel).title
                     composer.startReplaceableGroup(110804533)
                     val target = capturedSecond as EntryClickTarget
@@ -286,8 +291,8 @@ class HomeContentLambda(
                 Unit
             }
             8 -> {
-                val scope = p1 as ItemScope
-                val composer = p2 as UiComposer
+                val scope = p1 as LazyItemScope
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 Intrinsics.checkNotNullParameter(scope, "\$this\$item")
                 if ((changed and 0x51) == 16 && composer.isSkipping()) {
@@ -300,7 +305,7 @@ class HomeContentLambda(
                     composer.startReplaceableGroup(-1323940314)
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.currentLocals()
-                    val factory = UiNodeOps.nodeFactory
+                    val factory = UiNodeSetters.nodeFactory
                     val materialized = LayoutMaterializer.materializerOf(modifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -308,13 +313,13 @@ class HomeContentLambda(
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdater.set(composer, UiNodeOps.setMeasurePolicy, measurePolicy)
-                    NodeUpdater.set(composer, UiNodeOps.setLocals, locals)
-                    val setKeyHash = UiNodeOps.setKeyHash
+                    NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, measurePolicy)
+                    NodeUpdater.set(composer, UiNodeSetters.setLocals, locals)
+                    val setKeyHash = UiNodeSetters.setKeyHash
                     if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                         ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
-                    ComposeHelpers.startMaterialized(0, materialized, UpdaterScope(composer), composer, 2058660585)
+                    ComposeHelpers.startMaterialized(0, materialized, NodeUpdateScope(composer), composer, 2058660585)
                     val title = (capturedFirst as TemplateItemModel).title
                     val viewModel = capturedSecond as SingleCategoryVm
                     ClickableTextRow.render(null, title, CategoryCallback(viewModel, 0), composer, 0, 1)

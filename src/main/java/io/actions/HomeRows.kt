@@ -89,7 +89,7 @@ class ElementTypeNavOptions private constructor() : Function1<NavOptionsBuilder,
 
 /** The drawer: the app's name and the tabs, each closing the drawer. */
 object DrawerContent {
-    fun render(drawer: DrawerController, navigator: AppNavigator, composer: Composer, changed: Int) {
+    fun render(drawer: DrawerState, navigator: AppNavigator, composer: Composer, changed: Int) {
         val context = composer.context!!
         Column(composer, Modifier.testTag("drawer")) {
             Text(composer, context.getString(R.string.app_name))

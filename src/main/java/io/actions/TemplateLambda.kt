@@ -5,6 +5,10 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 
+import androidx.compose.foundation.lazy.LazyGridScope
+import androidx.compose.foundation.lazy.LazyInterval
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableState
 
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -71,25 +75,25 @@ class TemplateLambda(
             }
 
             1 -> {
-                val grid = p1 as GridScope
+                val grid = p1 as LazyGridScope
                 val uiState = this.state as UiState
                 // An error state shows a single item whose content uses callback as the retry
                 // handler.
                 if (uiState is UiStateError) {
                     val span = GridSpan.ERROR
                     val errorItem = ErrorItemContent(0, uiState, this.callback as RetryHandler)
-                    GridScope.item(grid, span, ComposableBlock(-2096596887, errorItem, true), 5)
+                    LazyGridScope.item(grid, span, ComposableBlock(-2096596887, errorItem, true), 5)
                 } else if (uiState is UiStateLoading) {
                     val placeholder = PlaceholderItem(this.extra as PlaceholderStyle, 0)
                     // While loading, 30 placeholder cells are shown.
-                    GridScope.items(grid, 30, ComposableBlock(-424023015, placeholder, true))
+                    LazyGridScope.items(grid, 30, ComposableBlock(-424023015, placeholder, true))
                 } else if (uiState is UiStateSuccess) {
                     val list = uiState.data as List<*>
                     val size = list.size
                     val contentType = ItemLambda(12, list)
                     val itemContent = ListItemContent(1, list, this.context as Context)
                     val content = ComposableBlock(699646206, itemContent, true)
-                    val interval = GridInterval(null, GridDefaults.SPAN, contentType, content)
+                    val interval = LazyInterval(null, GridDefaults.SPAN, contentType, content)
                     // One interval covers every item of the loaded list. Any other UiState adds
                     // nothing.
                     grid.intervals.add(size, interval)
@@ -117,7 +121,7 @@ class TemplateLambda(
             }
 
             3 -> {
-                val grid = p1 as GridScope
+                val grid = p1 as LazyGridScope
                 val pagingState = this.state as PagingState
                 val size = pagingState.items.size
                 val pageHandler = this.callback as PageHandler
@@ -125,15 +129,15 @@ class TemplateLambda(
                     PagedItemContent(pagingState, pageHandler, this.extra as TemplateViewModel, 0)
                 // One cell per loaded item. After it comes either a placeholder block or an error
                 // row.
-                GridScope.items(grid, size, ComposableBlock(47191609, itemContent, true))
+                LazyGridScope.items(grid, size, ComposableBlock(47191609, itemContent, true))
                 // When more pages are loading, the placeholders win over any pending error.
                 if (pagingState.isLoadingMore) {
                     val placeholder = PlaceholderItem(this.context as PlaceholderStyle, 1)
-                    GridScope.items(grid, 22, ComposableBlock(-1106087746, placeholder, true))
+                    LazyGridScope.items(grid, 22, ComposableBlock(-1106087746, placeholder, true))
                 } else if (pagingState.error != null) {
                     val span = GridSpan.PAGING_ERROR
                     val errorItem = ErrorItemContent(1, pagingState, pageHandler)
-                    GridScope.item(grid, span, ComposableBlock(-1880211652, errorItem, true), 5)
+                    LazyGridScope.item(grid, span, ComposableBlock(-1880211652, errorItem, true), 5)
                 }
             }
 
@@ -267,18 +271,18 @@ class TemplateLambda(
             }
 
             5 -> {
-                val listScope = p1 as ListScope
+                val listScope = p1 as LazyListScope
                 val viewModel = this.state as TemplateViewModel
                 val headerEnabled = viewModel.headerEnabled.value
                 val context = this.extra as Context
                 // The header is shown only when both flags are true.
                 if (headerEnabled && viewModel.headerVisible.value) {
                     val header = HeaderContent(2, context, viewModel)
-                    ListScope.item(listScope, ComposableBlock(-97685008, header, true))
+                    LazyListScope.item(listScope, ComposableBlock(-97685008, header, true))
                 } else {
                     // Otherwise an empty header item is still emitted, so the list always starts
                     // with one header item.
-                    ListScope.item(listScope, ListSlots.EMPTY_HEADER)
+                    LazyListScope.item(listScope, ListSlots.EMPTY_HEADER)
                 }
                 val categories = (this.callback as UiStateSuccess).data as Iterable<*>
                 // Categories with no templates are dropped, and the order of the remaining ones is
@@ -297,16 +301,16 @@ class TemplateLambda(
                         context,
                         1,
                     )
-                    ListScope.item(listScope, ComposableBlock(1933380082, row, true))
+                    LazyListScope.item(listScope, ComposableBlock(1933380082, row, true))
                 }
                 // The footer is always the last item.
-                ListScope.item(listScope, ListSlots.FOOTER)
+                LazyListScope.item(listScope, ListSlots.FOOTER)
             }
 
             6 -> {
                 val frameTime = (p1 as Number).toLong()
                 // A non-null time state overrides the frame clock for play time.
-                val timeState = (this.state as ValueHolder).value as TimeState?
+                val timeState = (this.state as ValueHolder).value as MutableState<*>?
                 val playTime = if (timeState != null) (timeState.value as Number).toLong() else frameTime
                 val transition = this.callback as InfiniteAnimation
                 val startTime = transition.startTimeNanos
