@@ -1,36 +1,9 @@
-// Stands in for the renamed Media3 (transformer, source, track selection, HLS, FLAC), Guava list, Firebase Remote Config and Compose lazy-list names that the export renderer and the Media3 files use.
+// Stands in for the Media3 (transformer, source, track selection, HLS, FLAC), Guava list, Firebase Remote Config and Compose lazy-list names that the export renderer and the Media3 files use.
 package io.actions
 
 import androidx.media3.common.Format
-import androidx.media3.common.MediaItem
-import androidx.media3.transformer.EditedMediaItemSequence
-import androidx.media3.transformer.Transformer
-
-typealias MediaClip = MediaItem
-typealias ClipRangeBuilder = MediaItem.ClippingConfiguration.Builder
-typealias ClipRange = MediaItem.ClippingConfiguration
-typealias ClipBounds = MediaItem.ClippingProperties
-typealias DrmSettingsBuilder = MediaItem.DrmConfiguration.Builder
-typealias LiveSettingsBuilder = MediaItem.LiveConfiguration.Builder
-typealias LiveSettings = MediaItem.LiveConfiguration
-typealias RequestInfo = MediaItem.RequestMetadata
-typealias ClipMetadata = androidx.media3.common.MediaMetadata
-typealias LocalConfig = MediaItem.LocalConfiguration
-typealias SizeEffect = androidx.media3.effect.Presentation
-typealias EffectSet = androidx.media3.transformer.Effects
-typealias EditedClip = androidx.media3.transformer.EditedMediaItem
-typealias ClipSequenceBuilder = EditedMediaItemSequence.Builder
-typealias ClipSequence = EditedMediaItemSequence
-typealias ItemListBuilder = ArrayList<Any?>
-typealias ClipComposition = androidx.media3.transformer.Composition
-typealias CompositorSettings = androidx.media3.transformer.VideoCompositorSettings
-typealias TransformerBuilder = Transformer.Builder
-typealias MimeTypeUtil = androidx.media3.common.MimeTypes
-typealias MediaUtil = androidx.media3.common.util.Util
 
 // Guava ImmutableList / ImmutableMap / Iterables
-typealias ArrayBackedList = FrozenList<Any?>
-typealias FixedList = FrozenList<Any?>
 class ReadOnlyList<E>(items: Collection<E>) : FrozenList<E>(items)
 class FrozenMap<K, V>(map: Map<K, V>) : Map<K, V> by map.toMap() {
     companion object { @JvmStatic fun <K, V> copyOf(map: Map<K, V>) = FrozenMap(map) }
@@ -172,9 +145,8 @@ interface KeyLookup { fun getIndex(key: Any?): Int }
 object EmptyKeyIndexMap { @JvmField val INSTANCE = object : KeyLookup { override fun getIndex(key: Any?) = -1 } }
 val ItemContent.keyIndexMap: KeyLookup get() = EmptyKeyIndexMap.INSTANCE
 class ItemPlaceable { fun readParentData(): Any? = null }
-class PreviousIndexComparator(val map: KeyLookup, val kind: Int) : Comparator<MeasuredItem> {
+class KeyIndexComparator(val map: KeyLookup, val kind: Int) : Comparator<MeasuredItem> {
     override fun compare(a: MeasuredItem, b: MeasuredItem) = map.getIndex(a.key).compareTo(map.getIndex(b.key))
 }
-typealias CurrentIndexComparator = PreviousIndexComparator
 object IntOffsets { fun pack(x: Int, y: Int) = (x.toLong() shl 32) or (y.toLong() and 0xffffffffL) }
 object PackedOffsets { fun copy(x: Int, y: Int, mask: Int, offset: Long) = IntOffsets.pack(x, y) }

@@ -15,7 +15,18 @@ import android.view.LayoutInflater
 import android.view.WindowManager
 import android.widget.TextView
 
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.MimeTypes
 import androidx.media3.common.util.Assertions
+import androidx.media3.common.util.Util
+import androidx.media3.effect.Presentation
+import androidx.media3.transformer.Composition
+import androidx.media3.transformer.EditedMediaItem
+import androidx.media3.transformer.EditedMediaItemSequence
+import androidx.media3.transformer.Effects
+import androidx.media3.transformer.Transformer
+import androidx.media3.transformer.VideoCompositorSettings
 import com.airbnb.lottie.LottieAnimationView
 import com.evnovik.typography.R
 import com.evnovik.typography.Template.Template
@@ -185,7 +196,7 @@ class VideoRenderer {
             audioPositionMs: Long,
             renderWidth: Int,
             renderHeight: Int
-        ): ClipComposition {
+        ): Composition {
             Log.i(TAG, "🎵 Creating composition with audio mixing")
             Log.i(TAG, "   📺 Video: ${renderWidth}x${renderHeight}")
             Log.i(TAG, "   🎵 Audio: $audioPath")
@@ -193,37 +204,37 @@ class VideoRenderer {
 
             // Create video EditedMediaItemSequence
             Log.i(TAG, "📺 Creating video sequence (removeAudio: false)")
-            val videoClipSequence: MediaClip
+            val videoClipSequence: MediaItem
             if (videoBackgroundUri != null) {
                 Log.i(TAG, "Using video background: $videoBackgroundUri")
-                videoClipSequence = MediaClip.fromPath(videoBackgroundUri)
+                videoClipSequence = MediaItem.fromPath(videoBackgroundUri)
             } else if (template.getBgType() == 3 && !template.getImageBgMeta().getLocalUrl().isNullOrEmpty()) {
                 Log.i(TAG, "Using image background: ${template.getImageBgMeta().getLocalUrl()}")
-                val clipRangeBuilder = ClipRangeBuilder()
-                DrmSettingsBuilder()
+                val clipRangeBuilder = MediaItem.ClippingConfiguration.Builder()
+                MediaItem.DrmConfiguration.Builder()
                 val streamKeys = Collections.emptyList<Any>()
-                val subtitles = ArrayBackedList.EMPTY
-                val liveSettingsBuilder = LiveSettingsBuilder()
-                val requestInfo = RequestInfo.EMPTY
+                val subtitles = FrozenList.EMPTY
+                val liveSettingsBuilder = MediaItem.LiveConfiguration.Builder()
+                val requestInfo = MediaItem.RequestMetadata.EMPTY
                 val imageUri = Uri.parse(template.getImageBgMeta().getLocalUrl()!!)
                 val localConfig = if (imageUri != null) {
-                    LocalConfig(imageUri, null, null, streamKeys, subtitles, VIDEO_DURATION_MS)
+                    MediaItem.LocalConfiguration(imageUri, null, null, streamKeys, subtitles, VIDEO_DURATION_MS)
                 } else {
                     null
                 }
-                videoClipSequence = MediaClip(
+                videoClipSequence = MediaItem(
                     "",
-                    ClipBounds(clipRangeBuilder),
+                    MediaItem.ClippingProperties(clipRangeBuilder),
                     localConfig,
-                    LiveSettings(liveSettingsBuilder),
-                    ClipMetadata.EMPTY,
+                    MediaItem.LiveConfiguration(liveSettingsBuilder),
+                    MediaMetadata.EMPTY,
                     requestInfo
                 )
             } else if (template.getBgType() == 1) {
                 Log.i(TAG, "Using dynamic background with transparent base")
                 // Type 12 gives a plain black base. The Lottie effect draws the dynamic background
                 // over it.
-                videoClipSequence = MediaClip.fromUri(createColorImageUri(renderer, renderWidth, renderHeight, 0, null, 12))
+                videoClipSequence = MediaItem.fromUri(createColorImageUri(renderer, renderWidth, renderHeight, 0, null, 12))
             } else {
                 Log.i(TAG, "Using static background")
                 val backgroundUri = when (template.getBgType()) {
@@ -238,22 +249,22 @@ class VideoRenderer {
                     }
                     else -> createColorImageUri(renderer, renderWidth, renderHeight, 0, null, 12) // Fallback
                 }
-                videoClipSequence = MediaClip.fromUri(backgroundUri)
+                videoClipSequence = MediaItem.fromUri(backgroundUri)
             }
 
-            val backgroundScale = SizeEffect.createForSize(renderWidth, renderHeight, 1)
-            val effects = EffectSet(ArrayBackedList.EMPTY, FixedList.pairOf(backgroundScale, presentationEffect))
+            val backgroundScale = Presentation.createForSize(renderWidth, renderHeight, 1)
+            val effects = Effects(FrozenList.EMPTY, FrozenList.pairOf(backgroundScale, presentationEffect))
             // 10,000 ms × 1000 = 10,000,000 µs, the length of every clip in these compositions.
             val durationUs = VIDEO_DURATION_MS * 1000
             Assertions.checkArgument(durationUs > 0L)
             // The second argument is the flag renderVideo calls shouldRepeat. Here it is false, so
             // the background is not repeated on the audio path.
-            val videoEditedMediaItem = EditedClip(videoClipSequence, false, false, durationUs, DEFAULT_FRAME_RATE, effects)
+            val videoEditedMediaItem = EditedMediaItem(videoClipSequence, false, false, durationUs, DEFAULT_FRAME_RATE, effects)
 
             // Create video sequence
-            val videoSequenceBuilder = ClipSequenceBuilder(emptyArray<EditedClip>())
-            (videoSequenceBuilder.items as ItemListBuilder).add(videoEditedMediaItem)
-            val videoSequence = ClipSequence(videoSequenceBuilder)
+            val videoSequenceBuilder = EditedMediaItemSequence.Builder(emptyArray<EditedMediaItem>())
+            videoSequenceBuilder.items.add(videoEditedMediaItem)
+            val videoSequence = EditedMediaItemSequence(videoSequenceBuilder)
 
             // Priority: a positive position from the caller, then a positive template start time,
             // then 0. Zero or negative values fall through to the next source.
@@ -273,45 +284,45 @@ class VideoRenderer {
             }
 
             // Audio clip trimmed to the video duration, starting at the chosen position
-            DrmSettingsBuilder()
+            MediaItem.DrmConfiguration.Builder()
             val audioStreamKeys = Collections.emptyList<Any>()
-            val audioSubtitles = ArrayBackedList.EMPTY
-            val audioLiveSettingsBuilder = LiveSettingsBuilder()
-            val audioRequestInfo = RequestInfo.EMPTY
+            val audioSubtitles = FrozenList.EMPTY
+            val audioLiveSettingsBuilder = MediaItem.LiveConfiguration.Builder()
+            val audioRequestInfo = MediaItem.RequestMetadata.EMPTY
             val audioUri = if (audioPath != null) Uri.parse(audioPath) else null
-            val audioRangeBuilder = ClipRangeBuilder()
+            val audioRangeBuilder = MediaItem.ClippingConfiguration.Builder()
             // The audio window runs from position to position + 10 s. For example, position 2500
             // ms gives 2500 ms to 12500 ms, with the end passed in microseconds (12,500,000).
             audioRangeBuilder.setStartMs(position)
-            audioRangeBuilder.setEndUs(MediaUtil.msToUs(position + VIDEO_DURATION_MS))
-            val audioClipRange = ClipRange(audioRangeBuilder).toBuilder()
+            audioRangeBuilder.setEndUs(Util.msToUs(position + VIDEO_DURATION_MS))
+            val audioClipRange = MediaItem.ClippingConfiguration(audioRangeBuilder).toBuilder()
             val audioLocalConfig = if (audioUri != null) {
-                LocalConfig(audioUri, null, null, audioStreamKeys, audioSubtitles, -9223372036854775807L)
+                MediaItem.LocalConfiguration(audioUri, null, null, audioStreamKeys, audioSubtitles, -9223372036854775807L)
             } else {
                 null
             }
-            val audioClipSequence = MediaClip(
+            val audioClipSequence = MediaItem(
                 "",
-                ClipBounds(audioClipRange),
+                MediaItem.ClippingProperties(audioClipRange),
                 audioLocalConfig,
-                LiveSettings(audioLiveSettingsBuilder),
-                ClipMetadata.EMPTY,
+                MediaItem.LiveConfiguration(audioLiveSettingsBuilder),
+                MediaMetadata.EMPTY,
                 audioRequestInfo
             )
-            val noEffects = EffectSet.EMPTY
+            val noEffects = Effects.EMPTY
             Assertions.checkArgument(durationUs > 0L)
-            val audioEditedMediaItem = EditedClip(audioClipSequence, false, false, durationUs, -2147483647, noEffects)
+            val audioEditedMediaItem = EditedMediaItem(audioClipSequence, false, false, durationUs, -2147483647, noEffects)
 
-            val audioSequenceBuilder = ClipSequenceBuilder(emptyArray<EditedClip>())
-            (audioSequenceBuilder.items as ItemListBuilder).add(audioEditedMediaItem)
-            val audioSequence = ClipSequence(audioSequenceBuilder)
+            val audioSequenceBuilder = EditedMediaItemSequence.Builder(emptyArray<EditedMediaItem>())
+            audioSequenceBuilder.items.add(audioEditedMediaItem)
+            val audioSequence = EditedMediaItemSequence(audioSequenceBuilder)
 
             // Combine sequences
             Log.i(TAG, "🎬 Combining video and audio sequences")
             // The video sequence comes first, then audio. Both clips cover the same 10 s.
             val sequences = listOf(videoSequence, audioSequence)
             Assertions.checkArgumentWithMessage("The composition must contain at least one EditedMediaItemSequence.", !sequences.isEmpty())
-            return ClipComposition(FixedList.copyOf(sequences), CompositorSettings.DEFAULT, noEffects, false, false)
+            return Composition(FrozenList.copyOf(sequences), VideoCompositorSettings.DEFAULT, noEffects, false, false)
         }
 
         /**
@@ -325,7 +336,7 @@ class VideoRenderer {
             presentationEffect: LottieOverlayEffect,
             renderWidth: Int,
             renderHeight: Int
-        ): ClipComposition {
+        ): Composition {
             Log.i(TAG, "🎨 Creating static background composition with GlEffect")
             Log.i(TAG, "   📐 Resolution: ${renderWidth}x${renderHeight}")
             Log.i(TAG, "   🎯 Background type: ${template.getBgType()}")
@@ -357,26 +368,26 @@ class VideoRenderer {
                 }
             }
 
-            val videoClipSequence = MediaClip.fromUri(backgroundUri)
+            val videoClipSequence = MediaItem.fromUri(backgroundUri)
 
             val videoEffects = ArrayList<Any>()
-            videoEffects.add(SizeEffect.createForSize(renderWidth, renderHeight, 1))
+            videoEffects.add(Presentation.createForSize(renderWidth, renderHeight, 1))
             videoEffects.add(presentationEffect)
 
-            val effects = EffectSet(ArrayBackedList.EMPTY, FixedList.copyOf(videoEffects))
+            val effects = Effects(FrozenList.EMPTY, FrozenList.copyOf(videoEffects))
             val durationUs = VIDEO_DURATION_MS * 1000
             Assertions.checkArgument(durationUs > 0L)
             // The repeat flag is true, so the still color image is repeated over the full
             // duration.
-            val videoEditedMediaItem = EditedClip(videoClipSequence, true, false, durationUs, DEFAULT_FRAME_RATE, effects)
+            val videoEditedMediaItem = EditedMediaItem(videoClipSequence, true, false, durationUs, DEFAULT_FRAME_RATE, effects)
 
             // Single looping sequence with all effects
             Log.i(TAG, "✅ Static background composition created with ${videoEffects.size} effects")
-            val sequenceBuilder = ClipSequenceBuilder(emptyArray<EditedClip>())
-            (sequenceBuilder.items as ItemListBuilder).add(videoEditedMediaItem)
-            val sequences = listOf(ClipSequence(sequenceBuilder))
+            val sequenceBuilder = EditedMediaItemSequence.Builder(emptyArray<EditedMediaItem>())
+            sequenceBuilder.items.add(videoEditedMediaItem)
+            val sequences = listOf(EditedMediaItemSequence(sequenceBuilder))
             Assertions.checkArgumentWithMessage("The composition must contain at least one EditedMediaItemSequence.", !sequences.isEmpty())
-            return ClipComposition(FixedList.copyOf(sequences), CompositorSettings.DEFAULT, EffectSet.EMPTY, false, false)
+            return Composition(FrozenList.copyOf(sequences), VideoCompositorSettings.DEFAULT, Effects.EMPTY, false, false)
         }
 
         /**
@@ -389,25 +400,25 @@ class VideoRenderer {
             presentationEffect: LottieOverlayEffect,
             renderWidth: Int,
             renderHeight: Int
-        ): ClipComposition {
+        ): Composition {
             Log.i(TAG, "🌟 Creating dynamic background composition")
             Log.i(TAG, "   📐 Resolution: ${renderWidth}x${renderHeight}")
             Log.i(TAG, "   🎭 LottieBitmapProvider handles both background and foreground animations")
 
-            val videoClipSequence = MediaClip.fromUri(createColorImageUri(renderer, renderWidth, renderHeight, 0, null, 12))
+            val videoClipSequence = MediaItem.fromUri(createColorImageUri(renderer, renderWidth, renderHeight, 0, null, 12))
 
             // Presentation effect handles all Lottie rendering
-            val effects = EffectSet(ArrayBackedList.EMPTY, FixedList.singleOf(presentationEffect))
+            val effects = Effects(FrozenList.EMPTY, FrozenList.singleOf(presentationEffect))
             val durationUs = VIDEO_DURATION_MS * 1000
             Assertions.checkArgument(durationUs > 0L)
-            val videoEditedMediaItem = EditedClip(videoClipSequence, true, false, durationUs, DEFAULT_FRAME_RATE, effects)
+            val videoEditedMediaItem = EditedMediaItem(videoClipSequence, true, false, durationUs, DEFAULT_FRAME_RATE, effects)
 
             Log.i(TAG, "✅ Dynamic background composition created - transparent base with Lottie overlay")
-            val sequenceBuilder = ClipSequenceBuilder(emptyArray<EditedClip>())
-            (sequenceBuilder.items as ItemListBuilder).add(videoEditedMediaItem)
-            val sequences = listOf(ClipSequence(sequenceBuilder))
+            val sequenceBuilder = EditedMediaItemSequence.Builder(emptyArray<EditedMediaItem>())
+            sequenceBuilder.items.add(videoEditedMediaItem)
+            val sequences = listOf(EditedMediaItemSequence(sequenceBuilder))
             Assertions.checkArgumentWithMessage("The composition must contain at least one EditedMediaItemSequence.", !sequences.isEmpty())
-            return ClipComposition(FixedList.copyOf(sequences), CompositorSettings.DEFAULT, EffectSet.EMPTY, false, false)
+            return Composition(FrozenList.copyOf(sequences), VideoCompositorSettings.DEFAULT, Effects.EMPTY, false, false)
         }
     }
 
@@ -439,9 +450,9 @@ class VideoRenderer {
             Log.i(TAG, "🎬 Calculated video duration: ${VIDEO_DURATION_MS}ms")
 
             // Background clip; null when the background is produced by effects instead
-            val videoClipSequence: MediaClip? = if (videoBackground != null) {
+            val videoClipSequence: MediaItem? = if (videoBackground != null) {
                 Log.i(TAG, "Using video background: $videoBackground")
-                MediaClip.fromPath(videoBackground)
+                MediaItem.fromPath(videoBackground)
             } else if (template.getBgType() == 3 && !template.getImageBgMeta().getLocalUrl().isNullOrEmpty()) {
                 val imageBackgroundUri = template.getImageBgMeta().getLocalUrl()
 
@@ -449,24 +460,24 @@ class VideoRenderer {
                 Log.i(TAG, "Image background alpha: ${template.getImageBgMeta().getAlpha()}")
 
                 // Image item shown for the whole video duration
-                val clipRangeBuilder = ClipRangeBuilder()
-                DrmSettingsBuilder()
+                val clipRangeBuilder = MediaItem.ClippingConfiguration.Builder()
+                MediaItem.DrmConfiguration.Builder()
                 val streamKeys = Collections.emptyList<Any>()
-                val subtitles = ArrayBackedList.EMPTY
-                val liveSettingsBuilder = LiveSettingsBuilder()
-                val requestInfo = RequestInfo.EMPTY
+                val subtitles = FrozenList.EMPTY
+                val liveSettingsBuilder = MediaItem.LiveConfiguration.Builder()
+                val requestInfo = MediaItem.RequestMetadata.EMPTY
                 val imageUri = Uri.parse(imageBackgroundUri!!)
                 val localConfig = if (imageUri != null) {
-                    LocalConfig(imageUri, null, null, streamKeys, subtitles, VIDEO_DURATION_MS)
+                    MediaItem.LocalConfiguration(imageUri, null, null, streamKeys, subtitles, VIDEO_DURATION_MS)
                 } else {
                     null
                 }
-                MediaClip(
+                MediaItem(
                     "",
-                    ClipBounds(clipRangeBuilder),
+                    MediaItem.ClippingProperties(clipRangeBuilder),
                     localConfig,
-                    LiveSettings(liveSettingsBuilder),
-                    ClipMetadata.EMPTY,
+                    MediaItem.LiveConfiguration(liveSettingsBuilder),
+                    MediaMetadata.EMPTY,
                     requestInfo
                 )
             } else {
@@ -518,7 +529,7 @@ class VideoRenderer {
             // type, then dynamic backgrounds, then video or image clips, then static colors. The
             // audio branch builds its own background clip, so videoClipSequence is only used by
             // the third branch.
-            val composition: ClipComposition = if (audioPath != null && File(audioPath).exists()) {
+            val composition: Composition = if (audioPath != null && File(audioPath).exists()) {
                 Log.i(TAG, "🎵 Creating composition with audio mixing")
                 buildAudioComposition(
                     renderer = this,
@@ -543,8 +554,8 @@ class VideoRenderer {
                 Log.i(TAG, "Creating $backgroundKind composition with animated Lottie overlay")
 
                 // Background scaled to the output size, Lottie overlay on top
-                val backgroundScale = SizeEffect.createForSize(videoWidth, videoHeight, 1)
-                val effects = EffectSet(ArrayBackedList.EMPTY, FixedList.pairOf(backgroundScale, foregroundEffect))
+                val backgroundScale = Presentation.createForSize(videoWidth, videoHeight, 1)
+                val effects = Effects(FrozenList.EMPTY, FrozenList.pairOf(backgroundScale, foregroundEffect))
                 val durationUs = 1000 * VIDEO_DURATION_MS
                 Assertions.checkArgument(durationUs > 0L)
 
@@ -569,12 +580,12 @@ class VideoRenderer {
                     else -> false
                 }
 
-                val videoEditedMediaItem = EditedClip(videoClipSequence, shouldRepeat, false, durationUs, DEFAULT_FRAME_RATE, effects)
-                val sequenceBuilder = ClipSequenceBuilder(emptyArray<EditedClip>())
-                (sequenceBuilder.items as ItemListBuilder).add(videoEditedMediaItem)
-                val sequences = listOf(ClipSequence(sequenceBuilder))
+                val videoEditedMediaItem = EditedMediaItem(videoClipSequence, shouldRepeat, false, durationUs, DEFAULT_FRAME_RATE, effects)
+                val sequenceBuilder = EditedMediaItemSequence.Builder(emptyArray<EditedMediaItem>())
+                sequenceBuilder.items.add(videoEditedMediaItem)
+                val sequences = listOf(EditedMediaItemSequence(sequenceBuilder))
                 Assertions.checkArgumentWithMessage("The composition must contain at least one EditedMediaItemSequence.", !sequences.isEmpty())
-                ClipComposition(FixedList.copyOf(sequences), CompositorSettings.DEFAULT, EffectSet.EMPTY, false, false)
+                Composition(FrozenList.copyOf(sequences), VideoCompositorSettings.DEFAULT, Effects.EMPTY, false, false)
             } else {
                 Log.i(TAG, "Static background detected - using black base with color GlEffect")
                 buildStaticBackgroundComposition(
@@ -591,9 +602,9 @@ class VideoRenderer {
             Log.i(TAG, "   🎬 Background: Center crop to fill frame")
             Log.i(TAG, "   🎭 Animation: Fit-center overlay")
 
-            val transformerBuilder = TransformerBuilder(context as Context)
-            val videoMimeType = MimeTypeUtil.normalize("video/avc")
-            val isVideo = MimeTypeUtil.isVideo(videoMimeType)
+            val transformerBuilder = Transformer.Builder(context as Context)
+            val videoMimeType = MimeTypes.normalize("video/avc")
+            val isVideo = MimeTypes.isVideo(videoMimeType)
             Assertions.checkArgumentWithMessage("Not a video MIME type: $videoMimeType", isVideo)
             transformerBuilder.videoMimeType = videoMimeType
             // The listener resumes the continuation when the export ends
@@ -799,7 +810,7 @@ class VideoRenderer {
         val appendedChildren = callback as ArrayList<MeasuredItem>
         if (shouldSetupAnimation && previousKeyIndexMap != null) {
             if (appendedChildren.size > 1) {
-                appendedChildren.sortWith(PreviousIndexComparator(previousKeyIndexMap, 3))
+                appendedChildren.sortWith(KeyIndexComparator(previousKeyIndexMap, 3))
             }
             if (appendedChildren.size > 0) {
                 val first = appendedChildren[0]
@@ -814,7 +825,7 @@ class VideoRenderer {
                 throw NullPointerException()
             }
             if (placeables.size > 1) {
-                placeables.sortWith(PreviousIndexComparator(previousKeyIndexMap, 2))
+                placeables.sortWith(KeyIndexComparator(previousKeyIndexMap, 2))
             }
             if (placeables.size > 0) {
                 val first = placeables[0]
@@ -846,7 +857,7 @@ class VideoRenderer {
         val leadItems = scope as ArrayList<MeasuredItem>
 
         if (leadItems.size > 1) {
-            leadItems.sortWith(CurrentIndexComparator(keyIndexMap, 1))
+            leadItems.sortWith(KeyIndexComparator(keyIndexMap, 1))
         }
         // Items placed before the first positioned item
         var leadOffset = 0
@@ -866,7 +877,7 @@ class VideoRenderer {
             }
         }
         if (tailItems.size > 1) {
-            tailItems.sortWith(CurrentIndexComparator(keyIndexMap, 0))
+            tailItems.sortWith(KeyIndexComparator(keyIndexMap, 0))
         }
         // Items placed after the last positioned item
         var tailOffset = 0
