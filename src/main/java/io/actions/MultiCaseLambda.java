@@ -96,11 +96,11 @@ public final class MultiCaseLambda extends Lambda<Object> implements Function1<O
                 return unit;
             }
             case 1: {
-                androidx.activity.xfAluI dispatcher = (androidx.activity.xfAluI) capturedA;
+                androidx.activity.OnBackPressedDispatcher dispatcher = (androidx.activity.OnBackPressedDispatcher) capturedA;
                 LifecycleOwner ownerHolder = (LifecycleOwner) capturedB;
                 ActivityCallback activityCallback = (ActivityCallback) capturedC;
                 // The returned remover is built on the same callback that was passed here.
-                dispatcher.US2fMa(ownerHolder, activityCallback);
+                dispatcher.addCallback(ownerHolder, activityCallback);
                 return new CallbackRemover(3, activityCallback);
             }
             case 2: {
