@@ -19,7 +19,6 @@ import android.widget.EditText
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.coordinatorlayout.widget.IgsveN
 import androidx.transition.Transition
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.material.appbar.AppBarLayout
@@ -211,10 +210,10 @@ class DispatchHolder(
                 val layout = target as CoordinatorLayout
                 // The coordinator stores the insets whether or not it fits system windows. Drawing
                 // stays enabled while there is a top inset or a background.
-                if (!Intrinsics.areEqual(layout.Xw0xTv, insets)) {
-                    layout.Xw0xTv = insets
+                if (!Intrinsics.areEqual(layout.mLastInsets, insets)) {
+                    layout.mLastInsets = insets
                     val hasTopInset = insets.topInset() > 0
-                    layout.iPpZd6 = hasTopInset
+                    layout.mDrawStatusBarBackground = hasTopInset
                     layout.setWillNotDraw(!hasTopInset && layout.background == null)
                     val impl = insets.impl
                     if (!impl.isConsumed()) {
@@ -223,7 +222,7 @@ class DispatchHolder(
                         while (index < childCount) {
                             val child = layout.getChildAt(index)
                             if (ViewFitsHelper.getFitsSystemWindows(child) &&
-                                (child.layoutParams as IgsveN).US2fMa != null && impl.isConsumed()
+                                (child.layoutParams as CoordinatorLayout.LayoutParams).behavior != null && impl.isConsumed()
                             ) {
                                 break
                             }
