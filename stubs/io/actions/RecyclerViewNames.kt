@@ -5,21 +5,21 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
 import android.view.ViewPropertyAnimator
-import androidx.recyclerview.widget.Kbzqao
+import androidx.recyclerview.widget.RecyclerView
 
 open class ListItemAnimator {
-    @JvmField val moveAnimations = ArrayList<Kbzqao>()
+    @JvmField val moveAnimations = ArrayList<RecyclerView.ViewHolder>()
     @JvmField val movesList = ArrayList<ArrayList<PendingMove>>()
     @JvmField var moveDuration = 250L
-    @JvmField val addAnimations = ArrayList<Kbzqao>()
-    @JvmField val additionsList = ArrayList<ArrayList<Kbzqao>>()
+    @JvmField val addAnimations = ArrayList<RecyclerView.ViewHolder>()
+    @JvmField val additionsList = ArrayList<ArrayList<RecyclerView.ViewHolder>>()
     @JvmField var addDuration = 120L
 }
-class PendingMove(@JvmField val holder: Kbzqao, @JvmField val fromX: Int, @JvmField val fromY: Int, @JvmField val toX: Int, @JvmField val toY: Int)
+class PendingMove(@JvmField val holder: RecyclerView.ViewHolder, @JvmField val fromX: Int, @JvmField val fromY: Int, @JvmField val toX: Int, @JvmField val toY: Int)
 
-class MoveAnimationListener(val animator: ListItemAnimator, val holder: Kbzqao, val deltaX: Int, val view: View, val deltaY: Int, val animation: ViewPropertyAnimator) : AnimatorListenerAdapter() {
+class MoveAnimationListener(val animator: ListItemAnimator, val holder: RecyclerView.ViewHolder, val deltaX: Int, val view: View, val deltaY: Int, val animation: ViewPropertyAnimator) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(a: Animator) { animation.setListener(null); animator.moveAnimations.remove(holder) }
 }
-class AddAnimationListener(val animator: ListItemAnimator, val holder: Kbzqao, val view: View, val animation: ViewPropertyAnimator) : AnimatorListenerAdapter() {
+class AddAnimationListener(val animator: ListItemAnimator, val holder: RecyclerView.ViewHolder, val view: View, val animation: ViewPropertyAnimator) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(a: Animator) { animation.setListener(null); animator.addAnimations.remove(holder) }
 }

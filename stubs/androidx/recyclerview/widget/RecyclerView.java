@@ -3,6 +3,7 @@ package androidx.recyclerview.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import java.util.ArrayList;
@@ -24,21 +25,20 @@ public class RecyclerView extends LinearLayout {
         if (adapter != null) adapter.attached = this;
         bindAll();
     }
-    /** addOnScrollListener. */
-    public void AyeomO(OnScrollListener listener) { scrollListeners.add(listener); }
+    public void addOnScrollListener(OnScrollListener listener) { scrollListeners.add(listener); }
 
     @SuppressWarnings("unchecked")
     void bindAll() {
         removeAllViews();
         if (adapter == null) return;
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            Kbzqao holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(i));
+            ViewHolder holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(i));
             adapter.onBindViewHolder(holder, i);
             addView(holder.itemView);
         }
     }
 
-    public abstract static class Adapter<VH extends Kbzqao> {
+    public abstract static class Adapter<VH extends ViewHolder> {
         RecyclerView attached;
         public abstract int getItemCount();
         public int getItemViewType(int position) { return 0; }
@@ -48,6 +48,15 @@ public class RecyclerView extends LinearLayout {
     }
 
     public static class LayoutManager {}
+
+    /** The view of one list item. */
+    public abstract static class ViewHolder {
+        public final View itemView;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+    }
 
     public abstract static class OnScrollListener {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {}

@@ -196,7 +196,7 @@ lateinit var binding: EditPanelBinding
                 rvTypeface.setLayoutManager(StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL))
                         rvTypeface.setAdapter(typefaceAdapter)
 
-                        rvTypeface.AyeomO(ScrollListener(0, this))
+                        rvTypeface.addOnScrollListener(ScrollListener(0, this))
                         bsbTypeface.addBottomSheetCallback(SheetCallback(2, this))
                         typefaceAdapter?.listener = TypefaceClickListener(this, 1)
                     }

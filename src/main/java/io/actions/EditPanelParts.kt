@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.recyclerview.widget.Kbzqao
 import androidx.recyclerview.widget.RecyclerView
 import com.evnovik.typography.MainActivity
 import com.evnovik.typography.R
@@ -39,13 +38,13 @@ class AspectRatio(val label: String, private val width: Int, private val height:
 }
 
 /** The aspect ratio list; [selected] is the preselected entry; a tapped ratio goes to [listener]. */
-class AccentColorAdapter(var selected: Int?) : RecyclerView.Adapter<Kbzqao>() {
+class AccentColorAdapter(var selected: Int?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items = listOf(AspectRatio("1:1", 1, 1), AspectRatio("4:5", 4, 5), AspectRatio("9:16", 9, 16), AspectRatio("16:9", 16, 9), AspectRatio("4:3", 4, 3))
     var listener: ((Any?) -> Unit)? = null
 
     override fun getItemCount() = items.size
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : Kbzqao(TextView(parent.context)) {}
-    override fun onBindViewHolder(holder: Kbzqao, position: Int) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(TextView(parent.context)) {}
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val label = holder.itemView as TextView
         label.text = items[position].label
         label.isSelected = position == selected
@@ -179,8 +178,8 @@ class SheetCallback(val kind: Int, val fragment: EditPanelFragment) : BottomShee
 }
 
 /** A font chosen in the list (after the pro check) is applied to the template. */
-class TypefaceClickListener(val fragment: EditPanelFragment, val kind: Int) : (Font, Kbzqao) -> Unit {
-    override fun invoke(font: Font, holder: Kbzqao) = fragment.changeFont(font)
+class TypefaceClickListener(val fragment: EditPanelFragment, val kind: Int) : (Font, RecyclerView.ViewHolder) -> Unit {
+    override fun invoke(font: Font, holder: RecyclerView.ViewHolder) = fragment.changeFont(font)
 }
 
 /** bundleOf(key to value). */

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
-import androidx.recyclerview.widget.Kbzqao
+import androidx.recyclerview.widget.RecyclerView
 import com.facebook.appevents.InternalAppEventsLogger
 import com.evnovik.typography.models.GlobalClass
 import com.evnovik.typography.room.Font
@@ -13,7 +13,7 @@ import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity
 class FontClickListener(
     val owner: TypefaceAdapter,
     val font: Font,
-    val holder: Kbzqao,
+    val holder: RecyclerView.ViewHolder,
     val kind: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View) {

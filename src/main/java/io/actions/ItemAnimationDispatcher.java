@@ -3,7 +3,7 @@ package io.actions;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import androidx.recyclerview.widget.Kbzqao;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -37,7 +37,7 @@ public final class ItemAnimationDispatcher implements Runnable {
                         break;
                     }
                     PendingMove move = (PendingMove) it.next();
-                    Kbzqao holder = move.holder;
+                    RecyclerView.ViewHolder holder = move.holder;
                     animator.getClass();
                     View view = holder.itemView;
                     // Each delta is target minus start. For example, fromX 10 and toX 40 give
@@ -74,7 +74,7 @@ public final class ItemAnimationDispatcher implements Runnable {
                     if (!hasNext) {
                         break;
                     }
-                    Kbzqao holder = (Kbzqao) it.next();
+                    RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) it.next();
                     animator.getClass();
                     View view = holder.itemView;
                     ViewPropertyAnimator animation = view.animate();

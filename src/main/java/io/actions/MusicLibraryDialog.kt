@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.Kbzqao
 import androidx.recyclerview.widget.RecyclerView
 import com.evnovik.typography.MusicLibraryQuery
 import com.evnovik.typography.R
@@ -83,6 +82,6 @@ class MusicAdapter(private val tracks: List<Music>, private val dialog: MusicLib
 }
 
 /** A row of the music library list. */
-class MusicViewHolder(@JvmField val binding: ItemMusicBinding) : Kbzqao(binding.root) {
+class MusicViewHolder(@JvmField val binding: ItemMusicBinding) : RecyclerView.ViewHolder(binding.root) {
     var adapterPosition = -1
 }

@@ -2,7 +2,6 @@ package io.actions
 
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.Kbzqao
 import androidx.recyclerview.widget.RecyclerView
 import com.evnovik.typography.Template.Template
 import com.evnovik.typography.fragment.TemplatePayload
@@ -14,7 +13,7 @@ interface TemplateClickListener {
 }
 
 /** A template tile of the category screen: its name. */
-class TemplateViewHolder(itemView: View) : Kbzqao(itemView)
+class TemplateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
 /** The category's template tiles; a tap hands the tile's template to [listener]. */
 class CategoryTemplateAdapter(

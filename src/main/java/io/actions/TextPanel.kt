@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.Kbzqao
 import androidx.recyclerview.widget.RecyclerView
 import com.evnovik.typography.R
 import com.evnovik.typography.models.GlobalClass
@@ -22,11 +21,11 @@ object TextFormatter {
 }
 
 /** The rows of a text panel: each row shows its text; a tap goes to [clickListener]. */
-class TextRowAdapter(private val rows: List<Any?>) : RecyclerView.Adapter<Kbzqao>() {
+class TextRowAdapter(private val rows: List<Any?>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     @JvmField var clickListener: View.OnClickListener? = null
     override fun getItemCount() = rows.size
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : Kbzqao(TextView(parent.context)) {}
-    override fun onBindViewHolder(holder: Kbzqao, position: Int) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(TextView(parent.context)) {}
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder.itemView as TextView).text = rows[position].toString()
         holder.itemView.setOnClickListener(clickListener)
     }

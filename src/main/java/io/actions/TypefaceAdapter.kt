@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Typeface
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.Kbzqao
 import androidx.recyclerview.widget.RecyclerView
 import com.evnovik.typography.room.Font
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -14,12 +13,12 @@ class TypefaceAdapter : RecyclerView.Adapter<TypefaceAdapter.FontHolder>() {
     lateinit var context: Context
     lateinit var firebaseAnalytics: FirebaseAnalytics
     var items: ArrayList<Font> = ArrayList()
-    var onFontClick: ((Font, Kbzqao) -> Unit)? = null
-    var listener: ((Font, Kbzqao) -> Unit)?
+    var onFontClick: ((Font, RecyclerView.ViewHolder) -> Unit)? = null
+    var listener: ((Font, RecyclerView.ViewHolder) -> Unit)?
         get() = onFontClick
         set(value) { onFontClick = value }
 
-    class FontHolder(val label: TextView) : Kbzqao(label)
+    class FontHolder(val label: TextView) : RecyclerView.ViewHolder(label)
 
     override fun getItemCount() = items.size
 
