@@ -34,11 +34,6 @@ public class LiveData<T> {
         observeForever(observer);
     }
 
-    /** observe, under its obfuscated name. */
-    public void JohO2N(LifecycleOwner owner, Observer<? super T> observer) {
-        observe(owner, observer);
-    }
-
     public void observeForever(Observer<? super T> observer) {
         observers.add(observer);
         if (value != null) observer.onChanged(value);

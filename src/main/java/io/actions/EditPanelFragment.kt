@@ -185,8 +185,8 @@ lateinit var binding: EditPanelBinding
                 aspectRatioList?.setLayoutManager(layoutManager)
                 aspectRatioList?.setAdapter(aspectRatioAdapter)
         aspectRatioAdapter.listener = EditPanelCallback(this, 0)
-        vm.typefaces.JohO2N(viewLifecycleOwner, ObserverAdapter(EditPanelCallback(this, 1), 2))
-        vm.loadState.JohO2N(viewLifecycleOwner, StatusObserver(0, this))
+        vm.typefaces.observe(viewLifecycleOwner, ObserverAdapter(EditPanelCallback(this, 1), 2))
+        vm.loadState.observe(viewLifecycleOwner, StatusObserver(0, this))
 
                 try {
             requireActivity().let { activity ->
