@@ -210,10 +210,10 @@ var ratioChangedCount = 0
 
 fun applyAspectRatio(ratio: Float) {
         var constraintSet = ConstraintSet()
-        constraintSet.JohO2N(container)
+        constraintSet.clone(container)
 // The ratio is written as its decimal string, so 0.5f becomes "0.5".
-constraintSet.u1tBRq(animationContainer!!.id).JohO2N.wFoU3C = ratio.toString()
-constraintSet.ucbg53(container)
+constraintSet.getConstraint(animationContainer!!.id).layout.dimensionRatio = ratio.toString()
+constraintSet.applyTo(container)
 
 val dm = DisplayMetrics()
         activity?.windowManager?.defaultDisplay?.getMetrics(dm)
