@@ -175,8 +175,8 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
         val vp = v as ViewPager2
         val currentItem = vp.getCurrentItem()
         val viewPager = (target as PageCommandHost).pager as ViewPager2
-        if (viewPager.YXuxvI) {
-            viewPager.YY0had(currentItem - 1)
+        if (viewPager.isUserInputEnabled) {
+            viewPager.setCurrentItemInternal(currentItem - 1)
         }
         return true
     }
