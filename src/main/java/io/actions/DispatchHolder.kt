@@ -469,17 +469,17 @@ class DispatchHolder(
     }
 
     override fun onMenuItemSelected(menu: MenuTree, item: MenuItem): Boolean {
-        val listener = (target as ActionMenuView).EoFk41
+        val listener = (target as ActionMenuView).mOnMenuItemClickListener
         var handled = false
         if (listener != null) {
             val toolbar = (listener as ToolbarMenuClickAdapter).toolbar as Toolbar
             val consumed: Boolean
             // The toolbar's own menu handler is asked first, then the action bar window callback
             // with feature id 0. With no listener the item is unhandled.
-            if (toolbar.GukY47.onMenuItemSelected(item)) {
+            if (toolbar.mMenuHostHelper.onMenuItemSelected(item)) {
                 consumed = true
             } else {
-                val clickListener = toolbar.aCFTlr
+                val clickListener = toolbar.mOnMenuItemClickListener
                 consumed = if (clickListener != null) {
                     ((clickListener as MenuClickForwarder).target as ToolbarActionBarImpl)
                         .decorToolbar.windowCallback.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item)
@@ -495,7 +495,7 @@ class DispatchHolder(
     }
 
     override fun onMenuModeChange(menu: MenuTree) {
-        val callback = (target as ActionMenuView).EEP2X5
+        val callback = (target as ActionMenuView).mMenuBuilderCallback
         if (callback != null) {
             callback.onMenuModeChange(menu)
         }
