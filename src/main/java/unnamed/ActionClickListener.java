@@ -19,6 +19,7 @@ import com.facebook.FacebookButtonBase;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.InternalAppEventsLogger;
 import com.facebook.internal.WebDialog;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.evnovik.typography.HomeActivity;
 import com.evnovik.typography.MainActivity;
@@ -70,13 +71,13 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Used only by kind 12 to compute the flipped mode value.
-        int i = 0;
-        Object obj = this.target;
+        int flippedMode = 0;
+        Object target = this.target;
 
         switch (this.kind) {
             case 0:
                 // Close the dialog and leave the app
-                ExitFeedbackDialog exitFeedbackDialog = (ExitFeedbackDialog) obj;
+                ExitFeedbackDialog exitFeedbackDialog = (ExitFeedbackDialog) target;
                 Intrinsics.checkNotNullParameter(exitFeedbackDialog, "this$0");
                 // Both the dialog and the activity can be null once the fragment is detached. Each
                 // step is skipped independently in that case.
@@ -93,7 +94,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                FacebookButtonBase buttonBase = (FacebookButtonBase) obj;
+                FacebookButtonBase buttonBase = (FacebookButtonBase) target;
                 // When the class is disabled in CrashShield, the click does nothing at all, and
                 // neither stored listener runs.
                 if (CrashShield.isDisabled(FacebookButtonBase.class)) {
@@ -118,27 +119,27 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     // internalOnClickListener takes precedence. externalOnClickListener runs only
                     // when internalOnClickListener is null, so at most one of them runs.
-                    View.OnClickListener onClickListener = buttonBase.internalOnClickListener;
-                    if (onClickListener != null) {
-                        onClickListener.onClick(view);
+                    View.OnClickListener internalListener = buttonBase.internalOnClickListener;
+                    if (internalListener != null) {
+                        internalListener.onClick(view);
                     } else {
-                        View.OnClickListener onClickListener2 = buttonBase.externalOnClickListener;
-                        if (onClickListener2 != null) {
-                            onClickListener2.onClick(view);
+                        View.OnClickListener externalListener = buttonBase.externalOnClickListener;
+                        if (externalListener != null) {
+                            externalListener.onClick(view);
                         }
                     }
                     return;
-                } catch (Throwable throwable2) {
-                    CrashShield.handle(throwable2, FacebookButtonBase.class);
+                } catch (Throwable throwable) {
+                    CrashShield.handle(throwable, FacebookButtonBase.class);
                     return;
                 }
             case 2:
-                WebDialog cancelableDialog = (WebDialog) obj;
+                WebDialog cancelableDialog = (WebDialog) target;
                 Intrinsics.checkNotNullParameter(cancelableDialog, "this$0");
                 cancelableDialog.cancel();
                 return;
             case 3:
-                TypefaceAdapter typefaceAdapter = (TypefaceAdapter) obj;
+                TypefaceAdapter typefaceAdapter = (TypefaceAdapter) target;
                 Intrinsics.checkNotNullParameter(typefaceAdapter, "this$0");
                 Bundle bundle = new Bundle();
                 // The two loggers get different values under the same key: boolean false for
@@ -153,14 +154,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 firebaseAnalytics.US2fMa(bundle, "onProFontSelected");
                 Context adapterContext = typefaceAdapter.getContext();
                 InternalAppEventsLogger eventLogger = new InternalAppEventsLogger(adapterContext, null);
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("fromProFont", "true");
-                eventLogger.logEvent("onProFontSelected", bundle2);
+                Bundle loggerBundle = new Bundle();
+                loggerBundle.putString("fromProFont", "true");
+                eventLogger.logEvent("onProFontSelected", loggerBundle);
                 Intent intent = new Intent(typefaceAdapter.getContext(), ProPurchaseActivity.class);
                 typefaceAdapter.getContext().startActivity(intent);
                 return;
             case 4:
-                TextController textController = (TextController) obj;
+                TextController textController = (TextController) target;
                 Context controllerContext = textController.context;
                 // A new picker is created and stored on every click, even when the
                 // transparent-text branch below returns without showing it.
@@ -169,7 +170,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Transparent text shows a toast only. No picker is shown and no colour listener
                 // is attached.
                 if (textController.textTransparent) {
-                    Toast.makeText(controllerContext, controllerContext.getString(R.string.j_aet_text_is_transparent), 1).show();
+                    Toast.makeText(controllerContext, controllerContext.getString(R.string.j_aet_text_is_transparent), Toast.LENGTH_LONG).show();
                     return;
                 }
                 colorPicker.show();
@@ -185,7 +186,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 5:
-                ClearTextEndIcon clearTextIcon = (ClearTextEndIcon) obj;
+                ClearTextEndIcon clearTextIcon = (ClearTextEndIcon) target;
                 EditText editText = clearTextIcon.editText;
                 // With no edit text, nothing is cleared and the icon is not refreshed.
                 if (editText != null) {
@@ -198,7 +199,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 6:
-                ColorPickerDialog pickerDialog = (ColorPickerDialog) obj;
+                ColorPickerDialog pickerDialog = (ColorPickerDialog) target;
                 Intrinsics.checkNotNullParameter(pickerDialog, "this$0");
                 TextView hexInput = pickerDialog.hexET;
                 if (hexInput == null) {
@@ -216,21 +217,21 @@ public final class ActionClickListener implements View.OnClickListener {
                 hexInput2.clearFocus();
                 return;
             case 7:
-                ((Function0<Object>) obj).invoke();
+                ((Function0<Object>) target).invoke();
                 return;
             case 8:
-                HomeActivity homeActivity = (HomeActivity) obj;
+                HomeActivity homeActivity = (HomeActivity) target;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
-                Bundle bundle3 = new Bundle();
-                bundle3.putBoolean("fromHomeGO_UNLIMITED_Btn", true);
+                Bundle upgradeBundle = new Bundle();
+                upgradeBundle.putBoolean("fromHomeGO_UNLIMITED_Btn", true);
                 FirebaseAnalytics firebaseAnalytics2 = homeActivity.firebaseAnalytics;
                 // Throws if the activity's analytics instance is null.
                 Intrinsics.checkNotNull(firebaseAnalytics2);
-                firebaseAnalytics2.US2fMa(bundle3, "fromHomeGO_UNLIMITED_BtnClicked");
+                firebaseAnalytics2.US2fMa(upgradeBundle, "fromHomeGO_UNLIMITED_BtnClicked");
                 homeActivity.startActivity(new Intent(homeActivity, ProPurchaseActivity.class));
                 return;
             case 9:
-                RawPanel rawPanel = (RawPanel) obj;
+                RawPanel rawPanel = (RawPanel) target;
                 Intrinsics.checkNotNullParameter(rawPanel, "this$0");
                 // The scope is cancelled and `active` is cleared before the view-model task
                 // starts. Each click creates a new single-thread executor for that task, shut down
@@ -244,27 +245,27 @@ public final class ActionClickListener implements View.OnClickListener {
                 executor.shutdown();
                 return;
             case 10:
-                ((AlertDialog) obj).dismiss();
+                ((AlertDialog) target).dismiss();
                 return;
             case 11:
                 // This kind only checks its target for null. It performs no action.
-                Intrinsics.checkNotNullParameter((MainActivity) obj, "this$0");
+                Intrinsics.checkNotNullParameter((MainActivity) target, "this$0");
                 return;
             case 12:
-                com.google.android.material.datepicker.MaterialDatePicker datePicker = (com.google.android.material.datepicker.MaterialDatePicker) obj;
+                MaterialDatePicker datePicker = (MaterialDatePicker) target;
                 // The mode flips between 1 and 0: 1 becomes 0, and any other value (0, or for
                 // example 2) becomes 1.
                 datePicker.confirmButton.setEnabled(datePicker.getDateSelector().isSelectionComplete());
                 datePicker.headerToggleButton.toggle();
                 if (datePicker.inputMode != 1) {
-                    i = 1;
+                    flippedMode = 1;
                 }
-                datePicker.inputMode = i;
+                datePicker.inputMode = flippedMode;
                 datePicker.updateToggleContentDescription(datePicker.headerToggleButton);
                 datePicker.startPickerFragment();
                 return;
             case 13:
-                PasswordToggleEndIcon passwordIcon = (PasswordToggleEndIcon) obj;
+                PasswordToggleEndIcon passwordIcon = (PasswordToggleEndIcon) target;
                 TextView passwordField = passwordIcon.editText;
                 if (passwordField != null) {
                     // The caret is saved because replacing the transformation method can move it.
@@ -286,13 +287,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 14:
-                PlayerControlView playerControlView = (PlayerControlView) obj;
+                PlayerControlView playerControlView = (PlayerControlView) target;
                 // Flips the view's current full-screen state.
                 playerControlView.updateIsFullscreen(!playerControlView.isFullScreen);
                 return;
             case 15:
                 // Switch the audio tracks back to automatic selection
-                PlayerControlView playerControlView2 = ((TrackListAdapter) obj).controlView;
+                PlayerControlView playerControlView2 = ((TrackListAdapter) target).controlView;
                 PlayerHandle player = playerControlView2.player;
                 if (player == null) {
                     return;
@@ -308,16 +309,16 @@ public final class ActionClickListener implements View.OnClickListener {
                     builder.clearOverridesOfType(1);
                     builder.enableTrackType(1);
                     ((MusicCallbacks) currentPlayer).setTrackParameters(new TrackParameters(builder));
-                    String string = playerControlView2.getResources().getString(R.string.exo_track_selection_auto);
+                    String autoLabel = playerControlView2.getResources().getString(R.string.exo_track_selection_auto);
                     // Slot 1 of the settings list now shows the auto-selection label. The popup
                     // closes afterwards.
-                    playerControlView2.settingsAdapter.descriptions[1] = string;
+                    playerControlView2.settingsAdapter.descriptions[1] = autoLabel;
                     playerControlView2.settingsWindow.dismiss();
                     return;
                 }
                 return;
             case 16:
-                SettingsItemHolder settingsHolder = (SettingsItemHolder) obj;
+                SettingsItemHolder settingsHolder = (SettingsItemHolder) target;
                 // Positions 0 and 1 open their sub-panels anchored to the settings button. Any
                 // other position, including -1 for an unbound holder, just dismisses the popup.
                 int bindingAdapterPosition = settingsHolder.getBindingAdapterPosition();
@@ -337,7 +338,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             case 17:
-                PlayerControlView playerControlView4 = ((TrackListAdapter) obj).controlView;
+                PlayerControlView playerControlView4 = ((TrackListAdapter) target).controlView;
                 PlayerHandle player2 = playerControlView4.player;
                 if (player2 == null) {
                     return;
@@ -360,7 +361,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 18:
-                ControlsLayoutManager layoutManager = (ControlsLayoutManager) obj;
+                ControlsLayoutManager layoutManager = (ControlsLayoutManager) target;
                 // Every click here restarts the hide timer. Only the two overflow ids also start
                 // an animation.
                 layoutManager.resetHideTimer();
@@ -374,7 +375,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             case 19:
-                ShieldedClickTarget clickTarget = (ShieldedClickTarget) obj;
+                ShieldedClickTarget clickTarget = (ShieldedClickTarget) target;
                 if (CrashShield.isDisabled(ShieldedClickTarget.class)) {
                     return;
                 }
@@ -382,12 +383,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(clickTarget, "this$0");
                     clickTarget.onClicked();
                     return;
-                } catch (Throwable throwable3) {
-                    CrashShield.handle(throwable3, ShieldedClickTarget.class);
+                } catch (Throwable throwable) {
+                    CrashShield.handle(throwable, ShieldedClickTarget.class);
                     return;
                 }
             default:
-                Function0<Object> action = (Function0<Object>) ((ListenerHolder) obj).listener;
+                Function0<Object> action = (Function0<Object>) ((ListenerHolder) target).listener;
                 // A holder whose listener is null makes the click a no-op.
                 if (action != null) {
                     action.invoke();
