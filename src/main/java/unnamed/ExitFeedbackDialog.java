@@ -38,7 +38,7 @@ public final class ExitFeedbackDialog extends DialogFragment {
 
         // The parent is null because the root becomes the AlertDialog's view below. The binding
         // must be assigned before any getBinding() call, or getBinding() throws.
-        DialogExitFeedbackBinding inflatedBinding = (DialogExitFeedbackBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_exit_feedback, null, false);
+        DialogExitFeedbackBinding inflatedBinding = DataBindingUtil.inflate(inflater, R.layout.dialog_exit_feedback, null, false);
         Intrinsics.checkNotNullExpressionValue(inflatedBinding, "inflate(...)");
         this.binding = inflatedBinding;
 
@@ -48,9 +48,9 @@ public final class ExitFeedbackDialog extends DialogFragment {
         getBinding().hardToEditOption.setOnCheckedChangeListener(new FeedbackCheckListener(0, viewModel));
         getBinding().featureIsMissingOption.setOnCheckedChangeListener(new FeedbackCheckListener(1, viewModel));
         getBinding().notSatisfiedWithAnimationsOption.setOnCheckedChangeListener(new FeedbackCheckListener(2, viewModel));
-        TextView textView = getBinding().inputFeedback;
-        Intrinsics.checkNotNullExpressionValue(textView, "inputFeedback");
-        textView.addTextChangedListener(new FeedbackTextWatcher(viewModel));
+        TextView feedbackInput = getBinding().inputFeedback;
+        Intrinsics.checkNotNullExpressionValue(feedbackInput, "inputFeedback");
+        feedbackInput.addTextChangedListener(new FeedbackTextWatcher(viewModel));
         getBinding().submitButton.setOnClickListener(new FeedbackClickListener(0, viewModel, this));
         getBinding().exitButton.setOnClickListener(new ActionClickListener(0, this));
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -61,8 +61,8 @@ public final class ExitFeedbackDialog extends DialogFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Dialog dialog = getDialog();
         Intrinsics.checkNotNull(dialog);
 
@@ -72,7 +72,7 @@ public final class ExitFeedbackDialog extends DialogFragment {
         // DialogFragment builds its dialog before onCreateView, so getDialog() and its window
         // exist here. The rounded background replaces the window's default one.
         window.setBackgroundDrawableResource(R.drawable.rounded_dialog);
-        return super.onCreateView(layoutInflater, viewGroup, bundle);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**

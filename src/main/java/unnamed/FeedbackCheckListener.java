@@ -27,30 +27,29 @@ public final class FeedbackCheckListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        Object target = this.target;
+        switch (this.kind) {
             case 0:
-                ExitFeedbackViewModel viewModel = (ExitFeedbackViewModel) obj;
+                ExitFeedbackViewModel viewModel = (ExitFeedbackViewModel) target;
                 Intrinsics.checkNotNullParameter(viewModel, "$vm");
                 Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
                 // Passing isChecked through means unchecking the box clears the option again.
                 viewModel.setOption(ExitFeedbackType.HardToEdit, isChecked);
                 return;
             case 1:
-                ExitFeedbackViewModel viewModel2 = (ExitFeedbackViewModel) obj;
+                ExitFeedbackViewModel viewModel2 = (ExitFeedbackViewModel) target;
                 Intrinsics.checkNotNullParameter(viewModel2, "$vm");
                 Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
                 viewModel2.setOption(ExitFeedbackType.FeatureIsMissing, isChecked);
                 return;
             case 2:
-                ExitFeedbackViewModel viewModel3 = (ExitFeedbackViewModel) obj;
+                ExitFeedbackViewModel viewModel3 = (ExitFeedbackViewModel) target;
                 Intrinsics.checkNotNullParameter(viewModel3, "$vm");
                 Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
                 viewModel3.setOption(ExitFeedbackType.NotSatisfiedWithAnimations, isChecked);
                 return;
             default:
-                Chip chip = (Chip) obj;
+                Chip chip = (Chip) target;
                 CheckedStateListener stateListener = chip.onCheckedChangeListenerInternal;
                 if (stateListener != null) {
                     ChipSelectionGroup group = (ChipSelectionGroup) ((GroupCheckedStateListener) stateListener).group;

@@ -50,15 +50,13 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(exitFeedbackDialog, "this$0");
                 // An option counts only when its value equals TRUE, so options never touched
                 // (null) count as unchecked.
-                Object hardToEdit = viewModel.hardToEdit.getValue();
-                Boolean bool = Boolean.TRUE;
                 // Without a checked option, some written feedback is required
-                if (!Intrinsics.areEqual(hardToEdit, bool) && !Intrinsics.areEqual(viewModel.featureIsMissing.getValue(), bool) && !Intrinsics.areEqual(viewModel.notSatisfiedWithAnimations.getValue(), bool)) {
-                    CharSequence feedback = (CharSequence) viewModel.feedbackText.getValue();
+                if (!Intrinsics.areEqual(viewModel.hardToEdit.getValue(), Boolean.TRUE) && !Intrinsics.areEqual(viewModel.featureIsMissing.getValue(), Boolean.TRUE) && !Intrinsics.areEqual(viewModel.notSatisfiedWithAnimations.getValue(), Boolean.TRUE)) {
+                    CharSequence feedback = viewModel.feedbackText.getValue();
                     // Whitespace-only text counts as blank. With no option checked, it only shows
                     // a toast and nothing is sent.
                     if (feedback == null || StringsKt.isBlank(feedback)) {
-                        Toast.makeText(exitFeedbackDialog.getContext(), exitFeedbackDialog.getString(R.string.select_at_least_one_option), 0).show();
+                        Toast.makeText(exitFeedbackDialog.getContext(), exitFeedbackDialog.getString(R.string.select_at_least_one_option), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -88,21 +86,21 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 if (clipboardManager != null) {
                     clipboardManager.setPrimaryClip(ClipData.newPlainText("", attribution));
                 }
-                Toast.makeText(binding.getRoot().getContext(), "Attribution copied", 0).show();
+                Toast.makeText(binding.getRoot().getContext(), "Attribution copied", Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 MusicFragment musicFragment = (MusicFragment) this.target;
                 Intrinsics.checkNotNullParameter(musicFragment, "this$0");
                 // Same copy as kind 1, but it uses the fragment's context and a long toast.
-                Context requireContext = musicFragment.requireContext();
-                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
+                Context fragmentContext = musicFragment.requireContext();
+                Intrinsics.checkNotNullExpressionValue(fragmentContext, "requireContext(...)");
                 String attribution2 = ((Music) this.extra).getAttribution();
                 Intrinsics.checkNotNull(attribution2);
-                ClipboardManager clipboardManager2 = requireContext.getSystemService(ClipboardManager.class);
+                ClipboardManager clipboardManager2 = fragmentContext.getSystemService(ClipboardManager.class);
                 if (clipboardManager2 != null) {
                     clipboardManager2.setPrimaryClip(ClipData.newPlainText("", attribution2));
                 }
-                Toast.makeText(musicFragment.requireContext(), "Attribution copied to the clipboard", 1).show();
+                Toast.makeText(musicFragment.requireContext(), "Attribution copied to the clipboard", Toast.LENGTH_LONG).show();
                 return;
             default:
                 LoadingSnackbar snackbar = (LoadingSnackbar) this.target;

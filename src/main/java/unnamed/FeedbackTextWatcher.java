@@ -27,7 +27,6 @@ public final class FeedbackTextWatcher implements TextWatcher {
      */
     @Override
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        String text = String.valueOf(charSequence);
-        this.viewModel.feedbackText.setValue(text);
+        this.viewModel.feedbackText.setValue(String.valueOf(charSequence));
     }
 }
