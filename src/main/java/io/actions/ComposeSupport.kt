@@ -1012,7 +1012,7 @@ abstract class ComposeSupport {
         @JvmStatic
         fun FavoritesScreen(
             viewModel: ProfileTabVm,
-            session: SessionModel,
+            session: ProfileActions,
             navigator: Navigator,
             composer: Composer,
             changed: Int,

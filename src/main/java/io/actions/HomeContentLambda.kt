@@ -46,7 +46,7 @@ class HomeContentLambda(
                     // callback is found in the same slot. Every start here is closed by the
                     // endGroup(false) below.
                     composer.startReplaceableGroup(561420522)
-                    val target = capturedSecond as ItemClickTarget
+                    val target = capturedSecond as () -> Any?
                     val targetChanged = composer.changed(target)
                     var remembered = composer.rememberedValue()
                     // A new callback is built only when the captured target changed or the slot is
@@ -101,7 +101,7 @@ class HomeContentLambda(
                     ComposeHelpers.startMaterialized(0, materialized, NodeUpdateScope(composer), composer, 2058660585)
                     val title = (capturedFirst as TextRowModel).title
                     composer.startReplaceableGroup(1372211848)
-                    val target = capturedSecond as RowClickTarget
+                    val target = capturedSecond as () -> Any?
                     val targetChanged = composer.changed(target)
                     var remembered = composer.rememberedValue()
                     if (targetChanged || remembered === empty) {
@@ -276,7 +276,7 @@ class HomeContentLambda(
                     ComposeHelpers.startMaterialized(0, materialized, NodeUpdateScope(composer), composer, 2058660585)
                     val title = (capturedFirst as TextEntryModel).title
                     composer.startReplaceableGroup(110804533)
-                    val target = capturedSecond as EntryClickTarget
+                    val target = capturedSecond as () -> Any?
                     val targetChanged = composer.changed(target)
                     var remembered = composer.rememberedValue()
                     if (targetChanged || remembered === empty) {

@@ -18,12 +18,9 @@ interface LabeledItemData { val label: String }
 interface TextRowModel { val title: String }
 interface TextEntryModel { val title: String }
 interface TemplateItemModel { val title: String }
-typealias ItemClickTarget = () -> Any?
-typealias RowClickTarget = () -> Any?
-typealias EntryClickTarget = () -> Any?
 
 /** Runs the row's target when the row is tapped. */
-class EntryCallback(val target: EntryClickTarget, val kind: Int) : () -> Any? {
+class EntryCallback(val target: () -> Any?, val kind: Int) : () -> Any? {
     override fun invoke(): Any? = target.invoke()
 }
 

@@ -6,6 +6,7 @@ import androidx.compose.foundation.Column
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.Row
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
@@ -16,6 +17,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import coil.request.ImageRequest
 import coil.request.SuccessResult
+import com.evnovik.typography.api.utils.ApiResult
 import com.evnovik.typography.models.GlobalClass
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.clickable
@@ -25,9 +27,6 @@ import com.evnovik.typography.R
 import com.evnovik.typography.ui.components.TemplateCategoryViewState
 import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity
 import kotlinx.coroutines.CoroutineScope
-
-/** Opens the screen of one category ("See all"). */
-typealias CategoryHandler = TemplateViewModel
 
 /** Retries a failed load. */
 fun interface RetryHandler { fun retry() }
@@ -107,7 +106,7 @@ class HeaderContent(val kind: Int, val context: Context, val viewModel: Template
 class CategoryRowContent(
     val viewModel: TemplateViewModel,
     val category: TemplateCategoryViewState,
-    val handler: CategoryHandler,
+    val handler: TemplateViewModel,
     val context: Context,
     val kind: Int,
 ) : Function3<Any?, Any?, Any?, Any?> {
@@ -137,7 +136,7 @@ class CategoryRowContent(
 /** What the tiles of the home screen need from it: the sheet and the scope that opens it. */
 interface HomeScreenHost {
     val sheetScope: CoroutineScope
-    val sheetState: SheetController
+    val sheetState: ModalBottomSheetState
     val sheetViewModel: TemplateViewModel
 }
 
@@ -145,7 +144,7 @@ interface HomeScreenHost {
 class ErrorItemContent(val kind: Int, val state: Any?, val retry: Any) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val composer = p2 as Composer
-        val message = if (kind == 0) (state as UiStateError).message else (state as PagingState).error
+        val message = if (kind == 0) (state as ApiResult.Error).message else (state as PagingState).error
         Column(composer, Modifier.testTag("error")) {
             Text(composer, message ?: "")
             Button(composer, { if (retry is RetryHandler) retry.retry() else (retry as PageHandler).loadNextPage() }) {
@@ -195,9 +194,9 @@ class PagedItemContent(val state: PagingState, val pageHandler: PageHandler, val
 fun HomeTabList(composer: Composer, context: Context, viewModel: TemplateViewModel) {
     val state = androidx.compose.runtime.collectAsState(viewModel.observeState(), composer).value
     when (state) {
-        is UiStateLoading -> CircularProgressIndicator(composer, Modifier.testTag("loading"))
-        is UiStateError -> ErrorItemContent(0, state, RetryHandler { viewModel.loadData() }).invoke(null, composer, 0)
-        is UiStateSuccess -> androidx.compose.foundation.lazy.LazyColumn(composer, Modifier.testTag("home_list")) {
+        is ApiResult.Loading -> CircularProgressIndicator(composer, Modifier.testTag("loading"))
+        is ApiResult.Error -> ErrorItemContent(0, state, RetryHandler { viewModel.loadData() }).invoke(null, composer, 0)
+        is ApiResult.Success<*> -> androidx.compose.foundation.lazy.LazyColumn(composer, Modifier.testTag("home_list")) {
             TemplateLambda(viewModel, state, context, viewModel, 5).invoke(this)
         }
     }

@@ -26,11 +26,8 @@ import kotlinx.coroutines.CoroutineScope
 /** A tab's paged list: the page reached, the error, the items, loading and end flags. */
 data class TabUiState(val page: Int, val error: String?, val items: List<*>, val isLoading: Boolean, val endReached: Boolean)
 
-/** Who uses the profile tab: the user state and the login it asks for. */
-typealias SessionModel = ProfileActions
-
 /** Reloads the favourites when the logged-in user changes. */
-class UserChangedEffect(val session: SessionModel, val model: ProfileTabVm, completion: Any?) : suspend (CoroutineScope) -> Unit {
+class UserChangedEffect(val session: ProfileActions, val model: ProfileTabVm, completion: Any?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (model.loggedIn().value != (TokenStore.getToken() != null)) model.load()
     }
@@ -42,7 +39,7 @@ class LoadFavoritesEffect(val model: ProfileTabVm, completion: Any?) : suspend (
 }
 
 /** The login-required button: asks the session for a login. */
-class LoginAction(val session: SessionModel, val kind: Int) : () -> Any? {
+class LoginAction(val session: ProfileActions, val kind: Int) : () -> Any? {
     override fun invoke(): Any? = session.onLoginClick()
 }
 
@@ -62,7 +59,7 @@ class ProfileSubscriptions : SubscriptionHandler {
 
 /** The logged-in profile tab: the subscription card and the favourites (placeholders while loading, the empty message, or the tiles). */
 class FavoritesContent(
-    val loadState: MutableState<ApiResult<*>>, val templates: List<*>, val shimmer: Shimmer, val session: SessionModel,
+    val loadState: MutableState<ApiResult<*>>, val templates: List<*>, val shimmer: Shimmer, val session: ProfileActions,
     val context: Context, val model: ProfileTabVm, val navigator: Navigator,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
@@ -145,6 +142,6 @@ class StateRestarter(val state: Shimmer, val changed: Int, val kind: Int) : Func
 class StateActionRestarter(val changed: Int, val kind: Int, val state: Shimmer, val onExplore: () -> Any?) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? = ComposeSupport.EmptyFavoritesContent(state, onExplore, p1 as Composer, changed or 1)
 }
-class TabRestarter(val changed: Int, val kind: Int, val model: ProfileTabVm, val session: SessionModel, val navigator: Navigator) : Function2<Any?, Any?, Any?> {
+class TabRestarter(val changed: Int, val kind: Int, val model: ProfileTabVm, val session: ProfileActions, val navigator: Navigator) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? = ComposeSupport.FavoritesScreen(model, session, navigator, p1 as Composer, changed or 1)
 }

@@ -1,5 +1,6 @@
 package io.actions
 
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
@@ -9,7 +10,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 class SheetExpandSuspend(
     val stateHolder: TemplateViewModel,
     val targetState: BottomSheetType,
-    val sheetController: SheetController,
+    val sheetController: ModalBottomSheetState,
     completion: Continuation<Any?>?
 ) : SuspendBlock(2, completion), Function2<Any?, Any?, Any?> {
     /**
@@ -41,7 +42,7 @@ class SheetExpandSuspend(
                 } else {
                     halfExpanded
                 }
-                val retVal = SheetController.animateTo(sheetController, target, this)
+                val retVal = ModalBottomSheetState.animateTo(sheetController, target, this)
                 // Returning the suspension marker hands control back. The coroutine then resumes
                 // at label 1, which only checks the result.
                 if ((if (retVal !== coroutineSuspended) unit else retVal) === coroutineSuspended) {

@@ -8,9 +8,11 @@ import android.os.Bundle
 import androidx.compose.foundation.lazy.LazyGridScope
 import androidx.compose.foundation.lazy.LazyInterval
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableState
 
+import com.evnovik.typography.api.utils.ApiResult
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.evnovik.typography.fragment.TemplatePayload
 import com.evnovik.typography.models.GlobalClass
@@ -76,25 +78,25 @@ class TemplateLambda(
 
             1 -> {
                 val grid = p1 as LazyGridScope
-                val uiState = this.state as UiState
+                val uiState = this.state as ApiResult<*>
                 // An error state shows a single item whose content uses callback as the retry
                 // handler.
-                if (uiState is UiStateError) {
+                if (uiState is ApiResult.Error) {
                     val span = GridSpan.ERROR
                     val errorItem = ErrorItemContent(0, uiState, this.callback as RetryHandler)
                     LazyGridScope.item(grid, span, ComposableBlock(-2096596887, errorItem, true), 5)
-                } else if (uiState is UiStateLoading) {
+                } else if (uiState is ApiResult.Loading) {
                     val placeholder = PlaceholderItem(this.extra as PlaceholderStyle, 0)
                     // While loading, 30 placeholder cells are shown.
                     LazyGridScope.items(grid, 30, ComposableBlock(-424023015, placeholder, true))
-                } else if (uiState is UiStateSuccess) {
+                } else if (uiState is ApiResult.Success<*>) {
                     val list = uiState.data as List<*>
                     val size = list.size
                     val contentType = ItemLambda(12, list)
                     val itemContent = ListItemContent(1, list, this.context as Context)
                     val content = ComposableBlock(699646206, itemContent, true)
                     val interval = LazyInterval(null, GridDefaults.SPAN, contentType, content)
-                    // One interval covers every item of the loaded list. Any other UiState adds
+                    // One interval covers every item of the loaded list. Any other ApiResult adds
                     // nothing.
                     grid.intervals.add(size, interval)
                 }
@@ -257,7 +259,7 @@ class TemplateLambda(
                 val openTask = SheetExpandSuspend(
                     this.extra as TemplateViewModel,
                     bottomSheetType,
-                    this.context as SheetController,
+                    this.context as ModalBottomSheetState,
                     null,
                 )
                 // Launched on the scope captured in callback.
@@ -284,7 +286,7 @@ class TemplateLambda(
                     // with one header item.
                     LazyListScope.item(listScope, ListSlots.EMPTY_HEADER)
                 }
-                val categories = (this.callback as UiStateSuccess).data as Iterable<*>
+                val categories = (this.callback as ApiResult.Success<*>).data as Iterable<*>
                 // Categories with no templates are dropped, and the order of the remaining ones is
                 // kept.
                 val nonEmpty = ArrayList<TemplateCategoryViewState>()
@@ -297,7 +299,7 @@ class TemplateLambda(
                     val row = CategoryRowContent(
                         viewModel,
                         category,
-                        this.context as CategoryHandler,
+                        this.context as TemplateViewModel,
                         context,
                         1,
                     )
