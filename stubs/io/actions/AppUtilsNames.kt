@@ -59,12 +59,10 @@ object ModifierExtras { @JvmStatic fun clipped(modifier: Any) = modifier as Modi
 fun Borders.tintedBackground(modifier: Modifier, width: Float, color: Long, shape: Any?) = border(modifier, width, color, shape)
 val LayoutFunctions.rectangle get() = rectangleShape
 object Spacers { @JvmStatic fun spacer(composer: Composer, modifier: Modifier) = ComposeSupport.Spacer(composer, modifier) }
-typealias ThemeColors = AppColors
 val ColorLocals.LocalThemeColors get() = localColors
 val AppColors.background get() = backdrop
 val AppColors.onBackground get() = contentColor
 val AppColors.primary get() = accentColor
-typealias TypographySet = AppTypography
 val TypographyLocals.LocalTypography get() = localTypography
 val AppTypography.titleStyle get() = title
 val AppTypography.bodyStyle get() = body
@@ -113,7 +111,6 @@ class TemplateBitmap(json: String) {
     val durationMillis = ((o.optDouble("op") - o.optDouble("ip")) * 1000 / o.optDouble("fr", 30.0)).toLong()
     override fun toString() = "Lottie(${width}x$height, ${durationMillis}ms)"
 }
-typealias ClickCallback = () -> Float
 
 // Snackbar host and BoxWithConstraints internals
 class TemplateScreenState { val template = mutableStateOf<Any?>(null) }

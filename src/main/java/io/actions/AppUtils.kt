@@ -116,8 +116,8 @@ object AppUtils {
         val colorsLocal = ColorLocals.LocalThemeColors
         ScaffoldLayout.scaffold(
             null, null, null, null, null, 0,
-            (composer.consume(colorsLocal) as ThemeColors).background,
-            (composer.consume(colorsLocal) as ThemeColors).onBackground,
+            (composer.consume(colorsLocal) as AppColors).background,
+            (composer.consume(colorsLocal) as AppColors).onBackground,
             null,
             LambdaFactory.composableLambda(composer, -1045023623, ElementLambda(8, elementViewState)),
             composer, 805306368, 319
@@ -985,7 +985,7 @@ object AppUtils {
                 action = HolderAction(holder, 5)
                 composer.updateRememberedValue(action)
             }
-            val callback = action as ClickCallback
+            val callback = action as () -> Float
             composer.end(false)
             TemplateRenderer.render(bitmap, callback, null, false, false, false, false, null, false, null, null, null,
                 false, false, null, null, false, composer, 8, 0, 131068)
@@ -1247,7 +1247,7 @@ object AppUtils {
         val colorsLocal = ColorLocals.LocalThemeColors
         val cardModifier = padding(
             ModifierEffects.tintedBackground(element, 0.7f,
-                ColorValues.withAlpha((composer.consume(colorsLocal) as ThemeColors).onBackground, 0.3f),
+                ColorValues.withAlpha((composer.consume(colorsLocal) as AppColors).onBackground, 0.3f),
                 CornerShapes.INSTANCE.small),
             largeSpacing, 0.0f, 2)
         composer.startReplaceableGroup(-483455358)
@@ -1290,7 +1290,7 @@ object AppUtils {
         ComposeGroups.materializeContent(0, rowContent, ComposerUpdater(composer), composer, 2058660585)
         val crown = Painters.painterResource(R.drawable.crown, composer)
         val crownModifier = size(base, 20f)
-        val primary = (composer.consume(colorsLocal) as ThemeColors).primary
+        val primary = (composer.consume(colorsLocal) as AppColors).primary
         // API 29 and later use the blend-mode filter. Older versions fall back to a
         // PorterDuffColorFilter built from the same color and mode value.
         PainterImages.image(crown, "Crown", crownModifier, null, null, 0.0f,
@@ -1302,17 +1302,17 @@ object AppUtils {
         val title = ResourceText.stringResource(R.string.premium_template, composer)
         val typographyLocal = TypographyLocals.LocalTypography
         TextComposables.text(title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-            (composer.consume(typographyLocal) as TypographySet).titleStyle, composer, 0, 0, 65534)
+            (composer.consume(typographyLocal) as AppTypography).titleStyle, composer, 0, 0, 65534)
         ComposeGroups.endGroups(composer, false, true, false, false)
         val mediumSpacing = Spacing.MEDIUM.value
         Spacers.spacer(composer, height(base, mediumSpacing))
         val textModifier = padding(base, largeSpacing)
-        val bodyStyle = (composer.consume(typographyLocal) as TypographySet).bodyStyle
+        val bodyStyle = (composer.consume(typographyLocal) as AppTypography).bodyStyle
         composer.startReplaceableGroup(380390292)
         val builder = AnnotatedBuilder()
         builder.append(ResourceText.stringResource(R.string.get_access_to_space, composer))
         composer.startReplaceableGroup(380390416)
-        val premiumStyle = builder.pushStyle(SpanStyleRef((composer.consume(colorsLocal) as ThemeColors).primary, 0L, null,
+        val premiumStyle = builder.pushStyle(SpanStyleRef((composer.consume(colorsLocal) as AppColors).primary, 0L, null,
             null, null, null, null, 0L, null, null, null, 0L, null, null, 65534))
         // pop runs in finally so the style stack stays balanced even if the string lookup throws.
         try {
@@ -1323,7 +1323,7 @@ object AppUtils {
         composer.end(false)
         builder.append(ResourceText.stringResource(R.string.space_template, composer))
         builder.append(ResourceText.stringResource(R.string.space_and_space, composer))
-        val musicStyle = builder.pushStyle(SpanStyleRef((composer.consume(colorsLocal) as ThemeColors).primary, 0L, null,
+        val musicStyle = builder.pushStyle(SpanStyleRef((composer.consume(colorsLocal) as AppColors).primary, 0L, null,
             null, null, null, null, 0L, null, null, null, 0L, null, null, 65534))
         try {
             builder.append(ResourceText.stringResource(R.string.two_thousand_plus_music_and_fonts, composer))
@@ -1337,7 +1337,7 @@ object AppUtils {
         Spacers.spacer(composer, height(base, mediumSpacing))
         val action = ContextAction(context, 2)
         Buttons.button(action, null, false, null,
-            ButtonStyles.colors((composer.consume(colorsLocal) as ThemeColors).primary, 0L, composer, 14),
+            ButtonStyles.colors((composer.consume(colorsLocal) as AppColors).primary, 0L, composer, 14),
             null, null, null, null, PremiumButtonContent.INSTANCE, composer, 805306368, 494)
         Spacers.spacer(composer, height(base, largeSpacing))
         // These closing calls balance the groups opened above, so adding or removing a layout

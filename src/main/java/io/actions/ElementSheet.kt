@@ -35,7 +35,7 @@ class TemplateLoadEffect(val holder: TemplateHolder, val state: androidx.compose
 }
 
 /** The preview's progress ([kind] 5). */
-class HolderAction(val holder: TemplateHolder, val kind: Int) : ClickCallback {
+class HolderAction(val holder: TemplateHolder, val kind: Int) : () -> Float {
     override fun invoke() = holder.progress
 }
 
