@@ -3,10 +3,7 @@ package io.actions
 
 import android.graphics.Rect
 import android.view.View
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.node.LayoutNode
-
-typealias MutableValueState = MutableState<Any?>
 
 object ViewAccessibility { @JvmStatic fun setImportantForAccessibility(view: View, mode: Int) { view.importantForAccessibility = mode } }
 class InteropViewHolder(context: android.content.Context) : View(context)

@@ -17,7 +17,6 @@ class SimpleLock {
     fun lock(owner: Any?, cont: Continuation<*>): Any? = callSuspend(cont) { mutex.lock(owner) }
     fun unlock(owner: Any?) = mutex.unlock(owner)
 }
-typealias LockHandle = SimpleLock
 class MutationGuard {
     val currentMutator = AtomicReference<MutationEntry?>(null)
     val currentMutation get() = currentMutator

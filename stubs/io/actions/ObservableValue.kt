@@ -13,7 +13,6 @@ open class ObservableValue(var value: Any?) {
 class TrackedValue(value: Any?) : ObservableValue(value)
 
 typealias ValueAction = suspend (Any?) -> Unit
-typealias TrackedValueAction = ValueAction
 
 class ObservableValueFlow(private val source: ObservableValue, private val id: Int) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) = collector.emit(source.value)
@@ -23,8 +22,6 @@ class ObservableValueCollector(private val action: ValueAction, private val sour
     override suspend fun emit(value: Any?) = action(value)
 }
 
-typealias TrackedValueFlow = ObservableValueFlow
-typealias TrackedValueCollector = ObservableValueCollector
 
 suspend fun collectFlow(flow: Flow<Any?>, collector: FlowCollector<Any?>) = flow.collect(collector)
 

@@ -116,9 +116,8 @@ class RequestParameters(val entryMap: Map<String, Any?>)
 class LoadRequest(val context: Context, val parameters: RequestParameters, val memoryCachePolicy: Any?)
 class RequestOptions
 class LoadEventListener
-typealias ValuePair = Pair<Any?, Any?>
 fun interface CacheKeyer<T> { fun key(data: T, options: RequestOptions): String? }
-class ImageComponents(val keyers: List<ValuePair>)
+class ImageComponents(val keyers: List<Pair<Any?, Any?>>)
 class ImageLoaderImpl(val components: ImageComponents, val memoryCacheLazy: Lazy<Any?>)
 object EmptyExtras { val MAP = emptyMap<String, String>() }
 object MapHelpers { fun toMutableMap(map: Map<String, String>) = map.toMutableMap() }
@@ -188,4 +187,3 @@ class SessionController(val service: Any) {
 class ConfigContentLoader(val resolver: android.content.ContentResolver, val uri: android.net.Uri) {
     companion object { val PROJECTION = arrayOf("key", "value") }
 }
-typealias CompactArrayMap<K, V> = android.util.ArrayMap<K, V>

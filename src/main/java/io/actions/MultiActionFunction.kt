@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.Toast
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
@@ -316,7 +317,7 @@ class MultiActionFunction(
                 Unit
             }
             21 -> {
-                val muted = target as MutableValueState
+                val muted = target as MutableState<Any?>
                 muted.value = !(muted.value as Boolean)
                 // Volume follows the flag after the toggle: false gives 1.0 and true gives 0. A
                 // flag going from true to false sets volume 1.0.

@@ -18,7 +18,7 @@ class PurchaseProcessor private constructor(
     constructor(observable: ObservableValue, value: Any?, action: ValueAction) :
         this(0, value, observable, action)
 
-    constructor(tracked: TrackedValue, value: Any?, action: TrackedValueAction) :
+    constructor(tracked: TrackedValue, value: Any?, action: ValueAction) :
         this(1, value, tracked, action)
 
     suspend operator fun invoke() {
@@ -31,7 +31,7 @@ class PurchaseProcessor private constructor(
             1 -> {
                 val tracked = payload as TrackedValue
                 tracked.update(owner)
-                FlowCollectors.collect(TrackedValueFlow(tracked, 1), TrackedValueCollector(extra as TrackedValueAction, tracked))
+                FlowCollectors.collect(ObservableValueFlow(tracked, 1), ObservableValueCollector(extra as ValueAction, tracked))
             }
             else -> {
                 val billingClientLifecycle = owner as BillingClientLifecycle

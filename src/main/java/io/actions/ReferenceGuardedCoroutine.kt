@@ -18,7 +18,7 @@ class ReferenceGuardedCoroutine(
     completion: Continuation<Any?>?,
 ) : SuspendBlock(2, completion), Function2<Any?, Any?, Any?> {
 
-    var savedLock: LockHandle? = null
+    var savedLock: SimpleLock? = null
     var pendingOwner: MutationGuard? = null
     var label = 0
     var scopeValueTemp: Any? = null
@@ -34,7 +34,7 @@ class ReferenceGuardedCoroutine(
         val suspended = COROUTINE_SUSPENDED
         var outcome = result
         val guard: MutationGuard
-        val lockHandle: LockHandle?
+        val lockHandle: SimpleLock?
         val entry: MutationEntry
         var failure: Throwable? = null
         // Label 2 resumes after the block suspended. A failure is kept so that cleanup below still

@@ -12,6 +12,7 @@ import android.os.Handler
 import android.os.ResultReceiver
 import android.os.SystemClock
 import android.text.TextUtils
+import android.util.ArrayMap
 import android.util.Log
 import android.util.SparseArray
 import android.view.MenuItem
@@ -292,7 +293,7 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
                     // row count with load factor 1 so filling it does not resize.
                     val map: MutableMap<String?, String?> = when {
                         count <= 256 ->
-                            CompactArrayMap<String?, String?>(count)
+                            ArrayMap<String?, String?>(count)
 
                         else ->
                             HashMap<String?, String?>(count, 1.0F)
@@ -360,7 +361,7 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
         // The first keyer whose type accepts data and returns a non-null key wins; with no match
         // there is no cache key.
         while (i < size) {
-            val pair = keyersList[i] as ValuePair
+            val pair = keyersList[i] as Pair<Any?, Any?>
             val keyer = pair.first as CacheKeyer<Any>
             if ((pair.second as Class<*>).isAssignableFrom(data.javaClass)) {
                 mappedData = keyer.key(data, options)
