@@ -3,7 +3,6 @@ package io.actions
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -45,8 +44,7 @@ interface FlowOwner {
 
 fun interface SuspendTask { suspend fun execute() }
 
-typealias CancelCause = Throwable
-fun interface CancelListener { fun cancel(cause: CancelCause?) }
+fun interface CancelListener { fun cancel(cause: Throwable?) }
 
 class UpdateRequest
 class UpdateRepository { val requests = MutableSharedFlow<UpdateRequest>() }
@@ -66,13 +64,7 @@ class StepHost(val key: Any?)
 fun interface SessionLoadContinuation { suspend fun invoke2(key: Any?, value: ScopeData) }
 
 // shareIn/stateIn's sharing coroutine (launchSharing): the start policy's commands, filtered and collected latest-first
-typealias StartPolicy = SharingStarted
-typealias DataFlow = Flow<Any?>
-typealias SharedState = MutableSharedFlow<Any?>
-object StartPolicies { val EAGER = SharingStarted.Eagerly; val LAZY = SharingStarted.Lazily }
-object ChannelSettings { const val DEFAULT = -2 }
-val ContextDefaults.EMPTY: CoroutineContext get() = EmptyCoroutineContext
-class CommandMapper(val policy: StartPolicy, completion: Continuation<Any?>?)
+class CommandMapper(val policy: SharingStarted, completion: Continuation<Any?>?)
 class ChannelTransform(val producer: CommandMapper, val counts: StateFlow<Int>, val context: CoroutineContext, val capacity: Int, val overflow: Int) : Flow<SharingCommand> {
     override suspend fun collect(collector: FlowCollector<SharingCommand>) = producer.policy.command(counts).collect(collector)
 }
@@ -81,7 +73,7 @@ class FilterFlow(val upstream: Flow<SharingCommand>, val filter: ChangeFilter, v
     override suspend fun collect(collector: FlowCollector<SharingCommand>) = upstream.distinctUntilChanged().collect(collector)
 }
 fun wrapFlow(flow: Flow<SharingCommand>) = flow
-class CommandCollector(val source: DataFlow, val shared: SharedState, val initialValue: Any?, completion: Continuation<Any?>?) : suspend (SharingCommand) -> Unit {
+class CommandCollector(val source: Flow<Any?>, val shared: MutableSharedFlow<Any?>, val initialValue: Any?, completion: Continuation<Any?>?) : suspend (SharingCommand) -> Unit {
     override suspend fun invoke(command: SharingCommand) {
         when (command) {
             SharingCommand.START -> source.collect(shared)

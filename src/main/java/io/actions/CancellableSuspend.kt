@@ -22,7 +22,7 @@ class CancellableSuspend : CancelListener {
         previous?.resume(Unit)
     }
 
-    override fun cancel(cause: CancelCause?) {
+    override fun cancel(cause: Throwable?) {
         // Repeat calls do nothing; the stored continuation is resumed at most once.
         if (!cancelled) {
             cancelled = true
