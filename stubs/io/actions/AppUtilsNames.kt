@@ -210,7 +210,6 @@ abstract class TintWrapperImpl(val wrappedDrawable: Drawable?) : Drawable(), Tin
 class ModelAsset(val useCase: String, val assetUri: String, val rulesUri: String?, val versionId: Int, val thresholds: FloatArray?)
 class ThresholdParser { companion object { @JvmField val instance = ThresholdParser() } }
 object ModelFiles { @JvmStatic fun modelDirectory(): File? = null }
-object StringChecks { @JvmStatic fun startsWith(s: String, prefix: String, ignoreCase: Boolean) = s.startsWith(prefix, ignoreCase) }
 class AssetCallback(val kind: Int, val files: ArrayList<Any?>) { fun onDownloaded(file: File) { files.add(file) } }
 class FileDownloadTask(val uri: String, val file: File, val callback: AssetCallback) { fun execute() {} }
 /** Media3 ParsableByteArray */

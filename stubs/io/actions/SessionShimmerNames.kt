@@ -4,8 +4,6 @@ package io.actions
 import android.graphics.LinearGradient
 import android.graphics.Paint
 import android.graphics.Shader
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.coroutines.CoroutineContext
@@ -21,8 +19,6 @@ class SessionLoadResult(frozen: Boolean)
 /** The anchored draggable states (material and material3) holding their drag scope. */
 class AlertsViewModel(scope: CoroutineScope) : ScopeHolder(scope)
 class BillingHelper(scope: CoroutineScope) : ScopeHolder(scope)
-object ListUtils2 { fun merge(a: List<*>, b: List<*>): List<Any?> = a + b }
-object ViewModelScopes { fun viewModelScope(vm: ViewModel) = vm.viewModelScope }
 fun CoroutineLauncher.launchInScope(scope: CoroutineScope, context: CoroutineContext?, start: Int, block: Any, mask: Int) = launch(scope, context, start, block, mask)
 
 // compose-shimmer's effect parts

@@ -1092,7 +1092,7 @@ object AppUtils {
                     val name = f.getName()
                     // A file is kept only when its name also starts with useCase_versionId. For
                     // example, with use case x and version 3, x_2 is deleted and x_3 is kept.
-                    if (StringChecks.startsWith(name, useCase, false) && !StringChecks.startsWith(name, partsToMatch, false)) {
+                    if (name.startsWith(useCase, false) && !name.startsWith(partsToMatch, false)) {
                         f.delete()
                     }
                 }

@@ -1,6 +1,7 @@
 package io.actions
 
 import android.util.Log
+import androidx.lifecycle.viewModelScope
 import com.evnovik.typography.ui.home.tabs.elementTab.ElementTypeVm
 import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm
 import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
@@ -149,7 +150,7 @@ class ProfileNotificationRoute2 : SuspendBlock, FloatFlow3 {
           val page = label
           val vm = this.receiver as ProfileTabVm
           vm.currentState()
-          val merged = ListUtils2.merge(vm.currentState().items, list)
+          val merged = vm.currentState().items.plus(list)
           // The empty flag reflects the incoming list, not the merged one.
           val empty = list.isEmpty()
           val next = TabUiState(page, null, merged, false, empty)
@@ -162,7 +163,7 @@ class ProfileNotificationRoute2 : SuspendBlock, FloatFlow3 {
           val vm = this.receiver as ElementTypeVm
           // The list update runs in a coroutine launched in the view model's scope, so this block
           // returns without waiting for it.
-          CoroutineLauncher.launchInScope(ViewModelScopes.viewModelScope(vm), null, 0, ElementListUpdater(vm, list, page, null), 3)
+          CoroutineLauncher.launchInScope(vm.viewModelScope, null, 0, ElementListUpdater(vm, list, page, null), 3)
       }
       else -> {
           ResultSupport.throwOnFailure(result)
@@ -170,7 +171,7 @@ class ProfileNotificationRoute2 : SuspendBlock, FloatFlow3 {
           val page = label
           val vm = this.receiver as SingleCategoryVm
           vm.currentState()
-          val merged = ListUtils2.merge(vm.currentState().items, list)
+          val merged = vm.currentState().items.plus(list)
           val empty = list.isEmpty()
           val next = TabUiState(page, null, merged, false, empty)
           vm.state.value = next
