@@ -1,6 +1,7 @@
 package io.actions;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -8,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DeleteTemplateAdapter implements ResponseJsonAdapter {
     public static final DeleteTemplateAdapter INSTANCE = new DeleteTemplateAdapter();
-    public static final List RESPONSE_NAMES = ListUtils.listOf("DeleteTemplate");
+    public static final List RESPONSE_NAMES = CollectionsKt.listOf("DeleteTemplate");
 
     @Override
     public final Object fromJson(ResponseReader reader, ScalarAdapters customScalarAdapters) {

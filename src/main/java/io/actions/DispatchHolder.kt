@@ -649,7 +649,7 @@ class DispatchHolder(
             // client's.
             builder.eventListenerFactory = ListenerFactory(26)
             val protocols = WebSocketImpl.ONLY_HTTP1
-            val protocolsCopy = ListUtils.toMutableList(protocols)
+            val protocolsCopy = protocols.toMutableList()
             // These checks validate the fixed protocol list before it replaces the copied one. The
             // list must hold HTTP/1.1 or prior-knowledge HTTP/2 alone, and never HTTP/1.0 or null.
             if (!protocolsCopy.contains(HttpProtocol.H2_PRIOR_KNOWLEDGE) &&

@@ -4,6 +4,7 @@ import com.evnovik.typography.fragment.OperationStatusFragment;
 import com.evnovik.typography.fragment.OperationStatusFragmentImpl_ResponseAdapter;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -11,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class OperationStatusAdapter implements ResponseJsonAdapter {
     public static final OperationStatusAdapter INSTANCE = new OperationStatusAdapter();
-    public static final List RESPONSE_NAMES = ListUtils.listOf("__typename");
+    public static final List RESPONSE_NAMES = CollectionsKt.listOf("__typename");
 
     @Override
     public final Object fromJson(ResponseReader reader, ScalarAdapters customScalarAdapters) {

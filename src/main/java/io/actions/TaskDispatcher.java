@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -439,7 +440,7 @@ public final class TaskDispatcher implements Runnable {
                     Intrinsics.checkNotNullParameter(event, "$event");
                     RemoteEventSender sender = RemoteEventSender.INSTANCE;
                     // The single event is wrapped into a list because sendEvents takes a list.
-                    List events = ListUtils.toList(event);
+                    List events = CollectionsKt.listOf(event);
                     if (!CrashShield.isObjectCrashing(RemoteEventSender.class)) {
                         try {
                             RemoteEventSender.INSTANCE.sendEvents(EventType.CUSTOM_APP_EVENTS, applicationId, events);

@@ -1,6 +1,7 @@
 package io.actions;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ValidateTokenAdapter implements ResponseAdapter {
@@ -8,7 +9,7 @@ public final class ValidateTokenAdapter implements ResponseAdapter {
     /**
      * The response has a single field, so selectName returns 0 only for "ValidateToken".
      */
-    public static final List responseNames = ListUtils.listOf("ValidateToken");
+    public static final List responseNames = CollectionsKt.listOf("ValidateToken");
 
     @Override
     public final Object fromJson(JsonInput reader, ScalarAdapters customScalarAdapters) {
