@@ -1,12 +1,9 @@
-// Stands in for the library names of SwitchLambda2's library kinds: kotlin's collection bases, Compose UI's alignment graph, overscroll layers, border drawing, Oklab colours, tooling groups, frame callbacks, font requests, and small listener, cache and update-check types.
+// Stands in for the library names of SwitchLambda2's library kinds: Compose UI's alignment graph, overscroll layers, border drawing, Oklab colours, tooling groups, frame callbacks, font requests, and small listener, cache and update-check types.
 package io.actions
 
 import androidx.compose.runtime.MutableState
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Lambda
-
-open class CollectionBase
-open class MapBase
 
 // Alignment lines' graph
 class ParamKey

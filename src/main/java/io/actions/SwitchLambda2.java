@@ -26,6 +26,8 @@ import java.util.Set;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.AbstractCollection;
+import kotlin.collections.AbstractMap;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -55,11 +57,11 @@ public final class SwitchLambda2 extends Lambda<Object> implements Function1<Obj
             case 0:
                 // A collection that contains itself prints a placeholder instead of calling its
                 // own toString again, which would recurse without end.
-                return arg == (CollectionBase) this.captured ? "(this Collection)" : String.valueOf(arg);
+                return arg == (AbstractCollection) this.captured ? "(this Collection)" : String.valueOf(arg);
             case 1:
                 Map.Entry entry = (Map.Entry) arg;
                 Intrinsics.checkNotNullParameter(entry, "it");
-                MapBase mapBase = (MapBase) this.captured;
+                AbstractMap mapBase = (AbstractMap) this.captured;
                 mapBase.getClass();
                 StringBuilder sb = new StringBuilder();
                 Object key = entry.getKey();
