@@ -39,7 +39,7 @@ fun Composer.startKeyedGroup(key: Int, kind: Int, dataKey: Any?, data: Any?) = s
 fun Composer.currentRecomposeScope(): RecomposeScopeRef? = null
 class RecomposeScopeRef(@JvmField var flags: Int)
 class ScopeWrapper(@JvmField val scope: CoroutineScope)
-fun Effects.launchedEffect(composer: Composer, block: EffectBlock, key: Any?) = LaunchedEffect(key, composer) { block(this) }
+fun Effects.launchedEffect(composer: Composer, block: Function1<Any?, Any?>, key: Any?) = LaunchedEffect(key, composer) { block(this) }
 fun Effects.createCompositionScope(composer: Composer) = rememberCoroutineScope(composer)
 fun ComposeHelpers.applyCompositeKeyHash(hash: Int, composer: Composer, value: Int, setter: Function2<Any?, Any?, Any?>) = updateKeyHash(hash, composer, value, setter)
 fun ComposeHelpers.materializeContent(changed: Int, materializer: ComposableBlock, scope: NodeUpdateScope, composer: Composer, key: Int) =
@@ -117,13 +117,13 @@ class TemplateScreenState { val template = mutableStateOf<Any?>(null) }
 class TemplateData
 class InputController
 object PlatformLocals { @JvmField val localInput = CompositionLocal<Any?> { null } }
-class TemplateSelectEffect(val data: TemplateData, val controller: InputController, val completion: Any?) : EffectBlock { override fun invoke(p1: Any?): Any? = Unit }
+class TemplateSelectEffect(val data: TemplateData, val controller: InputController, val completion: Any?) : Function1<Any?, Any?> { override fun invoke(p1: Any?): Any? = Unit }
 class AnimatedItemsState { @JvmField var currentKey: Any? = null; @JvmField var items = ArrayList<Any?>(); @JvmField var scope: RecomposeScopeRef? = null }
 class KeyedItem(val key: Any?, val content: ComposableBlock)
 class TemplateItemLambda(vararg val args: Any?)
 class TemplateRestart(vararg val args: Any?)
 class BoxRestart(vararg val args: Any?)
-class PairLambda(val kind: Int, val a: Any?, val b: Any?) : EffectBlock { override fun invoke(p1: Any?): Any? = Unit }
+class PairLambda(val kind: Int, val a: Any?, val b: Any?) : Function1<Any?, Any?> { override fun invoke(p1: Any?): Any? = Unit }
 object ListCopies { @JvmStatic fun toArrayList(list: Collection<Any?>) = ArrayList(list) }
 object ListOrdering { @JvmStatic fun ordered(list: List<Any?>) = list.filterNotNull() }
 
@@ -157,7 +157,7 @@ object LayoutHelpers {
     @JvmStatic fun outerMergingNode(node: LayoutNode): Any? = null
     @JvmStatic fun roundToInt(value: Float) = Math.round(value)
     @JvmStatic fun materializerOf(modifier: Modifier) = LayoutMaterializer.materializerOf(modifier)
-    @JvmStatic fun subcomposeLayout(modifier: Modifier, measure: EffectBlock, composer: Composer, changed: Int, defaults: Int) = composer.emit("SubcomposeLayout", modifier)
+    @JvmStatic fun subcomposeLayout(modifier: Modifier, measure: Function1<Any?, Any?>, composer: Composer, changed: Int, defaults: Int) = composer.emit("SubcomposeLayout", modifier)
 }
 object SharedHelpers {
     @JvmStatic fun rootCoordinates(coordinator: LayoutCoordinator) = coordinator
@@ -189,7 +189,7 @@ object DisplayListReflection {
 
 // kotlinx.coroutines internals
 class ChildScope(val uCont: Continuation<Any?>, override val coroutineContext: CoroutineContext) : CoroutineScope
-object CoroutineStarts { @JvmStatic fun startUndispatched(scope: ChildScope, receiver: Any?, block: EffectBlock): Any? = block(receiver) }
+object CoroutineStarts { @JvmStatic fun startUndispatched(scope: ChildScope, receiver: Any?, block: Function1<Any?, Any?>): Any? = block(receiver) }
 /** CancellableContinuationImpl: resumed by whoever holds it. */
 class CancellableWaiter(val mode: Int, delegate: Continuation<Unit>) : Continuation<Unit> by delegate {
     fun initCancellability() {}

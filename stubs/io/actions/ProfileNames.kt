@@ -154,13 +154,11 @@ object States { @JvmStatic fun rememberScreenState(bounds: Any?, theme: Any?, co
 fun LayoutMaterializer.applyState(modifier: Modifier, shimmer: Shimmer) = modifier.with("shimmer", shimmer.bounds)
 
 // Effects
-typealias EffectBlock = Function1<Any?, Any?>
-typealias ComposableContent = Function2<Any?, Any?, Any?>
 object Effects {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic fun launchedEffect(composer: Composer, block: Function2<Any?, Any?, Any?>, key: Any?) =
         LaunchedEffect(key, composer, block as suspend CoroutineScope.() -> Unit)
-    @JvmStatic fun disposableEffect(key: Any?, effect: EffectBlock, composer: Composer) = DisposableEffect(key, effect, composer)
+    @JvmStatic fun disposableEffect(key: Any?, effect: Function1<Any?, Any?>, composer: Composer) = DisposableEffect(key, effect, composer)
 }
 
 // hiltViewModel: the owner of the composition and its default factory

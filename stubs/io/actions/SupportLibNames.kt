@@ -34,7 +34,7 @@ object Registry {
     @JvmField val observers = ObserverMap()
     @JvmField var component: AppComponent? = null
     /** CompositionLocalProvider(value) { content } */
-    @JvmStatic fun provide(provided: ProvidedLocal, content: ComposableContent, composer: Composer, changed: Int) =
+    @JvmStatic fun provide(provided: ProvidedLocal, content: Function2<Any?, Any?, Any?>, composer: Composer, changed: Int) =
         composer.provide(provided.local, provided.value) { content.invoke(composer, changed) }
 }
 class ProvidedLocal(val local: CompositionLocal<Any?>, val value: Any?)
@@ -54,8 +54,8 @@ class PinnableEntry(val key: Any?, val pinnedItems: PinnedItems) {
     fun release() {}
 }
 object PinnableLocals { @JvmField val localPinnableContainer = CompositionLocal<Any?> { null } }
-class PinDisposer(val kind: Int, val item: PinnableEntry) : EffectBlock { override fun invoke(p1: Any?): Any? = Unit }
-class PinnableRestarter(val key: Any?, val index: Int, val items: PinnedItems, val content: ComposableContent, val changed: Int) : Function2<Any?, Any?, Any?> {
+class PinDisposer(val kind: Int, val item: PinnableEntry) : Function1<Any?, Any?> { override fun invoke(p1: Any?): Any? = Unit }
+class PinnableRestarter(val key: Any?, val index: Int, val items: PinnedItems, val content: Function2<Any?, Any?, Any?>, val changed: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? = ComposeSupport.PinnableItem(key, index, items, content, p1 as Composer, changed or 1)
 }
 class StateSnapshot {

@@ -606,7 +606,7 @@ object AppUtils {
                 effect = TemplateSelectEffect(value, controller, null)
                 composer.updateRememberedValue(effect)
             }
-            val block = effect as EffectBlock
+            val block = effect as Function1<Any?, Any?>
             composer.end(false)
             EffectHelpers.launchedEffect(composer, block, value)
             TemplateList(hostState.template.getValue() as TemplateData, modifier, itemSlot, composer, dirty and 0x3f0)
@@ -653,7 +653,7 @@ object AppUtils {
         modifier: Modifier,
         alignment: AlignmentRef,
         propagateMinConstraints: Boolean,
-        content: ComposableContent,
+        content: Function2<Any?, Any?, Any?>,
         composer: Composer,
         changed: Int,
     ) {
@@ -677,7 +677,7 @@ object AppUtils {
                 measure = PairLambda(2, policy, content)
                 composer.updateRememberedValue(measure)
             }
-            val block = measure as EffectBlock
+            val block = measure as Function1<Any?, Any?>
             composer.end(false)
             LayoutHelpers.subcomposeLayout(modifier, block, composer, dirty and 0xe, 0)
         }
@@ -950,7 +950,7 @@ object AppUtils {
                 effect = TemplateLoadEffect(holder, templateState, null)
                 composer.updateRememberedValue(effect)
             }
-            val block = effect as EffectBlock
+            val block = effect as Function1<Any?, Any?>
             composer.end(false)
             EffectHelpers.launchedEffect(composer, block, templateItem)
             val base = BaseModifier.INSTANCE
@@ -1353,7 +1353,7 @@ object AppUtils {
 
     /** Runs [block] in a child scope of the calling coroutine. */
     @JvmStatic
-    suspend fun runInChildScope(block: EffectBlock): Any? =
+    suspend fun runInChildScope(block: Function1<Any?, Any?>): Any? =
         suspendCoroutineUninterceptedOrReturn { continuation ->
             val scope = ChildScope(continuation, continuation.context)
             // block starts undispatched on the current thread. The result is its value, or the

@@ -375,7 +375,7 @@ abstract class ComposeSupport {
             key: Any?,
             index: Int,
             pinnedItems: PinnedItems,
-            content: ComposableContent,
+            content: Function2<Any?, Any?, Any?>,
             composer: Composer,
             changed: Int,
         ) {
@@ -440,7 +440,7 @@ abstract class ComposeSupport {
                 effect = PinDisposer(2, item)
                 composer.updateRememberedValue(effect)
             }
-            val effectBlock = effect as EffectBlock
+            val effectBlock = effect as Function1<Any?, Any?>
             composer.endGroup(false)
             // The effect is keyed on the entry, so replacing the entry disposes the effect made
             // for the old one.

@@ -26,7 +26,7 @@ class JsonTemplateRestart(val height: Float, val changed: Int, val json: String)
 }
 
 /** The preview's start: the composition goes to the animatable, which plays it. */
-class TemplateLoadEffect(val holder: TemplateHolder, val state: androidx.compose.runtime.MutableState<Any?>, val completion: Any?) : EffectBlock {
+class TemplateLoadEffect(val holder: TemplateHolder, val state: androidx.compose.runtime.MutableState<Any?>, val completion: Any?) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         holder.composition = state.value as TemplateBitmap?
         holder.playing.value = true
