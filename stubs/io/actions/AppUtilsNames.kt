@@ -32,7 +32,6 @@ import org.json.JSONObject
 var ScopeUpdateScope.block: Any?
     get() = null
     set(value) { @Suppress("UNCHECKED_CAST") updateScope(value as (Composer, Int) -> Unit) }
-val ComposerDefaults.EMPTY get() = empty
 fun Composer.currentCompositionLocalMap() = currentLocals()
 fun Composer.changedFloat(value: Float) = changed(value)
 fun Composer.startKeyedGroup(key: Int, kind: Int, dataKey: Any?, data: Any?) = startGroup(dataKey ?: key)

@@ -19,10 +19,6 @@ class EmptyModifier private constructor() : Modifier {
 interface ModifierChain : Modifier
 interface ElementModifier : Modifier
 
-object ComposerSlots { @JvmField val EMPTY: Any = Composer.Empty }
-
-object ComposerDefaults { @JvmField val empty: Any = Composer.Empty }
-
 /** Alignment and arrangement values (Alignment.TopStart, Arrangement.Start ...). */
 class LayoutDefaults private constructor(val name: String) {
     companion object {

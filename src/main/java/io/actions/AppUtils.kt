@@ -248,7 +248,7 @@ object AppUtils {
         composer.startReplaceableGroup(2024497114)
         composer.startReplaceableGroup(-610207850)
         var remembered = composer.rememberedValue()
-        if (remembered === ComposerDefaults.EMPTY) {
+        if (remembered === Composer.Empty) {
             remembered = TemplateHolder()
             composer.updateRememberedValue(remembered)
         }
@@ -602,7 +602,7 @@ object AppUtils {
             var effect = composer.rememberedValue()
             // The select effect is recreated when the template value or the input controller
             // changes, and is launched keyed on the value.
-            if (invalid || effect === ComposerDefaults.EMPTY) {
+            if (invalid || effect === Composer.Empty) {
                 effect = TemplateSelectEffect(value, controller, null)
                 composer.updateRememberedValue(effect)
             }
@@ -673,7 +673,7 @@ object AppUtils {
             composer.startReplaceableGroup(-1765292870)
             val invalid = composer.changedInstance(content) or composer.changed(policy)
             var measure = composer.rememberedValue()
-            if (invalid || measure === ComposerDefaults.EMPTY) {
+            if (invalid || measure === Composer.Empty) {
                 measure = PairLambda(2, policy, content)
                 composer.updateRememberedValue(measure)
             }
@@ -764,7 +764,7 @@ object AppUtils {
         } else {
             composer.startReplaceableGroup(-733279506)
             var remembered = composer.rememberedValue()
-            if (remembered === ComposerDefaults.EMPTY) {
+            if (remembered === Composer.Empty) {
                 val created = AnimatedItemsState()
                 remembered = created
                 // A fresh Any() never equals items, so the first composition always builds the
@@ -929,7 +929,7 @@ object AppUtils {
             composer.startReplaceableGroup(773894976)
             composer.startReplaceableGroup(-492369756)
             var rememberedScope = composer.rememberedValue()
-            val empty = ComposerDefaults.EMPTY
+            val empty = Composer.Empty
             // The coroutine scope is created once and kept across recompositions.
             if (rememberedScope === empty) {
                 val created = EffectHelpers.createCompositionScope(composer)

@@ -162,7 +162,7 @@ public abstract class AppUtils2
             Object remembered = composer.rememberedValue();
             // The scope holder is built on the first pass only and reused afterwards, so launched
             // work survives recomposition.
-            if (remembered == ComposerSlots.EMPTY) {
+            if (remembered == Composer.Empty) {
                 final ScopeHolder holder = new ScopeHolder(createHolder(composer));
                 composer.updateRememberedValue(holder);
                 remembered = holder;
@@ -421,7 +421,7 @@ public abstract class AppUtils2
         final Object remembered = composer.rememberedValue();
         // The effect is replaced when a key changes, or on the first pass when nothing has been
         // remembered yet.
-        if (invalid || remembered == ComposerSlots.EMPTY) {
+        if (invalid || remembered == Composer.Empty) {
             composer.updateRememberedValue(new DisposableEffectHolder(effect));
         }
         composer.end(false);
@@ -724,7 +724,7 @@ public abstract class AppUtils2
         final boolean invalid = composer.changed(key);
         final Object remembered = composer.rememberedValue();
         // A new task replaces the remembered one whenever the key changes.
-        if (invalid || remembered == ComposerSlots.EMPTY) {
+        if (invalid || remembered == Composer.Empty) {
             composer.updateRememberedValue(new LaunchedTask(context, block));
         }
         composer.end(false);
@@ -737,7 +737,7 @@ public abstract class AppUtils2
         composer.startReplaceableGroup(511388516);
         final boolean invalid = composer.changed(key1) | composer.changed(key2);
         final Object remembered = composer.rememberedValue();
-        if (invalid || remembered == ComposerSlots.EMPTY) {
+        if (invalid || remembered == Composer.Empty) {
             composer.updateRememberedValue(new LaunchedTask(context, block));
         }
         composer.end(false);
@@ -1210,7 +1210,7 @@ public abstract class AppUtils2
         composer.startReplaceableGroup(1157296644);
         final boolean invalid = composer.changed(key);
         final Object remembered = composer.rememberedValue();
-        if (invalid || remembered == ComposerSlots.EMPTY) {
+        if (invalid || remembered == Composer.Empty) {
             composer.updateRememberedValue(new DisposableEffectHolder(effect));
         }
         composer.end(false);

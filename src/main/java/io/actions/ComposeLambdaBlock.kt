@@ -19,7 +19,6 @@ import io.actions.AlignmentValues as Alignments
 import io.actions.BoxPolicies as BoxLayout
 import io.actions.ColorSchemeLocal as ThemeLocals
 import io.actions.ComposeHelpers as ComposeSteps
-import io.actions.ComposerSlots as ComposerMarkers
 import io.actions.DefaultRowScope as RowContentScope
 import io.actions.LayoutMaterializer as LayoutModifiers
 import io.actions.NodeUpdateScope as NodeScope
@@ -210,7 +209,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                     var remembered = composer.rememberedValue()
                     // The wrapper is rebuilt only when the callback changed or the slot is empty.
                     // Otherwise onClick keeps the same instance across recompositions.
-                    if (changed || remembered === ComposerMarkers.EMPTY) {
+                    if (changed || remembered === Composer.Empty) {
                         remembered = IndexedCallback(callback, 6)
                         composer.updateRemembered(remembered)
                     }

@@ -22,7 +22,6 @@ import androidx.savedstate.SavedStateRegistryOwner
 import io.actions.AlignmentValues as Alignments
 import io.actions.BoxPolicies as BoxLayout
 import io.actions.ComposeHelpers as ComposeOutline
-import io.actions.ComposerDefaults as ComposerValues
 import io.actions.LayoutMaterializer as LayoutHelpers
 import io.actions.NodeUpdateScope as SkippableUpdater
 import io.actions.PaddingInsets as InsetValues
@@ -385,7 +384,7 @@ abstract class ComposeSupport {
             // goes with it.
             val invalid = composer.changed(key) or composer.changed(pinnedItems)
             var remembered = composer.rememberedValue()
-            val empty = ComposerValues.empty
+            val empty = Composer.Empty
             if (invalid || remembered === empty) {
                 remembered = PinnableEntry(key, pinnedItems)
                 composer.updateRememberedValue(remembered)
@@ -1051,7 +1050,7 @@ abstract class ComposeSupport {
             composer.startReplaceableGroup(110796426)
             val userChanged = composer.changed(session) or composer.changed(model)
             var userEffect = composer.rememberedValue()
-            val empty = ComposerValues.empty
+            val empty = Composer.Empty
             if (userChanged || userEffect === empty) {
                 userEffect = UserChangedEffect(session, model, null)
                 composer.updateRememberedValue(userEffect)

@@ -27,7 +27,7 @@ class HomeContentLambda(
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val emptyModifier = EmptyModifier.INSTANCE
-        val empty = ComposerSlots.EMPTY
+        val empty = Composer.Empty
         val defaultFontStyle = 0
         return when (caseIndex) {
             0 -> {

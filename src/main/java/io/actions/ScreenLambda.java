@@ -45,7 +45,7 @@ public final class ScreenLambda extends Lambda<Object> implements Function2<Obje
     public final Object invoke(Object p1, Object p2) {
         // These locals are shared by several branches. empty is the "nothing remembered yet" value
         // that cases 8 and 18 compare against rememberedValue().
-        Object empty = ComposerDefaults.empty;
+        Object empty = Composer.Empty;
         EmptyModifier baseModifier = EmptyModifier.INSTANCE;
         Unit unit = Unit.INSTANCE;
         Object first = this.first;
