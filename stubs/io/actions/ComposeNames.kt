@@ -10,11 +10,6 @@ import androidx.compose.ui.node.LayoutNode
 
 typealias DrawerScope = Any
 
-/** Modifier.Companion, the empty modifier. */
-class EmptyModifier private constructor() : Modifier {
-    companion object { @JvmField val INSTANCE = EmptyModifier() }
-}
-
 /** A modifier built by the modifier stand-ins (SizeKt, PaddingKt, BackgroundKt ...). */
 interface ModifierChain : Modifier
 interface ElementModifier : Modifier

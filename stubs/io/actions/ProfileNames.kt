@@ -185,4 +185,3 @@ object ViewUpdates { @JvmField val defaultUpdate: Any? = null }
 object Ripples { @JvmStatic fun rememberRipple(radius: Float, composer: Composer, changed: Int, defaults: Int): Any = "Ripple" }
 object ModifierOps { @JvmStatic fun clip(modifier: Modifier, shape: Any?) = LayoutFunctions.clip(modifier, shape) }
 object ActionsHosts { @JvmStatic fun ActionsHost(handler: SaveHandler, composer: Composer, changed: Int) = composer.emit("ActionsHost") }
-val EmptyModifier.Companion.instance get() = EmptyModifier.INSTANCE

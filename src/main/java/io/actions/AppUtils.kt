@@ -59,7 +59,6 @@ import io.actions.ComposableLambdas as LambdaFactory
 import io.actions.ComposeHelpers as ComposeGroups
 import io.actions.ComposeUtils as UiInterop
 import io.actions.Effects as EffectHelpers
-import io.actions.EmptyModifier as BaseModifier
 import io.actions.LayoutFunctions as ShapeDefaults
 import io.actions.NodeUpdateScope as ComposerUpdater
 import io.actions.PaddingInsets as Insets
@@ -594,7 +593,7 @@ object AppUtils {
         if ((dirty and 0x93) == 146 && composer.isSkipping()) {
             composer.skipToGroupEnd()
         } else {
-            modifier = BaseModifier.INSTANCE
+            modifier = Modifier
             val value = hostState.template.getValue() as TemplateData
             val controller = composer.consume(PlatformLocals.localInput) as InputController
             composer.startReplaceableGroup(-1401194142)
@@ -953,7 +952,7 @@ object AppUtils {
             val block = effect as Function1<Any?, Any?>
             composer.end(false)
             EffectHelpers.launchedEffect(composer, block, templateItem)
-            val base = BaseModifier.INSTANCE
+            val base = Modifier
             val boxModifier = aspectRatio(base, elementHeight)
             composer.startReplaceableGroup(733328855)
             val policy = BoxPolicies.rememberMeasurePolicy(UiConstants.topStart, false, composer)
@@ -1167,7 +1166,7 @@ object AppUtils {
         val height = elementViewState.height
         val context = composer.consume(AndroidLocals.localContext) as Context
         composer.startReplaceableGroup(-483455358)
-        val base = BaseModifier.INSTANCE
+        val base = Modifier
         val arrangement = Arrangements.top
         val columnPolicy = ColumnPolicies.columnMeasurePolicy(arrangement, UiConstants.start, composer)
         composer.startReplaceableGroup(-1323940314)

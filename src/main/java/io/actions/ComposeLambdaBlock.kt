@@ -57,7 +57,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                     val arrangement = Arrangements.spaceBetween
                     val alignment = Alignments.centerVertically
                     composer.startGroup(693286680)
-                    val modifier = EmptyModifier.INSTANCE
+                    val modifier = Modifier
                     val policy = RowLayout.policy(arrangement, alignment, composer)
                     composer.startGroup(-1323940314)
                     val compoundKey = composer.compoundKey
@@ -143,7 +143,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                     val composer = capture as Composer
                     element = ModifierMaterializer.materialize(
                         composer,
-                        (factory as Function3<Any?, Any?, Any?, Any?>).invoke(EmptyModifier.INSTANCE, composer, 0) as Modifier
+                        (factory as Function3<Any?, Any?, Any?, Any?>).invoke(Modifier, composer, 0) as Modifier
                     )
                 }
                 // Used as a fold step: the result becomes the accumulator for the next element.
@@ -155,7 +155,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                     composer.skipGroup()
                 } else {
                     composer.startGroup(693286680)
-                    val modifier = EmptyModifier.INSTANCE
+                    val modifier = Modifier
                     val policy = RowLayout.policy(Arrangements.start, Alignments.top, composer)
                     composer.startGroup(-1323940314)
                     val compoundKey = composer.compoundKey
@@ -417,7 +417,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                 } else {
                     val viewState = capture as TemplateViewState
                     val template: TemplatePayload? = viewState.template
-                    val modifier = EmptyModifier.INSTANCE
+                    val modifier = Modifier
                     val previewRatio = viewState.ratio
                     // The two branches use different group keys, so the composer treats them as
                     // separate content when the template appears or disappears.

@@ -153,7 +153,7 @@ abstract class ComposeSupport {
                 composer.skipToGroupEnd()
             } else {
                 val context = composer.consume(AndroidLocals.localContext) as Context
-                val modifier = EmptyModifier.instance
+                val modifier = Modifier
                 val fullWidth = fillMaxWidth(modifier, 1.0f)
                 composer.startReplaceableGroup(733328855)
                 val topStart = Alignments.topStart
@@ -503,7 +503,7 @@ abstract class ComposeSupport {
             } else {
                 val state = States.rememberScreenState(ScreenStates.initial, null, composer, 2)
                 Surfaces.surface(
-                    fillMaxWidth(EmptyModifier.instance, 1.0f), null, 0L, 0L, 0.0f, 0.0f, null,
+                    fillMaxWidth(Modifier, 1.0f), null, 0L, 0L, 0.0f, 0.0f, null,
                     ComposableLambdas.create(composer, 137527446, SurfaceContent(state, 1)),
                     composer, 12582918, 126,
                 )
@@ -680,7 +680,7 @@ abstract class ComposeSupport {
                 composer.skipToGroupEnd()
             } else {
                 val context = composer.consume(AndroidLocals.localContext) as Context
-                val modifier = EmptyModifier.instance
+                val modifier = Modifier
                 val clipped = LayoutFunctions.clip(height(modifier, 600f), Shapes.defaults.cornerShape)
                 val colorsLocal = ColorLocals.localColors
                 // The three stops fade the backdrop from 0.5 alpha at the first edge to
@@ -909,7 +909,7 @@ abstract class ComposeSupport {
             } else {
                 val centerVertically = Alignments.centerVertically
                 composer.startReplaceableGroup(693286680)
-                val modifier = EmptyModifier.instance
+                val modifier = Modifier
                 val rowPolicy = RowLayout.measurePolicy(Arrangements.start, centerVertically, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val keyHash = composer.compoundKeyHash
@@ -1091,7 +1091,7 @@ abstract class ComposeSupport {
             } else {
                 composer.startReplaceableGroup(-1101584864)
                 Surfaces.surface(
-                    fillMaxWidth(EmptyModifier.instance, 1.0f), null, 0L, 0L, 0.0f, 0.0f, null,
+                    fillMaxWidth(Modifier, 1.0f), null, 0L, 0L, 0.0f, 0.0f, null,
                     ComposableLambdas.create(
                         composer,
                         -228218505,

@@ -757,7 +757,7 @@ public abstract class ComposeSupport2 {
             composer.skipToGroupEnd();
             resultModifier = modifier;
         } else {
-            EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
+            Modifier.Companion emptyModifier = Modifier.Companion;
             Modifier fillMaxWidth = SizeKt.FillWholeMaxWidth;
             Object baseShape = ShapeSet.cornerShape;
             float zero = 0;
@@ -854,7 +854,7 @@ public abstract class ComposeSupport2 {
 
             final ExoPlayer exo = (ExoPlayer) playerValue;
 
-            Surfaces.surface(AspectRatioKt.aspectRatio(EmptyModifier.INSTANCE, 1.7777778F), null, 0L, 0L, 0.0F,
+            Surfaces.surface(AspectRatioKt.aspectRatio(Modifier.Companion, 1.7777778F), null, 0L, 0L, 0.0F,
                     0.0F, null, ComposableLambdas.composableLambda(composer, 1122003387, new PlayerContent(autoplay, context, exo, muted)), composer, 12582912, 126);
             // Keyed on a constant, so the effect is set up once when this call enters the
             // composition and disposed when it leaves. Replacing the player does not restart it.
@@ -886,7 +886,7 @@ public abstract class ComposeSupport2 {
             ContextLocal contextLocal = AndroidLocals.localContext;
             final Context context = ProfileNamesKt.consume(composer, contextLocal);
             composer.startReplaceableGroup(-483455358);
-            final EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
+            final Modifier.Companion emptyModifier = Modifier.Companion;
             final Object top = Arrangements.top;
             final MeasureRule columnPolicy = ColumnLayout.columnPolicy(top, AlignmentValues.topStart, composer);
             composer.startReplaceableGroup(-1323940314);
@@ -1201,7 +1201,7 @@ public abstract class ComposeSupport2 {
         composer.startRestartGroup(382909894);
         Modifier resolvedModifier;
         if ((defaults & 4) != 0) {
-            resolvedModifier = EmptyModifier.INSTANCE;
+            resolvedModifier = Modifier.Companion;
         } else {
             resolvedModifier = modifier;
         }

@@ -26,7 +26,7 @@ class HomeContentLambda(
      * end) and sets a typeface span on the captured Spannable.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val emptyModifier = EmptyModifier.INSTANCE
+        val emptyModifier = Modifier
         val empty = Composer.Empty
         val defaultFontStyle = 0
         return when (caseIndex) {

@@ -97,7 +97,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                 } else {
                     final ApiResult userResult = (ApiResult) userState;
                     boolean isLoadingResult = userResult instanceof ApiResult.Loading;
-                    EmptyModifier modifier = EmptyModifier.INSTANCE;
+                    Modifier.Companion modifier = Modifier.Companion;
                     // Only a Loading result that is loading gets the spinner. A Loading result that
                     // is not loading is not a Success either, so it falls through to the login form
                     // branch.

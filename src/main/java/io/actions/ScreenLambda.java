@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.GraphicsLayerModifierKt;
 import androidx.compose.ui.layout.LayoutIdKt;
 import androidx.compose.ui.tooling.ComposeViewAdapter;
@@ -46,7 +47,7 @@ public final class ScreenLambda extends Lambda<Object> implements Function2<Obje
         // These locals are shared by several branches. empty is the "nothing remembered yet" value
         // that cases 8 and 18 compare against rememberedValue().
         Object empty = Composer.Empty;
-        EmptyModifier baseModifier = EmptyModifier.INSTANCE;
+        Modifier.Companion baseModifier = Modifier.Companion;
         Unit unit = Unit.INSTANCE;
         Object first = this.first;
         Object second = this.second;
