@@ -12,22 +12,21 @@ open class LottieAnimationView @JvmOverloads constructor(context: Context, attrs
     fun setRenderMode(renderMode: RenderMode) {}
     /** The composition's JSON, as setAnimationFromJson gave it. */
     var compositionJson: String? = null
-    /** lottieDrawable. */
-    @JvmField val L7o8s7 = LottieDrawable()
+    @JvmField val lottieDrawable = LottieDrawable()
     fun pauseAnimation() { isAnimating = false }
-    /** playAnimation. */
-    fun u1tBRq() { isAnimating = true }
-    fun setAnimationFromJson(json: String?, cacheKey: String?) { compositionJson = json; L7o8s7.GgetO0 = json }
+    fun playAnimation() { isAnimating = true }
+    fun setAnimationFromJson(json: String?, cacheKey: String?) { compositionJson = json; lottieDrawable.composition = json }
 }
 
 enum class RenderMode { AUTOMATIC, HARDWARE, SOFTWARE }
 
-/** Lottie's LottieDrawable: its feature flags (Xw0xTv.wFoU3C), composition (GgetO0) and buildCompositionLayer (YY0had). */
+/** Lottie's LottieDrawable: its feature flags, composition and buildCompositionLayer. */
 class LottieDrawable {
-    class Flags { @JvmField val wFoU3C = HashSet<Any>() }
-    @JvmField val Xw0xTv = Flags()
-    @JvmField var GgetO0: Any? = null
-    fun YY0had() {}
+    @JvmField val lottieFeatureFlags = LottieFeatureFlags()
+    @JvmField var composition: Any? = null
+    fun buildCompositionLayer() {}
 }
+
+class LottieFeatureFlags { @JvmField val enabledFlags = HashSet<LottieFeatureFlag>() }
 
 enum class LottieFeatureFlag { MergePathsApi19 }

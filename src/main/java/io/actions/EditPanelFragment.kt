@@ -125,15 +125,15 @@ lateinit var binding: EditPanelBinding
                 animationViewBg?.let {
                     // Enable merge paths on the drawable and rebuild it when a composition is already set
                     val featureFlag = LottieFeatureFlag.MergePathsApi19
-                    val drawable = it.L7o8s7
-                    val added = (drawable.Xw0xTv.wFoU3C as HashSet<LottieFeatureFlag>).add(featureFlag)
+                    val drawable = it.lottieDrawable
+                    val added = drawable.lottieFeatureFlags.enabledFlags.add(featureFlag)
                     // add returns false when the flag is already present, so repeated calls do not
                     // rebuild the drawable again.
-                    if (drawable.GgetO0 != null && added) {
-                        drawable.YY0had()
+                    if (drawable.composition != null && added) {
+                        drawable.buildCompositionLayer()
                     }
                 }
-                animationViewBg?.u1tBRq()
+                animationViewBg?.playAnimation()
 
 
                 vm = ViewModelHost(this).get(TypefaceViewModel::class.java)
@@ -333,7 +333,7 @@ fun changeFont(font: Font) {
                 it.lottieView(false),
                 null
             )
-            it.animationView()?.u1tBRq()
+            it.animationView()?.playAnimation()
         }
 
 

@@ -62,7 +62,7 @@ class TileEditor(@JvmField val context: Context) {
             val asset = assets!!.getJSONObject(i)
             if (asset.has("p")) imageAssets.add(ImageAssetPicker(context, MetaImageAsset(i, asset.optString("p").takeIf { asset.optInt("e") == 1 }, asset.optInt("w"), asset.optInt("h")), i, asset.optString("id")))
         }
-        if (first) view?.u1tBRq()
+        if (first) view?.playAnimation()
     }
 }
 
