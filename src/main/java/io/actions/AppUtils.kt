@@ -88,9 +88,9 @@ object AppUtils {
 
     @JvmStatic
     fun statusToResult(status: Status): ApiFailure {
-        // A non-null iM34tH selects ResolvableApiFailure, and anything else gives a plain
+        // A non-null resolution selects ResolvableApiFailure, and anything else gives a plain
         // ApiFailure.
-        return if (status.iM34tH != null) ResolvableApiFailure(status) else ApiFailure(status)
+        return if (status.resolution != null) ResolvableApiFailure(status) else ApiFailure(status)
     }
 
     /**

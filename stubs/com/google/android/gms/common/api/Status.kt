@@ -1,4 +1,4 @@
-// Stands in for Play services' Status with its obfuscated pending-intent field (iM34tH).
+// Stands in for Play services' Status with its resolution (a pending intent).
 package com.google.android.gms.common.api
 
-class Status(@JvmField val iM34tH: android.app.PendingIntent? = null)
+class Status(val resolution: android.app.PendingIntent? = null)
