@@ -333,7 +333,7 @@ class DispatchHolder(
     override fun onReportServiceBinding(result: ConnectionResult) {
         // A status of 0 requests the remote service with the client's scopes. Any other status
         // goes to the failure listener, and is lost when none is set.
-        val isSuccess = result.wFoU3C == 0
+        val isSuccess = result.errorCode == 0
         val client = target as GmsClientBase
         if (isSuccess) {
             client.getRemoteService(null, client.getScopes())

@@ -1,4 +1,4 @@
-// Stands in for Play services' ConnectionResult with its obfuscated status code (wFoU3C).
+// Stands in for Play services' ConnectionResult with its error code.
 package com.google.android.gms.common
 
-class ConnectionResult(@JvmField val wFoU3C: Int)
+class ConnectionResult(val errorCode: Int)
