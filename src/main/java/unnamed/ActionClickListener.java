@@ -151,7 +151,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
-                firebaseAnalytics.US2fMa(bundle, "onProFontSelected");
+                firebaseAnalytics.logEvent("onProFontSelected", bundle);
                 Context adapterContext = typefaceAdapter.getContext();
                 InternalAppEventsLogger eventLogger = new InternalAppEventsLogger(adapterContext, null);
                 Bundle loggerBundle = new Bundle();
@@ -227,7 +227,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 FirebaseAnalytics firebaseAnalytics2 = homeActivity.firebaseAnalytics;
                 // Throws if the activity's analytics instance is null.
                 Intrinsics.checkNotNull(firebaseAnalytics2);
-                firebaseAnalytics2.US2fMa(upgradeBundle, "fromHomeGO_UNLIMITED_BtnClicked");
+                firebaseAnalytics2.logEvent("fromHomeGO_UNLIMITED_BtnClicked", upgradeBundle);
                 homeActivity.startActivity(new Intent(homeActivity, ProPurchaseActivity.class));
                 return;
             case 9:

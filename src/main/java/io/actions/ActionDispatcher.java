@@ -283,7 +283,7 @@ public final class ActionDispatcher extends Lambda<Object> implements kotlin.jvm
                     Bundle bundle = new Bundle();
                     bundle.putString("item_id",
                             ((ProPurchaseVm) viewModel.getValue()).selectedSkuFlow().getValue().getSku().getId());
-                    analytics.US2fMa(bundle, "purchase");
+                    analytics.logEvent("purchase", bundle);
                     Bundle eventParams = new Bundle();
                     eventParams.putString("sku",
                             ((ProPurchaseVm) viewModel.getValue()).selectedSkuFlow().getValue().getSku().getId());
@@ -297,13 +297,13 @@ public final class ActionDispatcher extends Lambda<Object> implements kotlin.jvm
                     if (hashCode != 1163716521) {
                         if (hashCode != 1359404421) {
                             if (hashCode == 1939033959 && sku.equals("one_month")) {
-                                planAnalytics.US2fMa(null, "onPS_one_month");
+                                planAnalytics.logEvent("onPS_one_month", null);
                             }
                         } else if (sku.equals("consume_three_months_pro")) {
-                            planAnalytics.US2fMa(null, "onPS_consume_three_months_pro");
+                            planAnalytics.logEvent("onPS_consume_three_months_pro", null);
                         }
                     } else if (sku.equals("consume_year_pro_no_trial")) {
-                        planAnalytics.US2fMa(null, "onPS_consume_year_pro_no_trial");
+                        planAnalytics.logEvent("onPS_consume_year_pro_no_trial", null);
                     }
                     ProPurchaseVm proPurchaseVm = (ProPurchaseVm) viewModel.getValue();
                     ProductsState currentState = ((ProPurchaseVm) viewModel.getValue()).purchaseStateFlow().getValue();

@@ -89,19 +89,19 @@ class DispatchTask(
 
             when (navItem.label) {
                 "Categories" -> {
-                    firebaseAnalytics.US2fMa(null, "CategoriesTabHomeNavButtonClicked")
+                    firebaseAnalytics.logEvent("CategoriesTabHomeNavButtonClicked", null)
                 }
 
                 "Home" -> {
-                    firebaseAnalytics.US2fMa(null, "HomeTabHomeNavButtonClicked")
+                    firebaseAnalytics.logEvent("HomeTabHomeNavButtonClicked", null)
                 }
 
                 "Elements" -> {
-                    firebaseAnalytics.US2fMa(null, "ElementsTabHomeNavButtonClicked")
+                    firebaseAnalytics.logEvent("ElementsTabHomeNavButtonClicked", null)
                 }
 
                 "Profile" -> {
-                    firebaseAnalytics.US2fMa(null, "ProfileTabHomeNavButtonClicked")
+                    firebaseAnalytics.logEvent("ProfileTabHomeNavButtonClicked", null)
                 }
             }
 
@@ -116,7 +116,7 @@ class DispatchTask(
 
         5 -> {
             val context = primary as Context
-            FirebaseAnalytics.getInstance(context).US2fMa(null, "SeeAllTemplateClicked")
+            FirebaseAnalytics.getInstance(context).logEvent("SeeAllTemplateClicked", null)
             (secondary as TemplateViewModel).openCategory(context, tertiary as TemplateCategoryViewState)
             Unit
         }
@@ -243,7 +243,7 @@ class DispatchTask(
             val state = primary as LoginState
             state.isLoading.value = true
             val activity = tertiary as Activity
-            state.analytics.US2fMa(null, "LoginButtonClicked")
+            state.analytics.logEvent("LoginButtonClicked", null)
             val signInOptions = state.authClient.current()!!
             val signInIntent = SignInClients.createClient(activity, signInOptions).signInIntent()
             (secondary as IntentLauncher).launch(signInIntent)

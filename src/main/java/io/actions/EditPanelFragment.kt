@@ -105,7 +105,7 @@ lateinit var binding: EditPanelBinding
             super.onViewCreated(view, savedInstanceState)
 
             firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-            firebaseAnalytics.US2fMa(null, "screen_view")
+            firebaseAnalytics.logEvent("screen_view", null)
 
             val activity = getActivity()!!
             animationContainer = activity.findViewById(R.id.frameLayout2)
@@ -337,12 +337,12 @@ fun changeFont(font: Font) {
         }
 
 
-        firebaseAnalytics.US2fMa(AnalyticsBundles.create("onClicked", true), "onChangeFontsClicked")
+        firebaseAnalytics.logEvent("onChangeFontsClicked", AnalyticsBundles.create("onClicked", true))
    }
 
     fun updateAnimationImage(index: Int, path: String) {
         templateRenderer?.let {
-            it.analytics.US2fMa(Bundle(), "onAnimationImageChanged")
+            it.analytics.logEvent("onAnimationImageChanged", Bundle())
             // Every asset whose id equals index gets the new file, and its metadata path is
             // persisted to match.
             it.imagePaths.forEach { lottieImageAsset ->

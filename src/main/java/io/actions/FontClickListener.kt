@@ -21,7 +21,7 @@ class FontClickListener(
             0 -> {
                 val pro: Boolean = (owner.context.applicationContext as GlobalClass).pro
                 if (!pro && font.isPro) {
-                    owner.firebaseAnalytics.US2fMa(bundleOfFlag("fromProFont", false), "onProFontSelected")
+                    owner.firebaseAnalytics.logEvent("onProFontSelected", bundleOfFlag("fromProFont", false))
                     InternalAppEventsLogger(owner.context, null).logEvent("onProFontSelected", Bundle().apply { putString("fromProFont", "true") })
                     (owner.context.applicationContext as GlobalClass).fromProActivity = true
                     owner.context.startActivity(Intent(owner.context, ProPurchaseActivity::class.java))

@@ -80,7 +80,7 @@ class MultiActionFunction(
                     // ClassCastException.
                     val activity = context as Activity
                     val firebaseAnalytics = FirebaseAnalytics.getInstance(activity)
-                    firebaseAnalytics.US2fMa(null, "TemplateSelected")
+                    firebaseAnalytics.logEvent("TemplateSelected", null)
                     val globalClass = activity.application as GlobalClass
                     globalClass.setcTemplate(template)
                     val analyticsAction = AnalyticsAction(5, firebaseAnalytics)
@@ -101,7 +101,7 @@ class MultiActionFunction(
             24 -> {
                 val context = target as Context
                 FirebaseAnalytics.getInstance(context)
-                    .US2fMa(null, "SingleCategoryUnlockButtonClick")
+                    .logEvent("SingleCategoryUnlockButtonClick", null)
                 val activity = context as Activity
                 // The cast only checks the argument type; a wrong type throws ClassCastException
                 // before the purchase screen opens.
@@ -279,7 +279,7 @@ class MultiActionFunction(
             }
             9 -> {
                 val ctx = target as Context
-                FirebaseAnalytics.getInstance(ctx).US2fMa(null, "IconCategoryClicked")
+                FirebaseAnalytics.getInstance(ctx).logEvent("IconCategoryClicked", null)
                 val intent = Intent(
                     ctx,
                     ComposeSingleCategoryActivity::class.java

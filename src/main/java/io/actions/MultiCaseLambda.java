@@ -200,12 +200,12 @@ public final class MultiCaseLambda extends Lambda<Object> implements Function1<O
                 Context context = (Context) capturedA;
                 // The click is logged for every result, including cancelled ones, before the
                 // result code is checked.
-                FirebaseAnalytics.getInstance(context).US2fMa(null, "LoginDialogGoogleLoginClicked");
+                FirebaseAnalytics.getInstance(context).logEvent("LoginDialogGoogleLoginClicked", null);
                 LoginState presenter = (LoginState) capturedC;
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     SignInTask loginResult = GoogleSignIn.getSignedInAccountFromIntent(activityResult.data);
                     if (loginResult.isSuccessful()) {
-                        FirebaseAnalytics.getInstance(context).US2fMa(null, "LoginDialogLoginSuccessful");
+                        FirebaseAnalytics.getInstance(context).logEvent("LoginDialogLoginSuccessful", null);
                         LoginSuccessAction action = new LoginSuccessAction(presenter, context, loginResult, null);
                         ComposeSupport2.launchInScope((CoroutineScope) capturedB, null, 0, action, 3);
                     } else {

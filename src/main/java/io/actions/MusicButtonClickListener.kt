@@ -22,7 +22,7 @@ class MusicButtonClickListener(
             0 -> {
                 val bundle = Bundle()
                 bundle.putString("onLocalMusicBtnClick", "onLocalMusicBtnClick")
-                fragment.firebaseAnalytics?.US2fMa(bundle, "onLocalMusicBtnClick")
+                fragment.firebaseAnalytics?.logEvent("onLocalMusicBtnClick", bundle)
 
                 // From Android 13 (API 33), audio access needs READ_MEDIA_AUDIO instead of the
                 // external storage permissions.
@@ -86,7 +86,7 @@ class MusicButtonClickListener(
                 fragment.binding!!.progressView.invalidate()
                 val bundle = Bundle()
                 bundle.putString("onOnMusicRemoved", "onMusicRemoved")
-                fragment.firebaseAnalytics?.US2fMa(bundle, "onMusicRemoved")
+                fragment.firebaseAnalytics?.logEvent("onMusicRemoved", bundle)
             }
             // Open the player in MainActivity, or deselect and refresh
             2 -> {
@@ -106,7 +106,7 @@ class MusicButtonClickListener(
             else -> {
                 val bundle = Bundle()
                 bundle.putString("onMusicLibraryBtnClick", "onMusicLibraryBtnClick")
-                fragment.firebaseAnalytics?.US2fMa(bundle, "onMusicLibraryBtnClick")
+                fragment.firebaseAnalytics?.logEvent("onMusicLibraryBtnClick", bundle)
 
                 val dialog = MusicLibraryDialog()
                 // If the fragment has no activity, the dialog is not shown and no listener is set.

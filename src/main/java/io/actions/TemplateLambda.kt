@@ -151,7 +151,7 @@ class TemplateLambda(
                 val isPro = (application as GlobalClass).pro
                 val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
                 if (bottomSheetType is ElementSheetType) {
-                    firebaseAnalytics.US2fMa(null, "ElementClicked")
+                    firebaseAnalytics.logEvent("ElementClicked", null)
                     val textElement = bottomSheetType.element
                     val rawElement: RawTemplate? = textElement.rawTemplate
                     val type = rawElement?.type
@@ -159,15 +159,15 @@ class TemplateLambda(
                     if (type != null) {
                         when (type) {
                             "LOGO" -> {
-                                firebaseAnalytics.US2fMa(null, "LOGOElementClicked")
+                                firebaseAnalytics.logEvent("LOGOElementClicked", null)
                             }
 
                             "YT_ELEMENT" -> {
-                                firebaseAnalytics.US2fMa(null, "YT_ELEMENTElementClicked")
+                                firebaseAnalytics.logEvent("YT_ELEMENTElementClicked", null)
                             }
 
                             "TEXT" -> {
-                                firebaseAnalytics.US2fMa(null, "TEXTElementClicked")
+                                firebaseAnalytics.logEvent("TEXTElementClicked", null)
                             }
 
                             else -> {}
@@ -176,24 +176,24 @@ class TemplateLambda(
                     // A locked element clicked by a non-pro user logs the locked events in
                     // addition to the generic ones above.
                     if (!isPro && textElement.isLocked) {
-                        firebaseAnalytics.US2fMa(null, "LockedElementClicked")
+                        firebaseAnalytics.logEvent("LockedElementClicked", null)
                         val lockedElement: RawTemplate? = textElement.rawTemplate
                         val lockedType = lockedElement?.type
                         if (lockedType != null) {
                             when (lockedType) {
                                 "LOGO" -> {
-                                    firebaseAnalytics.US2fMa(null, "LockedLOGOElementClicked")
+                                    firebaseAnalytics.logEvent("LockedLOGOElementClicked", null)
                                 }
 
                                 "YT_ELEMENT" -> {
-                                    firebaseAnalytics.US2fMa(
-                                        null,
+                                    firebaseAnalytics.logEvent(
                                         "LockedYT_ELEMENTElementClicked",
+                                        null,
                                     )
                                 }
 
                                 "TEXT" -> {
-                                    firebaseAnalytics.US2fMa(null, "LockedTEXTElementClicked")
+                                    firebaseAnalytics.logEvent("LockedTEXTElementClicked", null)
                                 }
 
                                 else -> {}
@@ -202,25 +202,25 @@ class TemplateLambda(
                     }
                 } else {
                     if (bottomSheetType is TemplateSheetType) {
-                        firebaseAnalytics.US2fMa(null, "TemplateClicked")
+                        firebaseAnalytics.logEvent("TemplateClicked", null)
                         val SelectedTemplate = bottomSheetType.template
                         val rawTemplate: TemplatePayload? = SelectedTemplate.template
                         val rawType = rawTemplate?.rawType
                         if (rawType != null) {
                             when (rawType) {
                                 "LOGO" -> {
-                                    firebaseAnalytics.US2fMa(null, "LOGOTemplateClicked")
+                                    firebaseAnalytics.logEvent("LOGOTemplateClicked", null)
                                 }
 
                                 "YT_ELEMENT" -> {
-                                    firebaseAnalytics.US2fMa(
-                                        null,
+                                    firebaseAnalytics.logEvent(
                                         "YT_ELEMENTTemplateClicked",
+                                        null,
                                     )
                                 }
 
                                 "TEXT" -> {
-                                    firebaseAnalytics.US2fMa(null, "TEXTTemplateClicked")
+                                    firebaseAnalytics.logEvent("TEXTTemplateClicked", null)
                                 }
 
                                 else -> {}
@@ -229,23 +229,23 @@ class TemplateLambda(
                         // Like the element branch, a locked template logs both the generic and the
                         // locked events.
                         if (!isPro && SelectedTemplate.isPro) {
-                            firebaseAnalytics.US2fMa(null, "LockedTemplateClicked")
+                            firebaseAnalytics.logEvent("LockedTemplateClicked", null)
                             val rawType2 = SelectedTemplate.template?.rawType
                             if (rawType2 != null) {
                                 when (rawType2) {
                                     "LOGO" -> {
-                                        firebaseAnalytics.US2fMa(null, "LockedLOGOTemplateClicked")
+                                        firebaseAnalytics.logEvent("LockedLOGOTemplateClicked", null)
                                     }
 
                                     "YT_ELEMENT" -> {
-                                        firebaseAnalytics.US2fMa(
-                                            null,
+                                        firebaseAnalytics.logEvent(
                                             "LockedYT_ELEMENTTemplateClicked",
+                                            null,
                                         )
                                     }
 
                                     "TEXT" -> {
-                                        firebaseAnalytics.US2fMa(null, "LockedTEXTTemplateClicked")
+                                        firebaseAnalytics.logEvent("LockedTEXTTemplateClicked", null)
                                     }
 
                                     else -> {}

@@ -38,7 +38,7 @@ data class TemplateViewState(
         // The state is set before the request so the UI updates at once. An error result reverts
         // it below.
         this.isFavorite.setValue(isFavorite)
-        FirebaseAnalytics.getInstance(context).US2fMa(null, "TemplateFavoriteButtonClicked")
+        FirebaseAnalytics.getInstance(context).logEvent("TemplateFavoriteButtonClicked", null)
 
         // A true isFavorite adds the favorite and a false one removes it.
         val result = if (isFavorite) {

@@ -19,9 +19,4 @@ public final class FirebaseAnalytics {
         Log.i("FirebaseAnalytics", name + " " + params);
         events.add(name);
     }
-
-    /** The same call under its obfuscated name, with the arguments swapped. */
-    public void US2fMa(Bundle params, String name) {
-        logEvent(name, params);
-    }
 }
