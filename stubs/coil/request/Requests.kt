@@ -40,7 +40,7 @@ object NullRequestData { val INSTANCE get() = this }
 class NullRequestDataException(message: String) : RuntimeException(message)
 
 interface RequestDelegate {
-    fun mCAZe4() {}
-    fun iXT2ys() {}
+    fun start() {}
+    fun complete() {}
 }
 class BaseRequestDelegate(val lifecycle: Lifecycle?, val job: Job) : RequestDelegate

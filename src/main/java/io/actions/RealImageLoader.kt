@@ -113,9 +113,9 @@ class RealImageLoader(
                 if (fullRequest.data == NullRequestData.INSTANCE) {
                     throw NullRequestDataException("The request's data is null.")
                 }
-                // Paired with iXT2ys in finally, which runs on success, error and cancellation
+                // Paired with complete in finally, which runs on success, error and cancellation
                 // alike.
-                requestDelegate.mCAZe4()
+                requestDelegate.start()
                 if (type == 0) {
                     awaitStarted(fullRequest.lifecycle)
                 }
@@ -166,7 +166,7 @@ class RealImageLoader(
                 onResult(error, fullRequest.target, eventListener)
                 return error
             } finally {
-                requestDelegate.iXT2ys()
+                requestDelegate.complete()
             }
         }
 
