@@ -54,7 +54,7 @@ class RequestService(val loader: RealImageLoader, val callbacks: LoaderCallbacks
 
 /** The interceptor chain's proceed block: no fetching or decoding, the request succeeds with no drawable. */
 class InterceptChainLambda(
-    val request: ImageRequest, val loader: RealImageLoader, val size: Any, val eventListener: coil.EventListener, val a: Any?, val b: Any?,
+    val request: ImageRequest, val loader: RealImageLoader, val size: Any, val eventListener: coil.EventListener, val placeholderBitmap: Any?, val completion: Any?,
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? = SuccessResult(request, null)
 }
@@ -82,6 +82,3 @@ suspend fun awaitStarted(lifecycle: Lifecycle?) {
         })
     }
 }
-
-/** The loader's executeRequest under its second renamed name. */
-suspend fun RealImageLoader.US2fMa(request: ImageRequest, type: Int) = RealImageLoader.executeRequest(this, request, type)

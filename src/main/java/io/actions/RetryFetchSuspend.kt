@@ -5,5 +5,5 @@ import coil.request.ImageRequest
 suspend fun retryFetchSuspend(imageLoader: RealImageLoader, request: ImageRequest): Any {
     // The second argument is always 0. The result is returned unchanged, whether it is a failure
     // or not.
-    return imageLoader.US2fMa(request, 0)
+    return RealImageLoader.executeRequest(imageLoader, request, 0)
 }
