@@ -1,4 +1,4 @@
-// Stands in for the library internals MultiActionFunction's kinds carry under renamed names (Compose UI interop, semantics, placement, anchored drag, navigation back stack, DataStore, Media3 volume, dialogs).
+// Stands in for the library internals MultiActionFunction's kinds use (Compose UI interop, semantics, placement, anchored drag, navigation back stack, DataStore, Media3 volume, dialogs).
 package io.actions
 
 import android.graphics.Rect

@@ -1,4 +1,4 @@
-// Stands in for the library names merged into AppUtils2 (profile installer, protobuf, measurement rules, Compose effects/changelist/sheet/app bar/surface locals, text and Kotlin helpers) under their renamed names.
+// Stands in for the library names AppUtils2 uses (profile installer, protobuf, measurement rules, Compose effects/changelist/sheet/app bar/surface locals, text and Kotlin helpers).
 package io.actions
 
 import android.content.Context

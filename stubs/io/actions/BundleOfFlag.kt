@@ -1,4 +1,4 @@
-// Stand-in for core-ktx's bundleOf(key to flag) under its renamed name.
+// Stand-in for core-ktx's bundleOf(key to flag).
 package io.actions
 
 import android.os.Bundle

@@ -1,4 +1,4 @@
-// Stands in for renamed kotlinx.coroutines flow helpers and the small suspend hosts (owners, sinks, keys) the library coroutine bodies call.
+// Stands in for kotlinx.coroutines flow helpers and the small suspend hosts (owners, sinks, keys) the library coroutine bodies call.
 package io.actions
 
 import kotlin.coroutines.Continuation

@@ -1,4 +1,4 @@
-// Stand-ins for AndroidX DataStore Preferences under renamed names: a context's preference store and key edits, over SharedPreferences.
+// Stand-ins for AndroidX DataStore Preferences: a context's preference store and key edits, over SharedPreferences.
 package io.actions
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stands in for the library internals ActionDispatcher's merged kinds carry under renamed names (semantics, navigation options, touch interop, drawing, recomposer, channels, placement, typeface cache, window insets), only so they compile.
+// Stands in for the library internals ActionDispatcher's kinds use (semantics, navigation options, touch interop, drawing, recomposer, channels, placement, typeface cache, window insets), only so they compile.
 package io.actions
 
 import android.view.View

@@ -1,4 +1,4 @@
-// Stands in for the editor's renamed library helpers: ViewModelProvider(owner) (ViewModelHost, ViewModelResolver), OnBackPressedDispatcher (BackPressHelper), Fragment.viewLifecycleOwner and FragmentActivity.supportFragmentManager.
+// Stands in for the editor's library helpers: ViewModelProvider(owner) (ViewModelHost, ViewModelResolver), OnBackPressedDispatcher (BackPressHelper), Fragment.viewLifecycleOwner and FragmentActivity.supportFragmentManager.
 package io.actions
 
 import android.app.Activity

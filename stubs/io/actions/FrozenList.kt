@@ -1,4 +1,4 @@
-// Stands in for Guava's ImmutableList under its renamed names (FrozenList, its empty and single-element forms) and the array-based builder base that ListBuilder extends.
+// Stands in for Guava's ImmutableList (FrozenList, its empty and single-element forms) and the array-based builder base that ListBuilder extends.
 package io.actions
 
 open class FrozenList<E>(items: Collection<E>) : List<E> by items.toList() {

@@ -1,4 +1,4 @@
-// Stands in for the image picker library (ImagePicker.Builder and its image source) under renamed names: records the request it starts.
+// Stands in for the image picker library (ImagePicker.Builder and its image source): records the request it starts.
 package io.actions
 
 import android.app.Activity

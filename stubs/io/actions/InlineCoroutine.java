@@ -1,4 +1,4 @@
-// Stands in for kotlinx's UndispatchedCoroutine under its renamed name (its context is a field).
+// Stands in for kotlinx's UndispatchedCoroutine (its context is a field).
 package io.actions;
 
 import kotlin.coroutines.Continuation;

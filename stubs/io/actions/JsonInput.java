@@ -1,4 +1,4 @@
-// Stands in for Apollo's JsonReader under its second name.
+// Stands in for Apollo's JsonReader.
 package io.actions;
 
 import com.google.gson.JsonObject;

@@ -1,4 +1,4 @@
-// Stands in for Apollo's JsonWriter under its second name.
+// Stands in for Apollo's JsonWriter.
 package io.actions;
 
 public class JsonOutput extends ResponseWriter {

@@ -1,4 +1,4 @@
-// Stands in for renamed kotlin/kotlinx names used by Kotlin callers: coroutine launch and suspend blocks.
+// Stands in for kotlin/kotlinx names used by Kotlin callers: coroutine launch and suspend blocks.
 package io.actions
 
 import kotlin.coroutines.Continuation
@@ -23,7 +23,7 @@ object CoroutineLauncher {
         scope.launch(context ?: EmptyCoroutineContext, CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Unit)
 }
 
-/** kotlin's SuspendLambda with the renamed create(completion, value) and invokeSuspend(Any?) members. */
+/** kotlin's SuspendLambda with its create(completion, value) and invokeSuspend(Any?) members. */
 abstract class SuspendBlock(val arity: Int, private val completion: Continuation<Any?>?) : Continuation<Any?>, java.io.Serializable {
     override val context: CoroutineContext get() = completion?.context ?: EmptyCoroutineContext
 

@@ -1,4 +1,4 @@
-// Stands in for the library internals the merged lambdas carry under renamed names (animation, navigation internals, lazy layout, OkHttp, YouTube player, sign-in, Firebase sessions), only so their kinds compile.
+// Stands in for the library internals the merged lambdas use (animation, navigation internals, lazy layout, OkHttp, YouTube player, sign-in, Firebase sessions), only so their kinds compile.
 package io.actions
 
 import android.content.Context

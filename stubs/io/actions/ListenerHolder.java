@@ -1,4 +1,4 @@
-// Stands in for a renamed holder of one click listener.
+// Stands in for a holder of one click listener.
 package io.actions;
 
 public class ListenerHolder {

@@ -1,4 +1,4 @@
-// Stands in for the Compose, Material3, Coil and lottie-compose names the login content (LoginScreenContent) uses under renamed names.
+// Stands in for the Compose, Material3, Coil and lottie-compose names the login content (LoginScreenContent) uses.
 package io.actions
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stands in for lottie-compose's LottieAnimation under its renamed name (TemplateRenderer) and the target it renders to; draws nothing.
+// Stands in for lottie-compose's LottieAnimation (TemplateRenderer) and the target it renders to; draws nothing.
 package io.actions
 
 class RenderTarget

@@ -1,4 +1,4 @@
-// Stand-ins for the renamed library names of MultiCaseLambda's library cases (interop drawing, back handler, bring-into-view, drag and drop, lazy semantics, placement, livedata, drawer semantics, saveable keys, event routing, pre-draw listener).
+// Stand-ins for the library names of MultiCaseLambda's library cases (interop drawing, back handler, bring-into-view, drag and drop, lazy semantics, placement, livedata, drawer semantics, saveable keys, event routing, pre-draw listener).
 package io.actions
 
 import android.graphics.Canvas

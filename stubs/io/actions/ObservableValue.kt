@@ -1,4 +1,4 @@
-// Stand-in for a renamed state holder and its collect helpers (library of unclear origin; PurchaseProcessor kinds 0 and 1).
+// Stand-in for a state holder and its collect helpers (library of unclear origin; PurchaseProcessor kinds 0 and 1).
 package io.actions
 
 import kotlinx.coroutines.flow.Flow

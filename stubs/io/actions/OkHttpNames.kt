@@ -1,4 +1,4 @@
-// Stands in for OkHttp 4's HTTP/2 internals under their renamed names (connection builder and listener, settings, frame writer and reader, task runner and queues, window-update and reset tasks); the writer puts data bytes on the sink unframed.
+// Stands in for OkHttp 4's HTTP/2 internals (connection builder and listener, settings, frame writer and reader, task runner and queues, window-update and reset tasks); the writer puts data bytes on the sink unframed.
 package io.actions
 
 import java.net.Socket

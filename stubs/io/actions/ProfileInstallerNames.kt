@@ -1,4 +1,4 @@
-// Stand-ins for androidx.profileinstaller's names (diagnostics, profile versions) and the unidentified loader's defaults, under their renamed forms.
+// Stand-ins for androidx.profileinstaller's names (diagnostics, profile versions) and the unidentified loader's defaults.
 package io.actions
 
 interface ProfileDiagnostics {

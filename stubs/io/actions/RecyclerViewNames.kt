@@ -1,4 +1,4 @@
-// Stands in for RecyclerView's DefaultItemAnimator parts under their renamed names: the animator's pending batches and running lists, a pending move, and the move/add end listeners.
+// Stands in for RecyclerView's DefaultItemAnimator parts: the animator's pending batches and running lists, a pending move, and the move/add end listeners.
 package io.actions
 
 import android.animation.Animator

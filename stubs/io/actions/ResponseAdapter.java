@@ -1,4 +1,4 @@
-// Stands in for Apollo's Adapter under its second name, read through JsonInput.
+// Stands in for Apollo's Adapter, read through JsonInput.
 package io.actions;
 
 public interface ResponseAdapter<T> {

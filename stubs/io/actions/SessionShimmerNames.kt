@@ -1,4 +1,4 @@
-// Stands in for the library names SessionLoadContinuation (Firebase Sessions' datastore, the anchored draggable states) and ShimmerEffect (compose-shimmer, Compose graphics) use under renamed names.
+// Stands in for the library names SessionLoadContinuation (Firebase Sessions' datastore, the anchored draggable states) and ShimmerEffect (compose-shimmer, Compose graphics) use.
 package io.actions
 
 import android.graphics.LinearGradient

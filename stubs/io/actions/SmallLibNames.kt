@@ -1,4 +1,4 @@
-// Stands in for small renamed library types of unclear origin: a protobuf-style field reader, a GMS binder proxy base, a feature set base and Material3 dimension tokens.
+// Stands in for small library types of unclear origin: a protobuf-style field reader, a GMS binder proxy base, a feature set base and Material3 dimension tokens.
 package io.actions
 
 import android.os.IBinder

@@ -1,4 +1,4 @@
-// Stands in for Material's BaseTransientBottomBar under its renamed name: setState(3) is a dismiss by the action.
+// Stands in for Material's BaseTransientBottomBar: setState(3) is a dismiss by the action.
 package io.actions;
 
 public class SnackbarBase {

@@ -1,4 +1,4 @@
-// Stand-in for Compose animation's Animatable under its renamed name: the value states that snapTo (BillingSuspendTask kind 0) sets.
+// Stand-in for Compose animation's Animatable: the value states that snapTo (BillingSuspendTask kind 0) sets.
 package io.actions
 
 import androidx.compose.runtime.MutableState

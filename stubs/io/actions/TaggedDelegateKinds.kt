@@ -1,4 +1,4 @@
-// Stands in for the renamed library names TaggedDelegate's library kinds use (Glide encoder, Media3 video sink and graph, AppCompat/Material menus, ViewPager2 command, Play Billing result, Compose scatter maps, Coil memory cache, GMS measurement sessions), only so they compile.
+// Stands in for the library names TaggedDelegate's library kinds use (Glide encoder, Media3 video sink and graph, AppCompat/Material menus, ViewPager2 command, Play Billing result, Compose scatter maps, Coil memory cache, GMS measurement sessions), only so they compile.
 package io.actions
 
 import android.content.Context

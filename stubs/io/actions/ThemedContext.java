@@ -1,4 +1,4 @@
-// Stands in for appcompat's ContextThemeWrapper under its renamed name, with its theme as a field.
+// Stands in for appcompat's ContextThemeWrapper, with its theme as a field.
 package io.actions;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stands in for kotlin's UnsafeLazyImpl (lazy(NONE)) under its renamed name, with its fields open.
+// Stands in for kotlin's UnsafeLazyImpl (lazy(NONE)), with its fields open.
 package io.actions;
 
 public final class UnsafeLazy implements kotlin.Lazy<Object> {

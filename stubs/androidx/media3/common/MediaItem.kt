@@ -1,4 +1,4 @@
-// Stands in for Media3's MediaItem and its configurations (with the renamed members the export renderer calls), keeping the uri and the clipping.
+// Stands in for Media3's MediaItem and its configurations (with the members the export renderer calls), keeping the uri and the clipping.
 package androidx.media3.common
 
 import android.net.Uri

@@ -1,4 +1,4 @@
-// Stands in for Media3's Util and Assertions (with the renamed members the export renderer calls).
+// Stands in for Media3's Util and Assertions (with the members the export renderer calls).
 package androidx.media3.common.util
 
 object Util {
