@@ -13,12 +13,9 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
-import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.job
-import kotlinx.coroutines.withContext
 
 // Animatable.animateTo and animate(...)
 suspend fun AnimatedValue.animateTo(target: Float, spec: AnimationSpec) { internalState.valueState.value = target }
@@ -117,11 +114,6 @@ class SliderState {
 /** The frame loop: with no frames the animation reaches its end progress at once. */
 class StepAnimationBlock(behavior: CancelBehavior, parentJob: Job, val iterations: Int, iteration: Int, val state: SliderState) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = state.setInitialFraction(state.currentFraction)
-}
-object ContextSwitch { suspend fun runIn(context: CoroutineContext, block: StepAnimationBlock) = withContext(context) { block(this) } }
-object CoroutineJobs {
-    fun scopeOf(context: CoroutineContext) = context.job
-    fun checkActive(context: CoroutineContext) = context.ensureActive()
 }
 
 /** Something started as a whole (unclear). */

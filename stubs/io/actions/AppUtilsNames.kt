@@ -221,8 +221,6 @@ class ParsableBytes(data: ByteArray) {
     fun readBytes(out: ByteArray, offset: Int, length: Int) { buffer.get(out, offset, length) }
 }
 class NamedThreadFactory(val name: String, val kind: Int) : ThreadFactory { override fun newThread(r: Runnable) = Thread(r, name) }
-object EmptyListHolder { @JvmField val EMPTY = emptyList<Any?>() }
-object CipherSuiteRef { @JvmField val lookup = this; fun forJavaName(name: String): okhttp3.CipherSuite = okhttp3.CipherSuite.forJavaName(name) }
 object ImmutableLists { @JvmStatic fun immutableListOf(vararg items: Any?) = listOf(*items) }
 class HandshakeInfo(val tlsVersion: okhttp3.TlsVersion, val cipherSuite: okhttp3.CipherSuite, val localCertificates: List<Any?>, val peerCertificates: () -> List<*>)
 val PremiumButtonContent.INSTANCE get() = this

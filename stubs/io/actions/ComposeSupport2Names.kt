@@ -32,12 +32,9 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.startCoroutine
 import kotlinx.coroutines.AbstractCoroutine
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.ensureActive
-import kotlinx.coroutines.newCoroutineContext
 
 // Guava AbstractFuture's waiter and listener nodes; kotlinx shared-flow slots and emitters
 class Synchronizer
@@ -83,7 +80,6 @@ class LazyCoroutine(context: CoroutineContext, val block: Function2<Any?, Any?, 
 abstract class ScopeDispatcher : CoroutineDispatcher()
 object ContextUtils {
     @JvmField val RECTANGLE_SHAPE: Any = "Rectangle"
-    @JvmStatic fun newCoroutineContext(scope: CoroutineScope, context: CoroutineContext) = scope.newCoroutineContext(context)
     @JvmStatic fun foldCopies(original: CoroutineContext, appended: CoroutineContext, isNew: Boolean) = original + appended
 }
 
@@ -134,13 +130,11 @@ class ResumableCoroutine(uCont: Continuation<Any?>, context: CoroutineContext) :
 }
 object SharedLambda { @JvmField val COPYABLE_ELEMENT_CHECK: (Boolean, CoroutineContext.Element) -> Boolean = { found, _ -> found } }
 object RuntimeUtils {
-    @JvmStatic fun ensureActive(context: CoroutineContext) = context.ensureActive()
     @JvmStatic fun updateThreadContext(context: CoroutineContext, countOrElement: Any?): Any? = null
     @JvmStatic fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {}
     @JvmStatic fun toPorterDuffMode(mode: Int) = if (mode == 5) PorterDuff.Mode.SRC_IN else PorterDuff.Mode.SRC_OVER
 }
 object ContinuationUtils {
-    @JvmStatic fun <T> intercepted(continuation: Continuation<T>) = continuation.intercepted()
     @Suppress("UNCHECKED_CAST")
     @JvmStatic fun startCancellable(block: Function2<Any?, Any?, Any?>, receiver: Any?, completion: Continuation<Any?>) =
         (block as suspend Any?.() -> Any?).startCoroutine(receiver, completion)

@@ -4,9 +4,7 @@ package io.actions
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.Continuation
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.sync.Mutex
 
 enum class MutationPriority { Default, UserInput, PreventUserInput }
@@ -38,6 +36,4 @@ class InputSession(val mutator: MutationGuard = MutationGuard())
 class UserInputAction(val owner: InputSession, val position: Long, completion: Continuation<Any?>?) : suspend () -> Any? {
     override suspend fun invoke(): Any? = Unit
 }
-object JobKeys { val KEY = Job }
 class CancelSignal : CancellationException("AnchoredDragFinishedSignal")
-object ScopeOps { fun cancel(scope: CoroutineScope, cause: CancellationException) = scope.cancel(cause) }

@@ -44,6 +44,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.SSLSession
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import org.json.JSONException
 import org.json.JSONObject
@@ -71,6 +72,7 @@ import io.actions.UiNodeSetters as NodeSetters
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import okhttp3.CipherSuite
 import okhttp3.TlsVersion
 
 object AppUtils {
@@ -537,7 +539,7 @@ object AppUtils {
         var observer: Any? = null
         try {
             suspendCoroutineUninterceptedOrReturn<Unit> { uCont ->
-                val continuation = CancellableWaiter(1, ContinuationUtils.intercepted(uCont))
+                val continuation = CancellableWaiter(1, uCont.intercepted())
                 continuation.initCancellability()
                 val created = `_Lifecycles$awaitStarted$2$1`(continuation)
                 observer = created
@@ -887,7 +889,7 @@ object AppUtils {
     @JvmStatic
     @Throws(IOException::class)
     fun handshakeFromSession(session: SSLSession): HandshakeInfo {
-        val EMPTY_CERTIFICATE_LIST = EmptyListHolder.EMPTY
+        val EMPTY_CERTIFICATE_LIST = emptyList<Any?>()
         val cipherSuiteString: String = session.getCipherSuite()
             ?: throw IllegalStateException("cipherSuite == null")
         // These suites mean no cipher was negotiated, so they fail with IOException. A null suite
@@ -896,7 +898,7 @@ object AppUtils {
             "SSL_NULL_WITH_NULL_NULL" == cipherSuiteString) {
             throw IOException("cipherSuite == $cipherSuiteString")
         }
-        val cipherSuite = CipherSuiteRef.lookup.forJavaName(cipherSuiteString)
+        val cipherSuite = CipherSuite.forJavaName(cipherSuiteString)
         val tlsVersionString: String = session.getProtocol() ?: throw IllegalStateException("tlsVersion == null")
         if ("NONE" == tlsVersionString) throw IOException("tlsVersion == NONE")
         val tlsVersion: TlsVersion = TlsVersion.forJavaName(tlsVersionString)

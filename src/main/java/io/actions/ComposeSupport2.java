@@ -51,8 +51,10 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineContextKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobKt;
 
 /**
  * kind is fixed at construction, and toString uses it to choose its output.
@@ -166,7 +168,7 @@ public abstract class ComposeSupport2 {
     public static LaunchedCoroutine launchInScope(CoroutineScope scope, CoroutineDispatcher context, int start, Function2<Object, Object, Object> block, int flags) {
         CoroutineContext newContext = (flags & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context;
         int newStart = (flags & 2) != 0 ? 1 : start;
-        CoroutineContext mergedContext = ContextUtils.newCoroutineContext(scope, newContext);
+        CoroutineContext mergedContext = CoroutineContextKt.newCoroutineContext(scope, newContext);
         LaunchedCoroutine coroutine = (newStart == 2) ? new LazyCoroutine(mergedContext, block) : new LaunchedCoroutine(mergedContext, true, 1);
         coroutine.start(newStart, coroutine, block);
         return coroutine;
@@ -176,7 +178,7 @@ public abstract class ComposeSupport2 {
      * Always starts with 1. Bit 1 of flags swaps dispatcher for EmptyCoroutineContext.
      */
     public static LaunchedCoroutine launchWithDispatcher(CoroutineScope scope, ScopeDispatcher dispatcher, Function2<Object, Object, Object> block, int flags) {
-        CoroutineContext context = ContextUtils.newCoroutineContext(scope, (flags & 1) != 0 ? EmptyCoroutineContext.INSTANCE : dispatcher);
+        CoroutineContext context = CoroutineContextKt.newCoroutineContext(scope, (flags & 1) != 0 ? EmptyCoroutineContext.INSTANCE : dispatcher);
         LaunchedCoroutine coroutine = new LaunchedCoroutine(context, true, 0);
         coroutine.start(1, coroutine, block);
         return coroutine;
@@ -245,7 +247,7 @@ public abstract class ComposeSupport2 {
                     backingFieldMap.put(key, queryDispatcher);
                 }
                 CoroutineDispatcher dispatcher = (CoroutineDispatcher) queryDispatcher;
-                CancellableCall call = new CancellableCall(1, ContinuationUtils.intercepted(continuation));
+                CancellableCall call = new CancellableCall(1, IntrinsicsKt.intercepted(continuation));
                 // Cancellability is set up before the query job launches, so a cancellation that
                 // arrives later still reaches the handler.
                 call.initCancellability();
@@ -278,7 +280,7 @@ public abstract class ComposeSupport2 {
             }
             // Checked before anything starts, so a cancelled merged context fails here and block
             // never runs.
-            RuntimeUtils.ensureActive(newContext);
+            JobKt.ensureActive(newContext);
             Object result;
             // Context unchanged: block starts directly on this thread with no dispatch.
             if (newContext == callerContext) {

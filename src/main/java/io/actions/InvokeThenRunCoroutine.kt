@@ -1,6 +1,7 @@
 package io.actions
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
@@ -39,7 +40,7 @@ class InvokeThenRunCoroutine(
             }
         }
         // Cancel the scope once the delegate has finished
-        ScopeOps.cancel(scope, CancelSignal())
+        scope.cancel(CancelSignal())
         return Unit
     }
 

@@ -58,7 +58,7 @@ class ReferenceGuardedCoroutine(
                 ResultSupport.throwOnFailure(outcome)
             } else if (label == 0) {
                 ResultSupport.throwOnFailure(outcome)
-                val element = (scopeValueTemp as CoroutineScope).coroutineContext.get(JobKeys.KEY)
+                val element = (scopeValueTemp as CoroutineScope).coroutineContext.get(Job)
                 Intrinsics.checkNotNull(element)
                 val job = element as Job
                 entry = MutationEntry(priority, job)

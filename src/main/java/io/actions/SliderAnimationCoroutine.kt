@@ -1,6 +1,9 @@
 package io.actions
 
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.job
+import kotlinx.coroutines.withContext
 
 // ---- Slider animation ----
 class SliderAnimationCoroutine(
@@ -45,12 +48,12 @@ class SliderAnimationCoroutine(
                         1 -> BackwardStepContext
                         else -> throw NoWhenBranchMatchedException()
                     }
-                    val parentJob = CoroutineJobs.scopeOf(coroutineContext)
-                    ContextSwitch.runIn(
+                    val parentJob = coroutineContext.job
+                    withContext(
                         stepContext,
                         StepAnimationBlock(cancelBehavior, parentJob, stepCount, targetStep, sliderState)
                     )
-                    CoroutineJobs.checkActive(coroutineContext)
+                    coroutineContext.ensureActive()
                 } finally {
                     // This runs even on cancellation or failure, so the running animation is
                     // always finished.
