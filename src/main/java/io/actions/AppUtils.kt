@@ -51,24 +51,6 @@ import org.json.JSONObject
 import unnamed.ListSupplier
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
-import io.actions.AlignmentValues as UiConstants
-import io.actions.Borders as ModifierEffects
-import io.actions.ButtonStyle as ButtonStyles
-import io.actions.ButtonSupport as Buttons
-import io.actions.ColumnLayout as ColumnPolicies
-import io.actions.ComposableLambdas as LambdaFactory
-import io.actions.ComposeHelpers as ComposeGroups
-import io.actions.ComposeUtils as UiInterop
-import io.actions.Effects as EffectHelpers
-import io.actions.LayoutFunctions as ShapeDefaults
-import io.actions.NodeUpdateScope as ComposerUpdater
-import io.actions.PaddingInsets as Insets
-import io.actions.RowLayout as RowPolicies
-import io.actions.StringResources as ResourceText
-import io.actions.Surfaces as SurfaceLayout
-import io.actions.TextSupport as TextComposables
-import io.actions.SpanStyleSpec as SpanStyleRef
-import io.actions.UiNodeSetters as NodeSetters
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -120,7 +102,7 @@ object AppUtils {
             (composer.consume(colorsLocal) as AppColors).background,
             (composer.consume(colorsLocal) as AppColors).onBackground,
             null,
-            LambdaFactory.composableLambda(composer, -1045023623, ElementLambda(8, elementViewState)),
+            ComposableLambdas.composableLambda(composer, -1045023623, ElementLambda(8, elementViewState)),
             composer, 805306368, 319
         )
         // endRestartGroup returns null when nothing read state. Otherwise this block reruns the
@@ -609,7 +591,7 @@ object AppUtils {
             }
             val block = effect as Function1<Any?, Any?>
             composer.end(false)
-            EffectHelpers.launchedEffect(composer, block, value)
+            Effects.launchedEffect(composer, block, value)
             TemplateList(hostState.template.getValue() as TemplateData, modifier, itemSlot, composer, dirty and 0x3f0)
         }
         composer.endRestartGroup()?.block = TemplateRestart(changed, 17, hostState, modifier, itemSlot)
@@ -668,7 +650,7 @@ object AppUtils {
         if ((dirty and 0x16db) == 1170 && composer.isSkipping()) {
             composer.skipToGroupEnd()
         } else {
-            contentAlignment = UiConstants.topStart
+            contentAlignment = AlignmentValues.topStart
             propagate = false
             val policy = BoxPolicies.rememberMeasurePolicy(contentAlignment, false, composer)
             composer.startReplaceableGroup(-1765292870)
@@ -799,17 +781,17 @@ object AppUtils {
                     val key = ordered[index] as TemplateData
                     val entry = KeyedItem(
                         key,
-                        LambdaFactory.composableLambda(composer, -1654683077, TemplateItemLambda(key, items, keyList, state, 4))
+                        ComposableLambdas.composableLambda(composer, -1654683077, TemplateItemLambda(key, items, keyList, state, 4))
                     )
                     entries.add(entry)
                 }
             }
             composer.startReplaceableGroup(733328855)
-            val policy = BoxPolicies.rememberMeasurePolicy(UiConstants.topStart, false, composer)
+            val policy = BoxPolicies.rememberMeasurePolicy(AlignmentValues.topStart, false, composer)
             composer.startReplaceableGroup(-1323940314)
             val hash = composer.compoundKeyHash
             val locals = composer.currentCompositionLocalMap()
-            val factory = NodeSetters.nodeFactory
+            val factory = UiNodeSetters.nodeFactory
             val content = ModifierMaterializer.materializerOf(modifier)
             composer.startReusableNode()
             if (composer.inserting) {
@@ -817,13 +799,13 @@ object AppUtils {
             } else {
                 composer.useNode()
             }
-            UiInterop.updateNode(composer, NodeSetters.setMeasurePolicy, policy)
-            UiInterop.updateNode(composer, NodeSetters.setLocals, locals)
-            val setHash = NodeSetters.setCompositeKeyHash
+            ComposeUtils.updateNode(composer, UiNodeSetters.setMeasurePolicy, policy)
+            ComposeUtils.updateNode(composer, UiNodeSetters.setLocals, locals)
+            val setHash = UiNodeSetters.setCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != hash) {
-                ComposeGroups.applyCompositeKeyHash(hash, composer, hash, setHash)
+                ComposeHelpers.applyCompositeKeyHash(hash, composer, hash, setHash)
             }
-            content.invoke(ComposerUpdater(composer), composer, 0)
+            content.invoke(NodeUpdateScope(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
             val scope = composer.currentRecomposeScope()
                 ?: throw IllegalStateException("no recompose scope found")
@@ -837,11 +819,11 @@ object AppUtils {
                 // Each entry is composed in a group keyed by its key, so its state follows the key
                 // when the order changes.
                 composer.startKeyedGroup(870027604, 0, key, null)
-                val itemContent = LambdaFactory.composableLambda(composer, -1135367807, PairLambda(23, itemSlot, key))
+                val itemContent = ComposableLambdas.composableLambda(composer, -1135367807, PairLambda(23, itemSlot, key))
                 entry.content.invoke(itemContent, composer, 6)
                 composer.end(false)
             }
-            ComposeGroups.endGroups(composer, false, false, true, false)
+            ComposeHelpers.endGroups(composer, false, false, true, false)
             composer.end(false)
         }
         composer.endRestartGroup()?.block = TemplateRestart(changed, 16, items, modifier, itemSlot)
@@ -933,7 +915,7 @@ object AppUtils {
             val empty = Composer.Empty
             // The coroutine scope is created once and kept across recompositions.
             if (rememberedScope === empty) {
-                val created = EffectHelpers.createCompositionScope(composer)
+                val created = Effects.createCompositionScope(composer)
                 val wrapper = ScopeWrapper(created)
                 composer.updateRememberedValue(wrapper)
                 rememberedScope = wrapper
@@ -953,15 +935,15 @@ object AppUtils {
             }
             val block = effect as Function1<Any?, Any?>
             composer.end(false)
-            EffectHelpers.launchedEffect(composer, block, templateItem)
+            Effects.launchedEffect(composer, block, templateItem)
             val base = Modifier
             val boxModifier = aspectRatio(base, elementHeight)
             composer.startReplaceableGroup(733328855)
-            val policy = BoxPolicies.rememberMeasurePolicy(UiConstants.topStart, false, composer)
+            val policy = BoxPolicies.rememberMeasurePolicy(AlignmentValues.topStart, false, composer)
             composer.startReplaceableGroup(-1323940314)
             val hash = composer.compoundKeyHash
             val locals = composer.currentCompositionLocalMap()
-            val factory = NodeSetters.nodeFactory
+            val factory = UiNodeSetters.nodeFactory
             val content = ModifierMaterializer.materializerOf(boxModifier)
             composer.startReusableNode()
             if (composer.inserting) {
@@ -969,15 +951,15 @@ object AppUtils {
             } else {
                 composer.useNode()
             }
-            val setPolicy = NodeSetters.setMeasurePolicy
-            UiInterop.updateNode(composer, setPolicy, policy)
-            val setLocals = NodeSetters.setLocals
-            UiInterop.updateNode(composer, setLocals, locals)
-            val setHash = NodeSetters.setCompositeKeyHash
+            val setPolicy = UiNodeSetters.setMeasurePolicy
+            ComposeUtils.updateNode(composer, setPolicy, policy)
+            val setLocals = UiNodeSetters.setLocals
+            ComposeUtils.updateNode(composer, setLocals, locals)
+            val setHash = UiNodeSetters.setCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != hash) {
-                ComposeGroups.applyCompositeKeyHash(hash, composer, hash, setHash)
+                ComposeHelpers.applyCompositeKeyHash(hash, composer, hash, setHash)
             }
-            ComposeGroups.materializeContent(0, content, ComposerUpdater(composer), composer, 2058660585)
+            ComposeHelpers.materializeContent(0, content, NodeUpdateScope(composer), composer, 2058660585)
             val bitmap = holder.currentTemplate()
             composer.startReplaceableGroup(-520771840)
             val holderChanged = composer.changed(holder)
@@ -991,7 +973,7 @@ object AppUtils {
             TemplateRenderer.render(bitmap, callback, null, false, false, false, false, null, false, null, null, null,
                 false, false, null, null, false, composer, 8, 0, 131068)
             val fillWidth = fillMaxWidth(base, 1.0f)
-            val bottomCenter = UiConstants.bottomCenter
+            val bottomCenter = AlignmentValues.bottomCenter
             composer.startReplaceableGroup(733328855)
             val overlayPolicy = BoxPolicies.rememberMeasurePolicy(bottomCenter, false, composer)
             composer.startReplaceableGroup(-1323940314)
@@ -1004,24 +986,24 @@ object AppUtils {
             } else {
                 composer.useNode()
             }
-            UiInterop.updateNode(composer, setPolicy, overlayPolicy)
-            UiInterop.updateNode(composer, setLocals, overlayLocals)
+            ComposeUtils.updateNode(composer, setPolicy, overlayPolicy)
+            ComposeUtils.updateNode(composer, setLocals, overlayLocals)
             if (composer.inserting || composer.rememberedValue() != overlayHash) {
-                ComposeGroups.applyCompositeKeyHash(overlayHash, composer, overlayHash, setHash)
+                ComposeHelpers.applyCompositeKeyHash(overlayHash, composer, overlayHash, setHash)
             }
-            ComposeGroups.materializeContent(0, overlayContent, ComposerUpdater(composer), composer, 2058660585)
+            ComposeHelpers.materializeContent(0, overlayContent, NodeUpdateScope(composer), composer, 2058660585)
             val shape = (composer.consume(ShapeLocals.LocalShapeSet) as ShapeSet).medium
             val overlayColor = ColorValues.withAlpha(ColorValues.black, 0.3f)
             val inset = Spacing.MEDIUM.value
-            SurfaceLayout.surface(
-                padding(base, Insets(inset, inset, inset, inset)),
+            Surfaces.surface(
+                padding(base, PaddingInsets(inset, inset, inset, inset)),
                 shape, overlayColor, 0L, 0.0f, 0.0f, null,
-                LambdaFactory.composableLambda(composer, -708461596, OverlayLambda(coroutineScope, holder, templateState, 1)),
+                ComposableLambdas.composableLambda(composer, -708461596, OverlayLambda(coroutineScope, holder, templateState, 1)),
                 composer, 12583296, 120
             )
             // These close the overlay box first, then the outer box.
-            ComposeGroups.endGroups(composer, false, true, false, false)
-            ComposeGroups.endGroups(composer, false, true, false, false)
+            ComposeHelpers.endGroups(composer, false, true, false, false)
+            ComposeHelpers.endGroups(composer, false, true, false, false)
         }
         composer.endRestartGroup()?.block = JsonTemplateRestart(elementHeight, changed, jsonString)
     }
@@ -1170,11 +1152,11 @@ object AppUtils {
         composer.startReplaceableGroup(-483455358)
         val base = Modifier
         val arrangement = Arrangements.top
-        val columnPolicy = ColumnPolicies.columnMeasurePolicy(arrangement, UiConstants.start, composer)
+        val columnPolicy = ColumnLayout.columnMeasurePolicy(arrangement, AlignmentValues.start, composer)
         composer.startReplaceableGroup(-1323940314)
         val columnHash = composer.compoundKeyHash
         val columnLocals = composer.currentCompositionLocalMap()
-        val factory = NodeSetters.nodeFactory
+        val factory = UiNodeSetters.nodeFactory
         val columnContent = ModifierMaterializer.materializerOf(base)
         composer.startReusableNode()
         if (composer.inserting) {
@@ -1182,22 +1164,22 @@ object AppUtils {
         } else {
             composer.useNode()
         }
-        val setPolicy = NodeSetters.setMeasurePolicy
-        UiInterop.updateNode(composer, setPolicy, columnPolicy)
-        val setLocals = NodeSetters.setLocals
-        UiInterop.updateNode(composer, setLocals, columnLocals)
-        val setHash = NodeSetters.setCompositeKeyHash
+        val setPolicy = UiNodeSetters.setMeasurePolicy
+        ComposeUtils.updateNode(composer, setPolicy, columnPolicy)
+        val setLocals = UiNodeSetters.setLocals
+        ComposeUtils.updateNode(composer, setLocals, columnLocals)
+        val setHash = UiNodeSetters.setCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != columnHash) {
-            ComposeGroups.applyCompositeKeyHash(columnHash, composer, columnHash, setHash)
+            ComposeHelpers.applyCompositeKeyHash(columnHash, composer, columnHash, setHash)
         }
-        ComposeGroups.materializeContent(0, columnContent, ComposerUpdater(composer), composer, 2058660585)
+        ComposeHelpers.materializeContent(0, columnContent, NodeUpdateScope(composer), composer, 2058660585)
         val previewBackground = background(
             aspectRatio(base, height),
-            ColorValues.black, ShapeDefaults.rectangle)
+            ColorValues.black, LayoutFunctions.rectangle)
         val element: FillElement = FillWholeMaxWidth
         val previewModifier = previewBackground.then(element)
         composer.startReplaceableGroup(733328855)
-        val topStart = UiConstants.topStart
+        val topStart = AlignmentValues.topStart
         val previewPolicy = BoxPolicies.rememberMeasurePolicy(topStart, false, composer)
         composer.startReplaceableGroup(-1323940314)
         val previewHash = composer.compoundKeyHash
@@ -1209,12 +1191,12 @@ object AppUtils {
         } else {
             composer.useNode()
         }
-        UiInterop.updateNode(composer, setPolicy, previewPolicy)
-        UiInterop.updateNode(composer, setLocals, previewLocals)
+        ComposeUtils.updateNode(composer, setPolicy, previewPolicy)
+        ComposeUtils.updateNode(composer, setLocals, previewLocals)
         if (composer.inserting || composer.rememberedValue() != previewHash) {
-            ComposeGroups.applyCompositeKeyHash(previewHash, composer, previewHash, setHash)
+            ComposeHelpers.applyCompositeKeyHash(previewHash, composer, previewHash, setHash)
         }
-        ComposeGroups.materializeContent(0, previewContent, ComposerUpdater(composer), composer, 2058660585)
+        ComposeHelpers.materializeContent(0, previewContent, NodeUpdateScope(composer), composer, 2058660585)
         val template: RawTemplate? = elementViewState.template
         val jsonObject: String? = template?.jsonObject
         composer.startReplaceableGroup(-473241712)
@@ -1222,7 +1204,7 @@ object AppUtils {
         if (jsonObject != null) {
             JsonTemplate(jsonObject, height, composer, 0)
         }
-        ComposeGroups.endGroups(composer, false, false, true, false)
+        ComposeHelpers.endGroups(composer, false, false, true, false)
         composer.end(false)
         val largeSpacing = Spacing.LARGE.value
         val overlayModifier = ModifierExtras.clipped(padding(element, largeSpacing))
@@ -1238,21 +1220,21 @@ object AppUtils {
         } else {
             composer.useNode()
         }
-        UiInterop.updateNode(composer, setPolicy, overlayPolicy)
-        UiInterop.updateNode(composer, setLocals, overlayLocals)
+        ComposeUtils.updateNode(composer, setPolicy, overlayPolicy)
+        ComposeUtils.updateNode(composer, setLocals, overlayLocals)
         if (composer.inserting || composer.rememberedValue() != overlayHash) {
-            ComposeGroups.applyCompositeKeyHash(overlayHash, composer, overlayHash, setHash)
+            ComposeHelpers.applyCompositeKeyHash(overlayHash, composer, overlayHash, setHash)
         }
-        ComposeGroups.materializeContent(0, overlayContent, ComposerUpdater(composer), composer, 2058660585)
-        val centered = UiConstants.centerHorizontally
+        ComposeHelpers.materializeContent(0, overlayContent, NodeUpdateScope(composer), composer, 2058660585)
+        val centered = AlignmentValues.centerHorizontally
         val colorsLocal = ColorLocals.LocalThemeColors
         val cardModifier = padding(
-            ModifierEffects.tintedBackground(element, 0.7f,
+            Borders.tintedBackground(element, 0.7f,
                 ColorValues.withAlpha((composer.consume(colorsLocal) as AppColors).onBackground, 0.3f),
                 CornerShapes.INSTANCE.small),
             largeSpacing, 0.0f, 2)
         composer.startReplaceableGroup(-483455358)
-        val cardPolicy = ColumnPolicies.columnMeasurePolicy(arrangement, centered, composer)
+        val cardPolicy = ColumnLayout.columnMeasurePolicy(arrangement, centered, composer)
         composer.startReplaceableGroup(-1323940314)
         val cardHash = composer.compoundKeyHash
         val cardLocals = composer.currentCompositionLocalMap()
@@ -1263,16 +1245,16 @@ object AppUtils {
         } else {
             composer.useNode()
         }
-        UiInterop.updateNode(composer, setPolicy, cardPolicy)
-        UiInterop.updateNode(composer, setLocals, cardLocals)
+        ComposeUtils.updateNode(composer, setPolicy, cardPolicy)
+        ComposeUtils.updateNode(composer, setLocals, cardLocals)
         if (composer.inserting || composer.rememberedValue() != cardHash) {
-            ComposeGroups.applyCompositeKeyHash(cardHash, composer, cardHash, setHash)
+            ComposeHelpers.applyCompositeKeyHash(cardHash, composer, cardHash, setHash)
         }
-        ComposeGroups.materializeContent(0, cardContent, ComposerUpdater(composer), composer, 2058660585)
+        ComposeHelpers.materializeContent(0, cardContent, NodeUpdateScope(composer), composer, 2058660585)
         Spacers.spacer(composer, height(base, largeSpacing))
-        val centerVertically = UiConstants.centerVertically
+        val centerVertically = AlignmentValues.centerVertically
         composer.startReplaceableGroup(693286680)
-        val rowPolicy = RowPolicies.rowMeasurePolicy(Arrangements.start, centerVertically, composer)
+        val rowPolicy = RowLayout.rowMeasurePolicy(Arrangements.start, centerVertically, composer)
         composer.startReplaceableGroup(-1323940314)
         val rowHash = composer.compoundKeyHash
         val rowLocals = composer.currentCompositionLocalMap()
@@ -1283,12 +1265,12 @@ object AppUtils {
         } else {
             composer.useNode()
         }
-        UiInterop.updateNode(composer, setPolicy, rowPolicy)
-        UiInterop.updateNode(composer, setLocals, rowLocals)
+        ComposeUtils.updateNode(composer, setPolicy, rowPolicy)
+        ComposeUtils.updateNode(composer, setLocals, rowLocals)
         if (composer.inserting || composer.rememberedValue() != rowHash) {
-            ComposeGroups.applyCompositeKeyHash(rowHash, composer, rowHash, setHash)
+            ComposeHelpers.applyCompositeKeyHash(rowHash, composer, rowHash, setHash)
         }
-        ComposeGroups.materializeContent(0, rowContent, ComposerUpdater(composer), composer, 2058660585)
+        ComposeHelpers.materializeContent(0, rowContent, NodeUpdateScope(composer), composer, 2058660585)
         val crown = Painters.painterResource(R.drawable.crown, composer)
         val crownModifier = size(base, 20f)
         val primary = (composer.consume(colorsLocal) as AppColors).primary
@@ -1297,56 +1279,56 @@ object AppUtils {
         PainterImages.image(crown, "Crown", crownModifier, null, null, 0.0f,
             TintColorFilter(primary, 5,
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) BlendFilters.INSTANCE.create(primary, 5)
-                else PorterDuffColorFilter(ColorConversions.toArgb(primary), UiInterop.toPorterDuffMode(5))),
+                else PorterDuffColorFilter(ColorConversions.toArgb(primary), ComposeUtils.toPorterDuffMode(5))),
             composer, 440, 56)
         Spacers.spacer(composer, width(base, Spacing.SMALL.dp()))
-        val title = ResourceText.stringResource(R.string.premium_template, composer)
+        val title = StringResources.stringResource(R.string.premium_template, composer)
         val typographyLocal = TypographyLocals.LocalTypography
-        TextComposables.text(title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+        TextSupport.text(title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
             (composer.consume(typographyLocal) as AppTypography).titleStyle, composer, 0, 0, 65534)
-        ComposeGroups.endGroups(composer, false, true, false, false)
+        ComposeHelpers.endGroups(composer, false, true, false, false)
         val mediumSpacing = Spacing.MEDIUM.value
         Spacers.spacer(composer, height(base, mediumSpacing))
         val textModifier = padding(base, largeSpacing)
         val bodyStyle = (composer.consume(typographyLocal) as AppTypography).bodyStyle
         composer.startReplaceableGroup(380390292)
         val builder = AnnotatedBuilder()
-        builder.append(ResourceText.stringResource(R.string.get_access_to_space, composer))
+        builder.append(StringResources.stringResource(R.string.get_access_to_space, composer))
         composer.startReplaceableGroup(380390416)
-        val premiumStyle = builder.pushStyle(SpanStyleRef((composer.consume(colorsLocal) as AppColors).primary, 0L, null,
+        val premiumStyle = builder.pushStyle(SpanStyleSpec((composer.consume(colorsLocal) as AppColors).primary, 0L, null,
             null, null, null, null, 0L, null, null, null, 0L, null, null, 65534))
         // pop runs in finally so the style stack stays balanced even if the string lookup throws.
         try {
-            builder.append(ResourceText.stringResource(R.string.thousand_plus_premium, composer))
+            builder.append(StringResources.stringResource(R.string.thousand_plus_premium, composer))
         } finally {
             builder.pop(premiumStyle)
         }
         composer.end(false)
-        builder.append(ResourceText.stringResource(R.string.space_template, composer))
-        builder.append(ResourceText.stringResource(R.string.space_and_space, composer))
-        val musicStyle = builder.pushStyle(SpanStyleRef((composer.consume(colorsLocal) as AppColors).primary, 0L, null,
+        builder.append(StringResources.stringResource(R.string.space_template, composer))
+        builder.append(StringResources.stringResource(R.string.space_and_space, composer))
+        val musicStyle = builder.pushStyle(SpanStyleSpec((composer.consume(colorsLocal) as AppColors).primary, 0L, null,
             null, null, null, null, 0L, null, null, null, 0L, null, null, 65534))
         try {
-            builder.append(ResourceText.stringResource(R.string.two_thousand_plus_music_and_fonts, composer))
+            builder.append(StringResources.stringResource(R.string.two_thousand_plus_music_and_fonts, composer))
         } finally {
             builder.pop(musicStyle)
         }
         val annotated = builder.build()
         composer.end(false)
-        TextComposables.annotatedText(annotated, textModifier, 0L, 0L, null, null, null, 0L, null, TextAlignValue(3), 0L,
+        TextSupport.annotatedText(annotated, textModifier, 0L, 0L, null, null, null, 0L, null, TextAlignValue(3), 0L,
             0, false, 0, 0, null, null, bodyStyle, composer, 0, 0, 130556)
         Spacers.spacer(composer, height(base, mediumSpacing))
         val action = ContextAction(context, 2)
-        Buttons.button(action, null, false, null,
-            ButtonStyles.colors((composer.consume(colorsLocal) as AppColors).primary, 0L, composer, 14),
+        ButtonSupport.button(action, null, false, null,
+            ButtonStyle.colors((composer.consume(colorsLocal) as AppColors).primary, 0L, composer, 14),
             null, null, null, null, PremiumButtonContent.INSTANCE, composer, 805306368, 494)
         Spacers.spacer(composer, height(base, largeSpacing))
         // These closing calls balance the groups opened above, so adding or removing a layout
         // needs a matching change here.
         composer.end(false)
         composer.end(true)
-        ComposeGroups.endGroups(composer, false, false, false, true)
-        ComposeGroups.endGroups(composer, false, false, false, true)
+        ComposeHelpers.endGroups(composer, false, false, false, true)
+        ComposeHelpers.endGroups(composer, false, false, false, true)
         composer.end(false)
         composer.end(false)
         composer.endRestartGroup()?.block = PremiumRestart(changed, 17, templateScope, elementViewState)
