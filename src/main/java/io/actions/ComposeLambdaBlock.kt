@@ -15,17 +15,6 @@ import com.evnovik.typography.fragment.TemplatePayload
 import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
 import com.evnovik.typography.viewModels.MainActivityVM
 import com.evnovik.typography.ui.home.HomeVm
-import io.actions.AlignmentValues as Alignments
-import io.actions.BoxPolicies as BoxLayout
-import io.actions.ColorSchemeLocal as ThemeLocals
-import io.actions.ComposeHelpers as ComposeSteps
-import io.actions.DefaultRowScope as RowContentScope
-import io.actions.LayoutMaterializer as LayoutModifiers
-import io.actions.NodeUpdateScope as NodeScope
-import io.actions.NodeUpdater as NodeUpdates
-import io.actions.Palette as ColorPalette
-import io.actions.ShapeFactory as Shapes
-import io.actions.TextSupport as TextComposable
 import kotlin.jvm.internal.Lambda
 
 // Shared two-argument lambda body; [label] selects which block runs on [capture].
@@ -55,7 +44,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                     composer.skipGroup()
                 } else {
                     val arrangement = Arrangements.spaceBetween
-                    val alignment = Alignments.centerVertically
+                    val alignment = AlignmentValues.centerVertically
                     composer.startGroup(693286680)
                     val modifier = Modifier
                     val policy = RowLayout.policy(arrangement, alignment, composer)
@@ -63,7 +52,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                     val compoundKey = composer.compoundKey
                     val locals = composer.localsMap()
                     val factory = UiNodeSetters.factory
-                    val materializer = LayoutModifiers.materializerOf(modifier)
+                    val materializer = LayoutMaterializer.materializerOf(modifier)
                     composer.startNode()
                     // On first composition the node is created. On recomposition the existing node
                     // is reused.
@@ -72,19 +61,19 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                     } else {
                         composer.reuseNode()
                     }
-                    NodeUpdates.set(composer, UiNodeSetters.setMeasurePolicy, policy)
-                    NodeUpdates.set(composer, UiNodeSetters.setLocals, locals)
+                    NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, policy)
+                    NodeUpdater.set(composer, UiNodeSetters.setLocals, locals)
                     val keyUpdater = UiNodeSetters.setCompositeKey
                     // The composite key is written only on insertion or when the remembered key
                     // differs, which avoids repeating the same update.
                     if (composer.inserting || composer.rememberedValue() != compoundKey) {
-                        ComposeSteps.setCompositeKey(compoundKey, composer, compoundKey, keyUpdater)
+                        ComposeHelpers.setCompositeKey(compoundKey, composer, compoundKey, keyUpdater)
                     }
-                    ComposeSteps.applyModifiers(0, materializer, NodeScope(composer), composer, 2058660585)
-                    (capture as Function3<Any?, Any?, Any?, Any?>).invoke(RowContentScope.INSTANCE, composer, 6)
+                    ComposeHelpers.applyModifiers(0, materializer, NodeUpdateScope(composer), composer, 2058660585)
+                    (capture as Function3<Any?, Any?, Any?, Any?>).invoke(DefaultRowScope.INSTANCE, composer, 6)
                     // This closes the groups and node opened above. Every start needs a matching
                     // end, or the composition state is corrupted.
-                    ComposeSteps.closeGroups(composer, false, true, false, false)
+                    ComposeHelpers.closeGroups(composer, false, true, false, false)
                 }
                 return Unit
             }
@@ -156,28 +145,28 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                 } else {
                     composer.startGroup(693286680)
                     val modifier = Modifier
-                    val policy = RowLayout.policy(Arrangements.start, Alignments.top, composer)
+                    val policy = RowLayout.policy(Arrangements.start, AlignmentValues.top, composer)
                     composer.startGroup(-1323940314)
                     val compoundKey = composer.compoundKey
                     val locals = composer.localsMap()
                     val factory = UiNodeSetters.factory
-                    val materializer = LayoutModifiers.materializerOf(modifier)
+                    val materializer = LayoutMaterializer.materializerOf(modifier)
                     composer.startNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
                     } else {
                         composer.reuseNode()
                     }
-                    NodeUpdates.set(composer, UiNodeSetters.setMeasurePolicy, policy)
-                    NodeUpdates.set(composer, UiNodeSetters.setLocals, locals)
+                    NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, policy)
+                    NodeUpdater.set(composer, UiNodeSetters.setLocals, locals)
                     val keyUpdater = UiNodeSetters.setCompositeKey
                     if (composer.inserting || composer.rememberedValue() != compoundKey) {
-                        ComposeSteps.setCompositeKey(compoundKey, composer, compoundKey, keyUpdater)
+                        ComposeHelpers.setCompositeKey(compoundKey, composer, compoundKey, keyUpdater)
                     }
-                    materializer.invoke(NodeScope(composer), composer, 0)
+                    materializer.invoke(NodeUpdateScope(composer), composer, 0)
                     composer.startGroup(2058660585)
                     val fonts = arrayOf<FontSpec>(Fonts.defaultFont())
-                    TextComposable.text(
+                    TextSupport.text(
                         "PixelFlow", null, 0L, 0L, null, null, TextStyling(ListSupport.toList(fonts)), 0L, null, null,
                         0L, 0, false, 0, 0, null, null, composer, 6, 0, 131006
                     )
@@ -188,12 +177,12 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                         val padded = padding(modifier, 4.0f, 0.0f, 0.0f, 0.0f, 14)
                         val proFonts = arrayOf<FontSpec>(Fonts.defaultFont())
                         val styling = TextStyling(ListSupport.toList(proFonts))
-                        TextComposable.text(
-                            "Pro", padded, (composer.consume(ThemeLocals.colors) as ColorPalette).accent, 0L, null,
+                        TextSupport.text(
+                            "Pro", padded, (composer.consume(ColorSchemeLocal.colors) as Palette).accent, 0L, null,
                             null, styling, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 54, 0, 131000
                         )
                     }
-                    ComposeSteps.closeGroups(composer, false, false, true, false)
+                    ComposeHelpers.closeGroups(composer, false, false, true, false)
                     composer.endGroup(false)
                 }
                 return Unit
@@ -262,10 +251,10 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                     composer.skipGroup()
                 } else {
                     val tagged = layoutId("indicatorRipple")
-                    val clipped = ModifierOps.clip(tagged, Shapes.rounded(5, composer))
+                    val clipped = ModifierOps.clip(tagged, ShapeFactory.rounded(5, composer))
                     val ripple = Ripples.rememberRipple(0.0f, composer, 0, 7)
                     val indicatorFactory = HomeContentLambda(5, ripple, capture as InteractionStream)
-                    BoxLayout.box(clipped.then(ComposedElement(indicatorFactory)), composer, 0)
+                    BoxPolicies.box(clipped.then(ComposedElement(indicatorFactory)), composer, 0)
                 }
                 return Unit
             }
@@ -426,25 +415,25 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                         val boxModifier = aspectRatio(modifier, previewRatio)
                             .then(FillWholeMaxSize)
                         composer.startGroup(733328855)
-                        val policy = BoxLayout.policy(Alignments.center, false, composer)
+                        val policy = BoxPolicies.policy(AlignmentValues.center, false, composer)
                         composer.startGroup(-1323940314)
                         val compoundKey = composer.compoundKey
                         val locals = composer.localsMap()
                         val factory = UiNodeSetters.factory
-                        val materializer = LayoutModifiers.materializerOf(boxModifier)
+                        val materializer = LayoutMaterializer.materializerOf(boxModifier)
                         composer.startNode()
                         if (composer.inserting) {
                             composer.createNode(factory)
                         } else {
                             composer.reuseNode()
                         }
-                        NodeUpdates.set(composer, UiNodeSetters.setMeasurePolicy, policy)
-                        NodeUpdates.set(composer, UiNodeSetters.setLocals, locals)
+                        NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, policy)
+                        NodeUpdater.set(composer, UiNodeSetters.setLocals, locals)
                         val keyUpdater = UiNodeSetters.setCompositeKey
                         if (composer.inserting || composer.rememberedValue() != compoundKey) {
-                            ComposeSteps.setCompositeKey(compoundKey, composer, compoundKey, keyUpdater)
+                            ComposeHelpers.setCompositeKey(compoundKey, composer, compoundKey, keyUpdater)
                         }
-                        ComposeSteps.applyModifiers(0, materializer, NodeScope(composer), composer, 2058660585)
+                        ComposeHelpers.applyModifiers(0, materializer, NodeUpdateScope(composer), composer, 2058660585)
                         VideoPreviews.preview(template.getVideoPreviewUrl(), composer, 0)
                         // These ends close the groups and node opened in this branch, in reverse
                         // order. Adding a start here needs a matching end.
@@ -458,34 +447,34 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                         val boxModifier = fillMaxWidth(
                             aspectRatio(modifier, previewRatio), 1.0f
                         )
-                        val alignment = Alignments.topStart
+                        val alignment = AlignmentValues.topStart
                         composer.startGroup(733328855)
-                        val policy = BoxLayout.policy(alignment, false, composer)
+                        val policy = BoxPolicies.policy(alignment, false, composer)
                         composer.startGroup(-1323940314)
                         val compoundKey = composer.compoundKey
                         val locals = composer.localsMap()
                         val factory = UiNodeSetters.factory
-                        val materializer = LayoutModifiers.materializerOf(boxModifier)
+                        val materializer = LayoutMaterializer.materializerOf(boxModifier)
                         composer.startNode()
                         if (composer.inserting) {
                             composer.createNode(factory)
                         } else {
                             composer.reuseNode()
                         }
-                        NodeUpdates.set(composer, UiNodeSetters.setMeasurePolicy, policy)
-                        NodeUpdates.set(composer, UiNodeSetters.setLocals, locals)
+                        NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, policy)
+                        NodeUpdater.set(composer, UiNodeSetters.setLocals, locals)
                         val keyUpdater = UiNodeSetters.setCompositeKey
                         if (composer.inserting || composer.rememberedValue() != compoundKey) {
-                            ComposeSteps.setCompositeKey(compoundKey, composer, compoundKey, keyUpdater)
+                            ComposeHelpers.setCompositeKey(compoundKey, composer, compoundKey, keyUpdater)
                         }
-                        ComposeSteps.applyModifiers(0, materializer, NodeScope(composer), composer, 2058660585)
+                        ComposeHelpers.applyModifiers(0, materializer, NodeUpdateScope(composer), composer, 2058660585)
                         val templateId = viewState.templateId
                         // The fallback text is shown when templateId is null.
-                        TextComposable.text(
+                        TextSupport.text(
                             templateId ?: "No Template Selected", null, 0L, 0L, null, null, null,
                             0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070
                         )
-                        ComposeSteps.closeGroups(composer, false, true, false, false)
+                        ComposeHelpers.closeGroups(composer, false, true, false, false)
                         composer.endGroup(false)
                     }
                 }
