@@ -19,15 +19,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.evnovik.typography.R
 import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm
 import androidx.savedstate.SavedStateRegistryOwner
-import io.actions.AlignmentValues as Alignments
-import io.actions.BoxPolicies as BoxLayout
-import io.actions.ComposeHelpers as ComposeOutline
-import io.actions.LayoutMaterializer as LayoutHelpers
-import io.actions.NodeUpdateScope as SkippableUpdater
-import io.actions.PaddingInsets as InsetValues
-import io.actions.ShapeFactory as Shapes
-import io.actions.TextSupport as Texts
-import io.actions.UiNodeSetters as NodeSetters
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.util.Arrays
@@ -156,13 +147,13 @@ abstract class ComposeSupport {
                 val modifier = Modifier
                 val fullWidth = fillMaxWidth(modifier, 1.0f)
                 composer.startReplaceableGroup(733328855)
-                val topStart = Alignments.topStart
-                val boxPolicy = BoxLayout.rememberMeasurePolicy(topStart, false, composer)
+                val topStart = AlignmentValues.topStart
+                val boxPolicy = BoxPolicies.rememberMeasurePolicy(topStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val keyHash = composer.compoundKeyHash
                 val localMap = composer.currentLocalMap()
-                val factory = NodeSetters.nodeFactory
-                val materializer = LayoutHelpers.materializerOf(fullWidth)
+                val factory = UiNodeSetters.nodeFactory
+                val materializer = LayoutMaterializer.materializerOf(fullWidth)
                 composer.startReusableNode()
                 // A node is created on first insertion and reused on recomposition; the updates
                 // that follow run in both cases.
@@ -171,23 +162,23 @@ abstract class ComposeSupport {
                 } else {
                     composer.useNode()
                 }
-                val setMeasurePolicy = NodeSetters.setMeasurePolicy
+                val setMeasurePolicy = UiNodeSetters.setMeasurePolicy
                 ComposeUtils.applyUpdate(composer, setMeasurePolicy, boxPolicy)
-                val setLocalMap = NodeSetters.setLocalMap
+                val setLocalMap = UiNodeSetters.setLocalMap
                 ComposeUtils.applyUpdate(composer, setLocalMap, localMap)
-                val setKeyHash = NodeSetters.setKeyHash
+                val setKeyHash = UiNodeSetters.setKeyHash
                 // The key hash is written on insertion or when it differs from the remembered one,
                 // so an unchanged hash causes no update.
                 if (composer.inserting || composer.rememberedValue() != keyHash) {
-                    ComposeOutline.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
+                    ComposeHelpers.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
                 }
-                ComposeOutline.startContent(0, materializer, SkippableUpdater(composer), composer, 2058660585)
+                ComposeHelpers.startContent(0, materializer, NodeUpdateScope(composer), composer, 2058660585)
                 val boxScope = BoxScopeInstance
                 BackgroundSurface(0, composer)
                 val tall = height(modifier, 500f)
                 val fill = FillWholeMaxWidth
                 val filled = tall.then(fill)
-                val center = Alignments.center
+                val center = AlignmentValues.center
                 val aligned = boxScope.align(filled, center)
                 // The seven stops rise from transparent to 0.9 alpha in the middle and fall back
                 // to transparent, so the band fades at both ends.
@@ -204,11 +195,11 @@ abstract class ComposeSupport {
                     BrushFactory.verticalGradient(Lists.asList(stops)),
                 )
                 composer.startReplaceableGroup(733328855)
-                val innerPolicy = BoxLayout.rememberMeasurePolicy(topStart, false, composer)
+                val innerPolicy = BoxPolicies.rememberMeasurePolicy(topStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val innerKeyHash = composer.compoundKeyHash
                 val innerLocalMap = composer.currentLocalMap()
-                val innerMaterializer = LayoutHelpers.materializerOf(background)
+                val innerMaterializer = LayoutMaterializer.materializerOf(background)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -218,21 +209,21 @@ abstract class ComposeSupport {
                 ComposeUtils.applyUpdate(composer, setMeasurePolicy, innerPolicy)
                 ComposeUtils.applyUpdate(composer, setLocalMap, innerLocalMap)
                 if (composer.inserting || composer.rememberedValue() != innerKeyHash) {
-                    ComposeOutline.applyKeyHash(innerKeyHash, composer, innerKeyHash, setKeyHash)
+                    ComposeHelpers.applyKeyHash(innerKeyHash, composer, innerKeyHash, setKeyHash)
                 }
-                ComposeOutline.startContent(0, innerMaterializer, SkippableUpdater(composer), composer, 2058660585)
+                ComposeHelpers.startContent(0, innerMaterializer, NodeUpdateScope(composer), composer, 2058660585)
                 val padding = Spacing.contentPadding.value
                 val columnModifier = boxScope.align(
-                    padding(fill, InsetValues(padding, padding, padding, padding)),
+                    padding(fill, PaddingInsets(padding, padding, padding, padding)),
                     center,
                 )
-                val centerHorizontally = Alignments.centerHorizontally
+                val centerHorizontally = AlignmentValues.centerHorizontally
                 composer.startReplaceableGroup(-483455358)
                 val columnPolicy = ColumnLayout.measurePolicy(Arrangements.top, centerHorizontally, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val columnKeyHash = composer.compoundKeyHash
                 val columnLocalMap = composer.currentLocalMap()
-                val columnMaterializer = LayoutHelpers.materializerOf(columnModifier)
+                val columnMaterializer = LayoutMaterializer.materializerOf(columnModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -242,20 +233,20 @@ abstract class ComposeSupport {
                 ComposeUtils.applyUpdate(composer, setMeasurePolicy, columnPolicy)
                 ComposeUtils.applyUpdate(composer, setLocalMap, columnLocalMap)
                 if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                    ComposeOutline.applyKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                    ComposeHelpers.applyKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
                 }
-                ComposeOutline.startContent(0, columnMaterializer, SkippableUpdater(composer), composer, 2058660585)
+                ComposeHelpers.startContent(0, columnMaterializer, NodeUpdateScope(composer), composer, 2058660585)
                 val title = StringResources.get(R.string.login_required, composer)
                 val titleStyle = ComposeUtils.typography(composer).title
                 val titleWeight = FontWeights.titleWeight
-                Texts.text(
+                TextSupport.text(
                     title, null, ComposeUtils.colors(composer).contentColor, 0L, null, titleWeight, null, 0L, null, null,
                     0L, 0, false, 0, 0, null, titleStyle, composer, 196608, 0, 65498,
                 )
                 Spacer(composer, height(modifier, Spacing.titleGap.value))
                 val message = StringResources.get(R.string.login_to_store_your_favorite_templates, composer)
                 val messageStyle = ComposeUtils.typography(composer).body
-                Texts.text(
+                TextSupport.text(
                     message, null, ComposeUtils.colors(composer).contentColor, 0L, null, null, null, 0L, null, null,
                     0L, 0, false, 0, 0, null, messageStyle, composer, 0, 0, 65530,
                 )
@@ -266,9 +257,9 @@ abstract class ComposeSupport {
                 )
                 // Three calls pair with the three layout nodes opened above, closing them
                 // innermost first.
-                ComposeOutline.endGroups(composer, false, true, false, false)
-                ComposeOutline.endGroups(composer, false, true, false, false)
-                ComposeOutline.endGroups(composer, false, true, false, false)
+                ComposeHelpers.endGroups(composer, false, true, false, false)
+                ComposeHelpers.endGroups(composer, false, true, false, false)
+                ComposeHelpers.endGroups(composer, false, true, false, false)
             }
             // The scope reruns this function with the same onLogin and changed when only it needs
             // recomposing; a null scope stores nothing.
@@ -626,7 +617,7 @@ abstract class ComposeSupport {
             val keyHash = composer.compoundKeyHash
             val materialized = ModifierMaterializer.materialize(composer, modifier)
             val localMap = composer.currentLocalMap()
-            val factory = NodeSetters.nodeFactory
+            val factory = UiNodeSetters.nodeFactory
             composer.startReplaceableGroup(1405779621)
             composer.startReusableNode()
             if (composer.inserting) {
@@ -634,14 +625,14 @@ abstract class ComposeSupport {
             } else {
                 composer.useNode()
             }
-            ComposeUtils.applyUpdate(composer, NodeSetters.setMeasurePolicy, policy)
-            ComposeUtils.applyUpdate(composer, NodeSetters.setLocalMap, localMap)
-            ComposeUtils.applyUpdate(composer, NodeSetters.setModifier, materialized)
-            val setKeyHash = NodeSetters.setKeyHash
+            ComposeUtils.applyUpdate(composer, UiNodeSetters.setMeasurePolicy, policy)
+            ComposeUtils.applyUpdate(composer, UiNodeSetters.setLocalMap, localMap)
+            ComposeUtils.applyUpdate(composer, UiNodeSetters.setModifier, materialized)
+            val setKeyHash = UiNodeSetters.setKeyHash
             if (composer.inserting || composer.rememberedValue() != keyHash) {
-                ComposeOutline.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
+                ComposeHelpers.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
             }
-            ComposeOutline.endGroups(composer, true, false, false, false)
+            ComposeHelpers.endGroups(composer, true, false, false, false)
         }
 
         /** Smallest table type that can index [size] entries; [size] must be a power of two. */
@@ -681,7 +672,7 @@ abstract class ComposeSupport {
             } else {
                 val context = composer.consume(AndroidLocals.localContext) as Context
                 val modifier = Modifier
-                val clipped = LayoutFunctions.clip(height(modifier, 600f), Shapes.defaults.cornerShape)
+                val clipped = LayoutFunctions.clip(height(modifier, 600f), ShapeFactory.defaults.cornerShape)
                 val colorsLocal = ColorLocals.localColors
                 // The three stops fade the backdrop from 0.5 alpha at the first edge to
                 // transparent at the last.
@@ -694,27 +685,27 @@ abstract class ComposeSupport {
                     BrushFactory.verticalGradient(Lists.asList(stops)),
                 )
                 composer.startReplaceableGroup(733328855)
-                val boxPolicy = BoxLayout.rememberMeasurePolicy(Alignments.topStart, false, composer)
+                val boxPolicy = BoxPolicies.rememberMeasurePolicy(AlignmentValues.topStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val keyHash = composer.compoundKeyHash
                 val localMap = composer.currentLocalMap()
-                val factory = NodeSetters.nodeFactory
-                val materializer = LayoutHelpers.materializerOf(background)
+                val factory = UiNodeSetters.nodeFactory
+                val materializer = LayoutMaterializer.materializerOf(background)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                val setMeasurePolicy = NodeSetters.setMeasurePolicy
+                val setMeasurePolicy = UiNodeSetters.setMeasurePolicy
                 ComposeUtils.applyUpdate(composer, setMeasurePolicy, boxPolicy)
-                val setLocalMap = NodeSetters.setLocalMap
+                val setLocalMap = UiNodeSetters.setLocalMap
                 ComposeUtils.applyUpdate(composer, setLocalMap, localMap)
-                val setKeyHash = NodeSetters.setKeyHash
+                val setKeyHash = UiNodeSetters.setKeyHash
                 if (composer.inserting || composer.rememberedValue() != keyHash) {
-                    ComposeOutline.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
+                    ComposeHelpers.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
                 }
-                materializer.invoke(SkippableUpdater(composer), composer, 0)
+                materializer.invoke(NodeUpdateScope(composer), composer, 0)
                 composer.startReplaceableGroup(2058660585)
                 val gridCells = AdaptiveGridCells(150f)
                 val startArrangement = Arrangements.start
@@ -726,15 +717,15 @@ abstract class ComposeSupport {
                 val padding = Spacing.contentPadding.value
                 val columnModifier = padding(
                     modifier,
-                    InsetValues(padding, padding, padding, padding),
+                    PaddingInsets(padding, padding, padding, padding),
                 )
-                val centerHorizontally = Alignments.centerHorizontally
+                val centerHorizontally = AlignmentValues.centerHorizontally
                 composer.startReplaceableGroup(-483455358)
                 val columnPolicy = ColumnLayout.measurePolicy(Arrangements.top, centerHorizontally, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val columnKeyHash = composer.compoundKeyHash
                 val columnLocalMap = composer.currentLocalMap()
-                val columnMaterializer = LayoutHelpers.materializerOf(columnModifier)
+                val columnMaterializer = LayoutMaterializer.materializerOf(columnModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -744,21 +735,21 @@ abstract class ComposeSupport {
                 ComposeUtils.applyUpdate(composer, setMeasurePolicy, columnPolicy)
                 ComposeUtils.applyUpdate(composer, setLocalMap, columnLocalMap)
                 if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                    ComposeOutline.applyKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                    ComposeHelpers.applyKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
                 }
-                ComposeOutline.startContent(0, columnMaterializer, SkippableUpdater(composer), composer, 2058660585)
+                ComposeHelpers.startContent(0, columnMaterializer, NodeUpdateScope(composer), composer, 2058660585)
                 val title = StringResources.get(R.string.no_favorite_template_found, composer)
                 val typographyLocal = TypographyLocals.localTypography
                 val titleStyle = (composer.consume(typographyLocal) as AppTypography).title
                 val titleWeight = FontWeights.titleWeight
-                Texts.text(
+                TextSupport.text(
                     title, null, (composer.consume(colorsLocal) as AppColors).accentColor, 0L, null, titleWeight, null,
                     0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 196608, 0, 65498,
                 )
                 Spacer(composer, height(modifier, padding))
                 val message = StringResources.get(R.string.you_can_add_your_favorite_template_by_clicking, composer)
                 val messageStyle = (composer.consume(typographyLocal) as AppTypography).body
-                Texts.text(
+                TextSupport.text(
                     message, null, 0L, 0L, null, null, null, 0L, null, TextAlignValue(3), 0L, 0, false, 0, 0, null,
                     messageStyle, composer, 0, 0, 65022,
                 )
@@ -769,8 +760,8 @@ abstract class ComposeSupport {
                     ButtonContents.explore, composer, 805306416, 508,
                 )
                 // Two calls close the column and then the box opened above.
-                ComposeOutline.endGroups(composer, false, true, false, false)
-                ComposeOutline.endGroups(composer, false, true, false, false)
+                ComposeHelpers.endGroups(composer, false, true, false, false)
+                ComposeHelpers.endGroups(composer, false, true, false, false)
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
@@ -907,30 +898,30 @@ abstract class ComposeSupport {
             if ((dirty and 0xb) == 2 && composer.canSkip()) {
                 composer.skipToGroupEnd()
             } else {
-                val centerVertically = Alignments.centerVertically
+                val centerVertically = AlignmentValues.centerVertically
                 composer.startReplaceableGroup(693286680)
                 val modifier = Modifier
                 val rowPolicy = RowLayout.measurePolicy(Arrangements.start, centerVertically, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val keyHash = composer.compoundKeyHash
                 val localMap = composer.currentLocalMap()
-                val factory = NodeSetters.nodeFactory
-                val materializer = LayoutHelpers.materializerOf(modifier)
+                val factory = UiNodeSetters.nodeFactory
+                val materializer = LayoutMaterializer.materializerOf(modifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                val setMeasurePolicy = NodeSetters.setMeasurePolicy
+                val setMeasurePolicy = UiNodeSetters.setMeasurePolicy
                 ComposeUtils.applyUpdate(composer, setMeasurePolicy, rowPolicy)
-                val setLocalMap = NodeSetters.setLocalMap
+                val setLocalMap = UiNodeSetters.setLocalMap
                 ComposeUtils.applyUpdate(composer, setLocalMap, localMap)
-                val setKeyHash = NodeSetters.setKeyHash
+                val setKeyHash = UiNodeSetters.setKeyHash
                 if (composer.inserting || composer.rememberedValue() != keyHash) {
-                    ComposeOutline.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
+                    ComposeHelpers.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
                 }
-                ComposeOutline.startContent(0, materializer, SkippableUpdater(composer), composer, 2058660585)
+                ComposeHelpers.startContent(0, materializer, NodeUpdateScope(composer), composer, 2058660585)
                 // The border and the clip use the same 99 radius, so the border follows the
                 // clipped outline.
                 val avatarSize = size(modifier, 62f)
@@ -939,7 +930,7 @@ abstract class ComposeSupport {
                 val avatarBorder = ColorValue.withAlpha((composer.consume(colorsLocal) as AppColors).borderColor, 0.1f)
                 val cornerRadius = 99f
                 val avatar = LayoutFunctions.clip(
-                    LayoutHelpers.applyState(
+                    LayoutMaterializer.applyState(
                         Borders.border(avatarSize, borderWidth, avatarBorder, CornerShapes.rounded(cornerRadius)),
                         state,
                     ),
@@ -949,11 +940,11 @@ abstract class ComposeSupport {
                 val rectangle = LayoutFunctions.rectangleShape
                 val avatarBackground = background(avatar, fillColor, rectangle)
                 composer.startReplaceableGroup(733328855)
-                val boxPolicy = BoxLayout.rememberMeasurePolicy(Alignments.topStart, false, composer)
+                val boxPolicy = BoxPolicies.rememberMeasurePolicy(AlignmentValues.topStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val boxKeyHash = composer.compoundKeyHash
                 val boxLocalMap = composer.currentLocalMap()
-                val boxMaterializer = LayoutHelpers.materializerOf(avatarBackground)
+                val boxMaterializer = LayoutMaterializer.materializerOf(avatarBackground)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -963,11 +954,11 @@ abstract class ComposeSupport {
                 ComposeUtils.applyUpdate(composer, setMeasurePolicy, boxPolicy)
                 ComposeUtils.applyUpdate(composer, setLocalMap, boxLocalMap)
                 if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
-                    ComposeOutline.applyKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash)
+                    ComposeHelpers.applyKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash)
                 }
-                ComposeOutline.startContent(0, boxMaterializer, SkippableUpdater(composer), composer, 2058660585)
+                ComposeHelpers.startContent(0, boxMaterializer, NodeUpdateScope(composer), composer, 2058660585)
                 val gap = 16f
-                BoxLayout.emptyBox(
+                BoxPolicies.emptyBox(
                     size(padding(modifier, gap), 40f),
                     composer,
                     6,
@@ -981,11 +972,11 @@ abstract class ComposeSupport {
                 Spacer(composer, width(modifier, gap))
                 val line = width(height(modifier, 24f), 180f)
                 val lineBorder = ColorValue.withAlpha((composer.consume(colorsLocal) as AppColors).borderColor, 0.1f)
-                val shapes = Shapes.defaults
-                BoxLayout.emptyBox(
+                val shapes = ShapeFactory.defaults
+                BoxPolicies.emptyBox(
                     background(
                         LayoutFunctions.clip(
-                            LayoutHelpers.applyState(
+                            LayoutMaterializer.applyState(
                                 Borders.border(line, borderWidth, lineBorder, shapes.cornerShape),
                                 state,
                             ),
