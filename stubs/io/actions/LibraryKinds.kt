@@ -164,7 +164,7 @@ object TrackTypes { fun matches(type: Int, expected: Int) = type == expected }
 class StoreCorruptedException(message: String) : Exception(message)
 class PreferenceMap(val startFrozen: Boolean)
 class StoredEntry
-class Zt0(@JvmField val wFoU3C: Any?)
+class StoredEntryHolder(@JvmField val entry: Any?)
 object ProcessUtils { fun readProcessName(): String? = null }
 
 // Small lambdas of ScreenLambda

@@ -4,7 +4,6 @@ import android.app.Application
 import android.os.Build
 import android.util.Log
 import androidx.compose.ui.node.LayoutNode
-import io.actions.Zt0
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -179,7 +178,7 @@ class SwitchLambda(arity: Int, val caseIndex: Int) : Lambda<Any?>(arity), Functi
                 PreferenceMap(true)
             }
             28 -> {
-                return (p1 as Zt0).wFoU3C as StoredEntry
+                return (p1 as StoredEntryHolder).entry as StoredEntry
             }
             else -> ItemSpan(AppUtils.toSpanLong(2))
         }
