@@ -64,8 +64,6 @@ class FlingVelocity(val x: Float, val y: Float) {
 val ElapsedTime.y: Float get() = OffsetUtils.y(value)
 val ElapsedTime.Companion.Zero: ElapsedTime get() = ElapsedTime(0L)
 fun packFloats(x: Float, y: Float) = ElapsedTime(Offsets.pack(x, y))
-typealias FloatFlow = suspend CoroutineScope.(Float) -> Unit
-suspend fun FloatFlow.emit(scope: CoroutineScope, value: Float) = invoke(scope, value)
 /** NestedScrollConnection (onPostFling, onPreFling, onPreScroll, onPostScroll). */
 interface FlingBehaviorLike {
     suspend fun settleFling(velocity: FlingVelocity, offset: FlingVelocity): FlingVelocity

@@ -8,11 +8,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.coroutines.CoroutineContext
 
-/** Function3 whose invoke is named invoke2. */
-interface FloatFlow3 : Function3<Any?, Any?, Any?, Any?> {
-    fun invoke2(p1: Any?, p2: Any?, p3: Any?): Any?
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = invoke2(p1, p2, p3)
-}
 interface SessionDataCollector : FlowCollector<Any?>
 /** MutablePreferences(startFrozen) */
 class SessionLoadResult(frozen: Boolean)

@@ -5,13 +5,13 @@ import kotlinx.coroutines.CoroutineScope
 
 // Lambda suspendida: toma la componente del valor según la orientación y la reenvía a flow
 internal class ScaleFloatCoroutine(
-    private val flow: FloatFlow,
+    private val flow: suspend CoroutineScope.(Float) -> Unit,
     private val orientation: Orientation,
 ) {
     
     suspend fun invokeSuspend(scope: CoroutineScope, velocity: FlingVelocity): Unit {
         // Any orientation other than Vertical takes the horizontal component.
-        flow.emit(scope, if (orientation == Orientation.Vertical) velocity.verticalFloat() else velocity.horizontalFloat())
+        flow.invoke(scope, if (orientation == Orientation.Vertical) velocity.verticalFloat() else velocity.horizontalFloat())
     }
     
 }

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 // One class backs several suspending blocks; caseId selects which one runs.
-class ProfileNotificationRoute2 : SuspendBlock, FloatFlow3 {
+class ProfileNotificationRoute2 : SuspendBlock, Function3<Any?, Any?, Any?, Any?> {
   var label: Int = 0
   val caseId: Int
   var payload: Any? = null
@@ -32,7 +32,7 @@ class ProfileNotificationRoute2 : SuspendBlock, FloatFlow3 {
     receiver = vm
   }
 
-  override fun invoke2(p1: Any?, p2: Any?, p3: Any?): Any? {
+  override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
     when (caseId) {
         4 -> {
             val collector = p1 as SessionDataCollector
