@@ -4,7 +4,6 @@ package io.actions
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.channels.Channel
 
