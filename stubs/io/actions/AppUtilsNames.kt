@@ -1,4 +1,4 @@
-// Stands in for the library names AppUtils uses under renamed names (Compose runtime/ui/material3, lottie-compose, kotlinx scopes, semantics, Play services, Facebook, Media3, OkHttp, androidx.core).
+// Stands in for the library names AppUtils uses (Compose runtime/ui/material3, lottie-compose, kotlinx scopes, semantics, Play services, Facebook, Media3, OkHttp, androidx.core).
 package io.actions
 
 import android.graphics.ColorFilter
@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
 // Compose runtime
-/** RecomposeScope.updateScope under its renamed name (endRestartGroup()?.block = ...). */
+/** RecomposeScope.updateScope (endRestartGroup()?.block = ...). */
 var ScopeUpdateScope.block: Any?
     get() = null
     set(value) { @Suppress("UNCHECKED_CAST") updateScope(value as (Composer, Int) -> Unit) }

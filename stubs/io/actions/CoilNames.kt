@@ -1,4 +1,4 @@
-// Stands in for Coil's loader internals under their renamed names (components, options, callbacks, fetchers, keyers, interceptors, targets, transitions, coil-compose's painter); they keep what they are given and decode nothing.
+// Stands in for Coil's loader internals (components, options, callbacks, fetchers, keyers, interceptors, targets, transitions, coil-compose's painter); they keep what they are given and decode nothing.
 package io.actions
 
 import android.content.ComponentCallbacks

@@ -1,4 +1,4 @@
-// Stands in for the library names merged into ComposeSupport2 (Guava future helpers, kotlinx launch/withContext/runBlocking internals, Room coroutine helpers, kotlin lazy, Glide drawable loaders, saveable state holder, Facebook codeless matching, OkHttp task logs, Media3 player and TTML style, lottie-compose) and the premium card's composable lambdas.
+// Stands in for the library names ComposeSupport2 uses (Guava future helpers, kotlinx launch/withContext/runBlocking internals, Room coroutine helpers, kotlin lazy, Glide drawable loaders, saveable state holder, Facebook codeless matching, OkHttp task logs, Media3 player and TTML style, lottie-compose) and the premium card's composable lambdas.
 package io.actions
 
 import android.content.Context

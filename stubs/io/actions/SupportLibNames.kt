@@ -1,4 +1,4 @@
-// Stands in for the library helpers merged into ComposeSupport under renamed names (Compose colour space, collection, lazy pinning and snapshot internals, Guava, Firebase components, kotlinx.coroutines internals, edge effects, Play Core factory).
+// Stands in for the library helpers ComposeSupport calls (Compose colour space, collection, lazy pinning and snapshot internals, Guava, Firebase components, kotlinx.coroutines internals, edge effects, Play Core factory).
 package io.actions
 
 import android.content.Context
