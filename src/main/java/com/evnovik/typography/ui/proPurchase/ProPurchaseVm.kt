@@ -164,6 +164,7 @@ class ProPurchaseVm(
     }
 
     override fun onBuyClicked(activity: Activity) {
+        val globalClass = activity.application as GlobalClass
         viewModelScope.launch { purchaseState.value = purchaseState.value.copy(buying = true) }
     }
 
