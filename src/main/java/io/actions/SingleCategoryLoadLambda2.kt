@@ -10,8 +10,7 @@ class SingleCategoryLoadLambda2(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // The launch scope is unused; a new SingleCategoryLoadLambda with a null second argument
-        // is passed along.
+        // The launch scope is unused; the view model's requestLogin is passed along as the login prompt.
         templateViewState.toggleFavorite(
             viewModel.userService,
             viewModel.application,
