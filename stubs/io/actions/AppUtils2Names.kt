@@ -148,5 +148,4 @@ object ComposeHooks {
 }
 object StateHelpers {
     @JvmStatic fun collectState(flow: StateFlow<*>, initial: Any?, composer: Composer): MutableState<*> = collectAsState(flow, composer)
-    @JvmStatic fun materializer(modifier: Modifier) = LayoutMaterializer.materializerOf(modifier)
 }

@@ -40,16 +40,12 @@ class RecomposeScopeRef(@JvmField var flags: Int)
 class ScopeWrapper(@JvmField val scope: CoroutineScope)
 fun Effects.launchedEffect(composer: Composer, block: Function1<Any?, Any?>, key: Any?) = LaunchedEffect(key, composer) { block(this) }
 fun Effects.createCompositionScope(composer: Composer) = rememberCoroutineScope(composer)
-fun ComposeHelpers.applyCompositeKeyHash(hash: Int, composer: Composer, value: Int, setter: Function2<Any?, Any?, Any?>) = updateKeyHash(hash, composer, value, setter)
-fun ComposeHelpers.materializeContent(changed: Int, materializer: ComposableBlock, scope: NodeUpdateScope, composer: Composer, key: Int) =
-    startMaterialized(changed, materializer, scope, composer, key)
 fun ComposeUtils.updateNode(composer: Composer, setter: Function2<Any?, Any?, Any?>, value: Any?) = applyUpdate(composer, setter, value)
 fun ComposeUtils.toPorterDuffMode(mode: Int) = PorterDuff.Mode.SRC_IN
 
 // Compose UI: layout, modifiers, theme, text
 typealias AlignmentRef = Any
 val UiNodeSetters.setCompositeKeyHash get() = setKeyHash
-fun ModifierMaterializer.materializerOf(modifier: Modifier) = LayoutMaterializer.materializerOf(modifier)
 fun ColumnLayout.columnMeasurePolicy(arrangement: Any?, alignment: Any?, composer: Composer) = columnPolicy(arrangement, alignment, composer)
 fun RowLayout.rowMeasurePolicy(arrangement: Any?, alignment: Any?, composer: Composer) = rowPolicy(arrangement, alignment, composer)
 val AlignmentValues.bottomCenter: Any get() = "BottomCenter"
@@ -155,7 +151,6 @@ object CoordinatorLookup { @JvmStatic fun requireCoordinator(node: ModifierNodeR
 object LayoutHelpers {
     @JvmStatic fun outerMergingNode(node: LayoutNode): Any? = null
     @JvmStatic fun roundToInt(value: Float) = Math.round(value)
-    @JvmStatic fun materializerOf(modifier: Modifier) = LayoutMaterializer.materializerOf(modifier)
     @JvmStatic fun subcomposeLayout(modifier: Modifier, measure: Function1<Any?, Any?>, composer: Composer, changed: Int, defaults: Int) = composer.emit("SubcomposeLayout", modifier)
 }
 object SharedHelpers {
@@ -166,10 +161,6 @@ object SharedHelpers {
     @JvmStatic fun checkedBuilder(value: String, message: String) = StringBuilder()
     @JvmStatic fun appendCount(builder: StringBuilder, count: Int, label: String, names: String, end: String) { builder.append(count).append(label).append(names).append(end) }
     @JvmStatic fun finishCount(builder: StringBuilder, count: Int, label: String, names: String, end: String) = builder.append(count).append(label).append(names).append(end).toString()
-    @JvmStatic fun updateKeyHash(hash: Int, composer: Composer, value: Int, setter: Function2<Any?, Any?, Any?>) = ComposeHelpers.updateKeyHash(hash, composer, value, setter)
-    @JvmStatic fun invokeMaterializer(changed: Int, materializer: ComposableBlock, scope: NodeUpdateScope, composer: Composer, key: Int) =
-        ComposeHelpers.startMaterialized(changed, materializer, scope, composer, key)
-    @JvmStatic fun endGroups(composer: Composer, a: Boolean, b: Boolean, c: Boolean, d: Boolean) = ComposeHelpers.endBox(composer, a, b, c, d)
     /** rememberLottieComposition(spec): the parsed composition as a state. */
     @JvmStatic fun collectTemplate(spec: TemplateSource, composer: Composer) = composer.remember(spec.json) { mutableStateOf<Any?>(TemplateBitmap(spec.json)) }
 }

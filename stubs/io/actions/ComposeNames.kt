@@ -76,8 +76,6 @@ object LayoutMaterializer {
 }
 
 object LayoutSupport {
-    @JvmStatic fun materializerOf(modifier: Modifier): ComposableBlock = LayoutMaterializer.materializerOf(modifier)
-
     /** AndroidView: the view factory is kept as the node's image. */
     @JvmStatic fun androidView(factory: Any?, modifier: Any?, update: Any?, composer: Composer, changed: Int) =
         composer.emit("AndroidView", image = factory)
@@ -95,24 +93,17 @@ object ComposeHelpers {
         composer.startReplaceableGroup(key)
     }
 
-    @JvmStatic fun materialize(changed: Int, materializer: ComposableBlock, scope: NodeUpdateScope, composer: Composer, key: Int) =
-        startMaterialized(changed, materializer, scope, composer, key)
-
     @JvmStatic fun endBox(composer: Composer, a: Boolean, b: Boolean, c: Boolean, d: Boolean) {
         composer.endReplaceableGroup()
         composer.endNode()
         composer.endReplaceableGroup()
         composer.endReplaceableGroup()
     }
-
-    @JvmStatic fun endLayout(composer: Composer, a: Boolean, b: Boolean, c: Boolean, d: Boolean) = endBox(composer, a, b, c, d)
 }
 
 object ComposableLambdas {
     @JvmStatic fun composableLambda(composer: Composer, key: Int, block: Any): ComposableBlock =
         composer.remember(block) { ComposableBlock(key, block, true) }
-
-    @JvmStatic fun remember(composer: Composer, key: Int, block: Any): ComposableBlock = composableLambda(composer, key, block)
 }
 
 /** Color scheme of the theme (only the colours the tree reads). */

@@ -792,7 +792,7 @@ object AppUtils {
             val hash = composer.compoundKeyHash
             val locals = composer.currentCompositionLocalMap()
             val factory = UiNodeSetters.nodeFactory
-            val content = ModifierMaterializer.materializerOf(modifier)
+            val content = LayoutMaterializer.materializerOf(modifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
@@ -803,7 +803,7 @@ object AppUtils {
             ComposeUtils.updateNode(composer, UiNodeSetters.setLocals, locals)
             val setHash = UiNodeSetters.setCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != hash) {
-                ComposeHelpers.applyCompositeKeyHash(hash, composer, hash, setHash)
+                ComposeHelpers.updateKeyHash(hash, composer, hash, setHash)
             }
             content.invoke(NodeUpdateScope(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
@@ -944,7 +944,7 @@ object AppUtils {
             val hash = composer.compoundKeyHash
             val locals = composer.currentCompositionLocalMap()
             val factory = UiNodeSetters.nodeFactory
-            val content = ModifierMaterializer.materializerOf(boxModifier)
+            val content = LayoutMaterializer.materializerOf(boxModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
@@ -957,9 +957,9 @@ object AppUtils {
             ComposeUtils.updateNode(composer, setLocals, locals)
             val setHash = UiNodeSetters.setCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != hash) {
-                ComposeHelpers.applyCompositeKeyHash(hash, composer, hash, setHash)
+                ComposeHelpers.updateKeyHash(hash, composer, hash, setHash)
             }
-            ComposeHelpers.materializeContent(0, content, NodeUpdateScope(composer), composer, 2058660585)
+            ComposeHelpers.startMaterialized(0, content, NodeUpdateScope(composer), composer, 2058660585)
             val bitmap = holder.currentTemplate()
             composer.startReplaceableGroup(-520771840)
             val holderChanged = composer.changed(holder)
@@ -979,7 +979,7 @@ object AppUtils {
             composer.startReplaceableGroup(-1323940314)
             val overlayHash = composer.compoundKeyHash
             val overlayLocals = composer.currentCompositionLocalMap()
-            val overlayContent = ModifierMaterializer.materializerOf(fillWidth)
+            val overlayContent = LayoutMaterializer.materializerOf(fillWidth)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
@@ -989,9 +989,9 @@ object AppUtils {
             ComposeUtils.updateNode(composer, setPolicy, overlayPolicy)
             ComposeUtils.updateNode(composer, setLocals, overlayLocals)
             if (composer.inserting || composer.rememberedValue() != overlayHash) {
-                ComposeHelpers.applyCompositeKeyHash(overlayHash, composer, overlayHash, setHash)
+                ComposeHelpers.updateKeyHash(overlayHash, composer, overlayHash, setHash)
             }
-            ComposeHelpers.materializeContent(0, overlayContent, NodeUpdateScope(composer), composer, 2058660585)
+            ComposeHelpers.startMaterialized(0, overlayContent, NodeUpdateScope(composer), composer, 2058660585)
             val shape = (composer.consume(ShapeLocals.LocalShapeSet) as ShapeSet).medium
             val overlayColor = ColorValues.withAlpha(ColorValues.black, 0.3f)
             val inset = Spacing.MEDIUM.value
@@ -1157,7 +1157,7 @@ object AppUtils {
         val columnHash = composer.compoundKeyHash
         val columnLocals = composer.currentCompositionLocalMap()
         val factory = UiNodeSetters.nodeFactory
-        val columnContent = ModifierMaterializer.materializerOf(base)
+        val columnContent = LayoutMaterializer.materializerOf(base)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
@@ -1170,9 +1170,9 @@ object AppUtils {
         ComposeUtils.updateNode(composer, setLocals, columnLocals)
         val setHash = UiNodeSetters.setCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != columnHash) {
-            ComposeHelpers.applyCompositeKeyHash(columnHash, composer, columnHash, setHash)
+            ComposeHelpers.updateKeyHash(columnHash, composer, columnHash, setHash)
         }
-        ComposeHelpers.materializeContent(0, columnContent, NodeUpdateScope(composer), composer, 2058660585)
+        ComposeHelpers.startMaterialized(0, columnContent, NodeUpdateScope(composer), composer, 2058660585)
         val previewBackground = background(
             aspectRatio(base, height),
             ColorValues.black, LayoutFunctions.rectangle)
@@ -1184,7 +1184,7 @@ object AppUtils {
         composer.startReplaceableGroup(-1323940314)
         val previewHash = composer.compoundKeyHash
         val previewLocals = composer.currentCompositionLocalMap()
-        val previewContent = ModifierMaterializer.materializerOf(previewModifier)
+        val previewContent = LayoutMaterializer.materializerOf(previewModifier)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
@@ -1194,9 +1194,9 @@ object AppUtils {
         ComposeUtils.updateNode(composer, setPolicy, previewPolicy)
         ComposeUtils.updateNode(composer, setLocals, previewLocals)
         if (composer.inserting || composer.rememberedValue() != previewHash) {
-            ComposeHelpers.applyCompositeKeyHash(previewHash, composer, previewHash, setHash)
+            ComposeHelpers.updateKeyHash(previewHash, composer, previewHash, setHash)
         }
-        ComposeHelpers.materializeContent(0, previewContent, NodeUpdateScope(composer), composer, 2058660585)
+        ComposeHelpers.startMaterialized(0, previewContent, NodeUpdateScope(composer), composer, 2058660585)
         val template: RawTemplate? = elementViewState.template
         val jsonObject: String? = template?.jsonObject
         composer.startReplaceableGroup(-473241712)
@@ -1213,7 +1213,7 @@ object AppUtils {
         composer.startReplaceableGroup(-1323940314)
         val overlayHash = composer.compoundKeyHash
         val overlayLocals = composer.currentCompositionLocalMap()
-        val overlayContent = ModifierMaterializer.materializerOf(overlayModifier)
+        val overlayContent = LayoutMaterializer.materializerOf(overlayModifier)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
@@ -1223,9 +1223,9 @@ object AppUtils {
         ComposeUtils.updateNode(composer, setPolicy, overlayPolicy)
         ComposeUtils.updateNode(composer, setLocals, overlayLocals)
         if (composer.inserting || composer.rememberedValue() != overlayHash) {
-            ComposeHelpers.applyCompositeKeyHash(overlayHash, composer, overlayHash, setHash)
+            ComposeHelpers.updateKeyHash(overlayHash, composer, overlayHash, setHash)
         }
-        ComposeHelpers.materializeContent(0, overlayContent, NodeUpdateScope(composer), composer, 2058660585)
+        ComposeHelpers.startMaterialized(0, overlayContent, NodeUpdateScope(composer), composer, 2058660585)
         val centered = AlignmentValues.centerHorizontally
         val colorsLocal = ColorLocals.LocalThemeColors
         val cardModifier = padding(
@@ -1238,7 +1238,7 @@ object AppUtils {
         composer.startReplaceableGroup(-1323940314)
         val cardHash = composer.compoundKeyHash
         val cardLocals = composer.currentCompositionLocalMap()
-        val cardContent = ModifierMaterializer.materializerOf(cardModifier)
+        val cardContent = LayoutMaterializer.materializerOf(cardModifier)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
@@ -1248,9 +1248,9 @@ object AppUtils {
         ComposeUtils.updateNode(composer, setPolicy, cardPolicy)
         ComposeUtils.updateNode(composer, setLocals, cardLocals)
         if (composer.inserting || composer.rememberedValue() != cardHash) {
-            ComposeHelpers.applyCompositeKeyHash(cardHash, composer, cardHash, setHash)
+            ComposeHelpers.updateKeyHash(cardHash, composer, cardHash, setHash)
         }
-        ComposeHelpers.materializeContent(0, cardContent, NodeUpdateScope(composer), composer, 2058660585)
+        ComposeHelpers.startMaterialized(0, cardContent, NodeUpdateScope(composer), composer, 2058660585)
         Spacers.spacer(composer, height(base, largeSpacing))
         val centerVertically = AlignmentValues.centerVertically
         composer.startReplaceableGroup(693286680)
@@ -1258,7 +1258,7 @@ object AppUtils {
         composer.startReplaceableGroup(-1323940314)
         val rowHash = composer.compoundKeyHash
         val rowLocals = composer.currentCompositionLocalMap()
-        val rowContent = ModifierMaterializer.materializerOf(base)
+        val rowContent = LayoutMaterializer.materializerOf(base)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
@@ -1268,9 +1268,9 @@ object AppUtils {
         ComposeUtils.updateNode(composer, setPolicy, rowPolicy)
         ComposeUtils.updateNode(composer, setLocals, rowLocals)
         if (composer.inserting || composer.rememberedValue() != rowHash) {
-            ComposeHelpers.applyCompositeKeyHash(rowHash, composer, rowHash, setHash)
+            ComposeHelpers.updateKeyHash(rowHash, composer, rowHash, setHash)
         }
-        ComposeHelpers.materializeContent(0, rowContent, NodeUpdateScope(composer), composer, 2058660585)
+        ComposeHelpers.startMaterialized(0, rowContent, NodeUpdateScope(composer), composer, 2058660585)
         val crown = Painters.painterResource(R.drawable.crown, composer)
         val crownModifier = size(base, 20f)
         val primary = (composer.consume(colorsLocal) as AppColors).primary

@@ -236,7 +236,7 @@ public abstract class AppUtils2
             final int keyHash = composer.compoundKeyHash;
             final CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             final NodeConstructor factory = UiNodeSetters.constructor;
-            final ComposableBlock materialized = StateHelpers.materializer(root);
+            final ComposableBlock materialized = LayoutMaterializer.materializerOf(root);
             composer.startReusableNode();
             // A fresh node is created while inserting. Otherwise the existing node is reused and
             // only updated below.
@@ -252,9 +252,9 @@ public abstract class AppUtils2
             // The composite key hash is pushed only on insertion or when it differs from the
             // remembered one.
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                SharedHelpers.updateKeyHash(keyHash, composer, keyHash, keyHashSetter);
+                ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, keyHashSetter);
             }
-            SharedHelpers.invokeMaterializer(0, materialized, new NodeUpdateScope(composer), composer, 2058660585);
+            ComposeHelpers.startMaterialized(0, materialized, new NodeUpdateScope(composer), composer, 2058660585);
             (ProfileNamesKt.consume(composer, contextLocal)).getString(R.string.you_must_accept_terms_and_conditions_to_continue);
             final Modifier buttonModifier = resolvedModifier.then(SizeKt.FillWholeMaxWidth);
             final CornerShape pillShape = ShapeFactory.percentShape(99);
@@ -1253,7 +1253,7 @@ public abstract class AppUtils2
             final int keyHash = composer.compoundKeyHash;
             final CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             final NodeConstructor factory = UiNodeSetters.constructor;
-            final ComposableBlock materialized = StateHelpers.materializer(rowModifier);
+            final ComposableBlock materialized = LayoutMaterializer.materializerOf(rowModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(factory);
@@ -1265,9 +1265,9 @@ public abstract class AppUtils2
             NodeUpdater.set(composer, UiNodeSetters.setLocals, localMap);
             final KeyHashSetter keyHashSetter = UiNodeSetters.setKeyHash;
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                SharedHelpers.updateKeyHash(keyHash, composer, keyHash, keyHashSetter);
+                ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, keyHashSetter);
             }
-            SharedHelpers.invokeMaterializer(0, materialized, new NodeUpdateScope(composer), composer, 2058660585);
+            ComposeHelpers.startMaterialized(0, materialized, new NodeUpdateScope(composer), composer, 2058660585);
             final long fontSize = TextUnits.sp(14);
             final TextWeight weight = TextWeight.EMPHASIS;
             composer.startReplaceableGroup(1111909319);
@@ -1300,7 +1300,7 @@ public abstract class AppUtils2
             composer.end(false);
             TextSupport.annotatedText(text, null, 0L, fontSize, null, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, null, composer,
                     199680, 0, 262102);
-            SharedHelpers.endGroups(composer, false, true, false, false);
+            ComposeHelpers.endBox(composer, false, true, false, false);
         }
         final RestartScope restartScope = (RestartScope) composer.endRestartGroup();
         if (restartScope != null) {

@@ -914,7 +914,7 @@ public abstract class ComposeSupport2 {
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnHash)) {
                 ComposeHelpers.updateKeyHash(columnHash, composer, columnHash, setHash);
             }
-            ComposeHelpers.materialize(0, columnContent, new NodeUpdateScope(composer), composer, 2058660585);
+            ComposeHelpers.startMaterialized(0, columnContent, new NodeUpdateScope(composer), composer, 2058660585);
 
             Modifier videoModifier = BackgroundKt.background(AspectRatioKt.aspectRatio(emptyModifier,
                     1.7777778F), ColorValues.fillColor, ContextUtils.RECTANGLE_SHAPE);
@@ -938,7 +938,7 @@ public abstract class ComposeSupport2 {
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), videoBoxHash)) {
                 ComposeHelpers.updateKeyHash(videoBoxHash, composer, videoBoxHash, setHash);
             }
-            ComposeHelpers.materialize(0, videoBoxContent, new NodeUpdateScope(composer), composer, 2058660585);
+            ComposeHelpers.startMaterialized(0, videoBoxContent, new NodeUpdateScope(composer), composer, 2058660585);
             composer.startReplaceableGroup(1873624005);
             // The black video box is always laid out; the player is added only for a non-empty
             // url.
@@ -969,7 +969,7 @@ public abstract class ComposeSupport2 {
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), overlayHash)) {
                 ComposeHelpers.updateKeyHash(overlayHash, composer, overlayHash, setHash);
             }
-            ComposeHelpers.materialize(0, overlayContent, new NodeUpdateScope(composer), composer, 2058660585);
+            ComposeHelpers.startMaterialized(0, overlayContent, new NodeUpdateScope(composer), composer, 2058660585);
 
             Context buttonContext = ProfileNamesKt.consume(composer, contextLocal);
             Object centerHorizontally = AlignmentValues.centerHorizontally;
@@ -993,7 +993,7 @@ public abstract class ComposeSupport2 {
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), cardHash)) {
                 ComposeHelpers.updateKeyHash(cardHash, composer, cardHash, setHash);
             }
-            ComposeHelpers.materialize(0, cardContent, new NodeUpdateScope(composer), composer, 2058660585);
+            ComposeHelpers.startMaterialized(0, cardContent, new NodeUpdateScope(composer), composer, 2058660585);
             ComposeSupport.Spacer(composer, SizeKt.height(emptyModifier, padding));
 
             Object centerVertically = AlignmentValues.centerVertically;
@@ -1014,7 +1014,7 @@ public abstract class ComposeSupport2 {
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowHash)) {
                 ComposeHelpers.updateKeyHash(rowHash, composer, rowHash, setHash);
             }
-            ComposeHelpers.materialize(0, rowContent, new NodeUpdateScope(composer), composer, 2058660585);
+            ComposeHelpers.startMaterialized(0, rowContent, new NodeUpdateScope(composer), composer, 2058660585);
 
             PainterRef crown = Painters.painterResource(R.drawable.crown, composer);
             Modifier crownModifier = SizeKt.size(emptyModifier, 20);

@@ -116,7 +116,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                         int keyHash = composer.compoundKeyHash;
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                         NodeConstructor nodeFactory = UiNodeSetters.constructor;
-                        ComposableBlock content = LayoutHelpers.materializerOf(loadingModifier);
+                        ComposableBlock content = LayoutMaterializer.materializerOf(loadingModifier);
                         composer.startReusableNode();
                         // On first insertion the node is created. On recomposition the node
                         // already in the slot table is reused.
@@ -155,7 +155,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                             int keyHash = composer.compoundKeyHash;
                             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                             NodeConstructor nodeFactory = UiNodeSetters.constructor;
-                            ComposableBlock content = LayoutHelpers.materializerOf(columnModifier);
+                            ComposableBlock content = LayoutMaterializer.materializerOf(columnModifier);
                             composer.startReusableNode();
                             if (composer.inserting) {
                                 composer.createNode(nodeFactory);
@@ -240,7 +240,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                             int columnKeyHash = composer.compoundKeyHash;
                             CompositionLocalMap columnLocalMap = composer.getCurrentCompositionLocalMap();
                             NodeConstructor nodeFactory = UiNodeSetters.constructor;
-                            ComposableBlock columnContent = LayoutHelpers.materializerOf(modifier);
+                            ComposableBlock columnContent = LayoutMaterializer.materializerOf(modifier);
                             composer.startReusableNode();
                             if (composer.inserting) {
                                 composer.createNode(nodeFactory);
@@ -264,7 +264,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                             composer.startReplaceableGroup(-1323940314);
                             int boxKeyHash = composer.compoundKeyHash;
                             CompositionLocalMap boxLocalMap = composer.getCurrentCompositionLocalMap();
-                            ComposableBlock boxContent = LayoutHelpers.materializerOf(modifier);
+                            ComposableBlock boxContent = LayoutMaterializer.materializerOf(modifier);
                             composer.startReusableNode();
                             if (composer.inserting) {
                                 composer.createNode(nodeFactory);
@@ -338,7 +338,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                                 composer.startReplaceableGroup(-1323940314);
                                 int errorKeyHash = composer.compoundKeyHash;
                                 CompositionLocalMap errorLocalMap = composer.getCurrentCompositionLocalMap();
-                                ComposableBlock errorContent = LayoutHelpers.materializerOf(modifier);
+                                ComposableBlock errorContent = LayoutMaterializer.materializerOf(modifier);
                                 composer.startReusableNode();
                                 if (composer.inserting) {
                                     composer.createNode(nodeFactory);
@@ -369,7 +369,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                                 composer.startReplaceableGroup(-1323940314);
                                 int cardKeyHash = composer.compoundKeyHash;
                                 CompositionLocalMap cardLocalMap = composer.getCurrentCompositionLocalMap();
-                                ComposableBlock cardContent = LayoutHelpers.materializerOf(cardModifier);
+                                ComposableBlock cardContent = LayoutMaterializer.materializerOf(cardModifier);
                                 composer.startReusableNode();
                                 if (composer.inserting) {
                                     composer.createNode(nodeFactory);
@@ -387,7 +387,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                                 composer.startReplaceableGroup(-1323940314);
                                 int messageColumnKeyHash = composer.compoundKeyHash;
                                 CompositionLocalMap messageColumnLocalMap = composer.getCurrentCompositionLocalMap();
-                                ComposableBlock messageColumnContent = LayoutHelpers.materializerOf(modifier);
+                                ComposableBlock messageColumnContent = LayoutMaterializer.materializerOf(modifier);
                                 composer.startReusableNode();
                                 if (composer.inserting) {
                                     composer.createNode(nodeFactory);
@@ -405,7 +405,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                                 composer.startReplaceableGroup(-1323940314);
                                 int messageRowKeyHash = composer.compoundKeyHash;
                                 CompositionLocalMap messageRowLocalMap = composer.getCurrentCompositionLocalMap();
-                                ComposableBlock messageRowContent = LayoutHelpers.materializerOf(modifier);
+                                ComposableBlock messageRowContent = LayoutMaterializer.materializerOf(modifier);
                                 composer.startReusableNode();
                                 if (composer.inserting) {
                                     composer.createNode(nodeFactory);
@@ -491,7 +491,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                     // The content is rebuilt from this instance's fields with variant 0, so the
                     // surface and the inner content always share the same state objects.
                     Surfaces.surface(null, surfaceShape, surfaceColor, contentColor, 0.0f, 0.0f, null,
-                            ComposableLambdas.remember(composer2, -623550188, new LoginScreenContent(userResult, (Function0<Object>) loginClick, actionCallback, animationHolder, sheetController, loginViewModel, 0)), composer2, 12582912, 113);
+                            ComposableLambdas.composableLambda(composer2, -623550188, new LoginScreenContent(userResult, (Function0<Object>) loginClick, actionCallback, animationHolder, sheetController, loginViewModel, 0)), composer2, 12582912, 113);
                 }
                 return unit;
             default:

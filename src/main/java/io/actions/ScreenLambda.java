@@ -88,7 +88,7 @@ public final class ScreenLambda extends Lambda<Object> implements Function2<Obje
                     // applied after that size constraint.
                     ModifierChain rowModifier = PaddingKt.padding(SizeKt.defaultMinSize(baseModifier, ButtonStyle.minWidth, ButtonStyle.minHeight), (PaddingSpec) first);
                     // The replaceable groups and reusable node opened from here are closed
-                    // together by endLayout below. Any early exit between them would leave the
+                    // together by endBox below. Any early exit between them would leave the
                     // composer's groups unbalanced.
                     composer2.startReplaceableGroup(693286680);
                     MeasureRule rowPolicy = RowLayout.rowPolicy(ArrangementValues.start, LayoutDefaults.top, composer2);
@@ -97,7 +97,7 @@ public final class ScreenLambda extends Lambda<Object> implements Function2<Obje
                     CompositionLocalMap rowLocals = composer2.currentLocals();
                     UiNodeCompanion.companion.getClass();
                     NodeConstructor rowConstructor = UiNodeSetters.constructor;
-                    ComposableBlock rowMaterializer = LayoutSupport.materializerOf(rowModifier);
+                    ComposableBlock rowMaterializer = LayoutMaterializer.materializerOf(rowModifier);
                     composer2.startReusableNode();
                     if (composer2.inserting) {
                         composer2.createNode(rowConstructor);
@@ -112,9 +112,9 @@ public final class ScreenLambda extends Lambda<Object> implements Function2<Obje
                     if (composer2.inserting || !Intrinsics.areEqual(composer2.rememberedValue(), rowKeyHash)) {
                         ComposeHelpers.updateKeyHash(rowKeyHash, composer2, rowKeyHash, rowKeyHashSetter);
                     }
-                    ComposeHelpers.materialize(0, rowMaterializer, new NodeUpdateScope(composer2), composer2, 2058660585);
+                    ComposeHelpers.startMaterialized(0, rowMaterializer, new NodeUpdateScope(composer2), composer2, 2058660585);
                     ((Function3<Object, Object, Object, Object>) second).invoke(DefaultRowScope.INSTANCE, composer2, 6);
-                    ComposeHelpers.endLayout(composer2, false, true, false, false);
+                    ComposeHelpers.endBox(composer2, false, true, false, false);
                 }
                 return unit;
             case 4:
@@ -205,7 +205,7 @@ public final class ScreenLambda extends Lambda<Object> implements Function2<Obje
                 } else {
                     ScreenModel model = (ScreenModel) first;
                     Navigator navigator = (Navigator) second;
-                    SurfaceSupport.surface(0.0f, 1572864, 0L, 0L, ComposableLambdas.remember(composer7, 16676709, new ContentLambda(3, model, navigator)), composer7, null, null, null);
+                    SurfaceSupport.surface(0.0f, 1572864, 0L, 0L, ComposableLambdas.composableLambda(composer7, 16676709, new ContentLambda(3, model, navigator)), composer7, null, null, null);
                 }
                 return unit;
             case 11:
@@ -223,7 +223,7 @@ public final class ScreenLambda extends Lambda<Object> implements Function2<Obje
                 } else {
                     // first goes into collect directly and is also captured in the remembered
                     // content lambda, so both see the same handler.
-                    FlowCollectUtils.collect(DefaultSpecs.spec, null, BarStyles.standard, null, (SaveHandler) first, ComposableLambdas.remember(composer9, -562686261, new ContentLambda(4, (Navigator) second, (SaveHandler) first)), null, composer9, 229896);
+                    FlowCollectUtils.collect(DefaultSpecs.spec, null, BarStyles.standard, null, (SaveHandler) first, ComposableLambdas.composableLambda(composer9, -562686261, new ContentLambda(4, (Navigator) second, (SaveHandler) first)), null, composer9, 229896);
                 }
                 return unit;
             case 13:
@@ -369,7 +369,7 @@ public final class ScreenLambda extends Lambda<Object> implements Function2<Obje
                     CompositionLocalMap columnLocals = composer17.currentLocals();
                     UiNodeCompanion.companion.getClass();
                     NodeConstructor columnConstructor = UiNodeSetters.constructor;
-                    ComposableBlock columnMaterializer = LayoutSupport.materializerOf(columnModifier);
+                    ComposableBlock columnMaterializer = LayoutMaterializer.materializerOf(columnModifier);
                     composer17.startReusableNode();
                     if (composer17.inserting) {
                         composer17.createNode(columnConstructor);
@@ -382,7 +382,7 @@ public final class ScreenLambda extends Lambda<Object> implements Function2<Obje
                     if (composer17.inserting || !Intrinsics.areEqual(composer17.rememberedValue(), columnKeyHash)) {
                         ComposeHelpers.updateKeyHash(columnKeyHash, composer17, columnKeyHash, columnKeyHashSetter);
                     }
-                    ComposeHelpers.materialize(0, columnMaterializer, new NodeUpdateScope(composer17), composer17, 2058660585);
+                    ComposeHelpers.startMaterialized(0, columnMaterializer, new NodeUpdateScope(composer17), composer17, 2058660585);
                     // Builds the Rounded.PriorityHigh icon once and caches it.
                     VectorIcon icon = PermissionUtils.priorityHighIcon;
                     if (icon == null) {
@@ -423,7 +423,7 @@ public final class ScreenLambda extends Lambda<Object> implements Function2<Obje
                     ComposeSupport.Spacer(composer17, PaddingKt.padding(baseModifier, PaddingKt.PaddingValues(0.0f, spacing, 1)));
                     ButtonSupport.button((Function0<Object>) (Lambda<Object>) second, null, false, null, ButtonStyle.colors(((Palette) composer17.consume(ColorSchemeLocal.current)).accent, ((Palette) composer17.consume(ColorSchemeLocal.current)).onAccent, composer17, 12), null, null, null, null, ActionButtonContent.content, composer17, 805306368, 494);
                     // This closes the column's groups and node that were opened above.
-                    ComposeHelpers.endLayout(composer17, false, true, false, false);
+                    ComposeHelpers.endBox(composer17, false, true, false, false);
                 }
                 return unit;
             case 22:
