@@ -14,7 +14,6 @@ import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.ScopeUpdateScope
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.LayoutNode
 import java.io.File
@@ -39,36 +38,21 @@ fun Composer.currentRecomposeScope(): RecomposeScopeRef? = null
 class RecomposeScopeRef(@JvmField var flags: Int)
 class ScopeWrapper(@JvmField val scope: CoroutineScope)
 fun Effects.launchedEffect(composer: Composer, block: Function1<Any?, Any?>, key: Any?) = LaunchedEffect(key, composer) { block(this) }
-fun Effects.createCompositionScope(composer: Composer) = rememberCoroutineScope(composer)
-fun ComposeUtils.updateNode(composer: Composer, setter: Function2<Any?, Any?, Any?>, value: Any?) = applyUpdate(composer, setter, value)
 fun ComposeUtils.toPorterDuffMode(mode: Int) = PorterDuff.Mode.SRC_IN
 
 // Compose UI: layout, modifiers, theme, text
 typealias AlignmentRef = Any
 val UiNodeSetters.setCompositeKeyHash get() = setKeyHash
-fun ColumnLayout.columnMeasurePolicy(arrangement: Any?, alignment: Any?, composer: Composer) = columnPolicy(arrangement, alignment, composer)
-fun RowLayout.rowMeasurePolicy(arrangement: Any?, alignment: Any?, composer: Composer) = rowPolicy(arrangement, alignment, composer)
 val AlignmentValues.bottomCenter: Any get() = "BottomCenter"
 val AlignmentValues.start: Any get() = "Start"
 object ModifierExtras { @JvmStatic fun clipped(modifier: Any) = modifier as Modifier }
-fun Borders.tintedBackground(modifier: Modifier, width: Float, color: Long, shape: Any?) = border(modifier, width, color, shape)
-val LayoutFunctions.rectangle get() = rectangleShape
-object Spacers { @JvmStatic fun spacer(composer: Composer, modifier: Modifier) = ComposeSupport.Spacer(composer, modifier) }
-val ColorLocals.LocalThemeColors get() = localColors
 val AppColors.background get() = backdrop
 val AppColors.onBackground get() = contentColor
 val AppColors.primary get() = accentColor
 val TypographyLocals.LocalTypography get() = localTypography
-val AppTypography.titleStyle get() = title
-val AppTypography.bodyStyle get() = body
-object ShapeLocals { @JvmField val LocalShapeSet = CompositionLocal { ShapeSet }; @JvmField val local = LocalShapeSet }
+object ShapeLocals { @JvmField val LocalShapeSet = CompositionLocal { ShapeSet } }
 val ShapeSet.medium get() = cornerShape
-val CornerShapes.INSTANCE get() = this
 val CornerShapes.small get() = rounded(4f)
-val Spacing.SMALL get() = titleGap
-val Spacing.MEDIUM get() = itemSpacing
-val Spacing.LARGE get() = contentPadding
-fun Dp.dp() = value
 val ColorValues.black get() = fillColor
 fun ColorValues.withAlpha(color: Long, alpha: Float) = (color and 0xFFFFFF) or ((alpha * 255).toLong() shl 24)
 class BlendFilters { fun create(color: Long, mode: Int): ColorFilter = PorterDuffColorFilter(color.toInt(), PorterDuff.Mode.SRC_IN)
@@ -214,4 +198,3 @@ class ParsableBytes(data: ByteArray) {
 class NamedThreadFactory(val name: String, val kind: Int) : ThreadFactory { override fun newThread(r: Runnable) = Thread(r, name) }
 object ImmutableLists { @JvmStatic fun immutableListOf(vararg items: Any?) = listOf(*items) }
 class HandshakeInfo(val tlsVersion: okhttp3.TlsVersion, val cipherSuite: okhttp3.CipherSuite, val localCertificates: List<Any?>, val peerCertificates: () -> List<*>)
-val PremiumButtonContent.INSTANCE get() = this

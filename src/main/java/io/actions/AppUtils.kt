@@ -24,6 +24,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.LayoutNode
 import coil.util.`_Lifecycles$awaitStarted$2$1`
@@ -96,7 +97,7 @@ object AppUtils {
     @JvmStatic
     fun ElementContent(elementViewState: ElementViewState, composer: Composer, changed: Int) {
         composer.startRestartGroup(1176192616)
-        val colorsLocal = ColorLocals.LocalThemeColors
+        val colorsLocal = ColorLocals.localColors
         ScaffoldLayout.scaffold(
             null, null, null, null, null, 0,
             (composer.consume(colorsLocal) as AppColors).background,
@@ -799,8 +800,8 @@ object AppUtils {
             } else {
                 composer.useNode()
             }
-            ComposeUtils.updateNode(composer, UiNodeSetters.setMeasurePolicy, policy)
-            ComposeUtils.updateNode(composer, UiNodeSetters.setLocals, locals)
+            NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, policy)
+            NodeUpdater.set(composer, UiNodeSetters.setLocals, locals)
             val setHash = UiNodeSetters.setCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != hash) {
                 ComposeHelpers.updateKeyHash(hash, composer, hash, setHash)
@@ -915,7 +916,7 @@ object AppUtils {
             val empty = Composer.Empty
             // The coroutine scope is created once and kept across recompositions.
             if (rememberedScope === empty) {
-                val created = Effects.createCompositionScope(composer)
+                val created = rememberCoroutineScope(composer)
                 val wrapper = ScopeWrapper(created)
                 composer.updateRememberedValue(wrapper)
                 rememberedScope = wrapper
@@ -952,9 +953,9 @@ object AppUtils {
                 composer.useNode()
             }
             val setPolicy = UiNodeSetters.setMeasurePolicy
-            ComposeUtils.updateNode(composer, setPolicy, policy)
+            NodeUpdater.set(composer, setPolicy, policy)
             val setLocals = UiNodeSetters.setLocals
-            ComposeUtils.updateNode(composer, setLocals, locals)
+            NodeUpdater.set(composer, setLocals, locals)
             val setHash = UiNodeSetters.setCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != hash) {
                 ComposeHelpers.updateKeyHash(hash, composer, hash, setHash)
@@ -986,15 +987,15 @@ object AppUtils {
             } else {
                 composer.useNode()
             }
-            ComposeUtils.updateNode(composer, setPolicy, overlayPolicy)
-            ComposeUtils.updateNode(composer, setLocals, overlayLocals)
+            NodeUpdater.set(composer, setPolicy, overlayPolicy)
+            NodeUpdater.set(composer, setLocals, overlayLocals)
             if (composer.inserting || composer.rememberedValue() != overlayHash) {
                 ComposeHelpers.updateKeyHash(overlayHash, composer, overlayHash, setHash)
             }
             ComposeHelpers.startMaterialized(0, overlayContent, NodeUpdateScope(composer), composer, 2058660585)
             val shape = (composer.consume(ShapeLocals.LocalShapeSet) as ShapeSet).medium
             val overlayColor = ColorValues.withAlpha(ColorValues.black, 0.3f)
-            val inset = Spacing.MEDIUM.value
+            val inset = Spacing.itemSpacing.value
             Surfaces.surface(
                 padding(base, PaddingInsets(inset, inset, inset, inset)),
                 shape, overlayColor, 0L, 0.0f, 0.0f, null,
@@ -1152,7 +1153,7 @@ object AppUtils {
         composer.startReplaceableGroup(-483455358)
         val base = Modifier
         val arrangement = Arrangements.top
-        val columnPolicy = ColumnLayout.columnMeasurePolicy(arrangement, AlignmentValues.start, composer)
+        val columnPolicy = ColumnLayout.columnPolicy(arrangement, AlignmentValues.start, composer)
         composer.startReplaceableGroup(-1323940314)
         val columnHash = composer.compoundKeyHash
         val columnLocals = composer.currentCompositionLocalMap()
@@ -1165,9 +1166,9 @@ object AppUtils {
             composer.useNode()
         }
         val setPolicy = UiNodeSetters.setMeasurePolicy
-        ComposeUtils.updateNode(composer, setPolicy, columnPolicy)
+        NodeUpdater.set(composer, setPolicy, columnPolicy)
         val setLocals = UiNodeSetters.setLocals
-        ComposeUtils.updateNode(composer, setLocals, columnLocals)
+        NodeUpdater.set(composer, setLocals, columnLocals)
         val setHash = UiNodeSetters.setCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != columnHash) {
             ComposeHelpers.updateKeyHash(columnHash, composer, columnHash, setHash)
@@ -1175,7 +1176,7 @@ object AppUtils {
         ComposeHelpers.startMaterialized(0, columnContent, NodeUpdateScope(composer), composer, 2058660585)
         val previewBackground = background(
             aspectRatio(base, height),
-            ColorValues.black, LayoutFunctions.rectangle)
+            ColorValues.black, LayoutFunctions.rectangleShape)
         val element: FillElement = FillWholeMaxWidth
         val previewModifier = previewBackground.then(element)
         composer.startReplaceableGroup(733328855)
@@ -1191,8 +1192,8 @@ object AppUtils {
         } else {
             composer.useNode()
         }
-        ComposeUtils.updateNode(composer, setPolicy, previewPolicy)
-        ComposeUtils.updateNode(composer, setLocals, previewLocals)
+        NodeUpdater.set(composer, setPolicy, previewPolicy)
+        NodeUpdater.set(composer, setLocals, previewLocals)
         if (composer.inserting || composer.rememberedValue() != previewHash) {
             ComposeHelpers.updateKeyHash(previewHash, composer, previewHash, setHash)
         }
@@ -1206,7 +1207,7 @@ object AppUtils {
         }
         ComposeHelpers.endGroups(composer, false, false, true, false)
         composer.end(false)
-        val largeSpacing = Spacing.LARGE.value
+        val largeSpacing = Spacing.contentPadding.value
         val overlayModifier = ModifierExtras.clipped(padding(element, largeSpacing))
         composer.startReplaceableGroup(733328855)
         val overlayPolicy = BoxPolicies.rememberMeasurePolicy(topStart, false, composer)
@@ -1220,21 +1221,21 @@ object AppUtils {
         } else {
             composer.useNode()
         }
-        ComposeUtils.updateNode(composer, setPolicy, overlayPolicy)
-        ComposeUtils.updateNode(composer, setLocals, overlayLocals)
+        NodeUpdater.set(composer, setPolicy, overlayPolicy)
+        NodeUpdater.set(composer, setLocals, overlayLocals)
         if (composer.inserting || composer.rememberedValue() != overlayHash) {
             ComposeHelpers.updateKeyHash(overlayHash, composer, overlayHash, setHash)
         }
         ComposeHelpers.startMaterialized(0, overlayContent, NodeUpdateScope(composer), composer, 2058660585)
         val centered = AlignmentValues.centerHorizontally
-        val colorsLocal = ColorLocals.LocalThemeColors
+        val colorsLocal = ColorLocals.localColors
         val cardModifier = padding(
-            Borders.tintedBackground(element, 0.7f,
+            Borders.border(element, 0.7f,
                 ColorValues.withAlpha((composer.consume(colorsLocal) as AppColors).onBackground, 0.3f),
-                CornerShapes.INSTANCE.small),
+                CornerShapes.small),
             largeSpacing, 0.0f, 2)
         composer.startReplaceableGroup(-483455358)
-        val cardPolicy = ColumnLayout.columnMeasurePolicy(arrangement, centered, composer)
+        val cardPolicy = ColumnLayout.columnPolicy(arrangement, centered, composer)
         composer.startReplaceableGroup(-1323940314)
         val cardHash = composer.compoundKeyHash
         val cardLocals = composer.currentCompositionLocalMap()
@@ -1245,16 +1246,16 @@ object AppUtils {
         } else {
             composer.useNode()
         }
-        ComposeUtils.updateNode(composer, setPolicy, cardPolicy)
-        ComposeUtils.updateNode(composer, setLocals, cardLocals)
+        NodeUpdater.set(composer, setPolicy, cardPolicy)
+        NodeUpdater.set(composer, setLocals, cardLocals)
         if (composer.inserting || composer.rememberedValue() != cardHash) {
             ComposeHelpers.updateKeyHash(cardHash, composer, cardHash, setHash)
         }
         ComposeHelpers.startMaterialized(0, cardContent, NodeUpdateScope(composer), composer, 2058660585)
-        Spacers.spacer(composer, height(base, largeSpacing))
+        ComposeSupport.Spacer(composer, height(base, largeSpacing))
         val centerVertically = AlignmentValues.centerVertically
         composer.startReplaceableGroup(693286680)
-        val rowPolicy = RowLayout.rowMeasurePolicy(Arrangements.start, centerVertically, composer)
+        val rowPolicy = RowLayout.rowPolicy(Arrangements.start, centerVertically, composer)
         composer.startReplaceableGroup(-1323940314)
         val rowHash = composer.compoundKeyHash
         val rowLocals = composer.currentCompositionLocalMap()
@@ -1265,8 +1266,8 @@ object AppUtils {
         } else {
             composer.useNode()
         }
-        ComposeUtils.updateNode(composer, setPolicy, rowPolicy)
-        ComposeUtils.updateNode(composer, setLocals, rowLocals)
+        NodeUpdater.set(composer, setPolicy, rowPolicy)
+        NodeUpdater.set(composer, setLocals, rowLocals)
         if (composer.inserting || composer.rememberedValue() != rowHash) {
             ComposeHelpers.updateKeyHash(rowHash, composer, rowHash, setHash)
         }
@@ -1281,16 +1282,16 @@ object AppUtils {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) BlendFilters.INSTANCE.create(primary, 5)
                 else PorterDuffColorFilter(ColorConversions.toArgb(primary), ComposeUtils.toPorterDuffMode(5))),
             composer, 440, 56)
-        Spacers.spacer(composer, width(base, Spacing.SMALL.dp()))
+        ComposeSupport.Spacer(composer, width(base, Spacing.titleGap.value))
         val title = StringResources.stringResource(R.string.premium_template, composer)
         val typographyLocal = TypographyLocals.LocalTypography
         TextSupport.text(title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-            (composer.consume(typographyLocal) as AppTypography).titleStyle, composer, 0, 0, 65534)
+            (composer.consume(typographyLocal) as AppTypography).title, composer, 0, 0, 65534)
         ComposeHelpers.endGroups(composer, false, true, false, false)
-        val mediumSpacing = Spacing.MEDIUM.value
-        Spacers.spacer(composer, height(base, mediumSpacing))
+        val mediumSpacing = Spacing.itemSpacing.value
+        ComposeSupport.Spacer(composer, height(base, mediumSpacing))
         val textModifier = padding(base, largeSpacing)
-        val bodyStyle = (composer.consume(typographyLocal) as AppTypography).bodyStyle
+        val bodyStyle = (composer.consume(typographyLocal) as AppTypography).body
         composer.startReplaceableGroup(380390292)
         val builder = AnnotatedBuilder()
         builder.append(StringResources.stringResource(R.string.get_access_to_space, composer))
@@ -1317,12 +1318,12 @@ object AppUtils {
         composer.end(false)
         TextSupport.annotatedText(annotated, textModifier, 0L, 0L, null, null, null, 0L, null, TextAlignValue(3), 0L,
             0, false, 0, 0, null, null, bodyStyle, composer, 0, 0, 130556)
-        Spacers.spacer(composer, height(base, mediumSpacing))
+        ComposeSupport.Spacer(composer, height(base, mediumSpacing))
         val action = ContextAction(context, 2)
         ButtonSupport.button(action, null, false, null,
             ButtonStyle.colors((composer.consume(colorsLocal) as AppColors).primary, 0L, composer, 14),
-            null, null, null, null, PremiumButtonContent.INSTANCE, composer, 805306368, 494)
-        Spacers.spacer(composer, height(base, largeSpacing))
+            null, null, null, null, PremiumButtonContent, composer, 805306368, 494)
+        ComposeSupport.Spacer(composer, height(base, largeSpacing))
         // These closing calls balance the groups opened above, so adding or removing a layout
         // needs a matching change here.
         composer.end(false)

@@ -174,7 +174,7 @@ public abstract class AppUtils2
             // in the composition, and recomposition does not restart it.
             rememberKeyedScope(composer, new CategoryLaunchEffect(viewModel, coroutineScope, sheetState, null), Unit.INSTANCE);
             final long scrimColor = ColorValue.withAlpha(((Palette)composer.consume(PaletteLocals.local)).scrimBase, 0.32f);
-            final CornerShape largeShape = ((ShapeSet)composer.consume(ShapeLocals.local)).large;
+            final CornerShape largeShape = ((ShapeSet)composer.consume(ShapeLocals.LocalShapeSet)).large;
             final float zero = 0;
             final CornerShape sheetShape = CornerShape.copyCorners(largeShape, null, new DpCorner(zero), new DpCorner(zero), 3);
             BottomSheets.sheetLayout(ComposableLambdas.composableLambda(composer, 967951827, new CategorySheetBody(viewModel, context, 0)), null, sheetState, false, sheetShape, 0.0f, 0L, 0L, scrimColor, ComposableLambdas.composableLambda(composer, -413696884, new CategoryScreenBody(viewModel, context, 1)), composer, 805306886, 234);

@@ -205,7 +205,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                             TextAppearance headlineStyle = ((TypeScale) composer.consume(TypeScaleLocal.current)).headlineStyle;
                             TextSupport.text(loggedInText, null, 0L, 0L, null, null, null, 0L, null, new TextAlignValue(3), 0L, 0, false, 0, 0,
                                     null, headlineStyle, composer, 0, 0, 65022);
-                            Spacers.spacer(composer, SizeKt.height(modifier, Spacing.medium.dp));
+                            ComposeSupport.Spacer(composer, SizeKt.height(modifier, Spacing.medium.dp));
                             composer.startReplaceableGroup(-1014935003);
                             Lambda<Object> loginClick = (Lambda<Object>) onLoginClick;
                             // The non-short-circuit | makes both changed() calls always run. Each
@@ -324,7 +324,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                             TextAppearance titleStyle = ComposeSupport.typography(composer).headlineStyle;
                             TextSupport.text("Login", titleModifier, 0L, 0L, null, null, null, 0L, null, new TextAlignValue(3), 0L, 0, false,
                                     0, 0, null, titleStyle, composer, 6, 0, 65020);
-                            Spacers.spacer(composer, SizeKt.height(modifier, largeSpacing));
+                            ComposeSupport.Spacer(composer, SizeKt.height(modifier, largeSpacing));
                             // Only an Error result shows the error card. All other results get the
                             // plain login button.
                             boolean isError = userResult instanceof ApiResult.Error;
@@ -420,7 +420,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                                 ComposeHelpers.startMaterialized(0, messageRowContent, new NodeUpdateScope(composer), composer, 2058660585);
                                 Modifier iconSize = SizeKt.size(modifier, 24);
                                 Icons.icon(IconVectors.errorIcon(), "Error", iconSize, ComposeSupport.colorScheme(composer).errorColor, composer, 432, 0);
-                                Spacers.spacer(composer,
+                                ComposeSupport.Spacer(composer,
                                         SizeKt.width(modifier, Spacing.medium.dp));
                                 String message = ((ApiResult.Error) userResult).getMessage();
                                 TextAppearance bodyStyle = ComposeSupport.typography(composer).bodyStyle;
@@ -429,7 +429,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                                 // Closes the icon and message row. The button that follows sits in
                                 // the message column below it.
                                 ComposeHelpers.endBox(composer, false, true, false, false);
-                                Spacers.spacer(composer, SizeKt.height(modifier, largeSpacing));
+                                ComposeSupport.Spacer(composer, SizeKt.height(modifier, largeSpacing));
                                 // The retry button passes 0 to LoginActionLambda, while the normal
                                 // login button passes 1. The sheet controller and view model are
                                 // shared by both.
@@ -441,7 +441,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                                 // the card row.
                                 ComposeHelpers.endBox(composer, false, true, false, false);
                                 ComposeHelpers.endBox(composer, false, true, false, false);
-                                Spacers.spacer(composer, SizeKt.height(modifier, largeSpacing));
+                                ComposeSupport.Spacer(composer, SizeKt.height(modifier, largeSpacing));
                                 // These four calls close the error column itself, which was opened
                                 // without a matching endContent. The last call closes the error
                                 // branch group. The count and order must match the opening calls,
@@ -456,11 +456,11 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                                 // The value 16 serves as both the spacer height above the button
                                 // and the button's horizontal padding.
                                 float buttonPadding = 16;
-                                Spacers.spacer(composer, SizeKt.height(modifier, buttonPadding));
+                                ComposeSupport.Spacer(composer, SizeKt.height(modifier, buttonPadding));
                                 ButtonSupport.button(new LoginActionLambda(sheetController, loginViewModel, 1),
                                         PaddingKt.padding(fillElement, buttonPadding, 0.0f, 2),
                                         false, null, null, null, null, null, null, LoginSingletons.loginButtonContent, composer, 805306416, 508);
-                                Spacers.spacer(composer, SizeKt.height(modifier, largeSpacing));
+                                ComposeSupport.Spacer(composer, SizeKt.height(modifier, largeSpacing));
                                 composer.end(false);
                             }
                             ComposeHelpers.endBox(composer, false, true, false, false);
