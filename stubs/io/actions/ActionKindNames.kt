@@ -67,7 +67,6 @@ class ListenerEvent
 class NodeCoordinatorBase { fun drawTo(target: DrawTarget) {} }
 class DrawTarget
 class PreferencesStoreSpec(val name: String)
-object RuntimeSupport { @JvmStatic fun join(suffix: String, prefix: String) = prefix + suffix }
 class IdentityItemSet(val values: Array<Any?>, val size: Int)
 class CompositionHandle { fun record(value: Any) {} }
 class LocalConsumer

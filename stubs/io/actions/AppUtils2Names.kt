@@ -90,10 +90,7 @@ class SurfaceRestart(vararg val args: Any?) : (Composer, Int) -> Unit { override
 object TextUnits { @JvmStatic fun sp(value: Int): Long = value.toLong() }
 class TextWeight(val weight: Int) { companion object { @JvmField val EMPHASIS = TextWeight(500) } }
 object Decorations { @JvmField val link: Any = "Underline" }
-object TextJoin { @JvmStatic fun concat(a: String, b: String) = a + b }
 object LogMessageBuilder {
-    @JvmStatic fun join(a: String, b: String) = a + b
-    @JvmStatic fun builder(a: String, i: Int, b: String) = StringBuilder(a).append(i).append(b)
     /** The generated loader's registry. */
     @JvmStatic fun castLoader(loader: Any?): ProtoExtensionRegistry = (loader as ProtoRegistryLoader).extensionRegistry
 }

@@ -103,8 +103,6 @@ class TemplateItemLambda(vararg val args: Any?)
 class TemplateRestart(vararg val args: Any?)
 class BoxRestart(vararg val args: Any?)
 class PairLambda(val kind: Int, val a: Any?, val b: Any?) : Function1<Any?, Any?> { override fun invoke(p1: Any?): Any? = Unit }
-object ListCopies { @JvmStatic fun toArrayList(list: Collection<Any?>) = ArrayList(list) }
-object ListOrdering { @JvmStatic fun ordered(list: List<Any?>) = list.filterNotNull() }
 
 // Semantics and coordinators
 class SemanticsConfig(val mergesDescendants: Boolean, val props: Map<Any?, Any?>)
@@ -134,12 +132,10 @@ class LayoutCoordinator {
 object CoordinatorLookup { @JvmStatic fun requireCoordinator(node: ModifierNodeRef, kind: Int) = LayoutCoordinator() }
 object LayoutHelpers {
     @JvmStatic fun outerMergingNode(node: LayoutNode): Any? = null
-    @JvmStatic fun roundToInt(value: Float) = Math.round(value)
     @JvmStatic fun subcomposeLayout(modifier: Modifier, measure: Function1<Any?, Any?>, composer: Composer, changed: Int, defaults: Int) = composer.emit("SubcomposeLayout", modifier)
 }
 object SharedHelpers {
     @JvmStatic fun rootCoordinates(coordinator: LayoutCoordinator) = coordinator
-    @JvmStatic fun addSuppressed(error: Throwable, other: Throwable) = error.addSuppressed(other)
     /** lerp(start, stop, fraction) as (stop, start, fraction, start) */
     @JvmStatic fun interpolate(stop: Float, start: Float, fraction: Float, start2: Float) = start + (stop - start) * fraction
     @JvmStatic fun checkedBuilder(value: String, message: String) = StringBuilder()
@@ -196,5 +192,4 @@ class ParsableBytes(data: ByteArray) {
     fun readBytes(out: ByteArray, offset: Int, length: Int) { buffer.get(out, offset, length) }
 }
 class NamedThreadFactory(val name: String, val kind: Int) : ThreadFactory { override fun newThread(r: Runnable) = Thread(r, name) }
-object ImmutableLists { @JvmStatic fun immutableListOf(vararg items: Any?) = listOf(*items) }
 class HandshakeInfo(val tlsVersion: okhttp3.TlsVersion, val cipherSuite: okhttp3.CipherSuite, val localCertificates: List<Any?>, val peerCertificates: () -> List<*>)

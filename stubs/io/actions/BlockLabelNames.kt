@@ -32,9 +32,6 @@ fun interface ChangeObserver { fun onChanged(changes: Any?): Any? }
 class PendingChanges(@JvmField val pendingRef: AtomicReference<Any?>, @JvmField val onChange: Function1<Any?, Any?>) {
     companion object { @JvmStatic fun hasPending(changes: PendingChanges) = changes.pendingRef.get() != null }
 }
-object CollectionBuilders { @JvmStatic fun listOfAll(items: Array<*>): Any = items.toList() }
-object CollectionOps { @JvmStatic fun plus(a: Collection<*>, b: Iterable<*>): List<*> = a + b }
-object SingletonLists { @JvmStatic fun listOfOne(item: Any?): Any = listOf(item) }
 object RuntimeErrors { @JvmStatic fun fail(message: String) { throw IllegalStateException(message) } }
 /** A merged lambda of the snapshot observer (21) and the player view factory (23). */
 class IndexedAction(val kind: Int, val target: Any?) : Function1<Any?, Any?> { override fun invoke(p1: Any?): Any? = Unit }

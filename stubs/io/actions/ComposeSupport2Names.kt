@@ -47,7 +47,6 @@ object FeatureFlags { @JvmField var ENABLED = false }
 
 // string helpers
 object Strings {
-    @JvmStatic fun appendNumber(value: Int, prefix: String) = prefix + value
     @JvmStatic fun buildWithSuffix(value: Long, suffix: String, builder: StringBuilder) = builder.append(value).append(suffix).toString()
     @JvmStatic fun elementFromEnd(index: Int, list: List<*>) = list[list.size - index]
 }

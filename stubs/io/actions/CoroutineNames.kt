@@ -10,9 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.first
 
 /** A suspend call made Java-style with an explicit continuation: the result, or COROUTINE_SUSPENDED. */
 fun callSuspend(cont: Continuation<*>, block: suspend () -> Any?): Any? =
@@ -82,6 +80,4 @@ class CommandCollector(val source: Flow<Any?>, val shared: MutableSharedFlow<Any
         }
     }
 }
-suspend fun collectWith(flow: Flow<SharingCommand>, action: suspend (SharingCommand) -> Unit) = flow.collectLatest(action)
 class CountCheck(val kind: Int, completion: Continuation<Any?>?) : suspend (Int) -> Boolean { override suspend fun invoke(count: Int) = count > 0 }
-suspend fun firstMatching(flow: Flow<Int>, predicate: suspend (Int) -> Boolean) = flow.first(predicate)

@@ -15,7 +15,6 @@ class LabeledAction(val label: String?, val action: Any?)
 class AnimOptions(@JvmField var enter: Int = -1, @JvmField var exit: Int = -1)
 class NavOptionsScope(@JvmField val anim: AnimOptions = AnimOptions(), @JvmField var popUpToId: Int = -1, @JvmField var inclusive: Boolean = false)
 class BackStackEntry(@JvmField val destination: io.actions.navigation.Destination?)
-object SequenceBuilders { @JvmStatic fun generate(seed: Any?, next: (Any?) -> Any?): Sequence<Any?> = generateSequence(seed, next) }
 
 // Touch interop
 fun interface EventCallback { fun invoke(event: Any?): Any? }
@@ -52,7 +51,6 @@ class ComposeRunner(@JvmField val state: StateCell) {
     @JvmField val lock = Any()
     @JvmField var closeCause: Throwable? = null
 }
-object ThrowableUtils { @JvmStatic fun addSuppressed(target: Throwable, other: Throwable) = target.addSuppressed(other) }
 fun interface ValueSink { fun accept(value: Any?) }
 class ValueList : ArrayList<Any?>()
 class ValueSnapshot

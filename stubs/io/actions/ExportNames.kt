@@ -8,7 +8,6 @@ class ReadOnlyList<E>(items: Collection<E>) : FrozenList<E>(items)
 class FrozenMap<K, V>(map: Map<K, V>) : Map<K, V> by map.toMap() {
     companion object { @JvmStatic fun <K, V> copyOf(map: Map<K, V>) = FrozenMap(map) }
 }
-object IterableUtils { @JvmStatic fun <T> last(items: Iterable<T>) = items.last(); @JvmStatic fun <T> addAll(to: MutableCollection<T>, items: Iterable<T>) = to.addAll(items) }
 
 // Media3 MediaPeriod, SequenceableLoader, LoadingInfo, SampleStream
 interface LoadableSource {

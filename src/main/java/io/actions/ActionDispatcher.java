@@ -13,11 +13,13 @@ import com.evnovik.typography.models.MetaImageAsset;
 import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity;
 import com.evnovik.typography.ui.proPurchase.ProPurchaseVm;
 
+import kotlin.ExceptionsKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.sequences.SequencesKt;
 import io.actions.navigation.Destination;
 import io.actions.navigation.DestinationGraph;
 import io.actions.navigation.NavLambdas;
@@ -76,7 +78,7 @@ public final class ActionDispatcher extends Lambda<Object> implements kotlin.jvm
                     // Each candidate is checked against the parent of the top back-stack
                     // destination. The loop stops without setting popUpTo as soon as Intrinsics.areEqual
                     // accepts a pair.
-                    Iterator iterator = SequenceBuilders.generate(destination, NavLambdas.PARENT).iterator();
+                    Iterator iterator = SequencesKt.generateSequence(destination, NavLambdas.PARENT).iterator();
                     Destination candidate;
                     Destination current;
                     do {
@@ -84,7 +86,7 @@ public final class ActionDispatcher extends Lambda<Object> implements kotlin.jvm
                         NavigationController controller = (NavigationController) this.capture;
                         if (!hasNext) {
                             DestinationGraph graph = controller.getGraph();
-                            Iterator starts = SequenceBuilders.generate(graph.findNode(graph.startId, true), NavLambdas.START_DESTINATION).iterator();
+                            Iterator starts = SequencesKt.generateSequence(graph.findNode(graph.startId, true), NavLambdas.START_DESTINATION).iterator();
                             // An empty start chain throws instead of leaving popUpToId unset.
                             if (!starts.hasNext()) {
                                 throw new NoSuchElementException("Sequence is empty.");
@@ -214,7 +216,7 @@ public final class ActionDispatcher extends Lambda<Object> implements kotlin.jvm
                                 cause = null;
                             }
                             if (cause != null) {
-                                ThrowableUtils.addSuppressed(exception, cause);
+                                ExceptionsKt.addSuppressed(exception, cause);
                             }
                         }
                     } else {

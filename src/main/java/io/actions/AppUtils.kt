@@ -294,7 +294,7 @@ object AppUtils {
         try {
             closeable.close()
         } catch (closeException: Throwable) {
-            SharedHelpers.addSuppressed(cause, closeException)
+            cause.addSuppressed(closeException)
         }
     }
 
@@ -453,10 +453,10 @@ object AppUtils {
                 }
             }
         }
-        val left = LayoutHelpers.roundToInt(boundsInParent.left)
-        val top = LayoutHelpers.roundToInt(boundsInParent.top)
-        val right = LayoutHelpers.roundToInt(boundsInParent.right)
-        val bottom = LayoutHelpers.roundToInt(boundsInParent.bottom)
+        val left = Math.round(boundsInParent.left)
+        val top = Math.round(boundsInParent.top)
+        val right = Math.round(boundsInParent.right)
+        val bottom = Math.round(boundsInParent.bottom)
 
         unclippedRegion.set(left, top, right, bottom)
 
@@ -498,10 +498,10 @@ object AppUtils {
                 NodeWithBounds(
                     child,
                     Rect(
-                        LayoutHelpers.roundToInt(bounds.left),
-                        LayoutHelpers.roundToInt(bounds.top),
-                        LayoutHelpers.roundToInt(bounds.right),
-                        LayoutHelpers.roundToInt(bounds.bottom),
+                        Math.round(bounds.left),
+                        Math.round(bounds.top),
+                        Math.round(bounds.right),
+                        Math.round(bounds.bottom),
                     ))
         } else if (nodeId == -1) {
             // The root always gets an entry, even when none of it intersects.
@@ -769,14 +769,14 @@ object AppUtils {
                 for (index in 0 until size) {
                     keys.add((entries[index] as KeyedItem).key)
                 }
-                val keyList = ListCopies.toArrayList(keys)
+                val keyList = ArrayList(keys)
                 // Existing keys are carried over, and items is appended only if absent, so no key
                 // appears twice.
                 if (!keyList.contains(items)) {
                     keyList.add(items)
                 }
                 entries.clear()
-                val ordered = ListOrdering.ordered(keyList)
+                val ordered = keyList.filterNotNull()
                 val orderedSize = ordered.size
                 for (index in 0 until orderedSize) {
                     val key = ordered[index] as TemplateData
@@ -886,14 +886,14 @@ object AppUtils {
         if ("NONE" == tlsVersionString) throw IOException("tlsVersion == NONE")
         val tlsVersion: TlsVersion = TlsVersion.forJavaName(tlsVersionString)
         val peerCertificates = try {
-            session.getPeerCertificates()?.let { ImmutableLists.immutableListOf(*it) }
+            session.getPeerCertificates()?.let { listOf(*it) }
                 ?: EMPTY_CERTIFICATE_LIST
         } catch (e: SSLPeerUnverifiedException) {
             EMPTY_CERTIFICATE_LIST
         }
         // Null local certificates also become the empty list.
         val localCertificates = session.getLocalCertificates()?.let {
-            ImmutableLists.immutableListOf(*it) }
+            listOf(*it) }
             ?: EMPTY_CERTIFICATE_LIST
         return HandshakeInfo(tlsVersion, cipherSuite,
             localCertificates,

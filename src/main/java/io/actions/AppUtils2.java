@@ -466,7 +466,7 @@ public abstract class AppUtils2
             }
             // A property that exists but is not a function is an error, not a fallback to the
             // built-ins.
-            throw new IllegalArgumentException(TextJoin.concat(name, " is not a function"));
+            throw new IllegalArgumentException(name + " is not a function");
         }
         else {
             if ("hasOwnProperty".equals(name)) {
@@ -475,7 +475,7 @@ public abstract class AppUtils2
                 // The argument is evaluated in scope, and its string form is used as the key.
                 return object.has(((ScriptEvaluator)scope.evaluator).evaluate(scope, argument).asString()) ? ScriptValue.TRUE_VALUE : ScriptValue.FALSE_VALUE;
             }
-            throw new IllegalArgumentException(LogMessageBuilder.join("Object has no function ", name));
+            throw new IllegalArgumentException("Object has no function " + name);
         }
     }
     
@@ -1338,7 +1338,7 @@ public abstract class AppUtils2
         if (new IntRangeSpan(2, 36, 1).contains(radix)) {
             return;
         }
-        final StringBuilder message = LogMessageBuilder.builder("radix ", radix, " was not in valid range ");
+        final StringBuilder message = new StringBuilder("radix ").append(radix).append(" was not in valid range ");
         message.append(new IntRangeSpan(2, 36, 1));
         throw new IllegalArgumentException(message.toString());
     }

@@ -376,13 +376,13 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                     if (previous == null) {
                         merged = set
                     } else if (previous is Set<*>) {
-                        merged = CollectionBuilders.listOfAll(arrayOf<Set<*>>(previous, set)) as Collection<*>
+                        merged = arrayOf<Set<*>>(previous, set).toList()
                     } else {
                         if (previous !is List<*>) {
                             RuntimeErrors.fail("Unexpected notification")
                             throw NullPointerException()
                         }
-                        merged = CollectionOps.plus(previous, SingletonLists.listOfOne(set) as Iterable<*>)
+                        merged = previous + listOf(set)
                     }
                     // The swap is retried while the reference still holds previous. Once another
                     // writer changes it, the outer loop rebuilds merged from the new value.

@@ -132,11 +132,11 @@ public abstract class ComposeSupport2 {
      */
     public static final SharedFlowState sharedFlow(int replay, int extraBufferCapacity, int overflow) {
         if (replay < 0) {
-            String message = Strings.appendNumber(replay, "replay cannot be negative, but was ");
+            String message = "replay cannot be negative, but was " + replay;
             throw new IllegalArgumentException(message.toString());
         }
         if (extraBufferCapacity < 0) {
-            String message = Strings.appendNumber(extraBufferCapacity, "extraBufferCapacity cannot be negative, but was ");
+            String message = "extraBufferCapacity cannot be negative, but was " + extraBufferCapacity;
             throw new IllegalArgumentException(message.toString());
         }
         if (replay <= 0 && extraBufferCapacity <= 0 && overflow != 1) {

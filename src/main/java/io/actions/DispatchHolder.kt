@@ -622,8 +622,8 @@ class DispatchHolder(
             val builder = HttpClientBuilder()
             builder.dispatcher = client.dispatcher
             builder.connectionPool = client.connectionPool
-            IterableUtils.addAll(builder.interceptors, client.interceptors)
-            IterableUtils.addAll(builder.networkInterceptors, client.networkInterceptors)
+            builder.interceptors.addAll(client.interceptors)
+            builder.networkInterceptors.addAll(client.networkInterceptors)
             builder.retryOnConnectionFailure = client.retryOnConnectionFailure
             builder.authenticator = client.authenticator
             builder.followRedirects = client.followRedirects

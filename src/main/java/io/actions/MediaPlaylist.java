@@ -5,6 +5,7 @@ import androidx.media3.common.DrmInitData;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Immutable view of a media playlist. The lists and map go through copyOf, and the total duration
@@ -53,14 +54,14 @@ public final class MediaPlaylist extends PlaylistBase {
         this.extras = FrozenList.copyOf(extraList);
         // The end of the last part, else of the last segment, gives the total duration.
         if (!partList.isEmpty()) {
-            TimedSegment lastPart = (PlaylistPart) IterableUtils.last(partList);
+            TimedSegment lastPart = (PlaylistPart) CollectionsKt.last(partList);
             endTime = lastPart.startTime + lastPart.duration;
         } else if (segmentList.isEmpty()) {
             // With no parts and no segments the duration is 0, so any set start offset resolves to
             // 0.
             endTime = 0L;
         } else {
-            TimedSegment lastSegment = (PlaylistSegment) IterableUtils.last(segmentList);
+            TimedSegment lastSegment = (PlaylistSegment) CollectionsKt.last(segmentList);
             endTime = lastSegment.startTime + lastSegment.duration;
         }
         this.totalDuration = endTime;

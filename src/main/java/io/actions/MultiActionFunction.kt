@@ -271,10 +271,10 @@ class MultiActionFunction(
             20 -> {
                 val ctx = target as Context
                 val name = (argument as PreferencesStoreSpec).name
-                val fileName = RuntimeSupport.join(".preferences_pb", name)
+                val fileName = name + ".preferences_pb"
                 File(
                     ctx.applicationContext.filesDir,
-                    RuntimeSupport.join(fileName, "datastore/")
+                    "datastore/" + fileName
                 )
             }
             9 -> {

@@ -5,6 +5,8 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 
 /**
  * initialValue is used only by the custom-start branch. The eager and lazy branches ignore it.
@@ -21,11 +23,11 @@ suspend fun pagingCollectJob(started: SharingStarted, source: Flow<Any?>, shared
             val filter = ChangeFilter(2, null)
             val flow = wrapFlow(wrapFlow(FilterFlow(commands, filter, 1)))
             // CommandCollector receives source, shared and initialValue to act on each command.
-            collectWith(flow, CommandCollector(source, shared, initialValue, null))
+            flow.collectLatest(CommandCollector(source, shared, initialValue, null))
         }
         // Lazy start: wait for a matching subscription count first
         else -> {
-            firstMatching(shared.subscriptionCount, CountCheck(2, null))
+            shared.subscriptionCount.first(CountCheck(2, null))
             source.collect(shared)
         }
     }
