@@ -20,8 +20,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 import kotlinx.coroutines.CoroutineScope
 
 // Composer members under other names
-fun Composer.currentLocalMap() = currentLocals()
-fun Composer.changedInstance(value: Any?) = changed(value)
 fun Composer.startDefaults() {}
 fun Composer.endDefaults() {}
 fun Composer.defaultsInvalid() = false
@@ -34,31 +32,12 @@ object AndroidLocals { @JvmField val localContext = ContextLocal() }
 class ContextLocal
 fun Composer.consume(local: ContextLocal): Context = context!!
 
-// Layout call sites (Updater.set, node setters, materializer, group ends)
+// Updater.set and the theme's colours and typography
 object ComposeUtils {
     @JvmStatic fun applyUpdate(composer: Composer, setter: Function2<Any?, Any?, Any?>, value: Any?) = NodeUpdater.set(composer, setter, value)
     @JvmStatic fun colors(composer: Composer): AppColors = composer.consume(ColorLocals.localColors)
     @JvmStatic fun typography(composer: Composer): AppTypography = composer.consume(TypographyLocals.localTypography)
 }
-val UiNodeSetters.setLocalMap get() = setLocals
-val UiNodeSetters.factory get() = nodeFactory
-val UiNodeSetters.setCompositeKey get() = setKeyHash
-fun ComposeHelpers.applyKeyHash(hash: Int, composer: Composer, value: Int, setter: Function2<Any?, Any?, Any?>) = updateKeyHash(hash, composer, value, setter)
-fun ComposeHelpers.setCompositeKey(hash: Int, composer: Composer, value: Int, setter: Function2<Any?, Any?, Any?>) = updateKeyHash(hash, composer, value, setter)
-fun ComposeHelpers.startContent(changed: Int, materializer: ComposableBlock, scope: NodeUpdateScope, composer: Composer, key: Int) =
-    startMaterialized(changed, materializer, scope, composer, key)
-fun ComposeHelpers.applyModifiers(changed: Int, materializer: ComposableBlock, scope: NodeUpdateScope, composer: Composer, key: Int) =
-    startMaterialized(changed, materializer, scope, composer, key)
-fun ComposeHelpers.endGroups(composer: Composer, a: Boolean, b: Boolean, c: Boolean, d: Boolean) = endBox(composer, a, b, c, d)
-fun ComposeHelpers.closeGroups(composer: Composer, a: Boolean, b: Boolean, c: Boolean, d: Boolean) = endBox(composer, a, b, c, d)
-fun ComposableLambdas.create(composer: Composer, key: Int, block: Any) = composableLambda(composer, key, block)
-fun BoxPolicies.rememberMeasurePolicy(alignment: Any?, propagate: Boolean, composer: Composer) = rememberBoxMeasurePolicy(alignment, propagate, composer)
-fun BoxPolicies.policy(alignment: Any?, propagate: Boolean, composer: Composer) = rememberBoxMeasurePolicy(alignment, propagate, composer)
-fun BoxPolicies.emptyBox(modifier: Modifier, composer: Composer, changed: Int) = BoxSupport.box(modifier, composer, changed)
-fun BoxPolicies.box(modifier: Modifier, composer: Composer, changed: Int) = BoxSupport.box(modifier, composer, changed)
-fun RowLayout.measurePolicy(arrangement: Any?, alignment: Any?, composer: Composer) = rowPolicy(arrangement, alignment, composer)
-fun RowLayout.policy(arrangement: Any?, alignment: Any?, composer: Composer) = rowPolicy(arrangement, alignment, composer)
-fun ColumnLayout.measurePolicy(arrangement: Any?, alignment: Any?, composer: Composer) = columnPolicy(arrangement, alignment, composer)
 
 /** Spacer's measure policy and the node factory wrapper of its inlined Layout. */
 object SpacerPolicy { @JvmField val instance = MeasureRule("Spacer") }
@@ -98,12 +77,10 @@ class AppTypography(@JvmField val title: Any?, @JvmField val body: Any?)
 object ColorLocals {
     @JvmField val localColors = CompositionLocal { AppColors(0xFFFFFFFF, 0xFF1C1B1F, 0xFF6750A4, 0xFF79747E) }
     @JvmStatic fun elevatedColor(colors: AppColors, elevation: Float): Long = colors.backdrop
-    @JvmField val local = localColors
     @JvmStatic fun contentColorFor(color: Long, composer: Composer): Long = composer.consume(localColors).contentColor
 }
 object TypographyLocals { @JvmField val localTypography = CompositionLocal { AppTypography("titleLarge", "bodyMedium") } }
 object FontWeights { @JvmField val titleWeight: Any = 700 }
-val ColorSchemeLocal.colors get() = current
 val ShapeFactory.defaults get() = ShapeSet
 object ShapeSet { @JvmField val cornerShape: Any = "RoundedCorner(12)"; @JvmField val large = CornerShape("RoundedCorner(16)", null) }
 object CornerShapes { @JvmStatic fun rounded(radius: Float): Any = "RoundedCorner($radius)" }
@@ -183,5 +160,4 @@ object ViewInterop {
 }
 object ViewUpdates { @JvmField val defaultUpdate: Any? = null }
 object Ripples { @JvmStatic fun rememberRipple(radius: Float, composer: Composer, changed: Int, defaults: Int): Any = "Ripple" }
-object ModifierOps { @JvmStatic fun clip(modifier: Modifier, shape: Any?) = LayoutFunctions.clip(modifier, shape) }
 object ActionsHosts { @JvmStatic fun ActionsHost(handler: SaveHandler, composer: Composer, changed: Int) = composer.emit("ActionsHost") }

@@ -653,7 +653,7 @@ object AppUtils {
         } else {
             contentAlignment = AlignmentValues.topStart
             propagate = false
-            val policy = BoxPolicies.rememberMeasurePolicy(contentAlignment, false, composer)
+            val policy = BoxPolicies.rememberBoxMeasurePolicy(contentAlignment, false, composer)
             composer.startReplaceableGroup(-1765292870)
             val invalid = composer.changedInstance(content) or composer.changed(policy)
             var measure = composer.rememberedValue()
@@ -788,7 +788,7 @@ object AppUtils {
                 }
             }
             composer.startReplaceableGroup(733328855)
-            val policy = BoxPolicies.rememberMeasurePolicy(AlignmentValues.topStart, false, composer)
+            val policy = BoxPolicies.rememberBoxMeasurePolicy(AlignmentValues.topStart, false, composer)
             composer.startReplaceableGroup(-1323940314)
             val hash = composer.compoundKeyHash
             val locals = composer.currentCompositionLocalMap()
@@ -824,7 +824,7 @@ object AppUtils {
                 entry.content.invoke(itemContent, composer, 6)
                 composer.end(false)
             }
-            ComposeHelpers.endGroups(composer, false, false, true, false)
+            ComposeHelpers.endBox(composer, false, false, true, false)
             composer.end(false)
         }
         composer.endRestartGroup()?.block = TemplateRestart(changed, 16, items, modifier, itemSlot)
@@ -940,7 +940,7 @@ object AppUtils {
             val base = Modifier
             val boxModifier = aspectRatio(base, elementHeight)
             composer.startReplaceableGroup(733328855)
-            val policy = BoxPolicies.rememberMeasurePolicy(AlignmentValues.topStart, false, composer)
+            val policy = BoxPolicies.rememberBoxMeasurePolicy(AlignmentValues.topStart, false, composer)
             composer.startReplaceableGroup(-1323940314)
             val hash = composer.compoundKeyHash
             val locals = composer.currentCompositionLocalMap()
@@ -976,7 +976,7 @@ object AppUtils {
             val fillWidth = fillMaxWidth(base, 1.0f)
             val bottomCenter = AlignmentValues.bottomCenter
             composer.startReplaceableGroup(733328855)
-            val overlayPolicy = BoxPolicies.rememberMeasurePolicy(bottomCenter, false, composer)
+            val overlayPolicy = BoxPolicies.rememberBoxMeasurePolicy(bottomCenter, false, composer)
             composer.startReplaceableGroup(-1323940314)
             val overlayHash = composer.compoundKeyHash
             val overlayLocals = composer.currentCompositionLocalMap()
@@ -1003,8 +1003,8 @@ object AppUtils {
                 composer, 12583296, 120
             )
             // These close the overlay box first, then the outer box.
-            ComposeHelpers.endGroups(composer, false, true, false, false)
-            ComposeHelpers.endGroups(composer, false, true, false, false)
+            ComposeHelpers.endBox(composer, false, true, false, false)
+            ComposeHelpers.endBox(composer, false, true, false, false)
         }
         composer.endRestartGroup()?.block = JsonTemplateRestart(elementHeight, changed, jsonString)
     }
@@ -1181,7 +1181,7 @@ object AppUtils {
         val previewModifier = previewBackground.then(element)
         composer.startReplaceableGroup(733328855)
         val topStart = AlignmentValues.topStart
-        val previewPolicy = BoxPolicies.rememberMeasurePolicy(topStart, false, composer)
+        val previewPolicy = BoxPolicies.rememberBoxMeasurePolicy(topStart, false, composer)
         composer.startReplaceableGroup(-1323940314)
         val previewHash = composer.compoundKeyHash
         val previewLocals = composer.currentCompositionLocalMap()
@@ -1205,12 +1205,12 @@ object AppUtils {
         if (jsonObject != null) {
             JsonTemplate(jsonObject, height, composer, 0)
         }
-        ComposeHelpers.endGroups(composer, false, false, true, false)
+        ComposeHelpers.endBox(composer, false, false, true, false)
         composer.end(false)
         val largeSpacing = Spacing.contentPadding.value
         val overlayModifier = ModifierExtras.clipped(padding(element, largeSpacing))
         composer.startReplaceableGroup(733328855)
-        val overlayPolicy = BoxPolicies.rememberMeasurePolicy(topStart, false, composer)
+        val overlayPolicy = BoxPolicies.rememberBoxMeasurePolicy(topStart, false, composer)
         composer.startReplaceableGroup(-1323940314)
         val overlayHash = composer.compoundKeyHash
         val overlayLocals = composer.currentCompositionLocalMap()
@@ -1287,7 +1287,7 @@ object AppUtils {
         val typographyLocal = TypographyLocals.LocalTypography
         TextSupport.text(title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
             (composer.consume(typographyLocal) as AppTypography).title, composer, 0, 0, 65534)
-        ComposeHelpers.endGroups(composer, false, true, false, false)
+        ComposeHelpers.endBox(composer, false, true, false, false)
         val mediumSpacing = Spacing.itemSpacing.value
         ComposeSupport.Spacer(composer, height(base, mediumSpacing))
         val textModifier = padding(base, largeSpacing)
@@ -1328,8 +1328,8 @@ object AppUtils {
         // needs a matching change here.
         composer.end(false)
         composer.end(true)
-        ComposeHelpers.endGroups(composer, false, false, false, true)
-        ComposeHelpers.endGroups(composer, false, false, false, true)
+        ComposeHelpers.endBox(composer, false, false, false, true)
+        ComposeHelpers.endBox(composer, false, false, false, true)
         composer.end(false)
         composer.end(false)
         composer.endRestartGroup()?.block = PremiumRestart(changed, 17, templateScope, elementViewState)

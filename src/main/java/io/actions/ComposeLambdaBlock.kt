@@ -47,11 +47,11 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                     val alignment = AlignmentValues.centerVertically
                     composer.startGroup(693286680)
                     val modifier = Modifier
-                    val policy = RowLayout.policy(arrangement, alignment, composer)
+                    val policy = RowLayout.rowPolicy(arrangement, alignment, composer)
                     composer.startGroup(-1323940314)
                     val compoundKey = composer.compoundKey
                     val locals = composer.localsMap()
-                    val factory = UiNodeSetters.factory
+                    val factory = UiNodeSetters.constructor
                     val materializer = LayoutMaterializer.materializerOf(modifier)
                     composer.startNode()
                     // On first composition the node is created. On recomposition the existing node
@@ -63,17 +63,17 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                     }
                     NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, policy)
                     NodeUpdater.set(composer, UiNodeSetters.setLocals, locals)
-                    val keyUpdater = UiNodeSetters.setCompositeKey
+                    val keyUpdater = UiNodeSetters.setKeyHash
                     // The composite key is written only on insertion or when the remembered key
                     // differs, which avoids repeating the same update.
                     if (composer.inserting || composer.rememberedValue() != compoundKey) {
-                        ComposeHelpers.setCompositeKey(compoundKey, composer, compoundKey, keyUpdater)
+                        ComposeHelpers.updateKeyHash(compoundKey, composer, compoundKey, keyUpdater)
                     }
-                    ComposeHelpers.applyModifiers(0, materializer, NodeUpdateScope(composer), composer, 2058660585)
+                    ComposeHelpers.startMaterialized(0, materializer, NodeUpdateScope(composer), composer, 2058660585)
                     (capture as Function3<Any?, Any?, Any?, Any?>).invoke(DefaultRowScope.INSTANCE, composer, 6)
                     // This closes the groups and node opened above. Every start needs a matching
                     // end, or the composition state is corrupted.
-                    ComposeHelpers.closeGroups(composer, false, true, false, false)
+                    ComposeHelpers.endBox(composer, false, true, false, false)
                 }
                 return Unit
             }
@@ -145,11 +145,11 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                 } else {
                     composer.startGroup(693286680)
                     val modifier = Modifier
-                    val policy = RowLayout.policy(Arrangements.start, AlignmentValues.top, composer)
+                    val policy = RowLayout.rowPolicy(Arrangements.start, AlignmentValues.top, composer)
                     composer.startGroup(-1323940314)
                     val compoundKey = composer.compoundKey
                     val locals = composer.localsMap()
-                    val factory = UiNodeSetters.factory
+                    val factory = UiNodeSetters.constructor
                     val materializer = LayoutMaterializer.materializerOf(modifier)
                     composer.startNode()
                     if (composer.inserting) {
@@ -159,9 +159,9 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                     }
                     NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, policy)
                     NodeUpdater.set(composer, UiNodeSetters.setLocals, locals)
-                    val keyUpdater = UiNodeSetters.setCompositeKey
+                    val keyUpdater = UiNodeSetters.setKeyHash
                     if (composer.inserting || composer.rememberedValue() != compoundKey) {
-                        ComposeHelpers.setCompositeKey(compoundKey, composer, compoundKey, keyUpdater)
+                        ComposeHelpers.updateKeyHash(compoundKey, composer, compoundKey, keyUpdater)
                     }
                     materializer.invoke(NodeUpdateScope(composer), composer, 0)
                     composer.startGroup(2058660585)
@@ -178,11 +178,11 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                         val proFonts = arrayOf<FontSpec>(Fonts.defaultFont())
                         val styling = TextStyling(ListSupport.toList(proFonts))
                         TextSupport.text(
-                            "Pro", padded, (composer.consume(ColorSchemeLocal.colors) as Palette).accent, 0L, null,
+                            "Pro", padded, (composer.consume(ColorSchemeLocal.current) as Palette).accent, 0L, null,
                             null, styling, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 54, 0, 131000
                         )
                     }
-                    ComposeHelpers.closeGroups(composer, false, false, true, false)
+                    ComposeHelpers.endBox(composer, false, false, true, false)
                     composer.endGroup(false)
                 }
                 return Unit
@@ -251,10 +251,10 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                     composer.skipGroup()
                 } else {
                     val tagged = layoutId("indicatorRipple")
-                    val clipped = ModifierOps.clip(tagged, ShapeFactory.rounded(5, composer))
+                    val clipped = LayoutFunctions.clip(tagged, ShapeFactory.rounded(5, composer))
                     val ripple = Ripples.rememberRipple(0.0f, composer, 0, 7)
                     val indicatorFactory = HomeContentLambda(5, ripple, capture as InteractionStream)
-                    BoxPolicies.box(clipped.then(ComposedElement(indicatorFactory)), composer, 0)
+                    BoxSupport.box(clipped.then(ComposedElement(indicatorFactory)), composer, 0)
                 }
                 return Unit
             }
@@ -415,11 +415,11 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                         val boxModifier = aspectRatio(modifier, previewRatio)
                             .then(FillWholeMaxSize)
                         composer.startGroup(733328855)
-                        val policy = BoxPolicies.policy(AlignmentValues.center, false, composer)
+                        val policy = BoxPolicies.rememberBoxMeasurePolicy(AlignmentValues.center, false, composer)
                         composer.startGroup(-1323940314)
                         val compoundKey = composer.compoundKey
                         val locals = composer.localsMap()
-                        val factory = UiNodeSetters.factory
+                        val factory = UiNodeSetters.constructor
                         val materializer = LayoutMaterializer.materializerOf(boxModifier)
                         composer.startNode()
                         if (composer.inserting) {
@@ -429,11 +429,11 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                         }
                         NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, policy)
                         NodeUpdater.set(composer, UiNodeSetters.setLocals, locals)
-                        val keyUpdater = UiNodeSetters.setCompositeKey
+                        val keyUpdater = UiNodeSetters.setKeyHash
                         if (composer.inserting || composer.rememberedValue() != compoundKey) {
-                            ComposeHelpers.setCompositeKey(compoundKey, composer, compoundKey, keyUpdater)
+                            ComposeHelpers.updateKeyHash(compoundKey, composer, compoundKey, keyUpdater)
                         }
-                        ComposeHelpers.applyModifiers(0, materializer, NodeUpdateScope(composer), composer, 2058660585)
+                        ComposeHelpers.startMaterialized(0, materializer, NodeUpdateScope(composer), composer, 2058660585)
                         VideoPreviews.preview(template.getVideoPreviewUrl(), composer, 0)
                         // These ends close the groups and node opened in this branch, in reverse
                         // order. Adding a start here needs a matching end.
@@ -449,11 +449,11 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                         )
                         val alignment = AlignmentValues.topStart
                         composer.startGroup(733328855)
-                        val policy = BoxPolicies.policy(alignment, false, composer)
+                        val policy = BoxPolicies.rememberBoxMeasurePolicy(alignment, false, composer)
                         composer.startGroup(-1323940314)
                         val compoundKey = composer.compoundKey
                         val locals = composer.localsMap()
-                        val factory = UiNodeSetters.factory
+                        val factory = UiNodeSetters.constructor
                         val materializer = LayoutMaterializer.materializerOf(boxModifier)
                         composer.startNode()
                         if (composer.inserting) {
@@ -463,18 +463,18 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                         }
                         NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, policy)
                         NodeUpdater.set(composer, UiNodeSetters.setLocals, locals)
-                        val keyUpdater = UiNodeSetters.setCompositeKey
+                        val keyUpdater = UiNodeSetters.setKeyHash
                         if (composer.inserting || composer.rememberedValue() != compoundKey) {
-                            ComposeHelpers.setCompositeKey(compoundKey, composer, compoundKey, keyUpdater)
+                            ComposeHelpers.updateKeyHash(compoundKey, composer, compoundKey, keyUpdater)
                         }
-                        ComposeHelpers.applyModifiers(0, materializer, NodeUpdateScope(composer), composer, 2058660585)
+                        ComposeHelpers.startMaterialized(0, materializer, NodeUpdateScope(composer), composer, 2058660585)
                         val templateId = viewState.templateId
                         // The fallback text is shown when templateId is null.
                         TextSupport.text(
                             templateId ?: "No Template Selected", null, 0L, 0L, null, null, null,
                             0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070
                         )
-                        ComposeHelpers.closeGroups(composer, false, true, false, false)
+                        ComposeHelpers.endBox(composer, false, true, false, false)
                         composer.endGroup(false)
                     }
                 }

@@ -148,10 +148,10 @@ abstract class ComposeSupport {
                 val fullWidth = fillMaxWidth(modifier, 1.0f)
                 composer.startReplaceableGroup(733328855)
                 val topStart = AlignmentValues.topStart
-                val boxPolicy = BoxPolicies.rememberMeasurePolicy(topStart, false, composer)
+                val boxPolicy = BoxPolicies.rememberBoxMeasurePolicy(topStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val keyHash = composer.compoundKeyHash
-                val localMap = composer.currentLocalMap()
+                val localMap = composer.currentLocals()
                 val factory = UiNodeSetters.nodeFactory
                 val materializer = LayoutMaterializer.materializerOf(fullWidth)
                 composer.startReusableNode()
@@ -163,16 +163,16 @@ abstract class ComposeSupport {
                     composer.useNode()
                 }
                 val setMeasurePolicy = UiNodeSetters.setMeasurePolicy
-                ComposeUtils.applyUpdate(composer, setMeasurePolicy, boxPolicy)
-                val setLocalMap = UiNodeSetters.setLocalMap
-                ComposeUtils.applyUpdate(composer, setLocalMap, localMap)
+                NodeUpdater.set(composer, setMeasurePolicy, boxPolicy)
+                val setLocalMap = UiNodeSetters.setLocals
+                NodeUpdater.set(composer, setLocalMap, localMap)
                 val setKeyHash = UiNodeSetters.setKeyHash
                 // The key hash is written on insertion or when it differs from the remembered one,
                 // so an unchanged hash causes no update.
                 if (composer.inserting || composer.rememberedValue() != keyHash) {
-                    ComposeHelpers.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
+                    ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                 }
-                ComposeHelpers.startContent(0, materializer, NodeUpdateScope(composer), composer, 2058660585)
+                ComposeHelpers.startMaterialized(0, materializer, NodeUpdateScope(composer), composer, 2058660585)
                 val boxScope = BoxScopeInstance
                 BackgroundSurface(0, composer)
                 val tall = height(modifier, 500f)
@@ -195,10 +195,10 @@ abstract class ComposeSupport {
                     BrushFactory.verticalGradient(Lists.asList(stops)),
                 )
                 composer.startReplaceableGroup(733328855)
-                val innerPolicy = BoxPolicies.rememberMeasurePolicy(topStart, false, composer)
+                val innerPolicy = BoxPolicies.rememberBoxMeasurePolicy(topStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val innerKeyHash = composer.compoundKeyHash
-                val innerLocalMap = composer.currentLocalMap()
+                val innerLocalMap = composer.currentLocals()
                 val innerMaterializer = LayoutMaterializer.materializerOf(background)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -206,12 +206,12 @@ abstract class ComposeSupport {
                 } else {
                     composer.useNode()
                 }
-                ComposeUtils.applyUpdate(composer, setMeasurePolicy, innerPolicy)
-                ComposeUtils.applyUpdate(composer, setLocalMap, innerLocalMap)
+                NodeUpdater.set(composer, setMeasurePolicy, innerPolicy)
+                NodeUpdater.set(composer, setLocalMap, innerLocalMap)
                 if (composer.inserting || composer.rememberedValue() != innerKeyHash) {
-                    ComposeHelpers.applyKeyHash(innerKeyHash, composer, innerKeyHash, setKeyHash)
+                    ComposeHelpers.updateKeyHash(innerKeyHash, composer, innerKeyHash, setKeyHash)
                 }
-                ComposeHelpers.startContent(0, innerMaterializer, NodeUpdateScope(composer), composer, 2058660585)
+                ComposeHelpers.startMaterialized(0, innerMaterializer, NodeUpdateScope(composer), composer, 2058660585)
                 val padding = Spacing.contentPadding.value
                 val columnModifier = boxScope.align(
                     padding(fill, PaddingInsets(padding, padding, padding, padding)),
@@ -219,10 +219,10 @@ abstract class ComposeSupport {
                 )
                 val centerHorizontally = AlignmentValues.centerHorizontally
                 composer.startReplaceableGroup(-483455358)
-                val columnPolicy = ColumnLayout.measurePolicy(Arrangements.top, centerHorizontally, composer)
+                val columnPolicy = ColumnLayout.columnPolicy(Arrangements.top, centerHorizontally, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val columnKeyHash = composer.compoundKeyHash
-                val columnLocalMap = composer.currentLocalMap()
+                val columnLocalMap = composer.currentLocals()
                 val columnMaterializer = LayoutMaterializer.materializerOf(columnModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -230,12 +230,12 @@ abstract class ComposeSupport {
                 } else {
                     composer.useNode()
                 }
-                ComposeUtils.applyUpdate(composer, setMeasurePolicy, columnPolicy)
-                ComposeUtils.applyUpdate(composer, setLocalMap, columnLocalMap)
+                NodeUpdater.set(composer, setMeasurePolicy, columnPolicy)
+                NodeUpdater.set(composer, setLocalMap, columnLocalMap)
                 if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                    ComposeHelpers.applyKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                    ComposeHelpers.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
                 }
-                ComposeHelpers.startContent(0, columnMaterializer, NodeUpdateScope(composer), composer, 2058660585)
+                ComposeHelpers.startMaterialized(0, columnMaterializer, NodeUpdateScope(composer), composer, 2058660585)
                 val title = StringResources.get(R.string.login_required, composer)
                 val titleStyle = ComposeUtils.typography(composer).title
                 val titleWeight = FontWeights.titleWeight
@@ -257,9 +257,9 @@ abstract class ComposeSupport {
                 )
                 // Three calls pair with the three layout nodes opened above, closing them
                 // innermost first.
-                ComposeHelpers.endGroups(composer, false, true, false, false)
-                ComposeHelpers.endGroups(composer, false, true, false, false)
-                ComposeHelpers.endGroups(composer, false, true, false, false)
+                ComposeHelpers.endBox(composer, false, true, false, false)
+                ComposeHelpers.endBox(composer, false, true, false, false)
+                ComposeHelpers.endBox(composer, false, true, false, false)
             }
             // The scope reruns this function with the same onLogin and changed when only it needs
             // recomposing; a null scope stores nothing.
@@ -495,7 +495,7 @@ abstract class ComposeSupport {
                 val state = States.rememberScreenState(ScreenStates.initial, null, composer, 2)
                 Surfaces.surface(
                     fillMaxWidth(Modifier, 1.0f), null, 0L, 0L, 0.0f, 0.0f, null,
-                    ComposableLambdas.create(composer, 137527446, SurfaceContent(state, 1)),
+                    ComposableLambdas.composableLambda(composer, 137527446, SurfaceContent(state, 1)),
                     composer, 12582918, 126,
                 )
             }
@@ -616,7 +616,7 @@ abstract class ComposeSupport {
             composer.startReplaceableGroup(544976794)
             val keyHash = composer.compoundKeyHash
             val materialized = ModifierMaterializer.materialize(composer, modifier)
-            val localMap = composer.currentLocalMap()
+            val localMap = composer.currentLocals()
             val factory = UiNodeSetters.nodeFactory
             composer.startReplaceableGroup(1405779621)
             composer.startReusableNode()
@@ -625,14 +625,14 @@ abstract class ComposeSupport {
             } else {
                 composer.useNode()
             }
-            ComposeUtils.applyUpdate(composer, UiNodeSetters.setMeasurePolicy, policy)
-            ComposeUtils.applyUpdate(composer, UiNodeSetters.setLocalMap, localMap)
-            ComposeUtils.applyUpdate(composer, UiNodeSetters.setModifier, materialized)
+            NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, policy)
+            NodeUpdater.set(composer, UiNodeSetters.setLocals, localMap)
+            NodeUpdater.set(composer, UiNodeSetters.setModifier, materialized)
             val setKeyHash = UiNodeSetters.setKeyHash
             if (composer.inserting || composer.rememberedValue() != keyHash) {
-                ComposeHelpers.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
+                ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
             }
-            ComposeHelpers.endGroups(composer, true, false, false, false)
+            ComposeHelpers.endBox(composer, true, false, false, false)
         }
 
         /** Smallest table type that can index [size] entries; [size] must be a power of two. */
@@ -685,10 +685,10 @@ abstract class ComposeSupport {
                     BrushFactory.verticalGradient(Lists.asList(stops)),
                 )
                 composer.startReplaceableGroup(733328855)
-                val boxPolicy = BoxPolicies.rememberMeasurePolicy(AlignmentValues.topStart, false, composer)
+                val boxPolicy = BoxPolicies.rememberBoxMeasurePolicy(AlignmentValues.topStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val keyHash = composer.compoundKeyHash
-                val localMap = composer.currentLocalMap()
+                val localMap = composer.currentLocals()
                 val factory = UiNodeSetters.nodeFactory
                 val materializer = LayoutMaterializer.materializerOf(background)
                 composer.startReusableNode()
@@ -698,12 +698,12 @@ abstract class ComposeSupport {
                     composer.useNode()
                 }
                 val setMeasurePolicy = UiNodeSetters.setMeasurePolicy
-                ComposeUtils.applyUpdate(composer, setMeasurePolicy, boxPolicy)
-                val setLocalMap = UiNodeSetters.setLocalMap
-                ComposeUtils.applyUpdate(composer, setLocalMap, localMap)
+                NodeUpdater.set(composer, setMeasurePolicy, boxPolicy)
+                val setLocalMap = UiNodeSetters.setLocals
+                NodeUpdater.set(composer, setLocalMap, localMap)
                 val setKeyHash = UiNodeSetters.setKeyHash
                 if (composer.inserting || composer.rememberedValue() != keyHash) {
-                    ComposeHelpers.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
+                    ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                 }
                 materializer.invoke(NodeUpdateScope(composer), composer, 0)
                 composer.startReplaceableGroup(2058660585)
@@ -721,10 +721,10 @@ abstract class ComposeSupport {
                 )
                 val centerHorizontally = AlignmentValues.centerHorizontally
                 composer.startReplaceableGroup(-483455358)
-                val columnPolicy = ColumnLayout.measurePolicy(Arrangements.top, centerHorizontally, composer)
+                val columnPolicy = ColumnLayout.columnPolicy(Arrangements.top, centerHorizontally, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val columnKeyHash = composer.compoundKeyHash
-                val columnLocalMap = composer.currentLocalMap()
+                val columnLocalMap = composer.currentLocals()
                 val columnMaterializer = LayoutMaterializer.materializerOf(columnModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -732,12 +732,12 @@ abstract class ComposeSupport {
                 } else {
                     composer.useNode()
                 }
-                ComposeUtils.applyUpdate(composer, setMeasurePolicy, columnPolicy)
-                ComposeUtils.applyUpdate(composer, setLocalMap, columnLocalMap)
+                NodeUpdater.set(composer, setMeasurePolicy, columnPolicy)
+                NodeUpdater.set(composer, setLocalMap, columnLocalMap)
                 if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                    ComposeHelpers.applyKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                    ComposeHelpers.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
                 }
-                ComposeHelpers.startContent(0, columnMaterializer, NodeUpdateScope(composer), composer, 2058660585)
+                ComposeHelpers.startMaterialized(0, columnMaterializer, NodeUpdateScope(composer), composer, 2058660585)
                 val title = StringResources.get(R.string.no_favorite_template_found, composer)
                 val typographyLocal = TypographyLocals.localTypography
                 val titleStyle = (composer.consume(typographyLocal) as AppTypography).title
@@ -760,8 +760,8 @@ abstract class ComposeSupport {
                     ButtonContents.explore, composer, 805306416, 508,
                 )
                 // Two calls close the column and then the box opened above.
-                ComposeHelpers.endGroups(composer, false, true, false, false)
-                ComposeHelpers.endGroups(composer, false, true, false, false)
+                ComposeHelpers.endBox(composer, false, true, false, false)
+                ComposeHelpers.endBox(composer, false, true, false, false)
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
@@ -901,10 +901,10 @@ abstract class ComposeSupport {
                 val centerVertically = AlignmentValues.centerVertically
                 composer.startReplaceableGroup(693286680)
                 val modifier = Modifier
-                val rowPolicy = RowLayout.measurePolicy(Arrangements.start, centerVertically, composer)
+                val rowPolicy = RowLayout.rowPolicy(Arrangements.start, centerVertically, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val keyHash = composer.compoundKeyHash
-                val localMap = composer.currentLocalMap()
+                val localMap = composer.currentLocals()
                 val factory = UiNodeSetters.nodeFactory
                 val materializer = LayoutMaterializer.materializerOf(modifier)
                 composer.startReusableNode()
@@ -914,14 +914,14 @@ abstract class ComposeSupport {
                     composer.useNode()
                 }
                 val setMeasurePolicy = UiNodeSetters.setMeasurePolicy
-                ComposeUtils.applyUpdate(composer, setMeasurePolicy, rowPolicy)
-                val setLocalMap = UiNodeSetters.setLocalMap
-                ComposeUtils.applyUpdate(composer, setLocalMap, localMap)
+                NodeUpdater.set(composer, setMeasurePolicy, rowPolicy)
+                val setLocalMap = UiNodeSetters.setLocals
+                NodeUpdater.set(composer, setLocalMap, localMap)
                 val setKeyHash = UiNodeSetters.setKeyHash
                 if (composer.inserting || composer.rememberedValue() != keyHash) {
-                    ComposeHelpers.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
+                    ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                 }
-                ComposeHelpers.startContent(0, materializer, NodeUpdateScope(composer), composer, 2058660585)
+                ComposeHelpers.startMaterialized(0, materializer, NodeUpdateScope(composer), composer, 2058660585)
                 // The border and the clip use the same 99 radius, so the border follows the
                 // clipped outline.
                 val avatarSize = size(modifier, 62f)
@@ -940,10 +940,10 @@ abstract class ComposeSupport {
                 val rectangle = LayoutFunctions.rectangleShape
                 val avatarBackground = background(avatar, fillColor, rectangle)
                 composer.startReplaceableGroup(733328855)
-                val boxPolicy = BoxPolicies.rememberMeasurePolicy(AlignmentValues.topStart, false, composer)
+                val boxPolicy = BoxPolicies.rememberBoxMeasurePolicy(AlignmentValues.topStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val boxKeyHash = composer.compoundKeyHash
-                val boxLocalMap = composer.currentLocalMap()
+                val boxLocalMap = composer.currentLocals()
                 val boxMaterializer = LayoutMaterializer.materializerOf(avatarBackground)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -951,14 +951,14 @@ abstract class ComposeSupport {
                 } else {
                     composer.useNode()
                 }
-                ComposeUtils.applyUpdate(composer, setMeasurePolicy, boxPolicy)
-                ComposeUtils.applyUpdate(composer, setLocalMap, boxLocalMap)
+                NodeUpdater.set(composer, setMeasurePolicy, boxPolicy)
+                NodeUpdater.set(composer, setLocalMap, boxLocalMap)
                 if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
-                    ComposeHelpers.applyKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash)
+                    ComposeHelpers.updateKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash)
                 }
-                ComposeHelpers.startContent(0, boxMaterializer, NodeUpdateScope(composer), composer, 2058660585)
+                ComposeHelpers.startMaterialized(0, boxMaterializer, NodeUpdateScope(composer), composer, 2058660585)
                 val gap = 16f
-                BoxPolicies.emptyBox(
+                BoxSupport.box(
                     size(padding(modifier, gap), 40f),
                     composer,
                     6,
@@ -973,7 +973,7 @@ abstract class ComposeSupport {
                 val line = width(height(modifier, 24f), 180f)
                 val lineBorder = ColorValue.withAlpha((composer.consume(colorsLocal) as AppColors).borderColor, 0.1f)
                 val shapes = ShapeFactory.defaults
-                BoxPolicies.emptyBox(
+                BoxSupport.box(
                     background(
                         LayoutFunctions.clip(
                             LayoutMaterializer.applyState(
@@ -1083,7 +1083,7 @@ abstract class ComposeSupport {
                 composer.startReplaceableGroup(-1101584864)
                 Surfaces.surface(
                     fillMaxWidth(Modifier, 1.0f), null, 0L, 0L, 0.0f, 0.0f, null,
-                    ComposableLambdas.create(
+                    ComposableLambdas.composableLambda(
                         composer,
                         -228218505,
                         FavoritesContent(loadState, templates, state, session, context, model, navigator),

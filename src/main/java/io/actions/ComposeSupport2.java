@@ -1249,7 +1249,7 @@ public abstract class ComposeSupport2 {
         // Draws only for a non-null composition with a non-zero duration, sized from the
         // composition's bounds. Both branches close this group before ending the restart group. In
         // the fallback, changed >> 6 & 0xe moves the modifier's change bits from the
-        // third-argument slot into emptyBox's first slot.
+        // third-argument slot into the box's first slot.
         if (composition != null && composition.duration() != 0.0F) {
             composer.endGroup(false);
             Rect bounds = composition.bounds;
