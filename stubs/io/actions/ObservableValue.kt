@@ -21,10 +21,3 @@ class ObservableValueFlow(private val source: ObservableValue, private val id: I
 class ObservableValueCollector(private val action: ValueAction, private val source: ObservableValue) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) = action(value)
 }
-
-
-suspend fun collectFlow(flow: Flow<Any?>, collector: FlowCollector<Any?>) = flow.collect(collector)
-
-object FlowCollectors {
-    suspend fun collect(flow: Flow<Any?>, collector: FlowCollector<Any?>) = flow.collect(collector)
-}

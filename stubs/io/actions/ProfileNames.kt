@@ -121,8 +121,6 @@ object Painters {
 class FontSpec(val name: String)
 class TextStyling(val fonts: List<*>)
 object Fonts { @JvmStatic fun defaultFont() = FontSpec("default") }
-object ListSupport { @JvmStatic fun toList(array: Array<*>): List<*> = array.toList() }
-object Lists { @JvmStatic fun asList(array: Array<*>): List<*> = array.asList() }
 
 /** compose-shimmer: a shimmer and Modifier.shimmer(it). */
 class Shimmer(val bounds: Any?)

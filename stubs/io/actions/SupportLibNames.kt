@@ -9,7 +9,6 @@ import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.node.LayoutNode
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
-import kotlin.math.roundToInt
 
 class ShapeImpl(val kind: Int)
 class WhitePointXy(val x: Float, val y: Float)
@@ -84,7 +83,6 @@ object CommonUtils {
     ) = ButtonSupport.button(onClick, modifier, enabled, shape, colors, elevation, border, padding, interaction, content, composer, changed, defaults)
 }
 object ObjectUtils {
-    @JvmStatic fun equal(a: Any?, b: Any?) = a == b
     @JvmStatic fun stringResource(id: Int, composer: androidx.compose.runtime.Composer) = StringResources.get(id, composer)
 }
 class AtomicHolder
@@ -120,14 +118,8 @@ interface UiNode
 class NodeChain(val tail: Any?)
 class UiLayoutNode(val nodes: NodeChain)
 object NodeUtils { @JvmStatic fun requireLayoutNode(node: UiNode) = UiLayoutNode(NodeChain(TailNode(false))) }
-object Rounding { @JvmStatic fun round(value: Float) = value.roundToInt() }
 
-// View tree walk (generateSequence, mapNotNull, firstOrNull)
-object Sequences {
-    @JvmStatic fun generate(seed: Any?, next: (Any) -> Any?): Sequence<Any> = generateSequence(seed) { next(it) }
-    @JvmStatic fun mapNotNull(sequence: Sequence<Any>, transform: (Any) -> Any?): Sequence<Any> = sequence.mapNotNull(transform)
-    @JvmStatic fun firstOrNull(sequence: Sequence<Any>): Any? = sequence.firstOrNull()
-}
+// View tree walk (generateSequence's next step and mapNotNull's lookup)
 object ViewTreeFunctions {
     @JvmField val parent: (Any) -> Any? = { (it as View).parent as? View }
     @JvmField val savedStateOwner: (Any) -> Any? = { (it as View).getTag(com.evnovik.typography.R.id.view_tree_saved_state_registry_owner) }

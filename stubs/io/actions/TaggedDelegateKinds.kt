@@ -103,7 +103,6 @@ class HashScatterSet {
 
 // Kotlin collection helpers
 object ListAccess { fun fromEnd(n: Int, list: List<*>) = list[list.size - n] }
-object ListEnds { fun last(list: List<*>) = list.last() }
 object Failures { fun noSuchElement(message: String): Nothing = throw NoSuchElementException(message) }
 object IntEnumSupport {
     fun ordinal(value: Int) = value - 1
@@ -120,7 +119,6 @@ fun interface CacheKeyer<T> { fun key(data: T, options: RequestOptions): String?
 class ImageComponents(val keyers: List<Pair<Any?, Any?>>)
 class ImageLoaderImpl(val components: ImageComponents, val memoryCacheLazy: Lazy<Any?>)
 object EmptyExtras { val MAP = emptyMap<String, String>() }
-object MapHelpers { fun toMutableMap(map: Map<String, String>) = map.toMutableMap() }
 class CachedBitmap(val bitmap: Bitmap, val extras: Map<String, Any?>)
 class WeakEntry(val bitmapRef: java.lang.ref.WeakReference<Bitmap>, val extras: Map<String, Any?>)
 class StrongCache { fun get(key: Key): CachedBitmap? = null }

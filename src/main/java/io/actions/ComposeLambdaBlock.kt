@@ -167,7 +167,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                     composer.startGroup(2058660585)
                     val fonts = arrayOf<FontSpec>(Fonts.defaultFont())
                     TextSupport.text(
-                        "PixelFlow", null, 0L, 0L, null, null, TextStyling(ListSupport.toList(fonts)), 0L, null, null,
+                        "PixelFlow", null, 0L, 0L, null, null, TextStyling(fonts.toList()), 0L, null, null,
                         0L, 0, false, 0, 0, null, null, composer, 6, 0, 131006
                     )
                     composer.startGroup(-1484372463)
@@ -176,7 +176,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                     if ((capture as HomeVm).isProState().getValue() as Boolean) {
                         val padded = padding(modifier, 4.0f, 0.0f, 0.0f, 0.0f, 14)
                         val proFonts = arrayOf<FontSpec>(Fonts.defaultFont())
-                        val styling = TextStyling(ListSupport.toList(proFonts))
+                        val styling = TextStyling(proFonts.toList())
                         TextSupport.text(
                             "Pro", padded, (composer.consume(ColorSchemeLocal.current) as Palette).accent, 0L, null,
                             null, styling, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 54, 0, 131000

@@ -25,6 +25,7 @@ import java.util.Arrays
 import java.util.HashMap
 import java.util.HashSet
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
+import kotlin.math.roundToInt
 
 abstract class ComposeSupport {
 
@@ -192,7 +193,7 @@ abstract class ComposeSupport {
                 val stops = arrayOf(stop1, stop2, stop3, stop4, stop5, stop6, stop7)
                 val background = background(
                     aligned,
-                    BrushFactory.verticalGradient(Lists.asList(stops)),
+                    BrushFactory.verticalGradient(stops.asList()),
                 )
                 composer.startReplaceableGroup(733328855)
                 val innerPolicy = BoxPolicies.rememberBoxMeasurePolicy(topStart, false, composer)
@@ -682,7 +683,7 @@ abstract class ComposeSupport {
                 val stops = arrayOf(stop1, stop2, stop3)
                 val background = background(
                     clipped,
-                    BrushFactory.verticalGradient(Lists.asList(stops)),
+                    BrushFactory.verticalGradient(stops.asList()),
                 )
                 composer.startReplaceableGroup(733328855)
                 val boxPolicy = BoxPolicies.rememberBoxMeasurePolicy(AlignmentValues.topStart, false, composer)
@@ -816,8 +817,8 @@ abstract class ComposeSupport {
                 val entry = entries[next]
                 // The cheap prefix comparison runs first, so keys[next] is only compared when the
                 // stored hash bits agree; a null values array means only the key has to match.
-                if ((entry and hashPrefixMask) == hashPrefix && ObjectUtils.equal(key, keys[next]) &&
-                    (values == null || ObjectUtils.equal(value, values[next]))
+                if ((entry and hashPrefixMask) == hashPrefix && key == keys[next] &&
+                    (values == null || value == values[next])
                 ) {
                     // Unlinking copies the removed entry's link into whatever pointed at it: the
                     // bucket slot for the chain head, otherwise the previous entry.
@@ -871,7 +872,7 @@ abstract class ComposeSupport {
         @JvmStatic
         fun ceilToInt(value: Float): Int {
             // Rounds up before converting, so 2.1 gives 3 and -2.1 gives -2.
-            return Rounding.round(Math.ceil(value.toDouble()).toFloat())
+            return Math.ceil(value.toDouble()).toFloat().roundToInt()
         }
 
         @JvmStatic
@@ -1238,12 +1239,9 @@ abstract class ComposeSupport {
         @JvmStatic
         fun findSavedStateOwner(view: View): SavedStateRegistryOwner? {
             // Walks from view up through its parents and returns the first owner found, or null.
-            return Sequences.firstOrNull(
-                Sequences.mapNotNull(
-                    Sequences.generate(view, ViewTreeFunctions.parent),
-                    ViewTreeFunctions.savedStateOwner,
-                ),
-            ) as SavedStateRegistryOwner?
+            return generateSequence(view, ViewTreeFunctions.parent)
+                .mapNotNull(ViewTreeFunctions.savedStateOwner)
+                .firstOrNull() as SavedStateRegistryOwner?
         }
     }
 }

@@ -26,12 +26,12 @@ class PurchaseProcessor private constructor(
             0 -> {
                 val observable = payload as ObservableValue
                 observable.update(owner)
-                collectFlow(ObservableValueFlow(observable, 1), ObservableValueCollector(extra as ValueAction, observable))
+                ObservableValueFlow(observable, 1).collect(ObservableValueCollector(extra as ValueAction, observable))
             }
             1 -> {
                 val tracked = payload as TrackedValue
                 tracked.update(owner)
-                FlowCollectors.collect(ObservableValueFlow(tracked, 1), ObservableValueCollector(extra as ValueAction, tracked))
+                ObservableValueFlow(tracked, 1).collect(ObservableValueCollector(extra as ValueAction, tracked))
             }
             else -> {
                 val billingClientLifecycle = owner as BillingClientLifecycle

@@ -393,7 +393,7 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
         }
         return Key(
             mappedData,
-            MapHelpers.toMutableMap(result)
+            result.toMutableMap()
         )
     }
 
@@ -515,7 +515,7 @@ class TaggedDelegate : DataEncoder, VideoSinkListener, MenuCallback, ViewCommand
         }
         val maxVal = heap[0]
         while (heap.isNotEmpty() && heap[0] == maxVal) {
-            heap[0] = ListEnds.last(heap) as Int
+            heap[0] = heap.last()
             heap.removeAt(heap.size - 1)
             val size = heap.size
             var i = 0
