@@ -1,9 +1,8 @@
-// Stands in for the library helpers ComposeSupport calls (Compose colour space, collection, lazy pinning and snapshot internals, Guava, Firebase components, kotlinx.coroutines internals, edge effects, Play Core factory).
+// Stands in for the library helpers ComposeSupport calls (Compose colour space, collection, lazy pinning and snapshot internals, Guava, Firebase components, kotlinx.coroutines internals, Play Core factory).
 package io.actions
 
 import android.content.Context
 import android.view.View
-import android.widget.EdgeEffect
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.node.LayoutNode
@@ -66,12 +65,6 @@ object SnapshotSupport {
     @JvmField val currentSnapshot = ThreadLocal<StateSnapshot?>()
     @JvmStatic fun createTransparent(parent: StateSnapshot?, observer: Any?, merge: Boolean) = StateSnapshot()
 }
-
-object EdgeEffectApi31 {
-    @JvmStatic fun getDistance(edgeEffect: EdgeEffect) = edgeEffect.distance
-    @JvmStatic fun onPullDistance(edgeEffect: EdgeEffect, delta: Float, displacement: Float) = edgeEffect.onPullDistance(delta, displacement)
-}
-object EdgeEffectLegacy { @JvmStatic fun onPull(edgeEffect: EdgeEffect, delta: Float, displacement: Float) = edgeEffect.onPull(delta, displacement) }
 
 // Guava helpers and the Material button
 object CommonUtils {

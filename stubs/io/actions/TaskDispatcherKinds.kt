@@ -2,8 +2,6 @@
 package io.actions
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import java.util.concurrent.Executor
 
@@ -35,7 +33,6 @@ enum class EventType { CUSTOM_APP_EVENTS }
 class EventItem
 interface EventSink { fun consume(item: EventItem) }
 class EventSinkHost
-object HandlerFactory { @JvmStatic fun createAsync(looper: Looper): Handler = Handler.createAsync(looper) }
 class StartupTask(val context: Context, val kind: Int) : Runnable { override fun run() {} }
 class Task
 interface Processor { fun handle(task: Task) }

@@ -449,7 +449,7 @@ abstract class ComposeSupport {
         fun getDistance(edgeEffect: EdgeEffect): Float {
             // EdgeEffect.getDistance exists from API 31; earlier versions report 0.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                return EdgeEffectApi31.getDistance(edgeEffect)
+                return edgeEffect.distance
             }
             return 0.0f
         }
@@ -856,10 +856,10 @@ abstract class ComposeSupport {
             // Before API 31 the legacy pull is applied and the whole deltaDistance is reported as
             // consumed.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                EdgeEffectApi31.onPullDistance(edgeEffect, deltaDistance, displacement)
+                edgeEffect.onPullDistance(deltaDistance, displacement)
             } else {
                 deltaDistance.also {
-                    EdgeEffectLegacy.onPull(edgeEffect, deltaDistance, displacement)
+                    edgeEffect.onPull(deltaDistance, displacement)
                 }
             }
         }

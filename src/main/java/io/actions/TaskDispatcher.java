@@ -465,7 +465,7 @@ public final class TaskDispatcher implements Runnable {
                 ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer) this.owner;
                 profileInstallerInitializer.getClass();
                 // Handlers from SDK 28 are asynchronous.
-                Handler handler = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? HandlerFactory.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handler = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Handler.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 // max(1000, 1) is 1000, so the delay is 0 to 999 ms. The task therefore runs 5000
                 // to 5999 ms later.
                 int delay = new Random().nextInt(Math.max(1000, 1));
