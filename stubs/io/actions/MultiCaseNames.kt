@@ -12,7 +12,6 @@ import java.util.concurrent.CancellationException
 
 /** Compose's Canvas and its nativeCanvas. */
 class DrawHostResolver(@JvmField val nativeCanvas: Canvas = Canvas())
-object CanvasConverter { @JvmStatic fun toCanvas(canvas: DrawHostResolver) = canvas.nativeCanvas }
 /** OnBackPressedCallback; BackHandler's onDispose removes it. */
 open class ActivityCallback { var enabled = true; fun remove() { enabled = false } }
 class CallbackRemover(val kind: Int, val callback: ActivityCallback)

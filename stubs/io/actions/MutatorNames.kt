@@ -17,7 +17,6 @@ class SimpleLock {
 }
 class MutationGuard {
     val currentMutator = AtomicReference<MutationEntry?>(null)
-    val currentMutation get() = currentMutator
     val lock = SimpleLock()
     val mutex get() = lock.mutex
     suspend fun mutate(priority: MutationPriority, block: suspend () -> Any?) = MutationCoroutine(priority, this, block)

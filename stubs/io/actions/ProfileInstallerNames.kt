@@ -4,7 +4,6 @@ package io.actions
 interface ProfileDiagnostics {
     fun reportCompressed()
     fun onResultReceived(code: Int, data: Any?)
-    fun onResult(code: Int, data: Any?) = onResultReceived(code, data)
 }
 
 /** The profile file format version written for each platform range. */

@@ -8,7 +8,6 @@ import androidx.compose.foundation.lazy.LazyVerticalGrid
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.ScopeUpdateScope
 import androidx.compose.ui.Modifier
@@ -133,7 +132,6 @@ object Effects {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic fun launchedEffect(composer: Composer, block: Function2<Any?, Any?, Any?>, key: Any?) =
         LaunchedEffect(key, composer, block as suspend CoroutineScope.() -> Unit)
-    @JvmStatic fun disposableEffect(key: Any?, effect: Function1<Any?, Any?>, composer: Composer) = DisposableEffect(key, effect, composer)
 }
 
 // hiltViewModel: the owner of the composition and its default factory

@@ -6,7 +6,6 @@ import android.graphics.Paint
 import android.graphics.Shader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import kotlin.coroutines.CoroutineContext
 
 interface SessionDataCollector : FlowCollector<Any?>
 /** MutablePreferences(startFrozen) */
@@ -14,7 +13,6 @@ class SessionLoadResult(frozen: Boolean)
 /** The anchored draggable states (material and material3) holding their drag scope. */
 class AlertsViewModel(scope: CoroutineScope) : ScopeHolder(scope)
 class BillingHelper(scope: CoroutineScope) : ScopeHolder(scope)
-fun CoroutineLauncher.launchInScope(scope: CoroutineScope, context: CoroutineContext?, start: Int, block: Any, mask: Int) = launch(scope, context, start, block, mask)
 
 // compose-shimmer's effect parts
 interface ShimmerBrush
@@ -29,6 +27,5 @@ class GraphicsPaint {
     fun setColor(blendMode: Int) {}
     fun setShader(shader: Shader) { (nativePaint as Paint).shader = shader }
 }
-object CacheDirProvider { fun createPaint() = GraphicsPaint() }
 object IntHashing { fun combine(value: Int, result: Int, factor: Int) = (value.hashCode() + result) * factor }
 object FloatHashing { fun combine(value: Float, result: Int, factor: Int) = (value.hashCode() + result) * factor }

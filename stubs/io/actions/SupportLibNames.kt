@@ -66,17 +66,10 @@ object SnapshotSupport {
     @JvmStatic fun createTransparent(parent: StateSnapshot?, observer: Any?, merge: Boolean) = StateSnapshot()
 }
 
-// Guava helpers and the Material button
+// Guava helpers
 object CommonUtils {
     @JvmStatic fun smearedHash(o: Any?): Int = 461845907 * Integer.rotateLeft((o?.hashCode() ?: 0) * -862048943, 15)
     @JvmStatic fun checkNonNegative(value: Int, name: String): Int = if (value < 0) throw IllegalArgumentException("$name cannot be negative but was: $value") else value
-    @JvmStatic fun button(
-        onClick: () -> Any?, modifier: androidx.compose.ui.Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?,
-        padding: Any?, interaction: Any?, content: Any?, composer: Composer, changed: Int, defaults: Int,
-    ) = ButtonSupport.button(onClick, modifier, enabled, shape, colors, elevation, border, padding, interaction, content, composer, changed, defaults)
-}
-object ObjectUtils {
-    @JvmStatic fun stringResource(id: Int, composer: androidx.compose.runtime.Composer) = StringResources.get(id, composer)
 }
 class AtomicHolder
 

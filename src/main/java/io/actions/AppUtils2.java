@@ -761,7 +761,7 @@ public abstract class AppUtils2
             packageInfo = packageManager.getPackageInfo(packageName, 0);
         }
         catch (PackageManager.NameNotFoundException e) {
-            callback.onResult(7, e);
+            callback.onResultReceived(7, e);
             ProfileVerifier.record(context, false);
             return;
         }
@@ -779,7 +779,7 @@ public abstract class AppUtils2
                     upToDate = false;
                 }
                 if (upToDate) {
-                    callback.onResult(2, null);
+                    callback.onResultReceived(2, null);
                 }
             }
             if (upToDate) {
@@ -810,11 +810,11 @@ public abstract class AppUtils2
                 stream = writer.openAsset(assets, "dexopt/baseline.prof");
             }
             catch (FileNotFoundException e) {
-                callback.onResult(6, e);
+                callback.onResultReceived(6, e);
                 stream = null;
             }
             catch (IOException e) {
-                callback.onResult(7, e);
+                callback.onResultReceived(7, e);
                 stream = null;
             }
             if (stream != null) {
@@ -828,17 +828,17 @@ public abstract class AppUtils2
                     profile = ProfileFormat.readProfile(stream, StreamReads.readBytes(stream, 4), (String)writer.getFile());
                 }
                 catch (IOException e) {
-                    callback.onResult(7, e);
+                    callback.onResultReceived(7, e);
                 }
                 catch (IllegalStateException e) {
-                    callback.onResult(8, e);
+                    callback.onResultReceived(8, e);
                 }
                 finally {
                     try {
                         stream.close();
                     }
                     catch (IOException e) {
-                        callback.onResult(7, e);
+                        callback.onResultReceived(7, e);
                     }
                 }
                 // On any read failure profile stays null, and the later steps write nothing.
@@ -860,16 +860,16 @@ public abstract class AppUtils2
                         }
                     }
                     catch (FileNotFoundException e) {
-                        callback.onResult(9, e);
+                        callback.onResultReceived(9, e);
                     }
                     catch (IOException e) {
-                        callback.onResult(7, e);
+                        callback.onResultReceived(7, e);
                     }
                     catch (IllegalStateException e) {
                         // Bad metadata drops the whole profile, so nothing is written rather than
                         // a profile without it.
                         writer.profile = null;
-                        callback.onResult(8, e);
+                        callback.onResultReceived(8, e);
                     }
                 }
             }
@@ -891,14 +891,14 @@ public abstract class AppUtils2
                             writer.transcoded = output.toByteArray();
                         }
                         else {
-                            writerCallback.onResult(5, null);
+                            writerCallback.onResultReceived(5, null);
                         }
                     }
                     catch (IOException e) {
-                        writerCallback.onResult(7, e);
+                        writerCallback.onResultReceived(7, e);
                     }
                     catch (IllegalStateException e) {
-                        writerCallback.onResult(8, e);
+                        writerCallback.onResultReceived(8, e);
                     }
                     // From here only the transcoded bytes are kept. profile is cleared whether or
                     // not transcoding worked.
@@ -1279,7 +1279,7 @@ public abstract class AppUtils2
             // pop runs in finally so the style stack stays balanced even if the resource lookup
             // throws.
             try {
-                builder.append(ObjectUtils.stringResource(R.string.By_login_you_are_agreeing_with, composer));
+                builder.append(StringResources.get(R.string.By_login_you_are_agreeing_with, composer));
             }
             finally {
                 builder.pop(plainIndex);
@@ -1291,7 +1291,7 @@ public abstract class AppUtils2
             final int linkIndex = builder.pushStyle(new SpanStyleSpec(((Palette)composer.consume(paletteLocal)).accent, 0L, null, null, null, null, null, 0L, null, null,
                     null, 0L, Decorations.link, null, 61438));
             try {
-                builder.append(ObjectUtils.stringResource(R.string.privacy_policy, composer));
+                builder.append(StringResources.get(R.string.privacy_policy, composer));
             }
             finally {
                 builder.pop(linkIndex);

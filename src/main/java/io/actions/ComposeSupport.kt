@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Modifier
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.evnovik.typography.R
@@ -252,7 +253,7 @@ abstract class ComposeSupport {
                     0L, 0, false, 0, 0, null, messageStyle, composer, 0, 0, 65530,
                 )
                 Spacer(composer, height(modifier, padding))
-                CommonUtils.button(
+                ButtonSupport.button(
                     NavigateAction(context, onLogin, 1), fill, false, null, null, null, null, null, null,
                     ButtonContents.login, composer, 805306416, 508,
                 )
@@ -435,7 +436,7 @@ abstract class ComposeSupport {
             composer.endGroup(false)
             // The effect is keyed on the entry, so replacing the entry disposes the effect made
             // for the old one.
-            Effects.disposableEffect(item, effectBlock, composer)
+            DisposableEffect(item, effectBlock, composer)
             // This entry is provided as the local pinnable container, so nested content finds this
             // item as its parent.
             Registry.provide(local.provides(item), content, composer, (changed shr 6) and 0x70)
@@ -756,7 +757,7 @@ abstract class ComposeSupport {
                 )
                 Spacer(composer, height(modifier, padding))
                 val fill = FillWholeMaxWidth
-                CommonUtils.button(
+                ButtonSupport.button(
                     NavigateAction(context, onExplore, 0), fill, false, null, null, null, null, null, null,
                     ButtonContents.explore, composer, 805306416, 508,
                 )

@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocal;
 import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
@@ -860,7 +861,7 @@ public abstract class ComposeSupport2 {
                     0.0F, null, ComposableLambdas.composableLambda(composer, 1122003387, new PlayerContent(autoplay, context, exo, muted)), composer, 12582912, 126);
             // Keyed on a constant, so the effect is set up once when this call enters the
             // composition and disposed when it leaves. Replacing the player does not restart it.
-            Effects.disposableEffect(kotlin.Unit.INSTANCE, new PlayerRelease(exo, 0), composer);
+            EffectsKt.DisposableEffect(kotlin.Unit.INSTANCE, new PlayerRelease(exo, 0), composer);
         }
         final RestartScope scope = (RestartScope) composer.endRestartGroup();
         if (scope != null) {

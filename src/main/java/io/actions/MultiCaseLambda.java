@@ -87,7 +87,7 @@ public final class MultiCaseLambda extends Lambda<Object> implements Function1<O
                     if (view != null) {
                         // The Compose canvas holder is converted to an android.graphics.Canvas for
                         // the captured node to draw into.
-                        Canvas canvas = CanvasConverter.toCanvas(canvasHolder);
+                        Canvas canvas = canvasHolder.nativeCanvas;
                         view.getAndroidViewsHandler$ui_release();
                         ((ComposeLayoutNode) capturedB).draw(canvas);
                     }

@@ -10,7 +10,7 @@ import kotlin.coroutines.coroutineContext
  */
 suspend fun MutationCoroutine(priority: MutationPriority, holder: MutationGuard, block: suspend () -> Any?): Any? {
     val mutation = MutationEntry(priority, coroutineContext[Job]!!)
-    val reference = holder.currentMutation
+    val reference = holder.currentMutator
 
     while (true) {
         val current = reference.get()

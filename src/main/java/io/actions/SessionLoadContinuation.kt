@@ -163,7 +163,7 @@ class ProfileNotificationRoute2 : SuspendBlock, Function3<Any?, Any?, Any?, Any?
           val vm = this.receiver as ElementTypeVm
           // The list update runs in a coroutine launched in the view model's scope, so this block
           // returns without waiting for it.
-          CoroutineLauncher.launchInScope(vm.viewModelScope, null, 0, ElementListUpdater(vm, list, page, null), 3)
+          CoroutineLauncher.launch(vm.viewModelScope, null, 0, ElementListUpdater(vm, list, page, null), 3)
       }
       else -> {
           ResultSupport.throwOnFailure(result)

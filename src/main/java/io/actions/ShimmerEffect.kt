@@ -25,13 +25,13 @@ class ShimmerEffect(
         stops,
         0
     )
-    val paint = CacheDirProvider.createPaint().apply {
+    val paint = GraphicsPaint().apply {
         (this.nativePaint as Paint).isAntiAlias = true
         this.setMode(0)
         this.setColor(shimmerColor)
         this.setShader(shader)
     }
-    val dstOutPaint = CacheDirProvider.createPaint()
+    val dstOutPaint = GraphicsPaint()
 
     /**
      * Only the constructor fields count. Progress, matrix, shader and paints are derived and
