@@ -31,9 +31,8 @@ object AndroidLocals { @JvmField val localContext = ContextLocal() }
 class ContextLocal
 fun Composer.consume(local: ContextLocal): Context = context!!
 
-// Updater.set and the theme's colours and typography
+// The theme's colours and typography
 object ComposeUtils {
-    @JvmStatic fun applyUpdate(composer: Composer, setter: Function2<Any?, Any?, Any?>, value: Any?) = NodeUpdater.set(composer, setter, value)
     @JvmStatic fun colors(composer: Composer): AppColors = composer.consume(ColorLocals.localColors)
     @JvmStatic fun typography(composer: Composer): AppTypography = composer.consume(TypographyLocals.localTypography)
 }
