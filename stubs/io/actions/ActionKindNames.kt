@@ -5,7 +5,6 @@ import android.graphics.Rect
 import android.view.View
 import androidx.compose.ui.node.LayoutNode
 
-object ViewAccessibility { @JvmStatic fun setImportantForAccessibility(view: View, mode: Int) { view.importantForAccessibility = mode } }
 class InteropViewHolder(context: android.content.Context) : View(context)
 
 // Navigation back stack

@@ -170,11 +170,6 @@ class CancellableWaiter(val mode: Int, delegate: Continuation<Unit>) : Continuat
 class AttributionKey<T>(val name: String)
 open class ApiFailure(val status: com.google.android.gms.common.api.Status) : Exception()
 class ResolvableApiFailure(status: com.google.android.gms.common.api.Status) : ApiFailure(status)
-object DrawableTints {
-    @JvmStatic fun setTint(drawable: Drawable, color: Int) = drawable.setTint(color)
-    @JvmStatic fun setTintMode(drawable: Drawable, mode: PorterDuff.Mode?) = drawable.setTintMode(mode)
-    @JvmStatic fun setTintList(drawable: Drawable, tint: android.content.res.ColorStateList?) = drawable.setTintList(tint)
-}
 interface TintWrapper
 abstract class TintWrapperImpl(val wrappedDrawable: Drawable?) : Drawable(), TintWrapper
 class ModelAsset(val useCase: String, val assetUri: String, val rulesUri: String?, val versionId: Int, val thresholds: FloatArray?)

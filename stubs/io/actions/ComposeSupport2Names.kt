@@ -1,4 +1,4 @@
-// Stands in for the library names ComposeSupport2 uses (Guava future helpers, kotlinx launch/withContext/runBlocking internals, Room coroutine helpers, kotlin lazy, Glide drawable loaders, saveable state holder, Facebook codeless matching, OkHttp task logs, Media3 player and TTML style, lottie-compose) and the premium card's composable lambdas.
+// Stands in for the library names ComposeSupport2 uses (Guava future helpers, kotlinx launch/withContext/runBlocking internals, Room coroutine helpers, kotlin lazy, saveable state holder, Facebook codeless matching, OkHttp task logs, Media3 player and TTML style, lottie-compose) and the premium card's composable lambdas.
 package io.actions
 
 import android.content.Context
@@ -7,8 +7,6 @@ import android.graphics.BlendModeColorFilter
 import android.graphics.ColorFilter
 import android.graphics.PorterDuff
 import android.graphics.Rect
-import android.graphics.drawable.Drawable
-import android.content.res.Resources
 import android.view.View
 import android.widget.TextView
 import androidx.compose.runtime.Composer
@@ -176,11 +174,6 @@ class ThreadBlockingCoroutine(context: CoroutineContext, private val thread: Thr
 // kotlin lazy { }
 class LockedLazy(initializer: () -> Any?) : Lazy<Any?> by lazy(initializer)
 class SharedConfig(val kind: Int) { companion object { @JvmField val UNINITIALIZED = SharedConfig(0) } }
-
-// Glide's DrawableDecoderCompat loaders
-object DrawableLoader { @JvmStatic fun load(context: Context, id: Int): Drawable? = context.getDrawable(id) }
-object CompatDrawables { @JvmStatic fun getDrawable(context: Context, id: Int): Drawable? = context.getDrawable(id) }
-object ResourceDrawables { @JvmStatic fun getDrawable(resources: Resources, id: Int, theme: Resources.Theme?): Drawable? = resources.getDrawable(id, theme) }
 
 // rememberSaveableStateHolder
 

@@ -111,7 +111,6 @@ class InsetsCompat(private val left: Int = 0, private val top: Int = 0, private 
     fun bottomInset() = bottom
 }
 class InsetsImpl(private val consumed: Boolean) { fun isConsumed() = consumed; fun consumeInsets() = InsetsCompat(consumed = true) }
-object ViewFitsHelper { @JvmStatic fun getFitsSystemWindows(view: View) = view.fitsSystemWindows }
 class InitialPadding(val start: Int, val top: Int, val end: Int, val bottom: Int)
 
 // Media3 merging period, loader error thrower, DRM error session

@@ -93,4 +93,3 @@ class WindowInsetsState(@JvmField val insetsListener: InsetsListener = InsetsLis
 object ViewInsets {
     @JvmStatic fun setAnimationCallback(view: View, listener: InsetsListener) {}
 }
-object ViewListeners { @JvmStatic fun setOnApplyWindowInsetsListener(view: View, listener: InsetsListener) = view.setOnApplyWindowInsetsListener(listener) }

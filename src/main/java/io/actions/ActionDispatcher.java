@@ -385,7 +385,7 @@ public final class ActionDispatcher extends Lambda<Object> implements kotlin.jvm
                 // access.
                 if (count == 0) {
                     InsetsListener listener = insetsState.insetsListener;
-                    ViewListeners.setOnApplyWindowInsetsListener(view, listener);
+                    view.setOnApplyWindowInsetsListener(listener);
                     // Insets are requested only when the view is already attached. Otherwise the
                     // attach listener registered next covers it.
                     if (view.isAttachedToWindow()) {

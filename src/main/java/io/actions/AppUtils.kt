@@ -91,7 +91,7 @@ object AppUtils {
 
     @JvmStatic
     fun tintDrawable(drawable: Drawable, tint: Int) {
-        DrawableTints.setTint(drawable, tint)
+        drawable.setTint(tint)
     }
 
     @JvmStatic
@@ -244,12 +244,12 @@ object AppUtils {
 
     @JvmStatic
     fun setTintMode(drawable: Drawable, mode: PorterDuff.Mode?) {
-        DrawableTints.setTintMode(drawable, mode)
+        drawable.setTintMode(mode)
     }
 
     @JvmStatic
     fun setTintList(drawable: Drawable, tint: ColorStateList?) {
-        DrawableTints.setTintList(drawable, tint)
+        drawable.setTintList(tint)
     }
 
     @JvmStatic

@@ -504,12 +504,12 @@ public abstract class ComposeSupport2 {
             themedContext.applyOverrideConfiguration(theme.getResources().getConfiguration());
             context = themedContext;
         }
-        return DrawableLoader.load(context, resId);
+        return context.getDrawable(resId);
 
     }
 
     /**
-     * Tries the themed loader first, then falls back to ResourceDrawables. NoClassDefFoundError
+     * Tries the themed loader first, then falls back to Resources.getDrawable. NoClassDefFoundError
      * turns the themed path off for the whole process. NotFoundException only sends this one call
      * to the fallback.
      */
@@ -521,10 +521,10 @@ public abstract class ComposeSupport2 {
         } catch (NoClassDefFoundError e) {
             vectorCompatEnabled = false;
         } catch (IllegalStateException e) {
-            // An IllegalStateException is handled by CompatDrawables only when the two contexts
+            // An IllegalStateException is handled by Context.getDrawable only when the two contexts
             // have different package names; for the same package it is rethrown.
             if (!context.getPackageName().equals(applicationContext.getPackageName())) {
-                return CompatDrawables.getDrawable(applicationContext, resId);
+                return applicationContext.getDrawable(resId);
             }
             throw e;
         } catch (Resources.NotFoundException unused) {
@@ -534,7 +534,7 @@ public abstract class ComposeSupport2 {
             theme = applicationContext.getTheme();
         }
         Resources resources = applicationContext.getResources();
-        return ResourceDrawables.getDrawable(resources, resId, theme);
+        return resources.getDrawable(resId, theme);
     }
 
     /**

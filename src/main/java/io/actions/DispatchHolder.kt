@@ -183,7 +183,7 @@ class DispatchHolder(
                 val appBar = target as AppBarLayout
                 // The app bar keeps the insets only while it fits system windows, otherwise it
                 // stores null. Layout is redone only when that stored value changes.
-                if (ViewFitsHelper.getFitsSystemWindows(appBar)) {
+                if (appBar.fitsSystemWindows) {
                     applied = insets
                 }
                 if (!Intrinsics.areEqual(appBar.lastInsets, applied)) {
@@ -195,7 +195,7 @@ class DispatchHolder(
             }
             17 -> {
                 val toolbarLayout = target as CollapsingToolbarLayout
-                if (ViewFitsHelper.getFitsSystemWindows(toolbarLayout)) {
+                if (toolbarLayout.fitsSystemWindows) {
                     applied = insets
                 }
                 if (!Intrinsics.areEqual(toolbarLayout.lastInsets, applied)) {
@@ -221,7 +221,7 @@ class DispatchHolder(
                         var index = 0
                         while (index < childCount) {
                             val child = layout.getChildAt(index)
-                            if (ViewFitsHelper.getFitsSystemWindows(child) &&
+                            if (child.fitsSystemWindows &&
                                 (child.layoutParams as CoordinatorLayout.LayoutParams).behavior != null && impl.isConsumed()
                             ) {
                                 break

@@ -55,7 +55,7 @@ class MultiActionFunction(
                 // for the reverse map.
                 val removedNode = host.androidViewsHandler.holderToLayoutNode.remove(view)
                 layoutNodeToHolder.remove(removedNode)
-                ViewAccessibility.setImportantForAccessibility(view, View.IMPORTANT_FOR_ACCESSIBILITY_AUTO)
+                view.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
                 Unit
             }
             10 -> {
