@@ -96,7 +96,6 @@ class NodeVector(val content: Array<ModifierNodeBase?>) {
     fun add(node: ModifierNodeBase) { items.add(node) }
     fun pop(): ModifierNodeBase? = items.removeLastOrNull()
 }
-object NodeCollections { @JvmStatic fun pop(stack: NodeVector?): ModifierNodeBase? = stack?.pop() }
 
 // Tracked value (RecomposeScope invalidation)
 class TrackedState

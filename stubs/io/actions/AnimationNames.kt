@@ -19,7 +19,6 @@ import kotlinx.coroutines.flow.flow
 
 // Animatable.animateTo and animate(...)
 suspend fun AnimatedValue.animateTo(target: Float, spec: AnimationSpec) { internalState.valueState.value = target }
-suspend fun animateValue(value: AnimatedValue, target: Float, spec: AnimationSpec) = value.animateTo(target, spec)
 suspend fun SourceHolder.Companion.animateTo(holder: SourceHolder, target: Any?, spec: AnimationSpec) {
     holder.latestValue.value = target
     holder.display.current.value = target

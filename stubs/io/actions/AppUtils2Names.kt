@@ -139,7 +139,6 @@ class ActivityLauncher(val contract: Any?, val onResult: Any?, activity: android
     override fun launch(intent: Intent) = launcher.launch(intent)
 }
 object ComposeHooks {
-    @JvmStatic fun defaultExtras(owner: androidx.lifecycle.ViewModelStoreOwner, composer: Composer) = ViewModelFactories.defaultExtras(owner, composer)
     @JvmStatic fun rememberLauncher(contract: Any?, onResult: Any?, composer: Composer) =
         composer.remember { ActivityLauncher(contract, onResult, composer.context as androidx.activity.ComponentActivity) }
 }

@@ -204,8 +204,6 @@ class CompositeSpec(val size: IntSpec, val option: SpecOption?, val shared: Arra
 
 // Theme of the premium card: the colour scheme, corner shapes, spacing, border and image
 object PaletteLocals {
-    @JvmField val LOCAL_PALETTE = ColorSchemeLocal.current
-    @JvmField val local = LOCAL_PALETTE
     @JvmStatic fun tonalColor(palette: Palette, elevation: Float): Long = palette.containerColor
 }
 class DpCorner(val dp: Float)
@@ -214,7 +212,7 @@ class CornerShape(val base: Any?, val bottom: DpCorner?) {
         @JvmStatic fun copyCorners(shape: Any?, topStart: DpCorner?, bottomEnd: DpCorner?, bottomStart: DpCorner?, mask: Int) = CornerShape(shape, bottomStart)
     }
 }
-class DimenValue(@JvmField val dp: Float) { fun dpValue() = dp }
+class DimenValue(@JvmField val dp: Float)
 object Insets { @JvmStatic fun applyInsets(modifier: Modifier): Modifier = modifier }
 class PainterRef(val id: Int) { override fun toString() = "painter($id)" }
 object ColorConversions { @JvmStatic fun toArgb(color: Long) = color.toInt() }

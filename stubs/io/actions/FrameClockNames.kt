@@ -15,14 +15,12 @@ object FallbackFrameClock : FrameClock {
     override suspend fun <R> withFrameNanos(onFrame: (Long) -> R): R = FrameTimeCoroutine(onFrame as Function1<Any?, Any?>).invokeSuspend() as R
 }
 object FrameClocks { fun clockOf(context: CoroutineContext): FrameClock = FallbackFrameClock }
-suspend fun FrameClock.awaitFrame(callback: FrameCallback) = withFrameNanos(callback)
 fun interface FrameReceiver { fun onFrame(frameTimeNanos: Long) }
 class FrameCallback(val durationScale: Float, val kind: Int, val receiver: FrameReceiver) : (Long) -> Unit {
     @JvmField var running = false
     @JvmField var onFrame: () -> Unit = {}
     override fun invoke(frameTimeNanos: Long) = receiver.onFrame(frameTimeNanos)
 }
-object MotionScale { fun durationScaleOf(context: CoroutineContext) = AnimationUtils.durationScale(context) }
 /** AndroidUiDispatcher: runs on the main looper and batches frame callbacks on its Choreographer. */
 class UiDispatcher(val choreographer: Choreographer) : CoroutineDispatcher() {
     val lock = Any()

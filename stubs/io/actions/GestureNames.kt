@@ -26,12 +26,10 @@ class DragStopEvent
 class DragCancelEvent
 class DragDeltaEvent(val delta: Long)
 
-/** PointerInputChange: its position (a packed Offset, `timestamp` in some callers) and consumption. */
+/** PointerInputChange: its position (a packed Offset) and consumption. */
 class PointerChange(val position: Long) {
-    val timestamp: Long get() = position
     var isConsumed = false
     fun consume() { isConsumed = true }
-    fun start() = consume()
 }
 class PointerChangeHolder(@JvmField var change: PointerChange)
 enum class PointerPass { Initial, Main, Final }
@@ -56,8 +54,6 @@ val NO_REPORTER: suspend PressGestureScope.(ElapsedTime) -> Unit = {}
 
 /** Velocity. */
 class FlingVelocity(val x: Float, val y: Float) {
-    fun horizontalFloat() = x
-    fun verticalFloat() = y
     companion object { val Zero = FlingVelocity(0f, 0f) }
 }
 val ElapsedTime.y: Float get() = OffsetUtils.y(value)

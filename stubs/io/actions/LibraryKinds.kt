@@ -180,10 +180,8 @@ class ElapsedTime(@JvmField val value: Long) {
     companion object {
         @JvmField val ZERO = 0L
         @JvmStatic fun times(offset: Long, factor: Float): Long = Offsets.pack(OffsetUtils.x(offset) * factor, OffsetUtils.y(offset) * factor)
-        fun horizontalPart(offset: Long) = OffsetUtils.x(offset)
         @JvmStatic fun getX(offset: Long) = OffsetUtils.x(offset)
         @JvmStatic fun getY(offset: Long) = OffsetUtils.y(offset)
-        fun verticalPart(offset: Long) = OffsetUtils.y(offset)
     }
 }
 class ByteCounter(@JvmField var value: Long = 0)

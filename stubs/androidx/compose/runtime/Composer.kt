@@ -93,7 +93,6 @@ class Composer(@JvmField val context: Context?, @JvmField val scope: CoroutineSc
     fun endDefaults() {}
     fun isDefaultsInvalid(): Boolean = false
     fun changedLong(value: Long): Boolean = changed(value as Any?)
-    fun changedFloat(value: Float): Boolean = changed(value as Any?)
     /** The composition's parent context: effects run in the composer's scope. */
     @JvmField val parentContext = CompositionContext(this)
     @JvmField val changeWriter = ChangeWriter()

@@ -904,7 +904,7 @@ object AppUtils {
     fun JsonTemplate(jsonString: String, elementHeight: Float, composer: Composer, changed: Int) {
         composer.startRestartGroup(-116735427)
         val dirty = if ((changed and 0xe) == 0) (if (composer.changed(jsonString)) 4 else 2) or changed else changed
-        if (((if ((changed and 0x70) == 0) dirty or (if (composer.changedFloat(elementHeight)) 32 else 16) else dirty) and 0x5b) == 18 &&
+        if (((if ((changed and 0x70) == 0) dirty or (if (composer.changed(elementHeight)) 32 else 16) else dirty) and 0x5b) == 18 &&
             composer.isSkipping()) {
             composer.skipToGroupEnd()
         } else {

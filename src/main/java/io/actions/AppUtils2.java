@@ -144,7 +144,7 @@ public abstract class AppUtils2
                 if (owner == null) {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
-                final ViewModelProvider.Factory viewModelFactory = ComposeHooks.defaultExtras(owner, composer);
+                final ViewModelProvider.Factory viewModelFactory = ViewModelFactories.defaultExtras(owner, composer);
                 composer.startReplaceableGroup(564614654);
                 final ViewModel model = ComposeSupport2.composeViewModel(SingleCategoryVm.class, owner, viewModelFactory, composer);
                 composer.end(false);
@@ -173,7 +173,7 @@ public abstract class AppUtils2
             // With the constant Unit key, the launch effect is created once while this call stays
             // in the composition, and recomposition does not restart it.
             rememberKeyedScope(composer, new CategoryLaunchEffect(viewModel, coroutineScope, sheetState, null), Unit.INSTANCE);
-            final long scrimColor = ColorValue.withAlpha(((Palette)composer.consume(PaletteLocals.local)).scrimBase, 0.32f);
+            final long scrimColor = ColorValue.withAlpha(((Palette)composer.consume(ColorSchemeLocal.current)).scrimBase, 0.32f);
             final CornerShape largeShape = ((ShapeSet)composer.consume(ShapeLocals.LocalShapeSet)).large;
             final float zero = 0;
             final CornerShape sheetShape = CornerShape.copyCorners(largeShape, null, new DpCorner(zero), new DpCorner(zero), 3);
@@ -214,7 +214,7 @@ public abstract class AppUtils2
                 if (owner == null) {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
-                final ViewModelProvider.Factory viewModelFactory = ComposeHooks.defaultExtras(owner, composer);
+                final ViewModelProvider.Factory viewModelFactory = ViewModelFactories.defaultExtras(owner, composer);
                 composer.startReplaceableGroup(564614654);
                 final ViewModel model = ComposeSupport2.composeViewModel(LoginState.class, owner, viewModelFactory, composer);
                 composer.end(false);
@@ -259,7 +259,7 @@ public abstract class AppUtils2
             final Modifier buttonModifier = resolvedModifier.then(SizeKt.FillWholeMaxWidth);
             final CornerShape pillShape = ShapeFactory.percentShape(99);
             final PaddingInsets padding = ButtonStyle.contentPadding;
-            final CompositionLocal paletteLocal = PaletteLocals.local;
+            final CompositionLocal paletteLocal = ColorSchemeLocal.current;
             final Object colors = ButtonStyle.colors(((Palette)composer.consume(paletteLocal)).accent, ((Palette)composer.consume(paletteLocal)).accentContent, composer, 12);
             ButtonSupport.button(new DispatchTask(state, launcher, context, 9), buttonModifier, false, pillShape, colors, null, null, null, null, ButtonContents.primaryContent, composer, 805306368, 484);
             // The conditional text sits in its own group, so showing or hiding it does not shift
@@ -1000,7 +1000,7 @@ public abstract class AppUtils2
             dirty1 = 0x36000 | dirty;
         }
         else if ((0x70000 & changed) == 0) {
-            dirty1 |= composer.changedFloat(elevation) ? 131072 : 65536;
+            dirty1 |= composer.changed(elevation) ? 131072 : 65536;
         }
         BorderSpec resolvedBorder;
         // Skipping needs the masked bits to equal 0x92492 (599186). That is the lower bit of each
@@ -1073,7 +1073,7 @@ public abstract class AppUtils2
                 if (owner == null) {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
-                final ViewModelProvider.Factory viewModelFactory = ComposeHooks.defaultExtras(owner, composer);
+                final ViewModelProvider.Factory viewModelFactory = ViewModelFactories.defaultExtras(owner, composer);
                 composer.startReplaceableGroup(564614654);
                 final ViewModel model = ComposeSupport2.composeViewModel(LoginState.class, owner, viewModelFactory, composer);
                 composer.end(false);
@@ -1189,7 +1189,7 @@ public abstract class AppUtils2
                 if (owner == null) {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
-                final ViewModelProvider.Factory viewModelFactory = ComposeHooks.defaultExtras(owner, composer);
+                final ViewModelProvider.Factory viewModelFactory = ViewModelFactories.defaultExtras(owner, composer);
                 composer.startReplaceableGroup(564614654);
                 final ViewModel model = ComposeSupport2.composeViewModel(LoginState.class, owner, viewModelFactory, composer);
                 composer.end(false);
@@ -1197,7 +1197,7 @@ public abstract class AppUtils2
                 state = (LoginState)model;
             }
             composer.endDefaults();
-            AppBars.topBar(null, null, null, null, null, 0, 0L, ((Palette)composer.consume(PaletteLocals.local)).scrimBase, null, ComposableLambdas.composableLambda(composer, 952860592, new LibraryListener(6, state)), composer, 805306368, 383);
+            AppBars.topBar(null, null, null, null, null, 0, 0L, ((Palette)composer.consume(ColorSchemeLocal.current)).scrimBase, null, ComposableLambdas.composableLambda(composer, 952860592, new LibraryListener(6, state)), composer, 805306368, 383);
         }
         final RestartScope restartScope = (RestartScope) composer.endRestartGroup();
         if (restartScope != null) {
@@ -1236,7 +1236,7 @@ public abstract class AppUtils2
                 if (owner == null) {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
-                final ViewModelProvider.Factory viewModelFactory = ComposeHooks.defaultExtras(owner, composer);
+                final ViewModelProvider.Factory viewModelFactory = ViewModelFactories.defaultExtras(owner, composer);
                 composer.startReplaceableGroup(564614654);
                 final ViewModel model = ComposeSupport2.composeViewModel(LoginState.class, owner, viewModelFactory, composer);
                 composer.end(false);
@@ -1273,7 +1273,7 @@ public abstract class AppUtils2
             composer.startReplaceableGroup(1111909319);
             final AnnotatedBuilder builder = new AnnotatedBuilder();
             composer.startReplaceableGroup(1111909358);
-            final CompositionLocal paletteLocal = PaletteLocals.local;
+            final CompositionLocal paletteLocal = ColorSchemeLocal.current;
             final int plainIndex = builder.pushStyle(new SpanStyleSpec(((Palette)composer.consume(paletteLocal)).bodyText, 0L, null, null, null, null, null, 0L,
                     null, null, null, 0L, null, null, 65534));
             // pop runs in finally so the style stack stays balanced even if the resource lookup

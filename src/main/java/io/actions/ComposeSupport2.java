@@ -765,7 +765,7 @@ public abstract class ComposeSupport2 {
             Object baseShape = ShapeSet.cornerShape;
             float zero = 0;
             CornerShape shape = CornerShape.copyCorners(baseShape, null, new DpCorner(zero), new DpCorner(zero), 3);
-            Palette palette = (Palette) composer.consume(PaletteLocals.LOCAL_PALETTE);
+            Palette palette = (Palette) composer.consume(ColorSchemeLocal.current);
             float elevation = 5;
             Surfaces.surface(fillMaxWidth, shape, PaletteLocals.tonalColor(palette, elevation), 0L, 0.0F, elevation, null,
                     ComposableLambdas.composableLambda(composer, -1653253849, new CardContent(content, 0)), composer, 12779520, 88);
@@ -974,7 +974,7 @@ public abstract class ComposeSupport2 {
 
             Context buttonContext = ProfileNamesKt.consume(composer, contextLocal);
             Object centerHorizontally = AlignmentValues.centerHorizontally;
-            CompositionLocal paletteLocal = PaletteLocals.LOCAL_PALETTE;
+            CompositionLocal paletteLocal = ColorSchemeLocal.current;
             Modifier cardModifier = PaddingKt.padding(Borders.border(fillMaxWidth, (float) 0.7,
                     ColorValue.withAlpha(((Palette) composer.consume(paletteLocal)).contentColor, 0.3F), ShapeSet.cornerShape), padding, 0.0F, 2);
             composer.startReplaceableGroup(-483455358);
@@ -1025,7 +1025,7 @@ public abstract class ComposeSupport2 {
                     new TintFilter(accent, 5,
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? TintFilters.INSTANCE.create(accent, 5)
                     : new PorterDuffColorFilter(ColorConversions.toArgb(accent), RuntimeUtils.toPorterDuffMode(5))), composer, 440, 56);
-            ComposeSupport.Spacer(composer, SizeKt.width(emptyModifier, Dimens.ICON_GAP.dpValue()));
+            ComposeSupport.Spacer(composer, SizeKt.width(emptyModifier, Dimens.ICON_GAP.dp));
             String title = StringResources.get(R.string.premium_template, composer);
             CompositionLocal typographyLocal = TypographyLocals.localTypography;
             TextSupport.text(title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
@@ -1095,7 +1095,7 @@ public abstract class ComposeSupport2 {
         if ((((changed & 0xe) == 0 ? (composer.changed(title) ? 4 : 2) | changed : changed) & 0xb) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            final CompositionLocal paletteLocal = PaletteLocals.LOCAL_PALETTE;
+            final CompositionLocal paletteLocal = ColorSchemeLocal.current;
             AppBars.topBar(null, null, null, null, null, 0, ((Palette) composer.consume(paletteLocal)).containerColor,
                     ((Palette) composer.consume(paletteLocal)).contentColor, null,
                     ComposableLambdas.composableLambda(composer, -1266493182, new TextLambda(9, title)), composer, 805306368, 319);

@@ -20,9 +20,9 @@ suspend fun dragDeltaSuspend(scope: DragReceiver, stateSource: ValueHolder, drag
             val node = scope.owner
             // Any orientation other than vertical uses the horizontal part.
             if (node.orientation == Orientation.Vertical) {
-                node.dragHandler.dragBy(ElapsedTime.verticalPart(value.delta))
+                node.dragHandler.dragBy(OffsetUtils.y(value.delta))
             } else {
-                node.dragHandler.dragBy(ElapsedTime.horizontalPart(value.delta))
+                node.dragHandler.dragBy(OffsetUtils.x(value.delta))
             }
         }
         stateSource.value = dragNode.eventChannel.receive()

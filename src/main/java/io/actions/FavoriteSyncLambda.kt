@@ -14,13 +14,13 @@ class FavoriteSyncLambda(
 
     suspend operator fun invoke(pointerScope: PointerScope) {
         val holder = prepare(pointerScope)
-        holder.start()
+        holder.consume()
 
         scope.launch { pressScope.reset() }
 
         // The reporter runs only when it is not the NO_REPORTER sentinel, compared by identity.
         if (reporter !== NO_REPORTER) {
-            scope.launch { reporter(pressScope, ElapsedTime(holder.timestamp)) }
+            scope.launch { reporter(pressScope, ElapsedTime(holder.position)) }
         }
 
         // Without a result handler the first wait is practically unlimited
@@ -34,13 +34,13 @@ class FavoriteSyncLambda(
             if (result == null) {
                 scope.launch { pressScope.cancel() }
             } else {
-                result.start()
+                result.consume()
                 scope.launch { pressScope.release() }
             }
         } catch (e: EventTimeoutException) {
             // On timeout, onResult gets the start timestamp and pending events are drained before
             // the item is released.
-            onResult?.invoke(ElapsedTime(holder.timestamp))
+            onResult?.invoke(ElapsedTime(holder.position))
             drainEvents(pointerScope)
             scope.launch { pressScope.release() }
         }
@@ -54,7 +54,7 @@ class FavoriteSyncLambda(
 
         // Without onSuccess, one finished item is reported as a failure at its own timestamp.
         if (onSuccess == null) {
-            onFailure?.invoke(ElapsedTime(finishedItem.timestamp))
+            onFailure?.invoke(ElapsedTime(finishedItem.position))
             return
         }
 
@@ -66,33 +66,33 @@ class FavoriteSyncLambda(
         // If no follow-up arrives within the secondary window, the failure carries the first
         // item's timestamp.
         if (secondItem == null) {
-            onFailure?.invoke(ElapsedTime(finishedItem.timestamp))
+            onFailure?.invoke(ElapsedTime(finishedItem.position))
             return
         }
 
         scope.launch { pressScope.reset() }
 
         if (reporter !== NO_REPORTER) {
-            scope.launch { reporter(pressScope, ElapsedTime(secondItem.timestamp)) }
+            scope.launch { reporter(pressScope, ElapsedTime(secondItem.position)) }
         }
 
         try {
             pointerScope.withTimeout(keepAliveTimeout) {
                 val next = awaitEnd()
                 if (next != null) {
-                    next.start()
+                    next.consume()
                     scope.launch { pressScope.release() }
-                    onSuccess?.invoke(ElapsedTime(next.timestamp))
+                    onSuccess?.invoke(ElapsedTime(next.position))
                 } else {
                     scope.launch { pressScope.cancel() }
-                    result?.let { onFailure?.invoke(ElapsedTime(it.timestamp)) }
+                    result?.let { onFailure?.invoke(ElapsedTime(it.position)) }
                 }
             }
         } catch (e: EventTimeoutException) {
             // A timeout on the second wait reports failure for the first item and a result for the
             // second.
-            onFailure?.invoke(ElapsedTime(result.timestamp))
-            onResult?.invoke(ElapsedTime(secondItem.timestamp))
+            onFailure?.invoke(ElapsedTime(result.position))
+            onResult?.invoke(ElapsedTime(secondItem.position))
             drainEvents(pointerScope)
             scope.launch { pressScope.release() }
         }

@@ -7,8 +7,8 @@ suspend fun CoroutineScope.frameLoop(frameTime: FrameReceiver) {
     while (true) {
         // Scale and clock are read again each frame, so a context change applies from the next
         // frame.
-        val durationScale = MotionScale.durationScaleOf(coroutineContext)
+        val durationScale = AnimationUtils.durationScale(coroutineContext)
         val frameCallback = FrameCallback(durationScale, 1, frameTime)
-        FrameClocks.clockOf(currentCoroutineContext()).awaitFrame(frameCallback)
+        FrameClocks.clockOf(currentCoroutineContext()).withFrameNanos(frameCallback)
     }
 }

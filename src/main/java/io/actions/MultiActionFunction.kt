@@ -391,7 +391,7 @@ class MultiActionFunction(
                                 }
                                 // Takes the next pending node; this child's walk ends once that
                                 // yields null.
-                                node = NodeCollections.pop(stack)
+                                node = stack?.pop()
                             }
                         }
                         child = child.parent

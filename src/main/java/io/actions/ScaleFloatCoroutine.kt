@@ -11,7 +11,7 @@ internal class ScaleFloatCoroutine(
     
     suspend fun invokeSuspend(scope: CoroutineScope, velocity: FlingVelocity): Unit {
         // Any orientation other than Vertical takes the horizontal component.
-        flow.invoke(scope, if (orientation == Orientation.Vertical) velocity.verticalFloat() else velocity.horizontalFloat())
+        flow.invoke(scope, if (orientation == Orientation.Vertical) velocity.y else velocity.x)
     }
     
 }

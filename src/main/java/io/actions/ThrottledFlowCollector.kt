@@ -6,6 +6,6 @@ class ThrottledFlowCollector(
     val source: RippleFadeState,
 ) {
     suspend operator fun invoke() {
-        animateValue(source.animatedValue, 0.0f, tweenSpec(150, 2, Easings.DEFAULT))
+        source.animatedValue.animateTo(0.0f, tweenSpec(150, 2, Easings.DEFAULT))
     }
 }
