@@ -1,4 +1,4 @@
-// Stands in for the Facebook SDK's CrashShieldHandler: isDisabled is isObjectCrashing, handle is handleThrowable.
+// Stands in for the Facebook SDK's CrashShieldHandler.
 package io.actions;
 
 import java.util.Collections;
@@ -8,23 +8,11 @@ import java.util.Set;
 public final class CrashShield {
     private static final Set<Object> crashing = Collections.newSetFromMap(new IdentityHashMap<>());
 
-    public static boolean isDisabled(Object target) {
+    public static boolean isObjectCrashing(Object target) {
         return crashing.contains(target);
     }
 
-    public static boolean isObjectCrashing(Object target) {
-        return isDisabled(target);
-    }
-
     public static void handleThrowable(Throwable throwable, Object target) {
-        handle(throwable, target);
-    }
-
-    public static void handleCrash(Throwable throwable, Object target) {
-        handle(throwable, target);
-    }
-
-    public static void handle(Throwable throwable, Object target) {
         crashing.add(target);
     }
 }

@@ -97,13 +97,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 FacebookButtonBase buttonBase = (FacebookButtonBase) target;
                 // When the class is disabled in CrashShield, the click does nothing at all, and
                 // neither stored listener runs.
-                if (CrashShield.isDisabled(FacebookButtonBase.class)) {
+                if (CrashShield.isObjectCrashing(FacebookButtonBase.class)) {
                     return;
                 }
                 try {
                     Intrinsics.checkNotNullParameter(buttonBase, "this$0");
                     Context context = buttonBase.getContext();
-                    if (!CrashShield.isDisabled(buttonBase)) {
+                    if (!CrashShield.isObjectCrashing(buttonBase)) {
                         try {
                             InternalAppEventsLogger logger = new InternalAppEventsLogger(context, null);
                             String eventName = buttonBase.analyticsButtonTappedEventName;
@@ -114,7 +114,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 logger.logEventImplicitly(eventName, null);
                             }
                         } catch (Throwable throwable) {
-                            CrashShield.handle(throwable, buttonBase);
+                            CrashShield.handleThrowable(throwable, buttonBase);
                         }
                     }
                     // internalOnClickListener takes precedence. externalOnClickListener runs only
@@ -130,7 +130,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     return;
                 } catch (Throwable throwable) {
-                    CrashShield.handle(throwable, FacebookButtonBase.class);
+                    CrashShield.handleThrowable(throwable, FacebookButtonBase.class);
                     return;
                 }
             case 2:
@@ -376,7 +376,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             case 19:
                 ShieldedClickTarget clickTarget = (ShieldedClickTarget) target;
-                if (CrashShield.isDisabled(ShieldedClickTarget.class)) {
+                if (CrashShield.isObjectCrashing(ShieldedClickTarget.class)) {
                     return;
                 }
                 try {
@@ -384,7 +384,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     clickTarget.onClicked();
                     return;
                 } catch (Throwable throwable) {
-                    CrashShield.handle(throwable, ShieldedClickTarget.class);
+                    CrashShield.handleThrowable(throwable, ShieldedClickTarget.class);
                     return;
                 }
             default:

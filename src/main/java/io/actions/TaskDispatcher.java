@@ -177,7 +177,7 @@ public final class TaskDispatcher implements Runnable {
                     // the batch being flushed.
                     logger.flush(new ArrayList<>(logger.pending), eventBatch);
                 } catch (Throwable th) {
-                    CrashShield.handleCrash(th, Logger.class);
+                    CrashShield.handleThrowable(th, Logger.class);
                 }
                 return;
             case 8:
@@ -211,7 +211,7 @@ public final class TaskDispatcher implements Runnable {
                             loginButton.displayToolTip(settings.nuxContent);
                         }
                     } catch (Throwable th2) {
-                        CrashShield.handleCrash(th2, loginButton);
+                        CrashShield.handleThrowable(th2, loginButton);
                     }
                 }
                 return;
@@ -281,7 +281,7 @@ public final class TaskDispatcher implements Runnable {
                     }
                     return;
                 } catch (Throwable th3) {
-                    CrashShield.handleCrash(th3, InputHelper.class);
+                    CrashShield.handleThrowable(th3, InputHelper.class);
                     return;
                 }
             case 19:
@@ -445,12 +445,12 @@ public final class TaskDispatcher implements Runnable {
                         try {
                             RemoteEventSender.INSTANCE.sendEvents(EventType.CUSTOM_APP_EVENTS, applicationId, events);
                         } catch (Throwable th5) {
-                            CrashShield.handleCrash(th5, RemoteEventSender.class);
+                            CrashShield.handleThrowable(th5, RemoteEventSender.class);
                         }
                     }
                     return;
                 } catch (Throwable th4) {
-                    CrashShield.handleCrash(th4, EventReporter.class);
+                    CrashShield.handleThrowable(th4, EventReporter.class);
                     return;
                 }
             case 24:
