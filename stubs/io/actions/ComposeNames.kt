@@ -331,16 +331,5 @@ class ClosePath private constructor() { companion object { @JvmField val INSTANC
 
 /** compose-destinations' DestinationsNavigator over the NavController. */
 class AppNavigator(val navController: androidx.navigation.NavController) {
-    fun navigate(route: String) = navController.navigate(route, NavOptionsFactory.create { b: androidx.navigation.NavOptionsBuilder -> b.launchSingleTop = true })
-}
-
-/** navOptions { } */
-object NavOptionsFactory {
-    fun create(builder: Function1<androidx.navigation.NavOptionsBuilder, Unit>): androidx.navigation.NavOptions = androidx.navigation.navOptions { builder(this) }
-}
-
-/** NavController.navigate(route) { builder } */
-object NavigationExtensions {
-    fun navigateTo(controller: androidx.navigation.NavController, route: String, builder: Function1<androidx.navigation.NavOptionsBuilder, Unit>) =
-        controller.navigate(route, NavOptionsFactory.create(builder))
+    fun navigate(route: String) = navController.navigate(route, androidx.navigation.navOptions { launchSingleTop = true })
 }

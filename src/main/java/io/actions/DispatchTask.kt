@@ -10,6 +10,7 @@ import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.DisposeOnDetachListener
 import androidx.navigation.NavController
+import androidx.navigation.navOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.evnovik.typography.R
 import com.evnovik.typography.Template.templateUtils.Music
@@ -79,7 +80,7 @@ class DispatchTask(
             (primary as ElementTypeListener).onTypeSelected(type)
             val route = "element_type_view?rawType=" + type.name
             val navController = tertiary as NavController
-            navController.navigate(route, NavOptionsFactory.create(ElementTypeNavOptions.INSTANCE))
+            navController.navigate(route, navOptions(ElementTypeNavOptions.INSTANCE))
             Unit
         }
 
@@ -106,8 +107,7 @@ class DispatchTask(
             }
 
             val navController = tertiary as NavController
-            NavigationExtensions.navigateTo(
-                navController,
+            navController.navigate(
                 navItem.route,
                 NavBuilderTask(navController, 1),
             )
