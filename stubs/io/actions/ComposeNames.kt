@@ -257,9 +257,6 @@ object FlowCollectUtils {
     @JvmStatic fun updateAsset(context: android.content.Context, asset: com.evnovik.typography.models.MetaImageAsset) =
         context.getSharedPreferences("image_assets", 0).edit().putString(asset.assetId.toString(), asset.localPath).apply()
 
-    /** Keeps the path picked for an image asset (the edit panel's name for updateAsset). */
-    @JvmStatic fun persist(context: android.content.Context, asset: com.evnovik.typography.models.MetaImageAsset) = updateAsset(context, asset)
-
     /** updateChangedFlags */
     @JvmStatic fun updateChangedFlags(flags: Int): Int = flags
 

@@ -351,7 +351,7 @@ fun changeFont(font: Font) {
 
                     val metaImageAsset = lottieImageAsset.metaImageAsset
                     metaImageAsset.localPath = path
-                    FlowCollectUtils.persist(it.context, metaImageAsset)
+                    FlowCollectUtils.updateAsset(it.context, metaImageAsset)
 
 
                 }
