@@ -376,19 +376,19 @@ public final class MultiCaseLambda extends Lambda<Object> implements Function1<O
                 GridItemLambda gridItemLambda = new GridItemLambda(3, state, viewModel);
                 // One grid item is added per state item. The trailing item is added only when
                 // items exist and the view model has not reached the end.
-                LazyGridScope.addItems(lazyGridScope, size, new ComposableBlock(1900539461, gridItemLambda, true));
+                LazyGridScope.items(lazyGridScope, size, new ComposableBlock(1900539461, gridItemLambda, true));
                 if (!state.getItems().isEmpty() && !viewModel.getEndReached().getValue()) {
-                    LazyGridScope.addItem(lazyGridScope, null, GridDefaults.trailingItem, 7);
+                    LazyGridScope.item(lazyGridScope, null, GridDefaults.trailingItem, 7);
                 }
                 // With a header, twelve items built from capturedC are added; the footer is added
                 // only when there is no header.
                 if (state.hasHeader) {
                     ItemLambda itemLambda = new ItemLambda((AnimatedValue) capturedC, 6);
-                    LazyGridScope.addItems(lazyGridScope, 12, new ComposableBlock(686647987, itemLambda, true));
+                    LazyGridScope.items(lazyGridScope, 12, new ComposableBlock(686647987, itemLambda, true));
                 } else if (state.footer != null) {
                     SwitchLambda switchCase = SwitchLambda.Companion.getCASE_29();
                     HomeContentLambda footerContent = new HomeContentLambda(8, state, viewModel);
-                    LazyGridScope.addItem(lazyGridScope, switchCase, new ComposableBlock(1380373169, footerContent, true), 5);
+                    LazyGridScope.item(lazyGridScope, switchCase, new ComposableBlock(1380373169, footerContent, true), 5);
                 }
                 return unit;
             }

@@ -51,8 +51,6 @@ class LazyGridScope : LazyScope() {
     companion object {
         @JvmStatic fun item(scope: LazyGridScope, span: Any?, content: Any, mask: Int) = scope.item(span, content)
         @JvmStatic fun items(scope: LazyGridScope, count: Int, content: Any) = scope.items(count, content)
-        @JvmStatic fun addItem(scope: LazyGridScope, span: Any?, content: Any, mask: Int) = scope.item(span, content)
-        @JvmStatic fun addItems(scope: LazyGridScope, count: Int, content: Any) = scope.items(count, content)
     }
 }
 
