@@ -83,16 +83,14 @@ class Composer(@JvmField val context: Context?, @JvmField val scope: CoroutineSc
     fun endMovableGroup() = endGroup()
     fun endReusableGroup() = endGroup()
     fun endRestartGroup(): ScopeUpdateScope? { endGroup(); return null }
-    /** end(true) closes the node being built, end(false) a group. */
+    /** endGroup(true) closes the node being built, endGroup(false) a group. */
     fun endGroup(isNode: Boolean) = if (isNode) endNode() else endGroup()
-    fun end(isNode: Boolean) = endGroup(isNode)
 
     /** Every composition runs the whole content: nothing is skipped. */
     fun isSkipping(): Boolean = false
     fun startDefaults() {}
     fun endDefaults() {}
     fun isDefaultsInvalid(): Boolean = false
-    fun changedLong(value: Long): Boolean = changed(value as Any?)
     /** The composition's parent context: effects run in the composer's scope. */
     @JvmField val parentContext = CompositionContext(this)
     @JvmField val changeWriter = ChangeWriter()
@@ -119,8 +117,6 @@ class Composer(@JvmField val context: Context?, @JvmField val scope: CoroutineSc
         g.slots[g.cursor - 1] = value
     }
 
-    fun updateRemembered(value: Any?) = updateRememberedValue(value)
-
     fun changed(value: Any?): Boolean {
         val old = rememberedValue()
         if (old == value && old !== Empty) return false
@@ -132,7 +128,6 @@ class Composer(@JvmField val context: Context?, @JvmField val scope: CoroutineSc
     fun changed(value: Int): Boolean = changed(value as Any?)
     fun changed(value: Float): Boolean = changed(value as Any?)
     fun changed(value: Long): Boolean = changed(value as Any?)
-    fun changedFlag(value: Boolean): Boolean = changed(value as Any?)
     fun changedInstance(value: Any?): Boolean = changed(value)
 
     /** remember { } */

@@ -237,8 +237,8 @@ object AppUtils {
             composer.updateRememberedValue(remembered)
         }
         val holder = remembered as TemplateHolder
-        composer.end(false)
-        composer.end(false)
+        composer.endGroup(false)
+        composer.endGroup(false)
         return holder
     }
 
@@ -591,7 +591,7 @@ object AppUtils {
                 composer.updateRememberedValue(effect)
             }
             val block = effect as Function1<Any?, Any?>
-            composer.end(false)
+            composer.endGroup(false)
             Effects.launchedEffect(composer, block, value)
             TemplateList(hostState.template.getValue() as TemplateData, modifier, itemSlot, composer, dirty and 0x3f0)
         }
@@ -662,7 +662,7 @@ object AppUtils {
                 composer.updateRememberedValue(measure)
             }
             val block = measure as Function1<Any?, Any?>
-            composer.end(false)
+            composer.endGroup(false)
             LayoutHelpers.subcomposeLayout(modifier, block, composer, dirty and 0xe, 0)
         }
         composer.endRestartGroup()?.block = BoxRestart(modifier, contentAlignment, propagate, content, changed)
@@ -758,7 +758,7 @@ object AppUtils {
                 composer.updateRememberedValue(remembered)
             }
             val state = remembered as AnimatedItemsState
-            composer.end(false)
+            composer.endGroup(false)
             // Equality, not identity, decides whether the entries are rebuilt.
             val sameKey = items == state.currentKey
             val entries = state.items
@@ -822,10 +822,10 @@ object AppUtils {
                 composer.startKeyedGroup(870027604, 0, key, null)
                 val itemContent = ComposableLambdas.composableLambda(composer, -1135367807, PairLambda(23, itemSlot, key))
                 entry.content.invoke(itemContent, composer, 6)
-                composer.end(false)
+                composer.endGroup(false)
             }
             ComposeHelpers.endBox(composer, false, false, true, false)
-            composer.end(false)
+            composer.endGroup(false)
         }
         composer.endRestartGroup()?.block = TemplateRestart(changed, 16, items, modifier, itemSlot)
     }
@@ -921,9 +921,9 @@ object AppUtils {
                 composer.updateRememberedValue(wrapper)
                 rememberedScope = wrapper
             }
-            composer.end(false)
+            composer.endGroup(false)
             val coroutineScope = (rememberedScope as ScopeWrapper).scope
-            composer.end(false)
+            composer.endGroup(false)
             val templateItem = templateState.getValue() as TemplateBitmap
             composer.startReplaceableGroup(-520772137)
             val invalid = composer.changed(holder) or composer.changed(templateState)
@@ -935,7 +935,7 @@ object AppUtils {
                 composer.updateRememberedValue(effect)
             }
             val block = effect as Function1<Any?, Any?>
-            composer.end(false)
+            composer.endGroup(false)
             Effects.launchedEffect(composer, block, templateItem)
             val base = Modifier
             val boxModifier = aspectRatio(base, elementHeight)
@@ -970,7 +970,7 @@ object AppUtils {
                 composer.updateRememberedValue(action)
             }
             val callback = action as () -> Float
-            composer.end(false)
+            composer.endGroup(false)
             TemplateRenderer.render(bitmap, callback, null, false, false, false, false, null, false, null, null, null,
                 false, false, null, null, false, composer, 8, 0, 131068)
             val fillWidth = fillMaxWidth(base, 1.0f)
@@ -1206,7 +1206,7 @@ object AppUtils {
             JsonTemplate(jsonObject, height, composer, 0)
         }
         ComposeHelpers.endBox(composer, false, false, true, false)
-        composer.end(false)
+        composer.endGroup(false)
         val largeSpacing = Spacing.contentPadding.value
         val overlayModifier = ModifierExtras.clipped(padding(element, largeSpacing))
         composer.startReplaceableGroup(733328855)
@@ -1304,7 +1304,7 @@ object AppUtils {
         } finally {
             builder.pop(premiumStyle)
         }
-        composer.end(false)
+        composer.endGroup(false)
         builder.append(StringResources.stringResource(R.string.space_template, composer))
         builder.append(StringResources.stringResource(R.string.space_and_space, composer))
         val musicStyle = builder.pushStyle(SpanStyleSpec((composer.consume(colorsLocal) as AppColors).primary, 0L, null,
@@ -1315,7 +1315,7 @@ object AppUtils {
             builder.pop(musicStyle)
         }
         val annotated = builder.build()
-        composer.end(false)
+        composer.endGroup(false)
         TextSupport.annotatedText(annotated, textModifier, 0L, 0L, null, null, null, 0L, null, TextAlignValue(3), 0L,
             0, false, 0, 0, null, null, bodyStyle, composer, 0, 0, 130556)
         ComposeSupport.Spacer(composer, height(base, mediumSpacing))
@@ -1326,12 +1326,12 @@ object AppUtils {
         ComposeSupport.Spacer(composer, height(base, largeSpacing))
         // These closing calls balance the groups opened above, so adding or removing a layout
         // needs a matching change here.
-        composer.end(false)
-        composer.end(true)
+        composer.endGroup(false)
+        composer.endGroup(true)
         ComposeHelpers.endBox(composer, false, false, false, true)
         ComposeHelpers.endBox(composer, false, false, false, true)
-        composer.end(false)
-        composer.end(false)
+        composer.endGroup(false)
+        composer.endGroup(false)
         composer.endRestartGroup()?.block = PremiumRestart(changed, 17, templateScope, elementViewState)
     }
 

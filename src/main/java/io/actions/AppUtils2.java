@@ -147,8 +147,8 @@ public abstract class AppUtils2
                 final ViewModelProvider.Factory viewModelFactory = ViewModelFactories.defaultExtras(owner, composer);
                 composer.startReplaceableGroup(564614654);
                 final ViewModel model = ComposeSupport2.composeViewModel(SingleCategoryVm.class, owner, viewModelFactory, composer);
-                composer.end(false);
-                composer.end(false);
+                composer.endGroup(false);
+                composer.endGroup(false);
                 viewModel = (SingleCategoryVm)model;
             }
             else {
@@ -167,9 +167,9 @@ public abstract class AppUtils2
                 composer.updateRememberedValue(holder);
                 remembered = holder;
             }
-            composer.end(false);
+            composer.endGroup(false);
             final CoroutineScope coroutineScope = ((ScopeHolder)remembered).scope;
-            composer.end(false);
+            composer.endGroup(false);
             // With the constant Unit key, the launch effect is created once while this call stays
             // in the composition, and recomposition does not restart it.
             rememberKeyedScope(composer, new CategoryLaunchEffect(viewModel, coroutineScope, sheetState, null), Unit.INSTANCE);
@@ -217,8 +217,8 @@ public abstract class AppUtils2
                 final ViewModelProvider.Factory viewModelFactory = ViewModelFactories.defaultExtras(owner, composer);
                 composer.startReplaceableGroup(564614654);
                 final ViewModel model = ComposeSupport2.composeViewModel(LoginState.class, owner, viewModelFactory, composer);
-                composer.end(false);
-                composer.end(false);
+                composer.endGroup(false);
+                composer.endGroup(false);
                 state = (LoginState)model;
                 resolvedModifier = root;
             }
@@ -268,13 +268,13 @@ public abstract class AppUtils2
             if ((Boolean)promptState.getValue()) {
                 TextSupport.text("Login now to get free renders", PaddingKt.padding(root, 12.0f), ((Palette)composer.consume(paletteLocal)).accentContent, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 54, 0, 131064);
             }
-            composer.end(false);
+            composer.endGroup(false);
             TermsAndPrivacyText(null, composer, 0);
             // Close the column's groups and its node
-            composer.end(false);
-            composer.end(true);
-            composer.end(false);
-            composer.end(false);
+            composer.endGroup(false);
+            composer.endGroup(true);
+            composer.endGroup(false);
+            composer.endGroup(false);
         }
         final RestartScope restartScope = (RestartScope) composer.endRestartGroup();
         if (restartScope != null) {
@@ -424,8 +424,8 @@ public abstract class AppUtils2
         if (invalid || remembered == Composer.Empty) {
             composer.updateRememberedValue(new DisposableEffectHolder(effect));
         }
-        composer.end(false);
-        composer.end(false);
+        composer.endGroup(false);
+        composer.endGroup(false);
     }
     
     /**
@@ -713,7 +713,7 @@ public abstract class AppUtils2
                 result = overlay.apply(color, elevation, composer, 0);
             }
         }
-        composer.end(false);
+        composer.endGroup(false);
         return result;
     }
     
@@ -727,8 +727,8 @@ public abstract class AppUtils2
         if (invalid || remembered == Composer.Empty) {
             composer.updateRememberedValue(new LaunchedTask(context, block));
         }
-        composer.end(false);
-        composer.end(false);
+        composer.endGroup(false);
+        composer.endGroup(false);
     }
     
     public static final void rememberKeyedPairScope(final Object key1, final Object key2, final Function2<Object, Object, Object> block, final Composer composer) {
@@ -740,8 +740,8 @@ public abstract class AppUtils2
         if (invalid || remembered == Composer.Empty) {
             composer.updateRememberedValue(new LaunchedTask(context, block));
         }
-        composer.end(false);
-        composer.end(false);
+        composer.endGroup(false);
+        composer.endGroup(false);
     }
     
     /**
@@ -982,11 +982,11 @@ public abstract class AppUtils2
             resolvedShape = shape;
         }
         if ((changed & 0x380) == 0) {
-            dirty |= composer.changedLong(color) ? 256 : 128;
+            dirty |= composer.changed(color) ? 256 : 128;
         }
         if ((changed & 0x1C00) == 0) {
             int contentDirty;
-            if ((defaults & 8) == 0 && composer.changedLong(contentColor)) {
+            if ((defaults & 8) == 0 && composer.changed(contentColor)) {
                 contentDirty = 2048;
             }
             else {
@@ -1076,8 +1076,8 @@ public abstract class AppUtils2
                 final ViewModelProvider.Factory viewModelFactory = ViewModelFactories.defaultExtras(owner, composer);
                 composer.startReplaceableGroup(564614654);
                 final ViewModel model = ComposeSupport2.composeViewModel(LoginState.class, owner, viewModelFactory, composer);
-                composer.end(false);
-                composer.end(false);
+                composer.endGroup(false);
+                composer.endGroup(false);
                 state = (LoginState)model;
                 resolvedModifier = root;
             }
@@ -1192,8 +1192,8 @@ public abstract class AppUtils2
                 final ViewModelProvider.Factory viewModelFactory = ViewModelFactories.defaultExtras(owner, composer);
                 composer.startReplaceableGroup(564614654);
                 final ViewModel model = ComposeSupport2.composeViewModel(LoginState.class, owner, viewModelFactory, composer);
-                composer.end(false);
-                composer.end(false);
+                composer.endGroup(false);
+                composer.endGroup(false);
                 state = (LoginState)model;
             }
             composer.endDefaults();
@@ -1213,8 +1213,8 @@ public abstract class AppUtils2
         if (invalid || remembered == Composer.Empty) {
             composer.updateRememberedValue(new DisposableEffectHolder(effect));
         }
-        composer.end(false);
-        composer.end(false);
+        composer.endGroup(false);
+        composer.endGroup(false);
     }
     
     public static final void TermsAndPrivacyText(final LoginState loginState, final Composer composer, final int changed) {
@@ -1239,8 +1239,8 @@ public abstract class AppUtils2
                 final ViewModelProvider.Factory viewModelFactory = ViewModelFactories.defaultExtras(owner, composer);
                 composer.startReplaceableGroup(564614654);
                 final ViewModel model = ComposeSupport2.composeViewModel(LoginState.class, owner, viewModelFactory, composer);
-                composer.end(false);
-                composer.end(false);
+                composer.endGroup(false);
+                composer.endGroup(false);
                 state = (LoginState)model;
             }
             composer.endDefaults();
@@ -1284,7 +1284,7 @@ public abstract class AppUtils2
             finally {
                 builder.pop(plainIndex);
             }
-            composer.end(false);
+            composer.endGroup(false);
             builder.append(" ");
             // Only the privacy policy text gets the accent color and link decoration. The click
             // handler sits on the whole row.
@@ -1297,7 +1297,7 @@ public abstract class AppUtils2
                 builder.pop(linkIndex);
             }
             final AnnotatedText text = builder.build();
-            composer.end(false);
+            composer.endGroup(false);
             TextSupport.annotatedText(text, null, 0L, fontSize, null, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, null, composer,
                     199680, 0, 262102);
             ComposeHelpers.endBox(composer, false, true, false, false);

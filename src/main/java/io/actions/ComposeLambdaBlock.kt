@@ -200,7 +200,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                     // Otherwise onClick keeps the same instance across recompositions.
                     if (changed || remembered === Composer.Empty) {
                         remembered = IndexedCallback(callback, 6)
-                        composer.updateRemembered(remembered)
+                        composer.updateRememberedValue(remembered)
                     }
                     val onClick = remembered as () -> Any?
                     composer.endGroup(false)

@@ -137,7 +137,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                         ComposeHelpers.startMaterialized(0, content, new NodeUpdateScope(composer), composer, 2058660585);
                         ProgressIndicators.circularProgress(null, 0L, 0.0f, 0L, 0, composer, 0, 31);
                         ComposeHelpers.endBox(composer, false, true, false, false);
-                        composer.end(false);
+                        composer.endGroup(false);
                     } else {
                         boolean isSuccess = userResult instanceof ApiResult.Success;
                         Object centerHorizontally = AlignmentValues.centerHorizontally;
@@ -199,7 +199,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                                         ((AppColorScheme) composer.consume(ColorTokens.LOCAL_SCHEME)).primary, CornerShapes.rounded(cornerSize)), null, null, null, scale,
                                         0.0f, null, 0, composer, 1572872);
                             }
-                            composer.end(false);
+                            composer.endGroup(false);
                             // Like the description, a null name renders as "Logged in as null".
                             String loggedInText = "Logged in as " + ((UserPayload) payload).getName();
                             TextAppearance headlineStyle = ((TypeScale) composer.consume(TypeScaleLocal.current)).headlineStyle;
@@ -221,13 +221,13 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                                 composer.updateRememberedValue(rememberedClick);
                             }
                             Function0<Object> onButtonClick = (Function0<Object>) rememberedClick;
-                            composer.end(false);
+                            composer.endGroup(false);
                             ButtonSupport.button(onButtonClick,
                                     PaddingKt.padding(modifier, Spacing.large.dp)
                                     .then(fillElement), false, null, null, null, null, null, null, LoginSingletons.successButtonContent, composer,
                                     805306368, 508);
                             ComposeHelpers.endBox(composer, false, true, false, false);
-                            composer.end(false);
+                            composer.endGroup(false);
                         } else {
                             // Login form: covers errors, Loading results that are not loading, and any
                             // other result.
@@ -300,7 +300,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                                 composer.updateRememberedValue(rememberedProgress);
                             }
                             Function0<Object> progressCallback = (Function0<Object>) rememberedProgress;
-                            composer.end(false);
+                            composer.endGroup(false);
                             TemplateRenderer.Companion.render(composition, progressCallback, animationModifier, false, false, false, false, null, false,
                                     dynamicProperties, null, null, false, false, null, null, false, composer, 1073742216, 0, 130552);
                             // align is a box-scope modifier, so the icon button must stay inside
@@ -314,7 +314,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                                 composer.updateRememberedValue(rememberedIconClick);
                             }
                             Function0<Object> onIconClick = (Function0<Object>) rememberedIconClick;
-                            composer.end(false);
+                            composer.endGroup(false);
                             IconButtons.iconButton(onIconClick, iconModifier, false, null, null, LoginSingletons.iconButtonContent, composer, 196608, 28);
                             // Closes the box. Everything after this belongs to the outer column.
                             ComposeHelpers.endBox(composer, false, true, false, false);
@@ -446,11 +446,11 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                                 // without a matching endContent. The last call closes the error
                                 // branch group. The count and order must match the opening calls,
                                 // or the composer's group stack goes out of step.
-                                composer.end(false);
-                                composer.end(true);
-                                composer.end(false);
-                                composer.end(false);
-                                composer.end(false);
+                                composer.endGroup(false);
+                                composer.endGroup(true);
+                                composer.endGroup(false);
+                                composer.endGroup(false);
+                                composer.endGroup(false);
                             } else {
                                 composer.startReplaceableGroup(1061275371);
                                 // The value 16 serves as both the spacer height above the button
@@ -461,10 +461,10 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                                         PaddingKt.padding(fillElement, buttonPadding, 0.0f, 2),
                                         false, null, null, null, null, null, null, LoginSingletons.loginButtonContent, composer, 805306416, 508);
                                 ComposeSupport.Spacer(composer, SizeKt.height(modifier, largeSpacing));
-                                composer.end(false);
+                                composer.endGroup(false);
                             }
                             ComposeHelpers.endBox(composer, false, true, false, false);
-                            composer.end(false);
+                            composer.endGroup(false);
                         }
                     }
                 }

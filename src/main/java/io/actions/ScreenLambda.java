@@ -237,7 +237,7 @@ public final class ScreenLambda extends Lambda<Object> implements Function2<Obje
                     // switch between groups. When hidden, the content is deactivated rather than
                     // removed, and changedFlag reports whether visibility just flipped.
                     composer10.startReusableGroup(visible);
-                    boolean visibleChanged = composer10.changedFlag(isVisible);
+                    boolean visibleChanged = composer10.changed(isVisible);
                     if (isVisible) {
                         ((Function2<Object, Object, Object>) second).invoke(composer10, 0);
                     } else {
@@ -268,7 +268,7 @@ public final class ScreenLambda extends Lambda<Object> implements Function2<Obje
                     }
                     boolean present = index != -1;
                     composer11.startReusableGroup(Boolean.valueOf(present));
-                    boolean presentChanged = composer11.changedFlag(present);
+                    boolean presentChanged = composer11.changed(present);
                     if (present) {
                         ListUtils.renderItem(provider, contentCache.stateHolder, index, item.key, composer11, 0);
                     } else {
