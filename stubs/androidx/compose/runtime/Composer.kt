@@ -188,9 +188,7 @@ class Composer(@JvmField val context: Context?, @JvmField val scope: CoroutineSc
 
     fun currentLocals(): CompositionLocalMap = this
     fun getCurrentCompositionLocalMap(): CompositionLocalMap = this
-    fun localsMap(): CompositionLocalMap = this
     fun getCompoundKeyHash(): Int = compoundKeyHash
-    val compoundKey: Int get() = compoundKeyHash
 }
 
 class CompositionContext(private val composer: Composer) { fun getEffectContext() = composer.scope.coroutineContext }

@@ -49,8 +49,8 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                     val modifier = Modifier
                     val policy = RowLayout.rowPolicy(arrangement, alignment, composer)
                     composer.startGroup(-1323940314)
-                    val compoundKey = composer.compoundKey
-                    val locals = composer.localsMap()
+                    val compoundKey = composer.compoundKeyHash
+                    val locals = composer.getCurrentCompositionLocalMap()
                     val factory = UiNodeSetters.constructor
                     val materializer = LayoutMaterializer.materializerOf(modifier)
                     composer.startNode()
@@ -147,8 +147,8 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                     val modifier = Modifier
                     val policy = RowLayout.rowPolicy(Arrangements.start, AlignmentValues.top, composer)
                     composer.startGroup(-1323940314)
-                    val compoundKey = composer.compoundKey
-                    val locals = composer.localsMap()
+                    val compoundKey = composer.compoundKeyHash
+                    val locals = composer.getCurrentCompositionLocalMap()
                     val factory = UiNodeSetters.constructor
                     val materializer = LayoutMaterializer.materializerOf(modifier)
                     composer.startNode()
@@ -417,8 +417,8 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                         composer.startGroup(733328855)
                         val policy = BoxPolicies.rememberBoxMeasurePolicy(AlignmentValues.center, false, composer)
                         composer.startGroup(-1323940314)
-                        val compoundKey = composer.compoundKey
-                        val locals = composer.localsMap()
+                        val compoundKey = composer.compoundKeyHash
+                        val locals = composer.getCurrentCompositionLocalMap()
                         val factory = UiNodeSetters.constructor
                         val materializer = LayoutMaterializer.materializerOf(boxModifier)
                         composer.startNode()
@@ -451,8 +451,8 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                         composer.startGroup(733328855)
                         val policy = BoxPolicies.rememberBoxMeasurePolicy(alignment, false, composer)
                         composer.startGroup(-1323940314)
-                        val compoundKey = composer.compoundKey
-                        val locals = composer.localsMap()
+                        val compoundKey = composer.compoundKeyHash
+                        val locals = composer.getCurrentCompositionLocalMap()
                         val factory = UiNodeSetters.constructor
                         val materializer = LayoutMaterializer.materializerOf(boxModifier)
                         composer.startNode()
