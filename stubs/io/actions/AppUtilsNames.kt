@@ -138,8 +138,6 @@ object SharedHelpers {
     /** lerp(start, stop, fraction) as (stop, start, fraction, start) */
     @JvmStatic fun interpolate(stop: Float, start: Float, fraction: Float, start2: Float) = start + (stop - start) * fraction
     @JvmStatic fun checkedBuilder(value: String, message: String) = StringBuilder()
-    @JvmStatic fun appendCount(builder: StringBuilder, count: Int, label: String, names: String, end: String) { builder.append(count).append(label).append(names).append(end) }
-    @JvmStatic fun finishCount(builder: StringBuilder, count: Int, label: String, names: String, end: String) = builder.append(count).append(label).append(names).append(end).toString()
     /** rememberLottieComposition(spec): the parsed composition as a state. */
     @JvmStatic fun collectTemplate(spec: TemplateSource, composer: Composer) = composer.remember(spec.json) { mutableStateOf<Any?>(TemplateBitmap(spec.json)) }
 }

@@ -45,7 +45,6 @@ object FeatureFlags { @JvmField var ENABLED = false }
 
 // string helpers
 object Strings {
-    @JvmStatic fun buildWithSuffix(value: Long, suffix: String, builder: StringBuilder) = builder.append(value).append(suffix).toString()
     @JvmStatic fun elementFromEnd(index: Int, list: List<*>) = list[list.size - index]
 }
 object StringSplitter { @JvmStatic fun split(text: String, delimiters: Array<String>, limit: Int, mask: Int): List<String> = text.split(*delimiters) }

@@ -586,8 +586,8 @@ public abstract class AppUtils2
         final StringBuilder message = new StringBuilder("Error while pushing ");
         message.append(operation);
         message.append(". Not all arguments were provided. Missing ");
-        SharedHelpers.appendCount(message, missingInts, " int arguments (", intNames, ") and ");
-        final String text = SharedHelpers.finishCount(message, missingObjects, " object arguments (", objectNames, ").");
+        message.append(missingInts).append(" int arguments (").append(intNames).append(") and ");
+        final String text = message.append(missingObjects).append(" object arguments (").append(objectNames).append(").").toString();
         throw new IllegalStateException(text.toString());
     }
     

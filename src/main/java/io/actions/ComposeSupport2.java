@@ -1122,17 +1122,17 @@ public abstract class ComposeSupport2 {
     public static final String formatDuration(final long nanos) {
         final String text;
         if (nanos <= -999500000L) {
-            text = Strings.buildWithSuffix((nanos - 500000000) / 1000000000, " s ", new StringBuilder());
+            text = new StringBuilder().append((nanos - 500000000) / 1000000000).append(" s ").toString();
         } else if (nanos <= -999500L) {
-            text = Strings.buildWithSuffix((nanos - 500000) / 1000000, " ms", new StringBuilder());
+            text = new StringBuilder().append((nanos - 500000) / 1000000).append(" ms").toString();
         } else if (nanos <= 0L) {
-            text = Strings.buildWithSuffix((nanos - 500) / 1000, " \u00b5s", new StringBuilder());
+            text = new StringBuilder().append((nanos - 500) / 1000).append(" \u00b5s").toString();
         } else if (nanos < 999500L) {
-            text = Strings.buildWithSuffix((nanos + 500) / 1000, " \u00b5s", new StringBuilder());
+            text = new StringBuilder().append((nanos + 500) / 1000).append(" \u00b5s").toString();
         } else if (nanos < 999500000L) {
-            text = Strings.buildWithSuffix((nanos + 500000) / 1000000, " ms", new StringBuilder());
+            text = new StringBuilder().append((nanos + 500000) / 1000000).append(" ms").toString();
         } else {
-            text = Strings.buildWithSuffix((nanos + 500000000) / 1000000000, " s ", new StringBuilder());
+            text = new StringBuilder().append((nanos + 500000000) / 1000000000).append(" s ").toString();
         }
         // "%6s" right-aligns and never cuts longer text. The suffixes " s ", " ms" and " µs" are
         // all three characters, so columns line up.
