@@ -1,4 +1,4 @@
-// Stands in for the editor's library helpers: ViewModelProvider(owner) (ViewModelHost, ViewModelResolver), OnBackPressedDispatcher (BackPressHelper), Fragment.viewLifecycleOwner and FragmentActivity.supportFragmentManager.
+// Stands in for the editor's library helpers: ViewModelProvider(owner) (ViewModelHost), OnBackPressedDispatcher (BackPressHelper), Fragment.viewLifecycleOwner and FragmentActivity.supportFragmentManager.
 package io.actions
 
 import android.app.Activity
@@ -26,8 +26,6 @@ open class ViewModelHost(private val owner: ViewModelStoreOwner) {
         }
     })[type.kotlin]
 }
-
-class ViewModelResolver(owner: ViewModelStoreOwner) : ViewModelHost(owner)
 
 /** OnBackPressedDispatcher.addCallback(owner, callback): an activity's back press goes to its last callback; one whose owner is destroyed is dropped. */
 object BackPressHelper {

@@ -4,7 +4,6 @@ package io.actions
 import androidx.media3.common.Format
 
 // Guava ImmutableList / ImmutableMap / Iterables
-class ReadOnlyList<E>(items: Collection<E>) : FrozenList<E>(items)
 class FrozenMap<K, V>(map: Map<K, V>) : Map<K, V> by map.toMap() {
     companion object { @JvmStatic fun <K, V> copyOf(map: Map<K, V>) = FrozenMap(map) }
 }
@@ -54,8 +53,8 @@ abstract class TrackCandidate(val rendererIndex: Int, val trackGroup: MediaTrack
 }
 class SelectionParameters {
     @JvmField var useWideSupportMask = false
-    @JvmField var preferredLanguages = ReadOnlyList<String>(emptyList())
-    @JvmField var preferredMimeTypes = ReadOnlyList<String>(emptyList())
+    @JvmField var preferredLanguages = FrozenList<String>(emptyList())
+    @JvmField var preferredMimeTypes = FrozenList<String>(emptyList())
     @JvmField var maxChannelCount = Int.MAX_VALUE
     @JvmField var maxSampleRate = Int.MAX_VALUE
     @JvmField var allowExceedingCapabilities = false

@@ -54,7 +54,7 @@ public final class AssetDownloadDialogFragment extends DialogFragment {
         Dialog dialog = new AlertDialog.Builder(requireContext()).setView(bindingDialogFragment.getRoot()).create();
         // Outside touches must not close the dialog, because dismissal cancels all downloads.
         dialog.setCanceledOnTouchOutside(false);
-        final AssetDownloaderDialogVm viewModel = new ViewModelResolver(this).get(AssetDownloaderDialogVm.class);
+        final AssetDownloaderDialogVm viewModel = new ViewModelHost(this).get(AssetDownloaderDialogVm.class);
         ArrayList assetList = new ArrayList(this.assets);
 
         viewModel.onClose = new SwitchLambda2(7, this);
@@ -108,7 +108,7 @@ public final class AssetDownloadDialogFragment extends DialogFragment {
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        final AssetDownloaderDialogVm viewModel = new ViewModelResolver(this).get(AssetDownloaderDialogVm.class);
+        final AssetDownloaderDialogVm viewModel = new ViewModelHost(this).get(AssetDownloaderDialogVm.class);
         // Downloads are cancelled before the dismissal is passed on.
         viewModel.cancelDownloads();
         super.onDismiss(dialogInterface);

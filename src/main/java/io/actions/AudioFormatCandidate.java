@@ -49,7 +49,7 @@ public final class AudioFormatCandidate extends TrackCandidate implements Compar
         // Finds the first preferred language with a positive match score. If none matches, the
         // index becomes Integer.MAX_VALUE and the score 0.
         while (true) {
-            ReadOnlyList preferredLanguages = selectionParams.preferredLanguages;
+            FrozenList preferredLanguages = selectionParams.preferredLanguages;
             int size = preferredLanguages.size();
             // Reset on every pass. codecPosition stays Integer.MAX_VALUE unless a preferred mime
             // type matches further down.
@@ -120,7 +120,7 @@ public final class AudioFormatCandidate extends TrackCandidate implements Compar
         int position = 0;
         // Exact string match on the sample mime type, so a null mime type never matches.
         while (true) {
-            ReadOnlyList preferredMimeTypes = selectionParams.preferredMimeTypes;
+            FrozenList preferredMimeTypes = selectionParams.preferredMimeTypes;
             if (position >= preferredMimeTypes.size()) {
                 break;
             }
