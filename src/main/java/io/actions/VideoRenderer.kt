@@ -321,7 +321,7 @@ class VideoRenderer {
             Log.i(TAG, "🎬 Combining video and audio sequences")
             // The video sequence comes first, then audio. Both clips cover the same 10 s.
             val sequences = listOf(videoSequence, audioSequence)
-            Assertions.checkArgumentWithMessage("The composition must contain at least one EditedMediaItemSequence.", !sequences.isEmpty())
+            require(!sequences.isEmpty()) { "The composition must contain at least one EditedMediaItemSequence." }
             return Composition(FrozenList.copyOf(sequences), VideoCompositorSettings.DEFAULT, noEffects, false, false)
         }
 
@@ -386,7 +386,7 @@ class VideoRenderer {
             val sequenceBuilder = EditedMediaItemSequence.Builder(emptyArray<EditedMediaItem>())
             sequenceBuilder.items.add(videoEditedMediaItem)
             val sequences = listOf(EditedMediaItemSequence(sequenceBuilder))
-            Assertions.checkArgumentWithMessage("The composition must contain at least one EditedMediaItemSequence.", !sequences.isEmpty())
+            require(!sequences.isEmpty()) { "The composition must contain at least one EditedMediaItemSequence." }
             return Composition(FrozenList.copyOf(sequences), VideoCompositorSettings.DEFAULT, Effects.EMPTY, false, false)
         }
 
@@ -417,7 +417,7 @@ class VideoRenderer {
             val sequenceBuilder = EditedMediaItemSequence.Builder(emptyArray<EditedMediaItem>())
             sequenceBuilder.items.add(videoEditedMediaItem)
             val sequences = listOf(EditedMediaItemSequence(sequenceBuilder))
-            Assertions.checkArgumentWithMessage("The composition must contain at least one EditedMediaItemSequence.", !sequences.isEmpty())
+            require(!sequences.isEmpty()) { "The composition must contain at least one EditedMediaItemSequence." }
             return Composition(FrozenList.copyOf(sequences), VideoCompositorSettings.DEFAULT, Effects.EMPTY, false, false)
         }
     }
@@ -584,7 +584,7 @@ class VideoRenderer {
                 val sequenceBuilder = EditedMediaItemSequence.Builder(emptyArray<EditedMediaItem>())
                 sequenceBuilder.items.add(videoEditedMediaItem)
                 val sequences = listOf(EditedMediaItemSequence(sequenceBuilder))
-                Assertions.checkArgumentWithMessage("The composition must contain at least one EditedMediaItemSequence.", !sequences.isEmpty())
+                require(!sequences.isEmpty()) { "The composition must contain at least one EditedMediaItemSequence." }
                 Composition(FrozenList.copyOf(sequences), VideoCompositorSettings.DEFAULT, Effects.EMPTY, false, false)
             } else {
                 Log.i(TAG, "Static background detected - using black base with color GlEffect")
@@ -605,7 +605,7 @@ class VideoRenderer {
             val transformerBuilder = Transformer.Builder(context as Context)
             val videoMimeType = MimeTypes.normalize("video/avc")
             val isVideo = MimeTypes.isVideo(videoMimeType)
-            Assertions.checkArgumentWithMessage("Not a video MIME type: $videoMimeType", isVideo)
+            require(isVideo) { "Not a video MIME type: $videoMimeType" }
             transformerBuilder.videoMimeType = videoMimeType
             // The listener resumes the continuation when the export ends
             val listener = ExportResultListener(this, outputPath, continuation)

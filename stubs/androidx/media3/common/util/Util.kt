@@ -9,5 +9,4 @@ object Util {
 
 object Assertions {
     fun checkArgument(expression: Boolean) = require(expression)
-    fun checkArgumentWithMessage(message: String, expression: Boolean) = require(expression) { message }
 }
