@@ -70,7 +70,7 @@ class AdaptiveGridCells(val minSize: Float)
 class TextAlignValue(val value: Int)
 
 // Theme (material3 ColorScheme, Typography, Shapes) as the profile tab reads it
-class AppColors(@JvmField val backdrop: Long, @JvmField val contentColor: Long, @JvmField val accentColor: Long, @JvmField val borderColor: Long) { fun surfaceColor() = backdrop }
+class AppColors(@JvmField val backdrop: Long, @JvmField val contentColor: Long, @JvmField val accentColor: Long, @JvmField val borderColor: Long)
 class AppTypography(@JvmField val title: Any?, @JvmField val body: Any?)
 object ColorLocals {
     @JvmField val localColors = CompositionLocal { AppColors(0xFFFFFFFF, 0xFF1C1B1F, 0xFF6750A4, 0xFF79747E) }

@@ -707,7 +707,7 @@ public abstract class AppUtils2
         long result = color;
         // The overlay applies only when the color equals the theme's surface color exactly. Any
         // other color, or a null overlay, comes back unchanged.
-        if (ColorValue.equalsRaw(color, ((AppColors)composer.consume(ColorLocals.localColors)).surfaceColor())) {
+        if (ColorValue.equalsRaw(color, ((AppColors)composer.consume(ColorLocals.localColors)).backdrop)) {
             result = color;
             if (overlay != null) {
                 result = overlay.apply(color, elevation, composer, 0);
