@@ -31,7 +31,6 @@ import org.json.JSONObject
 var ScopeUpdateScope.block: Any?
     get() = null
     set(value) { @Suppress("UNCHECKED_CAST") updateScope(value as (Composer, Int) -> Unit) }
-fun Composer.currentCompositionLocalMap() = currentLocals()
 fun Composer.startKeyedGroup(key: Int, kind: Int, dataKey: Any?, data: Any?) = startGroup(dataKey ?: key)
 fun Composer.currentRecomposeScope(): RecomposeScopeRef? = null
 class RecomposeScopeRef(@JvmField var flags: Int)

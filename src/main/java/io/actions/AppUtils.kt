@@ -791,7 +791,7 @@ object AppUtils {
             val policy = BoxPolicies.rememberBoxMeasurePolicy(AlignmentValues.topStart, false, composer)
             composer.startReplaceableGroup(-1323940314)
             val hash = composer.compoundKeyHash
-            val locals = composer.currentCompositionLocalMap()
+            val locals = composer.getCurrentCompositionLocalMap()
             val factory = UiNodeSetters.nodeFactory
             val content = LayoutMaterializer.materializerOf(modifier)
             composer.startReusableNode()
@@ -943,7 +943,7 @@ object AppUtils {
             val policy = BoxPolicies.rememberBoxMeasurePolicy(AlignmentValues.topStart, false, composer)
             composer.startReplaceableGroup(-1323940314)
             val hash = composer.compoundKeyHash
-            val locals = composer.currentCompositionLocalMap()
+            val locals = composer.getCurrentCompositionLocalMap()
             val factory = UiNodeSetters.nodeFactory
             val content = LayoutMaterializer.materializerOf(boxModifier)
             composer.startReusableNode()
@@ -979,7 +979,7 @@ object AppUtils {
             val overlayPolicy = BoxPolicies.rememberBoxMeasurePolicy(bottomCenter, false, composer)
             composer.startReplaceableGroup(-1323940314)
             val overlayHash = composer.compoundKeyHash
-            val overlayLocals = composer.currentCompositionLocalMap()
+            val overlayLocals = composer.getCurrentCompositionLocalMap()
             val overlayContent = LayoutMaterializer.materializerOf(fillWidth)
             composer.startReusableNode()
             if (composer.inserting) {
@@ -1156,7 +1156,7 @@ object AppUtils {
         val columnPolicy = ColumnLayout.columnPolicy(arrangement, AlignmentValues.start, composer)
         composer.startReplaceableGroup(-1323940314)
         val columnHash = composer.compoundKeyHash
-        val columnLocals = composer.currentCompositionLocalMap()
+        val columnLocals = composer.getCurrentCompositionLocalMap()
         val factory = UiNodeSetters.nodeFactory
         val columnContent = LayoutMaterializer.materializerOf(base)
         composer.startReusableNode()
@@ -1184,7 +1184,7 @@ object AppUtils {
         val previewPolicy = BoxPolicies.rememberBoxMeasurePolicy(topStart, false, composer)
         composer.startReplaceableGroup(-1323940314)
         val previewHash = composer.compoundKeyHash
-        val previewLocals = composer.currentCompositionLocalMap()
+        val previewLocals = composer.getCurrentCompositionLocalMap()
         val previewContent = LayoutMaterializer.materializerOf(previewModifier)
         composer.startReusableNode()
         if (composer.inserting) {
@@ -1213,7 +1213,7 @@ object AppUtils {
         val overlayPolicy = BoxPolicies.rememberBoxMeasurePolicy(topStart, false, composer)
         composer.startReplaceableGroup(-1323940314)
         val overlayHash = composer.compoundKeyHash
-        val overlayLocals = composer.currentCompositionLocalMap()
+        val overlayLocals = composer.getCurrentCompositionLocalMap()
         val overlayContent = LayoutMaterializer.materializerOf(overlayModifier)
         composer.startReusableNode()
         if (composer.inserting) {
@@ -1238,7 +1238,7 @@ object AppUtils {
         val cardPolicy = ColumnLayout.columnPolicy(arrangement, centered, composer)
         composer.startReplaceableGroup(-1323940314)
         val cardHash = composer.compoundKeyHash
-        val cardLocals = composer.currentCompositionLocalMap()
+        val cardLocals = composer.getCurrentCompositionLocalMap()
         val cardContent = LayoutMaterializer.materializerOf(cardModifier)
         composer.startReusableNode()
         if (composer.inserting) {
@@ -1258,7 +1258,7 @@ object AppUtils {
         val rowPolicy = RowLayout.rowPolicy(Arrangements.start, centerVertically, composer)
         composer.startReplaceableGroup(-1323940314)
         val rowHash = composer.compoundKeyHash
-        val rowLocals = composer.currentCompositionLocalMap()
+        val rowLocals = composer.getCurrentCompositionLocalMap()
         val rowContent = LayoutMaterializer.materializerOf(base)
         composer.startReusableNode()
         if (composer.inserting) {
