@@ -42,7 +42,6 @@ fun ComposeUtils.toPorterDuffMode(mode: Int) = PorterDuff.Mode.SRC_IN
 typealias AlignmentRef = Any
 val UiNodeSetters.setCompositeKeyHash get() = setKeyHash
 val AlignmentValues.bottomCenter: Any get() = "BottomCenter"
-val AlignmentValues.start: Any get() = "Start"
 object ModifierExtras { @JvmStatic fun clipped(modifier: Any) = modifier as Modifier }
 val AppColors.background get() = backdrop
 val AppColors.onBackground get() = contentColor
@@ -56,7 +55,6 @@ fun ColorValues.withAlpha(color: Long, alpha: Float) = (color and 0xFFFFFF) or (
 class BlendFilters { fun create(color: Long, mode: Int): ColorFilter = PorterDuffColorFilter(color.toInt(), PorterDuff.Mode.SRC_IN)
     companion object { @JvmField val INSTANCE = BlendFilters() } }
 class TintColorFilter(val color: Long, val mode: Int, val filter: ColorFilter)
-fun Painters.painterResource(id: Int, composer: Composer) = painter(id, composer)
 object PainterImages {
     @JvmStatic fun image(painter: Any?, description: String?, modifier: Modifier, alignment: Any?, scale: Any?, alpha: Float, filter: Any?, composer: Composer, changed: Int, defaults: Int) =
         Image(composer, painter, description, modifier)
