@@ -186,7 +186,6 @@ class Composer(@JvmField val context: Context?, @JvmField val scope: CoroutineSc
         if (had) locals[local] = old else locals.remove(local)
     }
 
-    fun currentLocals(): CompositionLocalMap = this
     fun getCurrentCompositionLocalMap(): CompositionLocalMap = this
     fun getCompoundKeyHash(): Int = compoundKeyHash
 }

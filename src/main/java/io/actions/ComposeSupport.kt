@@ -153,7 +153,7 @@ abstract class ComposeSupport {
                 val boxPolicy = BoxPolicies.rememberBoxMeasurePolicy(topStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val keyHash = composer.compoundKeyHash
-                val localMap = composer.currentLocals()
+                val localMap = composer.getCurrentCompositionLocalMap()
                 val factory = UiNodeSetters.nodeFactory
                 val materializer = LayoutMaterializer.materializerOf(fullWidth)
                 composer.startReusableNode()
@@ -200,7 +200,7 @@ abstract class ComposeSupport {
                 val innerPolicy = BoxPolicies.rememberBoxMeasurePolicy(topStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val innerKeyHash = composer.compoundKeyHash
-                val innerLocalMap = composer.currentLocals()
+                val innerLocalMap = composer.getCurrentCompositionLocalMap()
                 val innerMaterializer = LayoutMaterializer.materializerOf(background)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -224,7 +224,7 @@ abstract class ComposeSupport {
                 val columnPolicy = ColumnLayout.columnPolicy(Arrangements.top, centerHorizontally, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val columnKeyHash = composer.compoundKeyHash
-                val columnLocalMap = composer.currentLocals()
+                val columnLocalMap = composer.getCurrentCompositionLocalMap()
                 val columnMaterializer = LayoutMaterializer.materializerOf(columnModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -618,7 +618,7 @@ abstract class ComposeSupport {
             composer.startReplaceableGroup(544976794)
             val keyHash = composer.compoundKeyHash
             val materialized = ModifierMaterializer.materialize(composer, modifier)
-            val localMap = composer.currentLocals()
+            val localMap = composer.getCurrentCompositionLocalMap()
             val factory = UiNodeSetters.nodeFactory
             composer.startReplaceableGroup(1405779621)
             composer.startReusableNode()
@@ -690,7 +690,7 @@ abstract class ComposeSupport {
                 val boxPolicy = BoxPolicies.rememberBoxMeasurePolicy(AlignmentValues.topStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val keyHash = composer.compoundKeyHash
-                val localMap = composer.currentLocals()
+                val localMap = composer.getCurrentCompositionLocalMap()
                 val factory = UiNodeSetters.nodeFactory
                 val materializer = LayoutMaterializer.materializerOf(background)
                 composer.startReusableNode()
@@ -726,7 +726,7 @@ abstract class ComposeSupport {
                 val columnPolicy = ColumnLayout.columnPolicy(Arrangements.top, centerHorizontally, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val columnKeyHash = composer.compoundKeyHash
-                val columnLocalMap = composer.currentLocals()
+                val columnLocalMap = composer.getCurrentCompositionLocalMap()
                 val columnMaterializer = LayoutMaterializer.materializerOf(columnModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -906,7 +906,7 @@ abstract class ComposeSupport {
                 val rowPolicy = RowLayout.rowPolicy(Arrangements.start, centerVertically, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val keyHash = composer.compoundKeyHash
-                val localMap = composer.currentLocals()
+                val localMap = composer.getCurrentCompositionLocalMap()
                 val factory = UiNodeSetters.nodeFactory
                 val materializer = LayoutMaterializer.materializerOf(modifier)
                 composer.startReusableNode()
@@ -945,7 +945,7 @@ abstract class ComposeSupport {
                 val boxPolicy = BoxPolicies.rememberBoxMeasurePolicy(AlignmentValues.topStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val boxKeyHash = composer.compoundKeyHash
-                val boxLocalMap = composer.currentLocals()
+                val boxLocalMap = composer.getCurrentCompositionLocalMap()
                 val boxMaterializer = LayoutMaterializer.materializerOf(avatarBackground)
                 composer.startReusableNode()
                 if (composer.inserting) {

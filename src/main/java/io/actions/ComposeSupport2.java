@@ -894,7 +894,7 @@ public abstract class ComposeSupport2 {
             final MeasureRule columnPolicy = ColumnLayout.columnPolicy(top, AlignmentValues.topStart, composer);
             composer.startReplaceableGroup(-1323940314);
             int columnHash = composer.compoundKeyHash;
-            CompositionLocalMap columnLocals = composer.currentLocals();
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
             UiNodeCompanion.companion.getClass();
             final NodeConstructor constructor = UiNodeSetters.constructor;
             final ComposableBlock columnContent = LayoutMaterializer.materializerOf(emptyModifier);
@@ -926,7 +926,7 @@ public abstract class ComposeSupport2 {
             MeasureRule videoBoxPolicy = BoxPolicies.rememberBoxMeasurePolicy(topStart, false, composer);
             composer.startReplaceableGroup(-1323940314);
             int videoBoxHash = composer.compoundKeyHash;
-            CompositionLocalMap videoBoxLocals = composer.currentLocals();
+            CompositionLocalMap videoBoxLocals = composer.getCurrentCompositionLocalMap();
             ComposableBlock videoBoxContent = LayoutMaterializer.materializerOf(videoBoxModifier);
             composer.startReusableNode();
             if (composer.inserting) {
@@ -957,7 +957,7 @@ public abstract class ComposeSupport2 {
             MeasureRule overlayPolicy = BoxPolicies.rememberBoxMeasurePolicy(topStart, false, composer);
             composer.startReplaceableGroup(-1323940314);
             int overlayHash = composer.compoundKeyHash;
-            CompositionLocalMap overlayLocals = composer.currentLocals();
+            CompositionLocalMap overlayLocals = composer.getCurrentCompositionLocalMap();
             ComposableBlock overlayContent = LayoutMaterializer.materializerOf(overlayModifier);
             composer.startReusableNode();
             if (composer.inserting) {
@@ -981,7 +981,7 @@ public abstract class ComposeSupport2 {
             MeasureRule cardPolicy = ColumnLayout.columnPolicy(top, centerHorizontally, composer);
             composer.startReplaceableGroup(-1323940314);
             int cardHash = composer.compoundKeyHash;
-            CompositionLocalMap cardLocals = composer.currentLocals();
+            CompositionLocalMap cardLocals = composer.getCurrentCompositionLocalMap();
             ComposableBlock cardContent = LayoutMaterializer.materializerOf(cardModifier);
             composer.startReusableNode();
             if (composer.inserting) {
@@ -1002,7 +1002,7 @@ public abstract class ComposeSupport2 {
             MeasureRule rowPolicy = RowLayout.rowPolicy(Arrangements.start, centerVertically, composer);
             composer.startReplaceableGroup(-1323940314);
             int rowHash = composer.compoundKeyHash;
-            CompositionLocalMap rowLocals = composer.currentLocals();
+            CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
             ComposableBlock rowContent = LayoutMaterializer.materializerOf(emptyModifier);
             composer.startReusableNode();
             if (composer.inserting) {

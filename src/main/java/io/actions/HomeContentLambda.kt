@@ -79,7 +79,7 @@ class HomeContentLambda(
                     val measurePolicy = BoxPolicies.rememberBoxMeasurePolicy(alignment, false, composer)
                     composer.startReplaceableGroup(-1323940314)
                     val keyHash = composer.compoundKeyHash
-                    val locals = composer.currentLocals()
+                    val locals = composer.getCurrentCompositionLocalMap()
                     val factory = UiNodeSetters.nodeFactory
                     val materialized = LayoutMaterializer.materializerOf(modifier)
                     composer.startReusableNode()
@@ -258,7 +258,7 @@ class HomeContentLambda(
                     val measurePolicy = BoxPolicies.rememberBoxMeasurePolicy(alignment, false, composer)
                     composer.startReplaceableGroup(-1323940314)
                     val keyHash = composer.compoundKeyHash
-                    val locals = composer.currentLocals()
+                    val locals = composer.getCurrentCompositionLocalMap()
                     val factory = UiNodeSetters.nodeFactory
                     val materialized = LayoutMaterializer.materializerOf(modifier)
                     composer.startReusableNode()
@@ -304,7 +304,7 @@ class HomeContentLambda(
                     val measurePolicy = BoxPolicies.rememberBoxMeasurePolicy(alignment, false, composer)
                     composer.startReplaceableGroup(-1323940314)
                     val keyHash = composer.compoundKeyHash
-                    val locals = composer.currentLocals()
+                    val locals = composer.getCurrentCompositionLocalMap()
                     val factory = UiNodeSetters.nodeFactory
                     val materialized = LayoutMaterializer.materializerOf(modifier)
                     composer.startReusableNode()

@@ -94,7 +94,7 @@ public final class ScreenLambda extends Lambda<Object> implements Function2<Obje
                     MeasureRule rowPolicy = RowLayout.rowPolicy(ArrangementValues.start, LayoutDefaults.top, composer2);
                     composer2.startReplaceableGroup(-1323940314);
                     int rowKeyHash = composer2.compoundKeyHash;
-                    CompositionLocalMap rowLocals = composer2.currentLocals();
+                    CompositionLocalMap rowLocals = composer2.getCurrentCompositionLocalMap();
                     UiNodeCompanion.companion.getClass();
                     NodeConstructor rowConstructor = UiNodeSetters.constructor;
                     ComposableBlock rowMaterializer = LayoutMaterializer.materializerOf(rowModifier);
@@ -366,7 +366,7 @@ public final class ScreenLambda extends Lambda<Object> implements Function2<Obje
                     MeasureRule columnPolicy = ColumnLayout.columnPolicy(ArrangementValues.start, LayoutDefaults.start, composer17);
                     composer17.startReplaceableGroup(-1323940314);
                     int columnKeyHash = composer17.compoundKeyHash;
-                    CompositionLocalMap columnLocals = composer17.currentLocals();
+                    CompositionLocalMap columnLocals = composer17.getCurrentCompositionLocalMap();
                     UiNodeCompanion.companion.getClass();
                     NodeConstructor columnConstructor = UiNodeSetters.constructor;
                     ComposableBlock columnMaterializer = LayoutMaterializer.materializerOf(columnModifier);
