@@ -19,8 +19,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 import kotlinx.coroutines.CoroutineScope
 
 // Composer members under other names
-fun Composer.startDefaults() {}
-fun Composer.endDefaults() {}
 fun Composer.defaultsInvalid() = false
 /** RecomposeScope.updateScope (this stand-in hands out no scopes). */
 var ScopeUpdateScope.updateBlock: Any?
