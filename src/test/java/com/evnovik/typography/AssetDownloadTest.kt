@@ -8,7 +8,7 @@ import io.actions.AssetDownloaderDialogVm
 import io.actions.DownloadStatus
 import io.actions.EditPanelFragment
 import io.actions.FailureStatus
-import io.actions.ViewModelResolver
+import io.actions.ViewModelHost
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +29,7 @@ class AssetDownloadTest {
     private val app get() = RuntimeEnvironment.getApplication() as GlobalClass
 
     private fun dialog(activity: MainActivity) = activity.fragmentManager.run { executePendingTransactions(); findFragmentByTag("asset_download") as AssetDownloadDialogFragment? }
-    private fun vm(dialog: AssetDownloadDialogFragment) = ViewModelResolver(dialog).get(AssetDownloaderDialogVm::class.java)
+    private fun vm(dialog: AssetDownloadDialogFragment) = ViewModelHost(dialog).get(AssetDownloaderDialogVm::class.java)
     private fun content(dialog: AssetDownloadDialogFragment): LayoutNode = (dialog.dialog!!.findViewById<ComposeView>(R.id.compose_view)).root
     private fun panel(activity: MainActivity) = activity.fragmentManager.findFragmentByTag("edit_panel") as EditPanelFragment?
 
