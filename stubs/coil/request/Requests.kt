@@ -36,7 +36,7 @@ sealed class ImageResult { abstract val request: ImageRequest }
 class SuccessResult(override val request: ImageRequest, val drawable: Drawable?) : ImageResult()
 class ErrorResult(override val request: ImageRequest, val throwable: Throwable) : ImageResult()
 
-object NullRequestData { val INSTANCE get() = this }
+object NullRequestData
 class NullRequestDataException(message: String) : RuntimeException(message)
 
 interface RequestDelegate {

@@ -110,7 +110,7 @@ class RealImageLoader(
             try {
                 // Missing data fails early. The exception is caught below and turned into an error
                 // result.
-                if (fullRequest.data == NullRequestData.INSTANCE) {
+                if (fullRequest.data == NullRequestData) {
                     throw NullRequestDataException("The request's data is null.")
                 }
                 // Paired with complete in finally, which runs on success, error and cancellation
