@@ -280,7 +280,7 @@ public final class MultiCaseLambda extends Lambda<Object> implements Function1<O
                 if (relative) {
                     // Example: packed 0x0000000A00000014 gives x 10 and y 20. The int casts keep
                     // each half's sign, so negative offsets survive.
-                    PlacementScope.placeAt(placementScope, placeable, (int) (packed >> 32), (int) (packed & 4294967295L));
+                    PlacementScope.placeRelativeWithLayer(placementScope, placeable, (int) (packed >> 32), (int) (packed & 4294967295L));
                 } else {
                     PlacementScope.placeWithLayer(placementScope, placeable, (int) (packed >> 32), (int) (packed & 4294967295L), null, 12);
                 }

@@ -7,8 +7,7 @@ class PlacementScope {
     companion object {
         @JvmStatic fun place(scope: PlacementScope, placeable: Placeable, x: Int, y: Int) { placeable.x = x; placeable.y = y }
         @JvmStatic fun placeRelative(scope: PlacementScope, placeable: Placeable, x: Int, y: Int) = place(scope, placeable, x, y)
-        /** placeRelativeWithLayer */
-        @JvmStatic fun placeAt(scope: PlacementScope, placeable: Placeable, x: Int, y: Int) = place(scope, placeable, x, y)
+        @JvmStatic fun placeRelativeWithLayer(scope: PlacementScope, placeable: Placeable, x: Int, y: Int) = place(scope, placeable, x, y)
         @JvmStatic fun placeWithLayer(scope: PlacementScope, placeable: Placeable, x: Int, y: Int, layer: Any?, mask: Int) = place(scope, placeable, x, y)
     }
 }
