@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.ui.PlayerControlView;
 
 import com.facebook.FacebookButtonBase;
@@ -20,6 +22,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.appevents.InternalAppEventsLogger;
 import com.facebook.internal.WebDialog;
 import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.textfield.PasswordToggleEndIconDelegate;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.evnovik.typography.HomeActivity;
 import com.evnovik.typography.MainActivity;
@@ -32,18 +35,10 @@ import io.actions.ColorPickerDialog;
 import io.actions.ControlsLayoutManager;
 import io.actions.CrashShield;
 import io.actions.ListenerHolder;
-import io.actions.MusicCallbacks;
-import io.actions.PasswordToggleEndIcon;
-import io.actions.PlaybackController;
-import io.actions.PlayerHandle;
 import io.actions.RawPanel;
 import io.actions.RawPanelViewModel;
-import io.actions.SettingsItemHolder;
 import io.actions.ShieldedClickTarget;
 import io.actions.TextController;
-import io.actions.TrackListAdapter;
-import io.actions.TrackParameters;
-import io.actions.TrackParametersBuilder;
 import io.actions.TypefaceAdapter;
 import io.actions.ViewModelTask;
 
@@ -265,7 +260,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 datePicker.startPickerFragment();
                 return;
             case 13:
-                PasswordToggleEndIcon passwordIcon = (PasswordToggleEndIcon) target;
+                PasswordToggleEndIconDelegate passwordIcon = (PasswordToggleEndIconDelegate) target;
                 TextView passwordField = passwordIcon.editText;
                 if (passwordField != null) {
                     // The caret is saved because replacing the transformation method can move it.
@@ -293,22 +288,22 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 15:
                 // Switch the audio tracks back to automatic selection
-                PlayerControlView playerControlView2 = ((TrackListAdapter) target).controlView;
-                PlayerHandle player = playerControlView2.player;
+                PlayerControlView playerControlView2 = ((PlayerControlView.TrackSelectionAdapter) target).controlView;
+                Player player = playerControlView2.player;
                 if (player == null) {
                     return;
                 }
                 // Does nothing when there is no player or when command 29 is not available.
-                if (((PlaybackController) player).isCommandAvailable(29)) {
-                    TrackParameters parameters = ((MusicCallbacks) playerControlView2.player).getTrackParameters();
-                    PlayerHandle currentPlayer = playerControlView2.player;
+                if (player.isCommandAvailable(29)) {
+                    TrackSelectionParameters parameters = playerControlView2.player.getTrackSelectionParameters();
+                    Player currentPlayer = playerControlView2.player;
                     parameters.getClass();
                     // The builder starts from the current parameters, so every setting except the
                     // ones changed here is kept.
-                    TrackParametersBuilder builder = new TrackParametersBuilder(parameters);
+                    TrackSelectionParameters.Builder builder = new TrackSelectionParameters.Builder(parameters);
                     builder.clearOverridesOfType(1);
                     builder.enableTrackType(1);
-                    ((MusicCallbacks) currentPlayer).setTrackParameters(new TrackParameters(builder));
+                    currentPlayer.setTrackSelectionParameters(new TrackSelectionParameters(builder));
                     String autoLabel = playerControlView2.getResources().getString(R.string.exo_track_selection_auto);
                     // Slot 1 of the settings list now shows the auto-selection label. The popup
                     // closes afterwards.
@@ -318,7 +313,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 16:
-                SettingsItemHolder settingsHolder = (SettingsItemHolder) target;
+                PlayerControlView.SettingViewHolder settingsHolder = (PlayerControlView.SettingViewHolder) target;
                 // Positions 0 and 1 open their sub-panels anchored to the settings button. Any
                 // other position, including -1 for an unbound holder, just dismisses the popup.
                 int bindingAdapterPosition = settingsHolder.getBindingAdapterPosition();
@@ -338,24 +333,24 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             case 17:
-                PlayerControlView playerControlView4 = ((TrackListAdapter) target).controlView;
-                PlayerHandle player2 = playerControlView4.player;
+                PlayerControlView playerControlView4 = ((PlayerControlView.TrackSelectionAdapter) target).controlView;
+                Player player2 = playerControlView4.player;
                 if (player2 == null) {
                     return;
                 }
                 // Same guards as kind 15: no player or no command 29 means no change.
-                if (((PlaybackController) player2).isCommandAvailable(29)) {
-                    TrackParameters parameters2 = ((MusicCallbacks) playerControlView4.player).getTrackParameters();
-                    PlayerHandle currentPlayer2 = playerControlView4.player;
+                if (player2.isCommandAvailable(29)) {
+                    TrackSelectionParameters parameters2 = playerControlView4.player.getTrackSelectionParameters();
+                    Player currentPlayer2 = playerControlView4.player;
                     parameters2.getClass();
-                    TrackParametersBuilder builder2 = new TrackParametersBuilder(parameters2);
+                    TrackSelectionParameters.Builder builder2 = new TrackSelectionParameters.Builder(parameters2);
                     // Clears the type-3 overrides and the preferred-language and ignored-flag
                     // settings, then writes a new parameter set back and closes the popup.
                     builder2.clearOverridesOfType(3);
                     builder2.ignoredSelectionFlags = -3;
                     builder2.setPreferredLanguages(new String[0]);
                     builder2.selectUndeterminedLanguage = false;
-                    ((MusicCallbacks) currentPlayer2).setTrackParameters(new TrackParameters(builder2));
+                    currentPlayer2.setTrackSelectionParameters(new TrackSelectionParameters(builder2));
                     playerControlView4.settingsWindow.dismiss();
                     return;
                 }

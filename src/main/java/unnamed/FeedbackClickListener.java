@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.evnovik.typography.R;
 import com.evnovik.typography.Template.templateUtils.Music;
+import com.google.android.material.snackbar.Snackbar;
 
 import io.actions.ExitFeedbackViewModel;
-import io.actions.LoadingSnackbar;
 import io.actions.MusicFragment;
 import io.actions.MusicViewHolder;
 import io.actions.SubmitFeedbackTask;
@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers;
 
 /**
  * Click listener whose `kind` decides the runtime types of both `target` and `extra`. Unlisted
- * kinds expect a LoadingSnackbar and a listener.
+ * kinds expect a Snackbar and a listener.
  */
 public final class FeedbackClickListener implements View.OnClickListener {
     public final int kind;
@@ -103,10 +103,10 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 Toast.makeText(musicFragment.requireContext(), "Attribution copied to the clipboard", Toast.LENGTH_LONG).show();
                 return;
             default:
-                LoadingSnackbar snackbar = (LoadingSnackbar) this.target;
+                Snackbar snackbar = (Snackbar) this.target;
                 snackbar.getClass();
                 ((View.OnClickListener) this.extra).onClick(view);
-                snackbar.dismissWithEvent(1);
+                snackbar.dispatchDismiss(1);
                 return;
         }
     }

@@ -1,14 +1,14 @@
-// Stands in for Media3's PlayerControlView: the player, the settings popup and its adapters.
+// Stands in for Media3's PlayerControlView: the player, the settings popup and its adapters, and its settings view holder.
 package androidx.media3.ui;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
-import io.actions.PlayerHandle;
+import androidx.media3.common.Player;
 
 public class PlayerControlView extends FrameLayout {
-    public PlayerHandle player;
+    public Player player;
     /** The settings list adapter. */
     public final SettingsAdapter settingsAdapter = new SettingsAdapter();
     public final PopupWindow settingsWindow;
@@ -33,5 +33,20 @@ public class PlayerControlView extends FrameLayout {
 
     public static class SettingsAdapter {
         public final String[] descriptions = new String[2];
+    }
+
+    /** A settings list item: its control view and adapter position. */
+    public static class SettingViewHolder {
+        public PlayerControlView controlView;
+        public int position = -1;
+
+        public int getBindingAdapterPosition() {
+            return position;
+        }
+    }
+
+    /** A track list's adapter: its control view. */
+    public static class TrackSelectionAdapter {
+        public PlayerControlView controlView;
     }
 }

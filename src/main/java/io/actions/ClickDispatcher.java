@@ -1,6 +1,8 @@
 package io.actions;
 
 import android.view.View;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -8,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ClickDispatcher implements View.OnClickListener {
     public final int kind;
-    public final LoadingSnackbar snackbar;
+    public final Snackbar snackbar;
 
-    public ClickDispatcher(LoadingSnackbar snackbar, int kind) {
+    public ClickDispatcher(Snackbar snackbar, int kind) {
         this.kind = kind;
         this.snackbar = snackbar;
     }
@@ -19,20 +21,20 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                SnackbarBase target = this.snackbar;
+                BaseTransientBottomBar target = this.snackbar;
                 // The label "$this_run" is the name reported if the snackbar reference is null.
                 Intrinsics.checkNotNullParameter(target, "$this_run");
                 target.setState(3);
                 return;
             }
             case 1: {
-                SnackbarBase target = this.snackbar;
+                BaseTransientBottomBar target = this.snackbar;
                 Intrinsics.checkNotNullParameter(target, "$this_run");
                 target.setState(3);
                 return;
             }
             default: {
-                SnackbarBase target = this.snackbar;
+                BaseTransientBottomBar target = this.snackbar;
                 Intrinsics.checkNotNullParameter(target, "$this_run");
                 target.setState(3);
                 return;

@@ -30,6 +30,7 @@ import com.airbnb.lottie.LottieFeatureFlag
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -75,7 +76,7 @@ lateinit var binding: EditPanelBinding
         var selectedText: String? = null
 
         var typefaceLayoutManager: StaggeredGridLayoutManager? = null
-        var loadingSnackbar: LoadingSnackbar? = null
+        var loadingSnackbar: Snackbar? = null
 
                 override fun onCreateView(
                 inflater: LayoutInflater,
@@ -140,7 +141,7 @@ lateinit var binding: EditPanelBinding
 
 
         // Throws if the activity layout has no main_coordinator_layout.
-        val snackbar = LoadingSnackbar.make(coordinatorLayout!!, "Loading", BaseTransientBottomBar.LENGTH_LONG)
+        val snackbar = Snackbar.make(coordinatorLayout!!, "Loading", BaseTransientBottomBar.LENGTH_LONG)
         loadingSnackbar = snackbar
                 val accentColor = ColorStateList.valueOf(resources.getColor(R.color.colorPrimaryLessLight))
                 val successSnackbarView = snackbar.snackbarView

@@ -148,9 +148,9 @@ class StatusObserver(val kind: Int, val fragment: EditPanelFragment) : Observer<
     override fun onChanged(value: Int) {
         when (value) {
             0 -> fragment.loadingSnackbar?.show()
-            1 -> fragment.loadingSnackbar?.dismissWithEvent(0)
+            1 -> fragment.loadingSnackbar?.dispatchDismiss(0)
             else -> {
-                fragment.loadingSnackbar?.dismissWithEvent(0)
+                fragment.loadingSnackbar?.dispatchDismiss(0)
                 android.widget.Toast.makeText(fragment.requireContext(), R.string.sww, android.widget.Toast.LENGTH_LONG).show()
             }
         }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evnovik.typography.R
 import com.evnovik.typography.models.GlobalClass
 import com.facebook.ads.NativeAdsManager
+import com.google.android.material.snackbar.Snackbar
 
 /** A panel's loaded data: its status (0 loading, 1 success, 2 network error, 3 error), items and error. */
 class PanelData(@JvmField val status: Int, @JvmField val items: Any?, @JvmField val payload: PanelState?)
@@ -39,7 +40,7 @@ open class TextScreen : Fragment() {
     lateinit var recyclerView: RecyclerView
     lateinit var settings: GlobalClass
     @JvmField var adsManager: NativeAdsManager? = null
-    @JvmField var loadingSnackbar: LoadingSnackbar? = null
+    @JvmField var loadingSnackbar: Snackbar? = null
 }
 
 /** Native ads arrived for a text panel: its list is bound again. */

@@ -1,22 +1,21 @@
-// Stands in for Material's Snackbar: dismissWithEvent is its dispatchDismiss(event); make/show/setDuration and its view (a SnackbarContentLayout inside).
-package io.actions;
+// Stands in for Material's Snackbar: make/show/setDuration, dispatchDismiss(event) and its view (a SnackbarContentLayout inside).
+package com.google.android.material.snackbar;
 
 import android.view.View;
 import android.widget.FrameLayout;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 
-public class LoadingSnackbar extends SnackbarBase {
+public class Snackbar extends BaseTransientBottomBar {
     public int dismissEvent = -1;
     public FrameLayout snackbarView;
     public CharSequence text;
     public int duration;
     public boolean shown;
 
-    public LoadingSnackbar() {
+    public Snackbar() {
     }
 
-    public static LoadingSnackbar make(View parent, CharSequence text, int duration) {
-        LoadingSnackbar bar = new LoadingSnackbar();
+    public static Snackbar make(View parent, CharSequence text, int duration) {
+        Snackbar bar = new Snackbar();
         bar.snackbarView = new FrameLayout(parent.getContext());
         bar.snackbarView.addView(new SnackbarContentLayout(parent.getContext()));
         bar.text = text;
@@ -36,7 +35,7 @@ public class LoadingSnackbar extends SnackbarBase {
         shown = true;
     }
 
-    public void dismissWithEvent(int event) {
+    public void dispatchDismiss(int event) {
         dismissEvent = event;
         shown = false;
     }

@@ -1,12 +1,10 @@
-// Stands in for Material's BaseTransientBottomBar (its duration constants) and SnackbarContentLayout (message and action views).
+// Stands in for Material's SnackbarContentLayout (message and action views).
 package com.google.android.material.snackbar
 
 import android.content.Context
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-
-object BaseTransientBottomBar { const val LENGTH_LONG = 0 }
 
 class SnackbarContentLayout(context: Context) : LinearLayout(context) {
     private val message = TextView(context).also { addView(it) }

@@ -1,9 +1,9 @@
 // Stands in for Material's PasswordToggleEndIconDelegate: the field it masks and its icon refresh.
-package io.actions;
+package com.google.android.material.textfield;
 
 import android.widget.EditText;
 
-public class PasswordToggleEndIcon {
+public class PasswordToggleEndIconDelegate {
     public EditText editText;
 
     public void updateIcon() {

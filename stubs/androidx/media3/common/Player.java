@@ -1,0 +1,10 @@
+// Stands in for Media3's Player, as the control view holds it: isCommandAvailable and its track selection parameters.
+package androidx.media3.common;
+
+public interface Player {
+    boolean isCommandAvailable(int command);
+
+    TrackSelectionParameters getTrackSelectionParameters();
+
+    void setTrackSelectionParameters(TrackSelectionParameters parameters);
+}
