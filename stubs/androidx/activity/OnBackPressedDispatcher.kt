@@ -2,9 +2,8 @@
 package androidx.activity
 
 import androidx.lifecycle.LifecycleOwner
-import io.actions.ActivityCallback
 
 class OnBackPressedDispatcher {
-    val callbacks = ArrayList<ActivityCallback>()
-    fun addCallback(owner: LifecycleOwner, callback: ActivityCallback) { callbacks.add(callback) }
+    val callbacks = ArrayList<OnBackPressedCallback>()
+    fun addCallback(owner: LifecycleOwner, callback: OnBackPressedCallback) { callbacks.add(callback) }
 }

@@ -3,6 +3,7 @@ package io.actions
 
 import android.graphics.Canvas
 import android.view.ViewTreeObserver
+import androidx.activity.OnBackPressedCallback
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.draganddrop.DragAndDropEvent
 import androidx.compose.ui.layout.PlacementScope
@@ -12,9 +13,7 @@ import java.util.concurrent.CancellationException
 
 /** Compose's Canvas and its nativeCanvas. */
 class DrawHostResolver(@JvmField val nativeCanvas: Canvas = Canvas())
-/** OnBackPressedCallback; BackHandler's onDispose removes it. */
-open class ActivityCallback { var enabled = true; fun remove() { enabled = false } }
-class CallbackRemover(val kind: Int, val callback: ActivityCallback)
+class CallbackRemover(val kind: Int, val callback: OnBackPressedCallback)
 /** Bring-into-view: the node's direction, its ScrollScope and the animation job. */
 class ScrollState(@JvmField val isForward: Boolean)
 fun interface ScrollConsumer { fun scrollBy(delta: Float): Float }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.compose.foundation.BackgroundKt;
 import androidx.compose.foundation.layout.AspectRatioKt;
 import androidx.compose.foundation.layout.PaddingKt;
@@ -499,7 +500,7 @@ public abstract class ComposeSupport2 {
      */
     public static Drawable getThemedDrawable(Context context, int resId, Resources.Theme theme) {
         if (theme != null) {
-            ThemedContext themedContext = new ThemedContext(context);
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(context);
             themedContext.theme = theme;
             themedContext.applyOverrideConfiguration(theme.getResources().getConfiguration());
             context = themedContext;

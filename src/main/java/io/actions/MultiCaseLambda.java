@@ -7,6 +7,7 @@ import android.view.DragEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.activity.result.ActivityResult;
 import androidx.compose.foundation.lazy.LazyGridScope;
 import androidx.compose.runtime.MutableState;
@@ -98,7 +99,7 @@ public final class MultiCaseLambda extends Lambda<Object> implements Function1<O
             case 1: {
                 androidx.activity.OnBackPressedDispatcher dispatcher = (androidx.activity.OnBackPressedDispatcher) capturedA;
                 LifecycleOwner ownerHolder = (LifecycleOwner) capturedB;
-                ActivityCallback activityCallback = (ActivityCallback) capturedC;
+                OnBackPressedCallback activityCallback = (OnBackPressedCallback) capturedC;
                 // The returned remover is built on the same callback that was passed here.
                 dispatcher.addCallback(ownerHolder, activityCallback);
                 return new CallbackRemover(3, activityCallback);

@@ -1,13 +1,13 @@
 // Stands in for appcompat's ContextThemeWrapper, with its theme as a field.
-package io.actions;
+package androidx.appcompat.view;
 
 import android.content.Context;
 import android.content.res.Resources;
 
-public class ThemedContext extends android.view.ContextThemeWrapper {
+public class ContextThemeWrapper extends android.view.ContextThemeWrapper {
     public Resources.Theme theme;
 
-    public ThemedContext(Context base) {
+    public ContextThemeWrapper(Context base) {
         super(base, 0);
     }
 }
