@@ -5,6 +5,7 @@ import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.Easing
 import androidx.compose.animation.core.InfiniteTransition
 import androidx.compose.animation.core.TweenSpec
+import androidx.compose.foundation.MutatePriority
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import kotlin.coroutines.Continuation
@@ -43,7 +44,7 @@ class RippleFadeState(val animatedValue: AnimatedValue)
 class SwipeController(val stateHolder: MutableState<Any?>, var offset: Float = 0f, val shouldSnap: (Any?) -> Any? = { true }) {
     fun currentOffset() = offset
     fun computeOffset(offset: Float, velocity: Float, current: Any?): Any? = current
-    fun animate(target: Any?, priority: MutationPriority, block: AnimateBlock, cont: Continuation<*>): Any? { stateHolder.value = target; return Unit }
+    fun animate(target: Any?, priority: MutatePriority, block: AnimateBlock, cont: Continuation<*>): Any? { stateHolder.value = target; return Unit }
 }
 class AnimateBlock(val state: SwipeController, val velocity: Float, completion: Continuation<Any?>?, val kind: Int)
 

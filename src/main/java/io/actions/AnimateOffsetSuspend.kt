@@ -1,5 +1,6 @@
 package io.actions
 
+import androidx.compose.foundation.MutatePriority
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -38,7 +39,7 @@ class AnimateOffsetSuspend(
                 // shouldSnap decides whether the computed offset is used. Its result must be a
                 // Boolean or the cast throws.
                 val snap = swipeController.shouldSnap.invoke(computed) as Boolean
-                val priority = MutationPriority.Default
+                val priority = MutatePriority.Default
                 var outcome: Any?
                 // Animates to the computed target when it is accepted, otherwise back to the current value
                 if (snap) {

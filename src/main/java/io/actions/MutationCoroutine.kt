@@ -1,5 +1,7 @@
 package io.actions
 
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.MutatorMutex
 import kotlinx.coroutines.Job
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
@@ -8,7 +10,7 @@ import kotlin.coroutines.coroutineContext
  * A lower priority than the running mutation is rejected; an equal or higher one cancels it and
  * takes over.
  */
-suspend fun MutationCoroutine(priority: MutationPriority, holder: MutationGuard, block: suspend () -> Any?): Any? {
+suspend fun MutationCoroutine(priority: MutatePriority, holder: MutatorMutex, block: suspend () -> Any?): Any? {
     val mutation = MutationEntry(priority, coroutineContext[Job]!!)
     val reference = holder.currentMutator
 

@@ -1,5 +1,7 @@
 package io.actions
 
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.MutatorMutex
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlin.coroutines.Continuation
@@ -12,14 +14,14 @@ import kotlin.jvm.internal.Intrinsics
  * block finishes normally or throws.
  */
 class ReferenceGuardedCoroutine(
-    val priority: MutationPriority,
-    val owner: MutationGuard,
+    val priority: MutatePriority,
+    val owner: MutatorMutex,
     val block: Function1<Any?, Any?>,
     completion: Continuation<Any?>?,
 ) : SuspendBlock(2, completion), Function2<Any?, Any?, Any?> {
 
     var savedLock: SimpleLock? = null
-    var pendingOwner: MutationGuard? = null
+    var pendingOwner: MutatorMutex? = null
     var label = 0
     var scopeValueTemp: Any? = null
     var savedOwner: Any? = null
@@ -33,14 +35,14 @@ class ReferenceGuardedCoroutine(
     override fun invokeSuspend(result: Any?): Any? {
         val suspended = COROUTINE_SUSPENDED
         var outcome = result
-        val guard: MutationGuard
+        val guard: MutatorMutex
         val lockHandle: SimpleLock?
         val entry: MutationEntry
         var failure: Throwable? = null
         // Label 2 resumes after the block suspended. A failure is kept so that cleanup below still
         // runs before it is rethrown.
         if (label == 2) {
-            guard = savedOwner as MutationGuard
+            guard = savedOwner as MutatorMutex
             lockHandle = savedLock
             entry = scopeValueTemp as MutationEntry
             try {
@@ -64,7 +66,7 @@ class ReferenceGuardedCoroutine(
                 entry = MutationEntry(priority, job)
                 guard = owner
                 // The entry is registered before waiting for the lock.
-                MutationGuard.tryMutateOrCancel(guard, entry)
+                MutatorMutex.tryMutateOrCancel(guard, entry)
                 scopeValueTemp = entry
                 val lock = guard.lock
                 lockHandle = lock
