@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.runtime.saveable.SaveableStateRegistry
 import androidx.compose.ui.Modifier
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
@@ -177,11 +178,11 @@ class SharedConfig(val kind: Int) { companion object { @JvmField val UNINITIALIZ
 // rememberSaveableStateHolder
 
 class ComposeNodeState {
-    @JvmField var scope: ComposeScope? = null
+    @JvmField var scope: SaveableStateRegistry? = null
     companion object { @JvmField val SAVER: Any = "SaveableStateHolderImpl.Saver" }
 }
 object StateFactories { @JvmField val CREATE: () -> Any? = { ComposeNodeState() } }
-object ScopeLocals { @JvmField val LOCAL_SCOPE = CompositionLocal<ComposeScope?> { null } }
+object ScopeLocals { @JvmField val LOCAL_SCOPE = CompositionLocal<SaveableStateRegistry?> { null } }
 
 // Facebook codeless matching
 class PathComponent(

@@ -23,6 +23,7 @@ import androidx.compose.runtime.CompositionLocal;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.saveable.SaveableStateRegistry;
 import androidx.compose.ui.Modifier;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModel;
@@ -561,7 +562,7 @@ public abstract class ComposeSupport2 {
         composer.startReplaceableGroup(15454635);
 
         final ComposeNodeState state = (ComposeNodeState) androidx.compose.runtime.saveable.RememberSaveableKt.rememberSaveable(new Object[0], ComposeNodeState.SAVER, StateFactories.CREATE, composer, 4);
-        state.scope = (ComposeScope) composer.consume(ScopeLocals.LOCAL_SCOPE);
+        state.scope = (SaveableStateRegistry) composer.consume(ScopeLocals.LOCAL_SCOPE);
 
         composer.endGroup(false);
         return state;

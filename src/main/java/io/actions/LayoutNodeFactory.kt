@@ -3,7 +3,10 @@ package io.actions
 import androidx.compose.runtime.Composer
 import android.content.Context
 import android.view.View
+import androidx.compose.runtime.CompositionContext
+import androidx.compose.runtime.saveable.SaveableStateRegistry
 import androidx.compose.ui.tooling.ComposeViewAdapter
+import androidx.compose.ui.viewinterop.ViewFactoryHolder
 import java.io.Serializable
 import kotlin.jvm.internal.Lambda
 
@@ -22,7 +25,7 @@ class LayoutNodeFactory private constructor(
      * Kind 0 stores the context, content, slot and scope in primary, secondary, extra and target
      * for building a layout node.
      */
-    constructor(context: Context, content: Function1<Any?, Any?>, slot: ComposeSlot, scope: ComposeScope, index: Int, view: View) : this(
+    constructor(context: Context, content: Function1<Any?, Any?>, slot: CompositionContext, scope: SaveableStateRegistry, index: Int, view: View) : this(
         0,
         context,
         content as Lambda<Any?>,
@@ -45,11 +48,11 @@ class LayoutNodeFactory private constructor(
     override fun invoke(): Any? {
         if (kind == 0) {
             val owner = view as ComposeOwner
-            return ComposeLayoutNode(
+            return ViewFactoryHolder(
                 primary as Context,
                 secondary as Function1<Any?, Any?>,
-                extra as ComposeSlot,
-                target as ComposeScope,
+                extra as CompositionContext,
+                target as SaveableStateRegistry,
                 count,
                 owner
             ).layoutNode

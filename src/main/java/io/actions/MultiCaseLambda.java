@@ -18,6 +18,7 @@ import androidx.compose.ui.node.LayoutNode;
 import androidx.compose.ui.platform.AndroidComposeView;
 import androidx.compose.ui.unit.IntOffset;
 import androidx.compose.ui.unit.LayoutDirection;
+import androidx.compose.ui.viewinterop.ViewFactoryHolder;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -53,7 +54,7 @@ public final class MultiCaseLambda extends Lambda<Object> implements Function1<O
      * Always case 0. The owner goes into capturedC and the drawn node into capturedB, which is the
      * order case 0 reads them.
      */
-    public MultiCaseLambda(ComposeLayoutNode node, LayoutNode owner, ComposeLayoutNode drawnNode) {
+    public MultiCaseLambda(ViewFactoryHolder node, LayoutNode owner, ViewFactoryHolder drawnNode) {
         super(1);
         caseIndex = 0;
         capturedA = node;
@@ -76,7 +77,7 @@ public final class MultiCaseLambda extends Lambda<Object> implements Function1<O
         switch (this.caseIndex) {
             case 0: {
                 DrawHostResolver canvasHolder = ((DrawResult) argument).getDrawContext().getCanvasHolder();
-                ComposeLayoutNode layoutNodeBase = (ComposeLayoutNode) capturedA;
+                ViewFactoryHolder layoutNodeBase = (ViewFactoryHolder) capturedA;
                 if (layoutNodeBase.getView().getVisibility() != View.GONE) {
                     // Set only while the captured node draws. Nothing is drawn when the owner has
                     // no view, but the flag is still cleared.
@@ -90,7 +91,7 @@ public final class MultiCaseLambda extends Lambda<Object> implements Function1<O
                         // the captured node to draw into.
                         Canvas canvas = canvasHolder.nativeCanvas;
                         view.getAndroidViewsHandler$ui_release();
-                        ((ComposeLayoutNode) capturedB).draw(canvas);
+                        ((ViewFactoryHolder) capturedB).draw(canvas);
                     }
                     layoutNodeBase.isDrawing = false;
                 }
@@ -457,7 +458,7 @@ public final class MultiCaseLambda extends Lambda<Object> implements Function1<O
                 if (viewTreeObserver.isAlive()) {
                     viewTreeObserver.removeOnPreDrawListener(preDrawListener);
                 } else {
-                    ((ComposeLayoutNode) capturedA).getView().getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+                    ((ViewFactoryHolder) capturedA).getView().getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
                 }
                 return unit;
             }
