@@ -7,6 +7,7 @@ import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.clickable
 import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.text.TextStyle
 
 typealias DrawerScope = Any
 
@@ -129,8 +130,8 @@ object ColorTokens {
 object ColorSchemeLocal { @JvmField val current = CompositionLocal { Palette() } }
 
 class TypeScale(@JvmField val body: Any? = "bodyLarge") {
-    @JvmField val headlineStyle = TextAppearance("headlineSmall")
-    @JvmField val bodyStyle = TextAppearance("bodyMedium")
+    @JvmField val headlineStyle = TextStyle("headlineSmall")
+    @JvmField val bodyStyle = TextStyle("bodyMedium")
 }
 
 object TypeScaleLocal { @JvmField val current = CompositionLocal { TypeScale() } }

@@ -7,16 +7,9 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
 import coil.request.ImageRequest
 
-/** TextStyle of the type scale. */
-class TextAppearance(val name: String)
-
-/** LottieAnimationState: the composition it plays and its progress (no frames run). */
-class AnimationHolder(private val composition: AnimationComposition?) {
-    @JvmField var progress = 0f
-    fun getComposition() = composition
-}
 class KeyPathSpec(vararg val keys: String)
 class DynamicProperty(val keyPath: KeyPathSpec, val value: Any?)
 
@@ -51,7 +44,7 @@ class IndexedLambda(val index: Int, val captured: Any?)
 class LayoutElement(val measure: Any?) : Modifier.Element
 object AppBarLayouts {
     @JvmStatic fun layout(modifier: Modifier, height: Float, containerColor: Long, iconColor: Long, titleColor: Long, navigationIcon: ComposableBlock,
-        titleStyle: TextAppearance, vertical: Any?, horizontal: Any?, title: Function2<Any?, Any?, Any?>, actions: ComposableBlock, composer: Composer, changed: Int, changed1: Int) =
+        titleStyle: TextStyle, vertical: Any?, horizontal: Any?, title: Function2<Any?, Any?, Any?>, actions: ComposableBlock, composer: Composer, changed: Int, changed1: Int) =
         composer.emit("TopAppBar", modifier) {
             navigationIcon.invoke(composer, 0)
             title.invoke(composer, 0)

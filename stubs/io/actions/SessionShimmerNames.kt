@@ -8,8 +8,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
 interface SessionDataCollector : FlowCollector<Any?>
-/** MutablePreferences(startFrozen) */
-class SessionLoadResult(frozen: Boolean)
 /** The anchored draggable states (material and material3) holding their drag scope. */
 class AlertsViewModel(scope: CoroutineScope) : ScopeHolder(scope)
 class BillingHelper(scope: CoroutineScope) : ScopeHolder(scope)

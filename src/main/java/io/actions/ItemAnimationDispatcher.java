@@ -3,6 +3,7 @@ package io.actions;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -14,10 +15,10 @@ import java.util.Iterator;
  */
 public final class ItemAnimationDispatcher implements Runnable {
     public final int kind;
-    public final ListItemAnimator owner;
+    public final DefaultItemAnimator owner;
     public final ArrayList pendingItems;
 
-    public ItemAnimationDispatcher(ListItemAnimator animator, ArrayList pendingItems, int kind) {
+    public ItemAnimationDispatcher(DefaultItemAnimator animator, ArrayList pendingItems, int kind) {
         this.kind = kind;
         this.owner = animator;
         this.pendingItems = pendingItems;
@@ -29,7 +30,7 @@ public final class ItemAnimationDispatcher implements Runnable {
             case 0: {
                 ArrayList moves = this.pendingItems;
                 Iterator it = moves.iterator();
-                ListItemAnimator animator;
+                DefaultItemAnimator animator;
                 while (true) {
                     boolean hasNext = it.hasNext();
                     animator = this.owner;
@@ -67,7 +68,7 @@ public final class ItemAnimationDispatcher implements Runnable {
             default: {
                 ArrayList additions = this.pendingItems;
                 Iterator it = additions.iterator();
-                ListItemAnimator animator;
+                DefaultItemAnimator animator;
                 while (true) {
                     boolean hasNext = it.hasNext();
                     animator = this.owner;

@@ -4,6 +4,7 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
+import com.airbnb.lottie.compose.LottieAnimationState
 import com.evnovik.typography.R
 import com.evnovik.typography.api.utils.ApiResult
 import com.evnovik.typography.ui.login.state.LoginState
@@ -31,7 +32,7 @@ class CallbackLambda(val callback: () -> Any?, val kind: Int) : () -> Any? {
 }
 
 /** The login animation's progress. */
-class ControllerLambda(val holder: AnimationHolder, val kind: Int) : () -> Any? {
+class ControllerLambda(val holder: LottieAnimationState, val kind: Int) : () -> Any? {
     override fun invoke(): Any? = holder.progress
 }
 

@@ -11,9 +11,11 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocal;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.TextStyle;
 
 import coil.request.ImageRequest;
 
+import com.airbnb.lottie.compose.LottieAnimationState;
 import com.evnovik.typography.api.utils.ApiResult;
 import com.evnovik.typography.fragment.UserPayload;
 import com.evnovik.typography.ui.login.state.LoginState;
@@ -46,7 +48,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
      * Builds variant 0 (login content) or 1 (surface around it). Passing any other number here
      * would route the call into the app bar branch, which would then fail on its casts.
      */
-    public LoginScreenContent(ApiResult userState, Function0<Object> onLoginClick, Function0<Object> onAction, AnimationHolder controller, ModalBottomSheetState sheetState, LoginState viewModel, int variant) {
+    public LoginScreenContent(ApiResult userState, Function0<Object> onLoginClick, Function0<Object> onAction, LottieAnimationState controller, ModalBottomSheetState sheetState, LoginState viewModel, int variant) {
         super(2);
         this.variant = variant;
         this.userState = userState;
@@ -65,7 +67,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
      * state, onLoginClick the bar colors, onAction the navigation icon, controller the title
      * style, sheetState the title content, and viewModel the actions.
      */
-    public LoginScreenContent(BarScrollState userState, BarColors onLoginClick, ComposableBlock onAction, TextAppearance controller, Function2<Object, Object, Object> sheetState, ComposableBlock viewModel) {
+    public LoginScreenContent(BarScrollState userState, BarColors onLoginClick, ComposableBlock onAction, TextStyle controller, Function2<Object, Object, Object> sheetState, ComposableBlock viewModel) {
         super(2);
         // Fixed at 2, but the default branch of invoke takes any value other than 0 and 1.
         this.variant = 2;
@@ -202,7 +204,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                             composer.endGroup(false);
                             // Like the description, a null name renders as "Logged in as null".
                             String loggedInText = "Logged in as " + ((UserPayload) payload).getName();
-                            TextAppearance headlineStyle = ((TypeScale) composer.consume(TypeScaleLocal.current)).headlineStyle;
+                            TextStyle headlineStyle = ((TypeScale) composer.consume(TypeScaleLocal.current)).headlineStyle;
                             TextSupport.text(loggedInText, null, 0L, 0L, null, null, null, 0L, null, new TextAlignValue(3), 0L, 0, false, 0, 0,
                                     null, headlineStyle, composer, 0, 0, 65022);
                             ComposeSupport.Spacer(composer, SizeKt.height(modifier, Spacing.medium.dp));
@@ -280,7 +282,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                             BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
                             Modifier fillElement = SizeKt.FillWholeMaxWidth;
                             Modifier animationModifier = SizeKt.height(fillElement, 120);
-                            AnimationHolder animationHolder = (AnimationHolder) controller;
+                            LottieAnimationState animationHolder = (LottieAnimationState) controller;
                             AnimationComposition composition = animationHolder.getComposition();
                             long primaryColor = ComposeSupport.colorScheme(composer).primaryColor;
                             // The "**" key path lets the single tint property apply to every part
@@ -321,7 +323,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                             float largeSpacing = Spacing.large.dp;
                             Modifier titleModifier = PaddingKt.padding(modifier, largeSpacing, 0.0f, 2)
                                     .then(fillElement);
-                            TextAppearance titleStyle = ComposeSupport.typography(composer).headlineStyle;
+                            TextStyle titleStyle = ComposeSupport.typography(composer).headlineStyle;
                             TextSupport.text("Login", titleModifier, 0L, 0L, null, null, null, 0L, null, new TextAlignValue(3), 0L, 0, false,
                                     0, 0, null, titleStyle, composer, 6, 0, 65020);
                             ComposeSupport.Spacer(composer, SizeKt.height(modifier, largeSpacing));
@@ -423,7 +425,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                                 ComposeSupport.Spacer(composer,
                                         SizeKt.width(modifier, Spacing.medium.dp));
                                 String message = ((ApiResult.Error) userResult).getMessage();
-                                TextAppearance bodyStyle = ComposeSupport.typography(composer).bodyStyle;
+                                TextStyle bodyStyle = ComposeSupport.typography(composer).bodyStyle;
                                 TextSupport.text(message, null, ComposeSupport.colorScheme(composer).onErrorContainerColor, 0L, null, null, null, 0L, null, null, 0L,
                                         0, false, 0, 0, null, bodyStyle, composer, 0, 0, 65530);
                                 // Closes the icon and message row. The button that follows sits in
@@ -487,7 +489,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                     LoginState loginViewModel = (LoginState) viewModel;
                     ApiResult userResult = (ApiResult) userState;
                     Function0<Object> actionCallback = (Function0<Object>) onAction;
-                    AnimationHolder animationHolder = (AnimationHolder) controller;
+                    LottieAnimationState animationHolder = (LottieAnimationState) controller;
                     // The content is rebuilt from this instance's fields with variant 0, so the
                     // surface and the inner content always share the same state objects.
                     Surfaces.surface(null, surfaceShape, surfaceColor, contentColor, 0.0f, 0.0f, null,
@@ -515,7 +517,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                     ComposableBlock navigationIcon = (ComposableBlock) onAction;
                     // The fields are passed in the roles assigned by the app bar constructor, so
                     // these casts depend on that constructor being the only source of variant 2.
-                    AppBarLayouts.layout(barModifier, barHeight, containerColor, colors.navigationIconColor, colors.titleColor, navigationIcon, (TextAppearance) controller, top, start, (Function2<Object, Object, Object>) sheetState,
+                    AppBarLayouts.layout(barModifier, barHeight, containerColor, colors.navigationIconColor, colors.titleColor, navigationIcon, (TextStyle) controller, top, start, (Function2<Object, Object, Object>) sheetState,
                             actions, composer3, 113246208, 3126);
                 }
                 return unit;

@@ -1,6 +1,7 @@
 package io.actions
 
 import android.util.Log
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.lifecycle.viewModelScope
 import com.evnovik.typography.ui.home.tabs.elementTab.ElementTypeVm
 import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm
@@ -102,14 +103,14 @@ class ProfileNotificationRoute2 : SuspendBlock, Function3<Any?, Any?, Any?, Any?
                   ResultSupport.throwOnFailure(result)
                   val collector = payload as SessionDataCollector
                   Log.e("FirebaseSessionsRepo", "Error reading stored session data.", this.receiver as Throwable)
-                  val loadResult = SessionLoadResult(true)
+                  val loadResult = MutablePreferences(true)
                   // The collector is no longer needed once emit runs, so the reference is dropped
                   // before a possible suspension.
                   payload = null
                   // The label must change before emit is called, so a later resume takes the label
                   // 1 path instead of logging and emitting again.
                   label = 1
-                  // A failed read still emits a SessionLoadResult(true) to the collector instead
+                  // A failed read still emits a MutablePreferences(true) to the collector instead
                   // of rethrowing the stored Throwable.
                   if (collector.emit(loadResult, this) == token) return token
               }

@@ -33,6 +33,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.navigation.NavController
 import androidx.navigation.NavHost
+import com.airbnb.lottie.compose.LottieAnimationState
 import com.evnovik.typography.api.utils.ApiResult
 import com.evnovik.typography.models.AppViewModelFactory
 import com.evnovik.typography.models.GlobalClass
@@ -73,7 +74,6 @@ import androidx.activity.result.ActivityResult
 import io.actions.TemplateSelectionState
 import androidx.compose.material3.TextButton
 import io.actions.IntentLauncher
-import io.actions.AnimationHolder
 import io.actions.LoginScreenContent
 import io.actions.TemplateDetailsActivityCallBack
 import io.actions.Navigator
@@ -225,7 +225,7 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
                     ?.firstOrNull { it.templateId == open.template.templateId }?.let { homeTabVm.sheetContentState().value = TemplateSheetType(it) }
             }
         } }
-        val animation = composer.remember { AnimationHolder(null) }
+        val animation = composer.remember { LottieAnimationState(null) }
         LoginScreenContent(user, goOn, { loginSheet.hide() }, animation, loginSheet, loginState, 1).invoke(composer, 0)
     }
 

@@ -13,10 +13,10 @@ import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.MutableCreationExtras
+import com.airbnb.lottie.compose.LottieAnimationState
 import com.evnovik.typography.models.AppViewModelFactory
 import com.evnovik.typography.models.GlobalClass
 import com.evnovik.typography.ui.login.state.LoginState
-import io.actions.AnimationHolder
 import io.actions.AppUtils2
 import io.actions.DispatchTask
 import io.actions.IntentLauncher
@@ -57,7 +57,7 @@ class ComposeSingleCategoryActivity : ComponentActivity(), HasDefaultViewModelPr
         val goOn = composer.remember(retry) { object : Lambda<Any?>(0), () -> Any? {
             override fun invoke(): Any? = scope.launch { retry() }
         } }
-        val animation = composer.remember { AnimationHolder(null) }
+        val animation = composer.remember { LottieAnimationState(null) }
         LoginScreenContent(user, goOn, { viewModel.loginRequest.value = null }, animation, loginSheet, loginState, 1).invoke(composer, 0)
     }
 
