@@ -1,11 +1,12 @@
 package io.actions
 
+import androidx.compose.foundation.gestures.DraggableNode
 import androidx.compose.foundation.gestures.Orientation
 
 /** The block a draggable node hands its delta scope to (forEachDelta). */
 typealias DragDeltaSuspend = suspend (DragReceiver) -> Unit
 
-suspend fun dragDeltaSuspend(scope: DragReceiver, stateSource: ValueHolder, dragNode: DragPhaseNode) {
+suspend fun dragDeltaSuspend(scope: DragReceiver, stateSource: ValueHolder, dragNode: DraggableNode) {
     // Stops only on a stop or cancel event. Other non-delta values are skipped, and each pass
     // suspends for the next event.
     while (true) {

@@ -1,18 +1,21 @@
 package io.actions
 
+import androidx.compose.foundation.gestures.PressGestureScopeImpl
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerInputChange
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class FavoriteSyncLambda(
     private val scope: CoroutineScope,
-    private val reporter: suspend PressGestureScope.(ElapsedTime) -> Unit,
+    private val reporter: suspend PressGestureScopeImpl.(ElapsedTime) -> Unit,
     private val onResult: ((ElapsedTime) -> Unit)?,
     private val onSuccess: ((ElapsedTime) -> Unit)?,
     private val onFailure: ((ElapsedTime) -> Unit)?,
-    private val pressScope: PressGestureScope
+    private val pressScope: PressGestureScopeImpl
 ) {
 
-    suspend operator fun invoke(pointerScope: PointerScope) {
+    suspend operator fun invoke(pointerScope: AwaitPointerEventScope) {
         val holder = prepare(pointerScope)
         holder.consume()
 
@@ -24,9 +27,9 @@ class FavoriteSyncLambda(
         }
 
         // Without a result handler the first wait is practically unlimited
-        val keepAliveTimeout = onResult?.let { pointerScope.settings().primaryTimeoutMillis() } ?: (Long.MAX_VALUE / 2)
+        val keepAliveTimeout = onResult?.let { pointerScope.settings().longPressTimeoutMillis() } ?: (Long.MAX_VALUE / 2)
 
-        var result: PointerChange? = null
+        var result: PointerInputChange? = null
         try {
             // A null result means the wait ended without an item, so the item is cancelled rather
             // than released.
@@ -50,7 +53,7 @@ class FavoriteSyncLambda(
             return
         }
 
-        val finishedItem: PointerChange = result
+        val finishedItem: PointerInputChange = result
 
         // Without onSuccess, one finished item is reported as a failure at its own timestamp.
         if (onSuccess == null) {
@@ -59,7 +62,7 @@ class FavoriteSyncLambda(
         }
 
         // Wait for a follow-up item within the shorter window
-        val secondItem = pointerScope.withTimeoutOrNull(pointerScope.settings().secondaryTimeoutMillis()) {
+        val secondItem = pointerScope.withTimeoutOrNull(pointerScope.settings().doubleTapTimeoutMillis()) {
             awaitNext(finishedItem)
         }
 

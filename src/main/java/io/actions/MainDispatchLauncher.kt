@@ -1,5 +1,7 @@
 package io.actions
 
+import androidx.compose.foundation.gestures.PressGestureScopeImpl
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -8,14 +10,14 @@ internal class MainDispatchLauncher(
     val onTap: (ElapsedTime) -> Unit,
     val onCancel: ((ElapsedTime) -> Unit)?,
     val downChange: PointerChangeHolder,
-    val pressScope: PressGestureScope
-) : suspend (PointerScope) -> Unit? {
+    val pressScope: PressGestureScopeImpl
+) : suspend (AwaitPointerEventScope) -> Unit? {
 
     /**
      * Returns Unit once a tap or cancel is reported, and null when cancelled without an onCancel
      * callback.
      */
-    override suspend fun invoke(pointerScope: PointerScope): Unit? {
+    override suspend fun invoke(pointerScope: AwaitPointerEventScope): Unit? {
         val up = pointerScope.awaitUpOrCancel(PointerPass.Main)
         if (up != null) {
             // Consumes the up event so other handlers skip it; press release is launched, not

@@ -1,6 +1,7 @@
 package io.actions
 
 import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.ui.unit.Velocity
 import kotlinx.coroutines.CoroutineScope
 
 // Lambda suspendida: toma la componente del valor según la orientación y la reenvía a flow
@@ -9,7 +10,7 @@ internal class ScaleFloatCoroutine(
     private val orientation: Orientation,
 ) {
     
-    suspend fun invokeSuspend(scope: CoroutineScope, velocity: FlingVelocity): Unit {
+    suspend fun invokeSuspend(scope: CoroutineScope, velocity: Velocity): Unit {
         // Any orientation other than Vertical takes the horizontal component.
         flow.invoke(scope, if (orientation == Orientation.Vertical) velocity.y else velocity.x)
     }

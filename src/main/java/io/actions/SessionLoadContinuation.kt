@@ -1,6 +1,7 @@
 package io.actions
 
 import android.util.Log
+import androidx.compose.foundation.gestures.DragScope
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.lifecycle.viewModelScope
 import com.evnovik.typography.ui.home.tabs.elementTab.ElementTypeVm
@@ -124,7 +125,7 @@ class ProfileNotificationRoute2 : SuspendBlock, Function3<Any?, Any?, Any?, Any?
           if (label == 0) {
               ResultSupport.throwOnFailure(result)
               val state = payload as BillingHelper
-              val dragScope = state.scope as DragPhaseScope
+              val dragScope = state.scope as DragScope
               label = 1
               // The label is set before invoking the block, so resuming after a suspension only
               // checks the result.
@@ -138,7 +139,7 @@ class ProfileNotificationRoute2 : SuspendBlock, Function3<Any?, Any?, Any?, Any?
           if (label == 0) {
               ResultSupport.throwOnFailure(result)
               val state = payload as AlertsViewModel
-              val dragScope = state.scope as DragPhaseScope
+              val dragScope = state.scope as DragScope
               label = 1
               if (callSuspend(this) { (this.receiver as StateUpdateLambda).invoke(dragScope) } == token) return token
           } else if (label == 1) {

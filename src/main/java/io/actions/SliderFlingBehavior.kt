@@ -1,17 +1,19 @@
 package io.actions
 
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.unit.Velocity
 import io.actions.ElapsedTime as ScrollOffset
 import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
 
 // ---- Slider fling behavior ----
-class SliderFlingBehavior(val sheetState: SheetDragState) : FlingBehaviorLike {
-    override suspend fun settleFling(velocity: FlingVelocity, offset: FlingVelocity): FlingVelocity {
+class SliderFlingBehavior(val sheetState: SheetDragState) : NestedScrollConnection {
+    override suspend fun onPostFling(velocity: Velocity, offset: Velocity): Velocity {
         // Settling uses offset.y, not velocity, and the offset is returned unchanged.
         sheetState.settle(offset.y)
         return offset
     }
 
-    override suspend fun consumeNegativeFling(velocity: FlingVelocity): FlingVelocity {
+    override suspend fun onPreFling(velocity: Velocity): Velocity {
         val velocityValue = velocity.y
         return with(sheetState) {
             val offsetValue = currentOffset
@@ -20,11 +22,11 @@ class SliderFlingBehavior(val sheetState: SheetDragState) : FlingBehaviorLike {
                 settle(velocityValue)
                 velocity
             } else
-                FlingVelocity.Zero
+                Velocity.Zero
         }
     }
 
-    override fun scrollBy(offset: ScrollOffset, direction: Int): ScrollOffset {
+    override fun onPreScroll(offset: ScrollOffset, direction: Int): ScrollOffset {
         val offsetValue = offset.y
         // Only a negative offset in direction 1 is consumed.
         return if (offsetValue < 0.0f && direction == 1) {
@@ -38,7 +40,7 @@ class SliderFlingBehavior(val sheetState: SheetDragState) : FlingBehaviorLike {
         } else { ScrollOffset.Zero }
     }
 
-    override fun consumePostFling(direction: Int, offset: ScrollOffset, velocity: ScrollOffset): ScrollOffset {
+    override fun onPostScroll(direction: Int, offset: ScrollOffset, velocity: ScrollOffset): ScrollOffset {
         return if (direction == 1) {
             // Here velocity.y is scaled as the offset, whatever its sign.
             val scaledOffset = sheetState.scaleOffset(velocity.y)

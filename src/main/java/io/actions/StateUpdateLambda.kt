@@ -1,11 +1,14 @@
 package io.actions
 
-class StateUpdateLambda(
-    private val node: DragPhaseNode,
-    private val action: DragDeltaSuspend
-) : suspend (DragPhaseScope) -> Unit {
+import androidx.compose.foundation.gestures.DragScope
+import androidx.compose.foundation.gestures.DraggableNode
 
-    override suspend fun invoke(scope: DragPhaseScope) {
+class StateUpdateLambda(
+    private val node: DraggableNode,
+    private val action: DragDeltaSuspend
+) : suspend (DragScope) -> Unit {
+
+    override suspend fun invoke(scope: DragScope) {
         // Remember the active scope before handing the deltas to the action
         node.currentScope = scope
         // The action gets the node's deltaScope, not the phase scope passed in.
