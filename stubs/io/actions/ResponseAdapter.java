@@ -1,8 +1,10 @@
 // Stands in for Apollo's Adapter, read through JsonInput.
 package io.actions;
 
-public interface ResponseAdapter<T> {
-    T fromJson(JsonInput reader, ScalarAdapters customScalarAdapters);
+import com.apollographql.apollo3.api.CustomScalarAdapters;
 
-    void toJson(JsonOutput writer, ScalarAdapters customScalarAdapters, T value);
+public interface ResponseAdapter<T> {
+    T fromJson(JsonInput reader, CustomScalarAdapters customScalarAdapters);
+
+    void toJson(JsonOutput writer, CustomScalarAdapters customScalarAdapters, T value);
 }

@@ -1,8 +1,10 @@
 // Stands in for Apollo's Adapter (com.apollographql.apollo3.api.Adapter), read through ResponseReader.
 package io.actions;
 
-public interface ResponseJsonAdapter<T> {
-    T fromJson(ResponseReader reader, ScalarAdapters customScalarAdapters);
+import com.apollographql.apollo3.api.CustomScalarAdapters;
 
-    void toJson(ResponseWriter writer, ScalarAdapters customScalarAdapters, T value);
+public interface ResponseJsonAdapter<T> {
+    T fromJson(ResponseReader reader, CustomScalarAdapters customScalarAdapters);
+
+    void toJson(ResponseWriter writer, CustomScalarAdapters customScalarAdapters, T value);
 }

@@ -1,5 +1,6 @@
 package io.actions;
 
+import com.apollographql.apollo3.api.CustomScalarAdapters;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +13,7 @@ public final class DeleteTemplateAdapter implements ResponseJsonAdapter {
     public static final List RESPONSE_NAMES = CollectionsKt.listOf("DeleteTemplate");
 
     @Override
-    public final Object fromJson(ResponseReader reader, ScalarAdapters customScalarAdapters) {
+    public final Object fromJson(ResponseReader reader, CustomScalarAdapters customScalarAdapters) {
         Intrinsics.checkNotNullParameter(reader, "reader");
         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
         DeleteTemplateResult result = null;
@@ -26,7 +27,7 @@ public final class DeleteTemplateAdapter implements ResponseJsonAdapter {
     }
 
     @Override
-    public final void toJson(ResponseWriter writer, ScalarAdapters customScalarAdapters, Object value) {
+    public final void toJson(ResponseWriter writer, CustomScalarAdapters customScalarAdapters, Object value) {
         DeleteTemplateData data = (DeleteTemplateData) value;
         Intrinsics.checkNotNullParameter(writer, "writer");
         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");

@@ -1,5 +1,7 @@
 package io.actions
 
+import com.apollographql.apollo3.api.CustomScalarAdapters
+
 /** The data of DeleteTemplateMutation, read by DeleteTemplateAdapter. */
 class DeleteTemplateData(@JvmField val deleteTemplate: DeleteTemplateResult)
 
@@ -8,7 +10,7 @@ class DeleteTemplateResult(val success: Boolean, val message: String?)
 object DeleteTemplateResultAdapter : ResponseJsonAdapter<DeleteTemplateResult> {
     private val names = listOf("success", "message")
 
-    override fun fromJson(reader: ResponseReader, customScalarAdapters: ScalarAdapters): DeleteTemplateResult {
+    override fun fromJson(reader: ResponseReader, customScalarAdapters: CustomScalarAdapters): DeleteTemplateResult {
         var success: Boolean? = null
         var message: String? = null
         while (true) {
@@ -21,7 +23,7 @@ object DeleteTemplateResultAdapter : ResponseJsonAdapter<DeleteTemplateResult> {
         return DeleteTemplateResult(success!!, message)
     }
 
-    override fun toJson(writer: ResponseWriter, customScalarAdapters: ScalarAdapters, value: DeleteTemplateResult) {
+    override fun toJson(writer: ResponseWriter, customScalarAdapters: CustomScalarAdapters, value: DeleteTemplateResult) {
         writer.name("success").value(value.success)
         writer.name("message").value(value.message)
     }

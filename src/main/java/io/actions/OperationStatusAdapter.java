@@ -1,5 +1,6 @@
 package io.actions;
 
+import com.apollographql.apollo3.api.CustomScalarAdapters;
 import com.evnovik.typography.fragment.OperationStatusFragment;
 import com.evnovik.typography.fragment.OperationStatusFragmentImpl_ResponseAdapter;
 
@@ -15,7 +16,7 @@ public final class OperationStatusAdapter implements ResponseJsonAdapter {
     public static final List RESPONSE_NAMES = CollectionsKt.listOf("__typename");
 
     @Override
-    public final Object fromJson(ResponseReader reader, ScalarAdapters customScalarAdapters) {
+    public final Object fromJson(ResponseReader reader, CustomScalarAdapters customScalarAdapters) {
         Intrinsics.checkNotNullParameter(reader, "reader");
         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
         String typename = null;
@@ -33,7 +34,7 @@ public final class OperationStatusAdapter implements ResponseJsonAdapter {
     }
 
     @Override
-    public final void toJson(ResponseWriter writer, ScalarAdapters customScalarAdapters, Object value) {
+    public final void toJson(ResponseWriter writer, CustomScalarAdapters customScalarAdapters, Object value) {
         OperationStatusData data = (OperationStatusData) value;
         Intrinsics.checkNotNullParameter(writer, "writer");
         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");

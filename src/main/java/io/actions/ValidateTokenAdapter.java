@@ -1,5 +1,6 @@
 package io.actions;
 
+import com.apollographql.apollo3.api.CustomScalarAdapters;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +13,7 @@ public final class ValidateTokenAdapter implements ResponseAdapter {
     public static final List responseNames = CollectionsKt.listOf("ValidateToken");
 
     @Override
-    public final Object fromJson(JsonInput reader, ScalarAdapters customScalarAdapters) {
+    public final Object fromJson(JsonInput reader, CustomScalarAdapters customScalarAdapters) {
         Intrinsics.checkNotNullParameter(reader, "reader");
         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");
         ValidateTokenPayload payload = null;
@@ -27,7 +28,7 @@ public final class ValidateTokenAdapter implements ResponseAdapter {
     }
 
     @Override
-    public final void toJson(JsonOutput writer, ScalarAdapters customScalarAdapters, Object value) {
+    public final void toJson(JsonOutput writer, CustomScalarAdapters customScalarAdapters, Object value) {
         ValidateTokenData data = (ValidateTokenData) value;
         Intrinsics.checkNotNullParameter(writer, "writer");
         Intrinsics.checkNotNullParameter(customScalarAdapters, "customScalarAdapters");

@@ -1,5 +1,6 @@
 package io.actions
 
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.evnovik.typography.fragment.UserPayload
 import com.google.gson.JsonObject
 
@@ -11,7 +12,7 @@ class ValidateTokenPayload(val valid: Boolean, val user: UserPayload?)
 object ValidateTokenPayloadAdapter : ResponseAdapter<ValidateTokenPayload> {
     private val names = listOf("valid", "user")
 
-    override fun fromJson(reader: JsonInput, customScalarAdapters: ScalarAdapters): ValidateTokenPayload {
+    override fun fromJson(reader: JsonInput, customScalarAdapters: CustomScalarAdapters): ValidateTokenPayload {
         var valid: Boolean? = null
         var user: UserPayload? = null
         while (true) {
@@ -24,7 +25,7 @@ object ValidateTokenPayloadAdapter : ResponseAdapter<ValidateTokenPayload> {
         return ValidateTokenPayload(valid!!, user)
     }
 
-    override fun toJson(writer: JsonOutput, customScalarAdapters: ScalarAdapters, value: ValidateTokenPayload) {
+    override fun toJson(writer: JsonOutput, customScalarAdapters: CustomScalarAdapters, value: ValidateTokenPayload) {
         writer.name("valid").value(value.valid)
         writer.name("user").value(value.user?.let { GraphQLOperation.gson.toJsonTree(it) as JsonObject })
     }

@@ -1,5 +1,6 @@
 package com.evnovik.typography
 
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.evnovik.typography.fragment.UserPayload
 import com.google.gson.JsonObject
 import io.actions.DeleteTemplateAdapter
@@ -8,14 +9,13 @@ import io.actions.GraphQLOperation
 import io.actions.OperationStatusAdapter
 import io.actions.OperationStatusData
 import io.actions.ResponseReader
-import io.actions.ScalarAdapters
 
 private const val STATUS_FIELDS = "{ __typename ...OperationStatusFragment } } fragment OperationStatusFragment on OperationStatus { success message pro }"
 
 /** A mutation whose root field, named like the operation, is an operation status. */
 abstract class OperationStatusMutation : GraphQLOperation<OperationStatusData>() {
     override fun parseData(json: JsonObject) =
-        OperationStatusAdapter.INSTANCE.fromJson(ResponseReader(json.getAsJsonObject(name())), ScalarAdapters.EMPTY) as OperationStatusData
+        OperationStatusAdapter.INSTANCE.fromJson(ResponseReader(json.getAsJsonObject(name())), CustomScalarAdapters.EMPTY) as OperationStatusData
 }
 
 /** Logs in with a sign-in account and gets the backend's token. */
@@ -80,5 +80,5 @@ class DeleteTemplateMutation(val templateId: String) : GraphQLOperation<DeleteTe
     override fun variables() = variablesOf("templateId" to templateId)
 
     override fun parseData(json: JsonObject) =
-        DeleteTemplateAdapter.INSTANCE.fromJson(ResponseReader(json), ScalarAdapters.EMPTY) as DeleteTemplateData
+        DeleteTemplateAdapter.INSTANCE.fromJson(ResponseReader(json), CustomScalarAdapters.EMPTY) as DeleteTemplateData
 }

@@ -1,5 +1,6 @@
 package com.evnovik.typography
 
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.evnovik.typography.fragment.CategoryPayload
 import com.evnovik.typography.fragment.TemplatePayload
 import com.google.gson.JsonObject
@@ -8,7 +9,6 @@ import io.actions.CategoryData
 import io.actions.GraphQLOperation
 import io.actions.JsonInput
 import io.actions.Optional
-import io.actions.ScalarAdapters
 import io.actions.ValidateTokenAdapter
 import io.actions.ValidateTokenData
 
@@ -137,7 +137,7 @@ class ValidateTokenQuery(val token: String) : GraphQLOperation<ValidateTokenData
     override fun variables() = variablesOf("token" to token)
 
     override fun parseData(json: JsonObject) =
-        ValidateTokenAdapter.INSTANCE.fromJson(JsonInput(json), ScalarAdapters.EMPTY) as ValidateTokenData
+        ValidateTokenAdapter.INSTANCE.fromJson(JsonInput(json), CustomScalarAdapters.EMPTY) as ValidateTokenData
 }
 
 /** The music library: each track's title, credit and file. */

@@ -1,9 +1,9 @@
 package com.evnovik.typography.fragment
 
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import io.actions.ResponseJsonAdapter
 import io.actions.ResponseReader
 import io.actions.ResponseWriter
-import io.actions.ScalarAdapters
 
 object OperationStatusFragmentImpl_ResponseAdapter {
     /** Reads the fragment's fields from the current object. */
@@ -12,7 +12,7 @@ object OperationStatusFragmentImpl_ResponseAdapter {
 
         override fun fromJson(
             reader: ResponseReader,
-            customScalarAdapters: ScalarAdapters
+            customScalarAdapters: CustomScalarAdapters
         ): com.evnovik.typography.fragment.OperationStatusFragment {
             var success: Boolean? = null
             var message: String? = null
@@ -30,7 +30,7 @@ object OperationStatusFragmentImpl_ResponseAdapter {
 
         override fun toJson(
             writer: ResponseWriter,
-            customScalarAdapters: ScalarAdapters,
+            customScalarAdapters: CustomScalarAdapters,
             value: com.evnovik.typography.fragment.OperationStatusFragment
         ) {
             writer.name("success").value(value.success)
