@@ -4,6 +4,7 @@ package io.actions
 import android.view.View
 import android.view.WindowInsets
 import androidx.compose.runtime.MutableState
+import androidx.navigation.NavDestination
 
 // Semantics
 interface PropertyReceiver { fun set(key: Any?, value: Any?) }
@@ -14,7 +15,7 @@ class LabeledAction(val label: String?, val action: Any?)
 // Navigation options
 class AnimOptions(@JvmField var enter: Int = -1, @JvmField var exit: Int = -1)
 class NavOptionsScope(@JvmField val anim: AnimOptions = AnimOptions(), @JvmField var popUpToId: Int = -1, @JvmField var inclusive: Boolean = false)
-class BackStackEntry(@JvmField val destination: io.actions.navigation.Destination?)
+class BackStackEntry(@JvmField val destination: NavDestination?)
 
 // Touch interop
 fun interface EventCallback { fun invoke(event: Any?): Any? }

@@ -1,13 +1,10 @@
-// Stands in for Compose runtime's snapshot internals (StateObject, StateRecord, the state map's record and views, the persistent map); one global record, writes recompose.
+// Stands in for Compose runtime's snapshot internals (the state map's record and views, the persistent map); one global record, writes recompose.
 package io.actions
 
 import androidx.compose.runtime.Recomposer
+import androidx.compose.runtime.snapshots.StateObject
+import androidx.compose.runtime.snapshots.StateRecord
 
-interface StateObject {
-    fun getFirstRecord(): StateRecord
-    fun setFirstRecord(value: StateRecord)
-}
-open class StateRecord
 class Snapshot
 class StateMapStateRecord(var map: PersistentMap) : StateRecord() { var modification = 0 }
 /** A map never changed in place: its builder makes a new one. */

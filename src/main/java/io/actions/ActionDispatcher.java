@@ -20,11 +20,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.sequences.SequencesKt;
-import io.actions.navigation.Destination;
-import io.actions.navigation.DestinationGraph;
 import io.actions.navigation.NavLambdas;
 import io.actions.navigation.NavigationController;
 import androidx.compose.foundation.lazy.LazyGridScope;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
 import com.evnovik.typography.api.utils.ApiResult;
 
 import java.util.ArrayList;
@@ -73,19 +73,19 @@ public final class ActionDispatcher extends Lambda<Object> implements kotlin.jvm
                 AnimOptions anim = navOptions.anim;
                 anim.enter = 0;
                 anim.exit = 0;
-                Destination destination = (Destination) this.receiver;
-                if (destination instanceof DestinationGraph) {
+                NavDestination destination = (NavDestination) this.receiver;
+                if (destination instanceof NavGraph) {
                     // Each candidate is checked against the parent of the top back-stack
                     // destination. The loop stops without setting popUpTo as soon as Intrinsics.areEqual
                     // accepts a pair.
                     Iterator iterator = SequencesKt.generateSequence(destination, NavLambdas.PARENT).iterator();
-                    Destination candidate;
-                    Destination current;
+                    NavDestination candidate;
+                    NavDestination current;
                     do {
                         boolean hasNext = iterator.hasNext();
                         NavigationController controller = (NavigationController) this.capture;
                         if (!hasNext) {
-                            DestinationGraph graph = controller.getGraph();
+                            NavGraph graph = controller.getGraph();
                             Iterator starts = SequencesKt.generateSequence(graph.findNode(graph.startId, true), NavLambdas.START_DESTINATION).iterator();
                             // An empty start chain throws instead of leaving popUpToId unset.
                             if (!starts.hasNext()) {
@@ -97,11 +97,11 @@ public final class ActionDispatcher extends Lambda<Object> implements kotlin.jvm
                             while (starts.hasNext()) {
                                 last = starts.next();
                             }
-                            navOptions.popUpToId = ((Destination) last).id;
+                            navOptions.popUpToId = ((NavDestination) last).id;
                             navOptions.inclusive = true;
                             break;
                         }
-                        candidate = (Destination) iterator.next();
+                        candidate = (NavDestination) iterator.next();
                         // The back stack is read again on every pass. An empty stack gives a null
                         // current, so null is passed as the parent.
                         BackStackEntry entry = (BackStackEntry) controller.backStack.lastOrNull();

@@ -1,5 +1,8 @@
 package io.actions
 
+import androidx.compose.runtime.snapshots.StateObject
+import androidx.compose.runtime.snapshots.StateRecord
+
 /**
  * Every write is optimistic. It reads the map and modification count under sync, builds the new
  * map outside the locks, and commits only if the count has not changed. Otherwise it retries.
