@@ -1,4 +1,4 @@
-// Stands in for the library internals MultiActionFunction's kinds use (Compose UI interop, semantics, placement, anchored drag, navigation back stack, DataStore, Media3 volume, dialogs).
+// Stands in for the library internals MultiActionFunction's kinds use (Compose UI interop, semantics, placement, anchored drag, navigation back stack, DataStore, dialogs).
 package io.actions
 
 import android.graphics.Rect
@@ -75,8 +75,6 @@ class ValueRef(@JvmField var value: Any? = null)
 fun interface CurrentValueSource { fun current(): Any? }
 class ValueSlot(@JvmField var value: SlotContent? = null)
 class SlotContent
-/** Player.setVolume */
-interface PlayerBase { fun applyVolume(volume: Float) }
 
 // Semantics walk over the modifier node chain
 open class ModifierNodeBase(@JvmField val kindSet: Int = 0, @JvmField val aggregateChildKindSet: Int = 0) {

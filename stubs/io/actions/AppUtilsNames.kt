@@ -16,15 +16,14 @@ import androidx.compose.runtime.ScopeUpdateScope
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.LayoutNode
+import com.airbnb.lottie.LottieComposition
 import java.io.File
-import java.nio.ByteBuffer
 import java.util.concurrent.ThreadFactory
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.intercepted
 import kotlinx.coroutines.CoroutineScope
-import org.json.JSONObject
 
 // Compose runtime
 /** RecomposeScope.updateScope (endRestartGroup()?.block = ...). */
@@ -65,27 +64,10 @@ fun StringResources.stringResource(id: Int, composer: Composer) = get(id, compos
 fun TextSupport.annotatedText(text: String, modifier: Modifier, vararg rest: Any?) = Text(rest[16] as Composer, text, modifier)
 /** Material3 Scaffold with its 10 arguments: the content under the bars (the composer is the 11th argument). */
 object ScaffoldLayout { @JvmStatic fun scaffold(vararg a: Any?) = Scaffold(a[10] as Composer) { (a[9] as ComposableBlock).invoke(null, a[10], 0) } }
-/** ColumnScopeInstance */
-object TemplateScope
 
 // Lottie compose
-/** LottieAnimatable: the composition it plays, its progress and play state. */
-class TemplateHolder {
-    @JvmField var composition: TemplateBitmap? = null
-    @JvmField var progress = 0f
-    val playing = mutableStateOf(false)
-    fun currentTemplate() = composition
-}
 /** LottieCompositionSpec.JsonString */
 class TemplateSource(val json: String)
-/** LottieComposition: size and duration read from the JSON. */
-class TemplateBitmap(json: String) {
-    private val o = JSONObject(json)
-    val width = o.optInt("w")
-    val height = o.optInt("h")
-    val durationMillis = ((o.optDouble("op") - o.optDouble("ip")) * 1000 / o.optDouble("fr", 30.0)).toLong()
-    override fun toString() = "Lottie(${width}x$height, ${durationMillis}ms)"
-}
 
 // Snackbar host and BoxWithConstraints internals
 class TemplateScreenState { val template = mutableStateOf<Any?>(null) }
@@ -136,7 +118,7 @@ object SharedHelpers {
     @JvmStatic fun interpolate(stop: Float, start: Float, fraction: Float, start2: Float) = start + (stop - start) * fraction
     @JvmStatic fun checkedBuilder(value: String, message: String) = StringBuilder()
     /** rememberLottieComposition(spec): the parsed composition as a state. */
-    @JvmStatic fun collectTemplate(spec: TemplateSource, composer: Composer) = composer.remember(spec.json) { mutableStateOf<Any?>(TemplateBitmap(spec.json)) }
+    @JvmStatic fun collectTemplate(spec: TemplateSource, composer: Composer) = composer.remember(spec.json) { mutableStateOf<Any?>(LottieComposition(spec.json)) }
 }
 class NodeWithBounds(val node: SemanticsEntry, val bounds: android.graphics.Rect)
 class IndexedKey(val index: Int)
@@ -171,14 +153,5 @@ class ThresholdParser { companion object { @JvmField val instance = ThresholdPar
 object ModelFiles { @JvmStatic fun modelDirectory(): File? = null }
 class AssetCallback(val kind: Int, val files: ArrayList<Any?>) { fun onDownloaded(file: File) { files.add(file) } }
 class FileDownloadTask(val uri: String, val file: File, val callback: AssetCallback) { fun execute() {} }
-/** Media3 ParsableByteArray */
-class ParsableBytes(data: ByteArray) {
-    private val buffer = ByteBuffer.wrap(data)
-    fun setPosition(position: Int) { buffer.position(position) }
-    fun bytesLeft() = buffer.remaining()
-    fun readInt() = buffer.int
-    fun readUnsignedByte() = buffer.get().toInt() and 0xFF
-    fun readBytes(out: ByteArray, offset: Int, length: Int) { buffer.get(out, offset, length) }
-}
 class NamedThreadFactory(val name: String, val kind: Int) : ThreadFactory { override fun newThread(r: Runnable) = Thread(r, name) }
 class HandshakeInfo(val tlsVersion: okhttp3.TlsVersion, val cipherSuite: okhttp3.CipherSuite, val localCertificates: List<Any?>, val peerCertificates: () -> List<*>)

@@ -1,9 +1,11 @@
 // Stands in for Compose runtime, UI, foundation and material names the tree uses (node setters, materializers, layouts, text, buttons).
 package io.actions
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.clickable
 import androidx.compose.ui.node.LayoutNode
@@ -42,16 +44,6 @@ object UiNodeSetters {
 
 object UiNodeCompanion { @JvmField val companion = Any() }
 
-/** Updater.set: applies [setter] to the node being built. */
-object NodeUpdater {
-    @JvmStatic fun set(composer: Composer, setter: Function2<Any?, Any?, Any?>, value: Any?) {
-        setter.invoke(composer.currentNode, value)
-    }
-}
-
-/** SkippableUpdater around the composer. */
-class NodeUpdateScope(@JvmField val composer: Composer)
-
 /** A measure policy (no measuring here: it is kept on the node). */
 open class MeasureRule(@JvmField val name: String) {
     open fun measure(scope: MeasureScope, measurables: Any?, constraints: Long): Any? = LayoutResult()
@@ -70,10 +62,10 @@ object ColumnLayout {
     @JvmStatic fun columnPolicy(arrangement: Any?, alignment: Any?, composer: Composer): MeasureRule = composer.remember(arrangement) { MeasureRule("Column") }
 }
 
-/** modifierMaterializerOf: a block that puts [modifier] on the node being built. */
+/** A block that puts [modifier] on the node being built. */
 object LayoutMaterializer {
-    @JvmStatic fun materializerOf(modifier: Modifier): ComposableBlock =
-        ComposableBlock(0, { scope: Any?, _: Any?, _: Any? -> (scope as NodeUpdateScope).composer.currentNode.modifier = modifier }, false)
+    @JvmStatic fun modifierMaterializerOf(modifier: Modifier): ComposableBlock =
+        ComposableBlock(0, { scope: Any?, _: Any?, _: Any? -> (scope as SkippableUpdater).composer.currentNode.modifier = modifier }, false)
 }
 
 object LayoutSupport {
@@ -89,7 +81,7 @@ object ComposeHelpers {
         setter.invoke(composer.currentNode, value)
     }
 
-    @JvmStatic fun startMaterialized(changed: Int, materializer: ComposableBlock, scope: NodeUpdateScope, composer: Composer, key: Int) {
+    @JvmStatic fun startMaterialized(changed: Int, materializer: ComposableBlock, scope: SkippableUpdater, composer: Composer, key: Int) {
         materializer.invoke(scope, composer, changed)
         composer.startReplaceableGroup(key)
     }
@@ -291,9 +283,7 @@ class ConstraintsScope(@JvmField val scope: MeasureScope, @JvmField val constrai
 open class LayoutResult { open fun placement(): Placement = Placement() }
 class Placement { fun execute() {} }
 
-/** PaddingValues. */
-interface PaddingSpec
-data class PaddingInsets(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float) : PaddingSpec
+data class PaddingInsets(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float) : PaddingValues
 
 /** Dimensions of the theme. */
 object Dimens {
@@ -326,8 +316,3 @@ class RelativeSmoothCurveTo(a: Float, b: Float, c: Float, d: Float)
 class RelativeVerticalTo(val dy: Float)
 class VerticalTo(val y: Float)
 class ClosePath private constructor() { companion object { @JvmField val INSTANCE = ClosePath() } }
-
-/** compose-destinations' DestinationsNavigator over the NavController. */
-class AppNavigator(val navController: androidx.navigation.NavController) {
-    fun navigate(route: String) = navController.navigate(route, androidx.navigation.navOptions { launchSingleTop = true })
-}

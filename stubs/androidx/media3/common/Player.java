@@ -1,4 +1,4 @@
-// Stands in for Media3's Player, as the control view holds it: isCommandAvailable and its track selection parameters.
+// Stands in for Media3's Player, as the control view holds it: isCommandAvailable and its track selection parameters; setVolume.
 package androidx.media3.common;
 
 public interface Player {
@@ -7,4 +7,6 @@ public interface Player {
     TrackSelectionParameters getTrackSelectionParameters();
 
     void setTrackSelectionParameters(TrackSelectionParameters parameters);
+
+    void setVolume(float volume);
 }

@@ -15,6 +15,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.ColumnScopeInstance
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.FillWholeMaxWidth
 import androidx.compose.foundation.layout.aspectRatio
@@ -24,10 +25,15 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.LayoutNode
+import androidx.media3.common.util.ParsableByteArray
 import coil.util.`_Lifecycles$awaitStarted$2$1`
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.compose.LottieAnimatable
 import com.google.android.gms.common.api.Status
 import com.evnovik.typography.R
 import com.evnovik.typography.room.RawTemplate
@@ -226,17 +232,17 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun rememberHolder(composer: Composer): TemplateHolder {
-        // One TemplateHolder is created per call site on first composition and returned on every
+    fun rememberHolder(composer: Composer): LottieAnimatable {
+        // One LottieAnimatable is created per call site on first composition and returned on every
         // recomposition. Both replaceable groups opened here are closed by the two end calls.
         composer.startReplaceableGroup(2024497114)
         composer.startReplaceableGroup(-610207850)
         var remembered = composer.rememberedValue()
         if (remembered === Composer.Empty) {
-            remembered = TemplateHolder()
+            remembered = LottieAnimatable()
             composer.updateRememberedValue(remembered)
         }
-        val holder = remembered as TemplateHolder
+        val holder = remembered as LottieAnimatable
         composer.endGroup(false)
         composer.endGroup(false)
         return holder
@@ -327,7 +333,7 @@ object AppUtils {
      * Returns the PCR value of the packet at [offset] if it belongs to [pid], or [TIME_UNSET].
      */
     @JvmStatic
-    fun readPcrTimestamp(source: ParsableBytes, offset: Int, pid: Int): Long {
+    fun readPcrTimestamp(source: ParsableByteArray, offset: Int, pid: Int): Long {
         source.setPosition(offset)
         // The 4 header bytes plus the adaptation field length byte need at least 5 bytes, so fewer
         // cannot carry a PCR.
@@ -793,20 +799,20 @@ object AppUtils {
             val hash = composer.compoundKeyHash
             val locals = composer.getCurrentCompositionLocalMap()
             val factory = UiNodeSetters.nodeFactory
-            val content = LayoutMaterializer.materializerOf(modifier)
+            val content = LayoutMaterializer.modifierMaterializerOf(modifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
             } else {
                 composer.useNode()
             }
-            NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, policy)
-            NodeUpdater.set(composer, UiNodeSetters.setLocals, locals)
+            Updater.set(composer, UiNodeSetters.setMeasurePolicy, policy)
+            Updater.set(composer, UiNodeSetters.setLocals, locals)
             val setHash = UiNodeSetters.setCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != hash) {
                 ComposeHelpers.updateKeyHash(hash, composer, hash, setHash)
             }
-            content.invoke(NodeUpdateScope(composer), composer, 0)
+            content.invoke(SkippableUpdater(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
             val scope = composer.currentRecomposeScope()
                 ?: throw IllegalStateException("no recompose scope found")
@@ -924,7 +930,7 @@ object AppUtils {
             composer.endGroup(false)
             val coroutineScope = (rememberedScope as ScopeWrapper).scope
             composer.endGroup(false)
-            val templateItem = templateState.getValue() as TemplateBitmap
+            val templateItem = templateState.getValue() as LottieComposition
             composer.startReplaceableGroup(-520772137)
             val invalid = composer.changed(holder) or composer.changed(templateState)
             var effect = composer.rememberedValue()
@@ -945,7 +951,7 @@ object AppUtils {
             val hash = composer.compoundKeyHash
             val locals = composer.getCurrentCompositionLocalMap()
             val factory = UiNodeSetters.nodeFactory
-            val content = LayoutMaterializer.materializerOf(boxModifier)
+            val content = LayoutMaterializer.modifierMaterializerOf(boxModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
@@ -953,14 +959,14 @@ object AppUtils {
                 composer.useNode()
             }
             val setPolicy = UiNodeSetters.setMeasurePolicy
-            NodeUpdater.set(composer, setPolicy, policy)
+            Updater.set(composer, setPolicy, policy)
             val setLocals = UiNodeSetters.setLocals
-            NodeUpdater.set(composer, setLocals, locals)
+            Updater.set(composer, setLocals, locals)
             val setHash = UiNodeSetters.setCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != hash) {
                 ComposeHelpers.updateKeyHash(hash, composer, hash, setHash)
             }
-            ComposeHelpers.startMaterialized(0, content, NodeUpdateScope(composer), composer, 2058660585)
+            ComposeHelpers.startMaterialized(0, content, SkippableUpdater(composer), composer, 2058660585)
             val bitmap = holder.currentTemplate()
             composer.startReplaceableGroup(-520771840)
             val holderChanged = composer.changed(holder)
@@ -980,19 +986,19 @@ object AppUtils {
             composer.startReplaceableGroup(-1323940314)
             val overlayHash = composer.compoundKeyHash
             val overlayLocals = composer.getCurrentCompositionLocalMap()
-            val overlayContent = LayoutMaterializer.materializerOf(fillWidth)
+            val overlayContent = LayoutMaterializer.modifierMaterializerOf(fillWidth)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(factory)
             } else {
                 composer.useNode()
             }
-            NodeUpdater.set(composer, setPolicy, overlayPolicy)
-            NodeUpdater.set(composer, setLocals, overlayLocals)
+            Updater.set(composer, setPolicy, overlayPolicy)
+            Updater.set(composer, setLocals, overlayLocals)
             if (composer.inserting || composer.rememberedValue() != overlayHash) {
                 ComposeHelpers.updateKeyHash(overlayHash, composer, overlayHash, setHash)
             }
-            ComposeHelpers.startMaterialized(0, overlayContent, NodeUpdateScope(composer), composer, 2058660585)
+            ComposeHelpers.startMaterialized(0, overlayContent, SkippableUpdater(composer), composer, 2058660585)
             val shape = (composer.consume(ShapeLocals.LocalShapeSet) as ShapeSet).medium
             val overlayColor = ColorValues.withAlpha(ColorValues.black, 0.3f)
             val inset = Spacing.itemSpacing.value
@@ -1146,7 +1152,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun TemplateScreen(templateScope: TemplateScope, elementViewState: ElementViewState, composer: Composer, changed: Int) {
+    fun TemplateScreen(templateScope: ColumnScopeInstance, elementViewState: ElementViewState, composer: Composer, changed: Int) {
         composer.startRestartGroup(-793973563)
         val height = elementViewState.height
         val context = composer.consume(AndroidLocals.localContext) as Context
@@ -1158,7 +1164,7 @@ object AppUtils {
         val columnHash = composer.compoundKeyHash
         val columnLocals = composer.getCurrentCompositionLocalMap()
         val factory = UiNodeSetters.nodeFactory
-        val columnContent = LayoutMaterializer.materializerOf(base)
+        val columnContent = LayoutMaterializer.modifierMaterializerOf(base)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
@@ -1166,14 +1172,14 @@ object AppUtils {
             composer.useNode()
         }
         val setPolicy = UiNodeSetters.setMeasurePolicy
-        NodeUpdater.set(composer, setPolicy, columnPolicy)
+        Updater.set(composer, setPolicy, columnPolicy)
         val setLocals = UiNodeSetters.setLocals
-        NodeUpdater.set(composer, setLocals, columnLocals)
+        Updater.set(composer, setLocals, columnLocals)
         val setHash = UiNodeSetters.setCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != columnHash) {
             ComposeHelpers.updateKeyHash(columnHash, composer, columnHash, setHash)
         }
-        ComposeHelpers.startMaterialized(0, columnContent, NodeUpdateScope(composer), composer, 2058660585)
+        ComposeHelpers.startMaterialized(0, columnContent, SkippableUpdater(composer), composer, 2058660585)
         val previewBackground = background(
             aspectRatio(base, height),
             ColorValues.black, LayoutFunctions.rectangleShape)
@@ -1185,19 +1191,19 @@ object AppUtils {
         composer.startReplaceableGroup(-1323940314)
         val previewHash = composer.compoundKeyHash
         val previewLocals = composer.getCurrentCompositionLocalMap()
-        val previewContent = LayoutMaterializer.materializerOf(previewModifier)
+        val previewContent = LayoutMaterializer.modifierMaterializerOf(previewModifier)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        NodeUpdater.set(composer, setPolicy, previewPolicy)
-        NodeUpdater.set(composer, setLocals, previewLocals)
+        Updater.set(composer, setPolicy, previewPolicy)
+        Updater.set(composer, setLocals, previewLocals)
         if (composer.inserting || composer.rememberedValue() != previewHash) {
             ComposeHelpers.updateKeyHash(previewHash, composer, previewHash, setHash)
         }
-        ComposeHelpers.startMaterialized(0, previewContent, NodeUpdateScope(composer), composer, 2058660585)
+        ComposeHelpers.startMaterialized(0, previewContent, SkippableUpdater(composer), composer, 2058660585)
         val template: RawTemplate? = elementViewState.template
         val jsonObject: String? = template?.jsonObject
         composer.startReplaceableGroup(-473241712)
@@ -1214,19 +1220,19 @@ object AppUtils {
         composer.startReplaceableGroup(-1323940314)
         val overlayHash = composer.compoundKeyHash
         val overlayLocals = composer.getCurrentCompositionLocalMap()
-        val overlayContent = LayoutMaterializer.materializerOf(overlayModifier)
+        val overlayContent = LayoutMaterializer.modifierMaterializerOf(overlayModifier)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        NodeUpdater.set(composer, setPolicy, overlayPolicy)
-        NodeUpdater.set(composer, setLocals, overlayLocals)
+        Updater.set(composer, setPolicy, overlayPolicy)
+        Updater.set(composer, setLocals, overlayLocals)
         if (composer.inserting || composer.rememberedValue() != overlayHash) {
             ComposeHelpers.updateKeyHash(overlayHash, composer, overlayHash, setHash)
         }
-        ComposeHelpers.startMaterialized(0, overlayContent, NodeUpdateScope(composer), composer, 2058660585)
+        ComposeHelpers.startMaterialized(0, overlayContent, SkippableUpdater(composer), composer, 2058660585)
         val centered = AlignmentValues.centerHorizontally
         val colorsLocal = ColorLocals.localColors
         val cardModifier = padding(
@@ -1239,19 +1245,19 @@ object AppUtils {
         composer.startReplaceableGroup(-1323940314)
         val cardHash = composer.compoundKeyHash
         val cardLocals = composer.getCurrentCompositionLocalMap()
-        val cardContent = LayoutMaterializer.materializerOf(cardModifier)
+        val cardContent = LayoutMaterializer.modifierMaterializerOf(cardModifier)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        NodeUpdater.set(composer, setPolicy, cardPolicy)
-        NodeUpdater.set(composer, setLocals, cardLocals)
+        Updater.set(composer, setPolicy, cardPolicy)
+        Updater.set(composer, setLocals, cardLocals)
         if (composer.inserting || composer.rememberedValue() != cardHash) {
             ComposeHelpers.updateKeyHash(cardHash, composer, cardHash, setHash)
         }
-        ComposeHelpers.startMaterialized(0, cardContent, NodeUpdateScope(composer), composer, 2058660585)
+        ComposeHelpers.startMaterialized(0, cardContent, SkippableUpdater(composer), composer, 2058660585)
         ComposeSupport.Spacer(composer, height(base, largeSpacing))
         val centerVertically = AlignmentValues.centerVertically
         composer.startReplaceableGroup(693286680)
@@ -1259,19 +1265,19 @@ object AppUtils {
         composer.startReplaceableGroup(-1323940314)
         val rowHash = composer.compoundKeyHash
         val rowLocals = composer.getCurrentCompositionLocalMap()
-        val rowContent = LayoutMaterializer.materializerOf(base)
+        val rowContent = LayoutMaterializer.modifierMaterializerOf(base)
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        NodeUpdater.set(composer, setPolicy, rowPolicy)
-        NodeUpdater.set(composer, setLocals, rowLocals)
+        Updater.set(composer, setPolicy, rowPolicy)
+        Updater.set(composer, setLocals, rowLocals)
         if (composer.inserting || composer.rememberedValue() != rowHash) {
             ComposeHelpers.updateKeyHash(rowHash, composer, rowHash, setHash)
         }
-        ComposeHelpers.startMaterialized(0, rowContent, NodeUpdateScope(composer), composer, 2058660585)
+        ComposeHelpers.startMaterialized(0, rowContent, SkippableUpdater(composer), composer, 2058660585)
         val crown = Painters.painterResource(R.drawable.crown, composer)
         val crownModifier = size(base, 20f)
         val primary = (composer.consume(colorsLocal) as AppColors).primary

@@ -24,6 +24,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocal;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SkippableUpdater;
+import androidx.compose.runtime.Updater;
 import androidx.compose.ui.Modifier;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -236,7 +238,7 @@ public abstract class AppUtils2
             final int keyHash = composer.compoundKeyHash;
             final CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             final NodeConstructor factory = UiNodeSetters.constructor;
-            final ComposableBlock materialized = LayoutMaterializer.materializerOf(root);
+            final ComposableBlock materialized = LayoutMaterializer.modifierMaterializerOf(root);
             composer.startReusableNode();
             // A fresh node is created while inserting. Otherwise the existing node is reused and
             // only updated below.
@@ -246,15 +248,15 @@ public abstract class AppUtils2
             else {
                 composer.useNode();
             }
-            NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, measurePolicy);
-            NodeUpdater.set(composer, UiNodeSetters.setLocals, localMap);
+            Updater.set(composer, UiNodeSetters.setMeasurePolicy, measurePolicy);
+            Updater.set(composer, UiNodeSetters.setLocals, localMap);
             final KeyHashSetter keyHashSetter = UiNodeSetters.setKeyHash;
             // The composite key hash is pushed only on insertion or when it differs from the
             // remembered one.
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, keyHashSetter);
             }
-            ComposeHelpers.startMaterialized(0, materialized, new NodeUpdateScope(composer), composer, 2058660585);
+            ComposeHelpers.startMaterialized(0, materialized, new SkippableUpdater(composer), composer, 2058660585);
             (ProfileNamesKt.consume(composer, contextLocal)).getString(R.string.you_must_accept_terms_and_conditions_to_continue);
             final Modifier buttonModifier = resolvedModifier.then(SizeKt.FillWholeMaxWidth);
             final CornerShape pillShape = ShapeFactory.percentShape(99);
@@ -1253,7 +1255,7 @@ public abstract class AppUtils2
             final int keyHash = composer.compoundKeyHash;
             final CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             final NodeConstructor factory = UiNodeSetters.constructor;
-            final ComposableBlock materialized = LayoutMaterializer.materializerOf(rowModifier);
+            final ComposableBlock materialized = LayoutMaterializer.modifierMaterializerOf(rowModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(factory);
@@ -1261,13 +1263,13 @@ public abstract class AppUtils2
             else {
                 composer.useNode();
             }
-            NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, measurePolicy);
-            NodeUpdater.set(composer, UiNodeSetters.setLocals, localMap);
+            Updater.set(composer, UiNodeSetters.setMeasurePolicy, measurePolicy);
+            Updater.set(composer, UiNodeSetters.setLocals, localMap);
             final KeyHashSetter keyHashSetter = UiNodeSetters.setKeyHash;
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, keyHashSetter);
             }
-            ComposeHelpers.startMaterialized(0, materialized, new NodeUpdateScope(composer), composer, 2058660585);
+            ComposeHelpers.startMaterialized(0, materialized, new SkippableUpdater(composer), composer, 2058660585);
             final long fontSize = TextUnits.sp(14);
             final TextWeight weight = TextWeight.EMPHASIS;
             composer.startReplaceableGroup(1111909319);

@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.platform.AbstractComposeView
@@ -52,7 +54,7 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                     val compoundKey = composer.compoundKeyHash
                     val locals = composer.getCurrentCompositionLocalMap()
                     val factory = UiNodeSetters.constructor
-                    val materializer = LayoutMaterializer.materializerOf(modifier)
+                    val materializer = LayoutMaterializer.modifierMaterializerOf(modifier)
                     composer.startNode()
                     // On first composition the node is created. On recomposition the existing node
                     // is reused.
@@ -61,15 +63,15 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                     } else {
                         composer.reuseNode()
                     }
-                    NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, policy)
-                    NodeUpdater.set(composer, UiNodeSetters.setLocals, locals)
+                    Updater.set(composer, UiNodeSetters.setMeasurePolicy, policy)
+                    Updater.set(composer, UiNodeSetters.setLocals, locals)
                     val keyUpdater = UiNodeSetters.setKeyHash
                     // The composite key is written only on insertion or when the remembered key
                     // differs, which avoids repeating the same update.
                     if (composer.inserting || composer.rememberedValue() != compoundKey) {
                         ComposeHelpers.updateKeyHash(compoundKey, composer, compoundKey, keyUpdater)
                     }
-                    ComposeHelpers.startMaterialized(0, materializer, NodeUpdateScope(composer), composer, 2058660585)
+                    ComposeHelpers.startMaterialized(0, materializer, SkippableUpdater(composer), composer, 2058660585)
                     (capture as Function3<Any?, Any?, Any?, Any?>).invoke(DefaultRowScope.INSTANCE, composer, 6)
                     // This closes the groups and node opened above. Every start needs a matching
                     // end, or the composition state is corrupted.
@@ -150,20 +152,20 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                     val compoundKey = composer.compoundKeyHash
                     val locals = composer.getCurrentCompositionLocalMap()
                     val factory = UiNodeSetters.constructor
-                    val materializer = LayoutMaterializer.materializerOf(modifier)
+                    val materializer = LayoutMaterializer.modifierMaterializerOf(modifier)
                     composer.startNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
                     } else {
                         composer.reuseNode()
                     }
-                    NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, policy)
-                    NodeUpdater.set(composer, UiNodeSetters.setLocals, locals)
+                    Updater.set(composer, UiNodeSetters.setMeasurePolicy, policy)
+                    Updater.set(composer, UiNodeSetters.setLocals, locals)
                     val keyUpdater = UiNodeSetters.setKeyHash
                     if (composer.inserting || composer.rememberedValue() != compoundKey) {
                         ComposeHelpers.updateKeyHash(compoundKey, composer, compoundKey, keyUpdater)
                     }
-                    materializer.invoke(NodeUpdateScope(composer), composer, 0)
+                    materializer.invoke(SkippableUpdater(composer), composer, 0)
                     composer.startGroup(2058660585)
                     val fonts = arrayOf<FontSpec>(Fonts.defaultFont())
                     TextSupport.text(
@@ -420,20 +422,20 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                         val compoundKey = composer.compoundKeyHash
                         val locals = composer.getCurrentCompositionLocalMap()
                         val factory = UiNodeSetters.constructor
-                        val materializer = LayoutMaterializer.materializerOf(boxModifier)
+                        val materializer = LayoutMaterializer.modifierMaterializerOf(boxModifier)
                         composer.startNode()
                         if (composer.inserting) {
                             composer.createNode(factory)
                         } else {
                             composer.reuseNode()
                         }
-                        NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, policy)
-                        NodeUpdater.set(composer, UiNodeSetters.setLocals, locals)
+                        Updater.set(composer, UiNodeSetters.setMeasurePolicy, policy)
+                        Updater.set(composer, UiNodeSetters.setLocals, locals)
                         val keyUpdater = UiNodeSetters.setKeyHash
                         if (composer.inserting || composer.rememberedValue() != compoundKey) {
                             ComposeHelpers.updateKeyHash(compoundKey, composer, compoundKey, keyUpdater)
                         }
-                        ComposeHelpers.startMaterialized(0, materializer, NodeUpdateScope(composer), composer, 2058660585)
+                        ComposeHelpers.startMaterialized(0, materializer, SkippableUpdater(composer), composer, 2058660585)
                         VideoPreviews.preview(template.getVideoPreviewUrl(), composer, 0)
                         // These ends close the groups and node opened in this branch, in reverse
                         // order. Adding a start here needs a matching end.
@@ -454,20 +456,20 @@ class ComposeLambdaBlock(val label: Int, val capture: Any?) : Lambda<Any?>(2), F
                         val compoundKey = composer.compoundKeyHash
                         val locals = composer.getCurrentCompositionLocalMap()
                         val factory = UiNodeSetters.constructor
-                        val materializer = LayoutMaterializer.materializerOf(boxModifier)
+                        val materializer = LayoutMaterializer.modifierMaterializerOf(boxModifier)
                         composer.startNode()
                         if (composer.inserting) {
                             composer.createNode(factory)
                         } else {
                             composer.reuseNode()
                         }
-                        NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, policy)
-                        NodeUpdater.set(composer, UiNodeSetters.setLocals, locals)
+                        Updater.set(composer, UiNodeSetters.setMeasurePolicy, policy)
+                        Updater.set(composer, UiNodeSetters.setLocals, locals)
                         val keyUpdater = UiNodeSetters.setKeyHash
                         if (composer.inserting || composer.rememberedValue() != compoundKey) {
                             ComposeHelpers.updateKeyHash(compoundKey, composer, compoundKey, keyUpdater)
                         }
-                        ComposeHelpers.startMaterialized(0, materializer, NodeUpdateScope(composer), composer, 2058660585)
+                        ComposeHelpers.startMaterialized(0, materializer, SkippableUpdater(composer), composer, 2058660585)
                         val templateId = viewState.templateId
                         // The fallback text is shown when templateId is null.
                         TextSupport.text(

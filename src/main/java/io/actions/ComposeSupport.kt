@@ -15,6 +15,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.evnovik.typography.R
@@ -155,7 +157,7 @@ abstract class ComposeSupport {
                 val keyHash = composer.compoundKeyHash
                 val localMap = composer.getCurrentCompositionLocalMap()
                 val factory = UiNodeSetters.nodeFactory
-                val materializer = LayoutMaterializer.materializerOf(fullWidth)
+                val materializer = LayoutMaterializer.modifierMaterializerOf(fullWidth)
                 composer.startReusableNode()
                 // A node is created on first insertion and reused on recomposition; the updates
                 // that follow run in both cases.
@@ -165,16 +167,16 @@ abstract class ComposeSupport {
                     composer.useNode()
                 }
                 val setMeasurePolicy = UiNodeSetters.setMeasurePolicy
-                NodeUpdater.set(composer, setMeasurePolicy, boxPolicy)
+                Updater.set(composer, setMeasurePolicy, boxPolicy)
                 val setLocalMap = UiNodeSetters.setLocals
-                NodeUpdater.set(composer, setLocalMap, localMap)
+                Updater.set(composer, setLocalMap, localMap)
                 val setKeyHash = UiNodeSetters.setKeyHash
                 // The key hash is written on insertion or when it differs from the remembered one,
                 // so an unchanged hash causes no update.
                 if (composer.inserting || composer.rememberedValue() != keyHash) {
                     ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                 }
-                ComposeHelpers.startMaterialized(0, materializer, NodeUpdateScope(composer), composer, 2058660585)
+                ComposeHelpers.startMaterialized(0, materializer, SkippableUpdater(composer), composer, 2058660585)
                 val boxScope = BoxScopeInstance
                 BackgroundSurface(0, composer)
                 val tall = height(modifier, 500f)
@@ -201,19 +203,19 @@ abstract class ComposeSupport {
                 composer.startReplaceableGroup(-1323940314)
                 val innerKeyHash = composer.compoundKeyHash
                 val innerLocalMap = composer.getCurrentCompositionLocalMap()
-                val innerMaterializer = LayoutMaterializer.materializerOf(background)
+                val innerMaterializer = LayoutMaterializer.modifierMaterializerOf(background)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                NodeUpdater.set(composer, setMeasurePolicy, innerPolicy)
-                NodeUpdater.set(composer, setLocalMap, innerLocalMap)
+                Updater.set(composer, setMeasurePolicy, innerPolicy)
+                Updater.set(composer, setLocalMap, innerLocalMap)
                 if (composer.inserting || composer.rememberedValue() != innerKeyHash) {
                     ComposeHelpers.updateKeyHash(innerKeyHash, composer, innerKeyHash, setKeyHash)
                 }
-                ComposeHelpers.startMaterialized(0, innerMaterializer, NodeUpdateScope(composer), composer, 2058660585)
+                ComposeHelpers.startMaterialized(0, innerMaterializer, SkippableUpdater(composer), composer, 2058660585)
                 val padding = Spacing.contentPadding.value
                 val columnModifier = boxScope.align(
                     padding(fill, PaddingInsets(padding, padding, padding, padding)),
@@ -225,19 +227,19 @@ abstract class ComposeSupport {
                 composer.startReplaceableGroup(-1323940314)
                 val columnKeyHash = composer.compoundKeyHash
                 val columnLocalMap = composer.getCurrentCompositionLocalMap()
-                val columnMaterializer = LayoutMaterializer.materializerOf(columnModifier)
+                val columnMaterializer = LayoutMaterializer.modifierMaterializerOf(columnModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                NodeUpdater.set(composer, setMeasurePolicy, columnPolicy)
-                NodeUpdater.set(composer, setLocalMap, columnLocalMap)
+                Updater.set(composer, setMeasurePolicy, columnPolicy)
+                Updater.set(composer, setLocalMap, columnLocalMap)
                 if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
                     ComposeHelpers.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
                 }
-                ComposeHelpers.startMaterialized(0, columnMaterializer, NodeUpdateScope(composer), composer, 2058660585)
+                ComposeHelpers.startMaterialized(0, columnMaterializer, SkippableUpdater(composer), composer, 2058660585)
                 val title = StringResources.get(R.string.login_required, composer)
                 val titleStyle = ComposeUtils.typography(composer).title
                 val titleWeight = FontWeights.titleWeight
@@ -627,9 +629,9 @@ abstract class ComposeSupport {
             } else {
                 composer.useNode()
             }
-            NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, policy)
-            NodeUpdater.set(composer, UiNodeSetters.setLocals, localMap)
-            NodeUpdater.set(composer, UiNodeSetters.setModifier, materialized)
+            Updater.set(composer, UiNodeSetters.setMeasurePolicy, policy)
+            Updater.set(composer, UiNodeSetters.setLocals, localMap)
+            Updater.set(composer, UiNodeSetters.setModifier, materialized)
             val setKeyHash = UiNodeSetters.setKeyHash
             if (composer.inserting || composer.rememberedValue() != keyHash) {
                 ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
@@ -692,7 +694,7 @@ abstract class ComposeSupport {
                 val keyHash = composer.compoundKeyHash
                 val localMap = composer.getCurrentCompositionLocalMap()
                 val factory = UiNodeSetters.nodeFactory
-                val materializer = LayoutMaterializer.materializerOf(background)
+                val materializer = LayoutMaterializer.modifierMaterializerOf(background)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -700,14 +702,14 @@ abstract class ComposeSupport {
                     composer.useNode()
                 }
                 val setMeasurePolicy = UiNodeSetters.setMeasurePolicy
-                NodeUpdater.set(composer, setMeasurePolicy, boxPolicy)
+                Updater.set(composer, setMeasurePolicy, boxPolicy)
                 val setLocalMap = UiNodeSetters.setLocals
-                NodeUpdater.set(composer, setLocalMap, localMap)
+                Updater.set(composer, setLocalMap, localMap)
                 val setKeyHash = UiNodeSetters.setKeyHash
                 if (composer.inserting || composer.rememberedValue() != keyHash) {
                     ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                 }
-                materializer.invoke(NodeUpdateScope(composer), composer, 0)
+                materializer.invoke(SkippableUpdater(composer), composer, 0)
                 composer.startReplaceableGroup(2058660585)
                 val gridCells = AdaptiveGridCells(150f)
                 val startArrangement = Arrangements.start
@@ -727,19 +729,19 @@ abstract class ComposeSupport {
                 composer.startReplaceableGroup(-1323940314)
                 val columnKeyHash = composer.compoundKeyHash
                 val columnLocalMap = composer.getCurrentCompositionLocalMap()
-                val columnMaterializer = LayoutMaterializer.materializerOf(columnModifier)
+                val columnMaterializer = LayoutMaterializer.modifierMaterializerOf(columnModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                NodeUpdater.set(composer, setMeasurePolicy, columnPolicy)
-                NodeUpdater.set(composer, setLocalMap, columnLocalMap)
+                Updater.set(composer, setMeasurePolicy, columnPolicy)
+                Updater.set(composer, setLocalMap, columnLocalMap)
                 if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
                     ComposeHelpers.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
                 }
-                ComposeHelpers.startMaterialized(0, columnMaterializer, NodeUpdateScope(composer), composer, 2058660585)
+                ComposeHelpers.startMaterialized(0, columnMaterializer, SkippableUpdater(composer), composer, 2058660585)
                 val title = StringResources.get(R.string.no_favorite_template_found, composer)
                 val typographyLocal = TypographyLocals.localTypography
                 val titleStyle = (composer.consume(typographyLocal) as AppTypography).title
@@ -908,7 +910,7 @@ abstract class ComposeSupport {
                 val keyHash = composer.compoundKeyHash
                 val localMap = composer.getCurrentCompositionLocalMap()
                 val factory = UiNodeSetters.nodeFactory
-                val materializer = LayoutMaterializer.materializerOf(modifier)
+                val materializer = LayoutMaterializer.modifierMaterializerOf(modifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -916,14 +918,14 @@ abstract class ComposeSupport {
                     composer.useNode()
                 }
                 val setMeasurePolicy = UiNodeSetters.setMeasurePolicy
-                NodeUpdater.set(composer, setMeasurePolicy, rowPolicy)
+                Updater.set(composer, setMeasurePolicy, rowPolicy)
                 val setLocalMap = UiNodeSetters.setLocals
-                NodeUpdater.set(composer, setLocalMap, localMap)
+                Updater.set(composer, setLocalMap, localMap)
                 val setKeyHash = UiNodeSetters.setKeyHash
                 if (composer.inserting || composer.rememberedValue() != keyHash) {
                     ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                 }
-                ComposeHelpers.startMaterialized(0, materializer, NodeUpdateScope(composer), composer, 2058660585)
+                ComposeHelpers.startMaterialized(0, materializer, SkippableUpdater(composer), composer, 2058660585)
                 // The border and the clip use the same 99 radius, so the border follows the
                 // clipped outline.
                 val avatarSize = size(modifier, 62f)
@@ -946,19 +948,19 @@ abstract class ComposeSupport {
                 composer.startReplaceableGroup(-1323940314)
                 val boxKeyHash = composer.compoundKeyHash
                 val boxLocalMap = composer.getCurrentCompositionLocalMap()
-                val boxMaterializer = LayoutMaterializer.materializerOf(avatarBackground)
+                val boxMaterializer = LayoutMaterializer.modifierMaterializerOf(avatarBackground)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                NodeUpdater.set(composer, setMeasurePolicy, boxPolicy)
-                NodeUpdater.set(composer, setLocalMap, boxLocalMap)
+                Updater.set(composer, setMeasurePolicy, boxPolicy)
+                Updater.set(composer, setLocalMap, boxLocalMap)
                 if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
                     ComposeHelpers.updateKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash)
                 }
-                ComposeHelpers.startMaterialized(0, boxMaterializer, NodeUpdateScope(composer), composer, 2058660585)
+                ComposeHelpers.startMaterialized(0, boxMaterializer, SkippableUpdater(composer), composer, 2058660585)
                 val gap = 16f
                 BoxSupport.box(
                     size(padding(modifier, gap), 40f),

@@ -23,6 +23,8 @@ import androidx.compose.runtime.CompositionLocal;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SkippableUpdater;
+import androidx.compose.runtime.Updater;
 import androidx.compose.runtime.saveable.SaveableStateRegistry;
 import androidx.compose.ui.Modifier;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
@@ -899,7 +901,7 @@ public abstract class ComposeSupport2 {
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
             UiNodeCompanion.companion.getClass();
             final NodeConstructor constructor = UiNodeSetters.constructor;
-            final ComposableBlock columnContent = LayoutMaterializer.materializerOf(emptyModifier);
+            final ComposableBlock columnContent = LayoutMaterializer.modifierMaterializerOf(emptyModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
@@ -907,9 +909,9 @@ public abstract class ComposeSupport2 {
                 composer.useNode();
             }
             final KeyHashSetter setMeasurePolicy = UiNodeSetters.setMeasurePolicy;
-            NodeUpdater.set(composer, setMeasurePolicy, columnPolicy);
+            Updater.set(composer, setMeasurePolicy, columnPolicy);
             final KeyHashSetter setLocals = UiNodeSetters.setLocals;
-            NodeUpdater.set(composer, setLocals, columnLocals);
+            Updater.set(composer, setLocals, columnLocals);
             final KeyHashSetter setHash = UiNodeSetters.setKeyHash;
             // Every node here follows one pattern. Create the node when inserting and reuse it
             // otherwise, push the measure policy and locals, and update the hash only when
@@ -917,7 +919,7 @@ public abstract class ComposeSupport2 {
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnHash)) {
                 ComposeHelpers.updateKeyHash(columnHash, composer, columnHash, setHash);
             }
-            ComposeHelpers.startMaterialized(0, columnContent, new NodeUpdateScope(composer), composer, 2058660585);
+            ComposeHelpers.startMaterialized(0, columnContent, new SkippableUpdater(composer), composer, 2058660585);
 
             Modifier videoModifier = BackgroundKt.background(AspectRatioKt.aspectRatio(emptyModifier,
                     1.7777778F), ColorValues.fillColor, ContextUtils.RECTANGLE_SHAPE);
@@ -929,19 +931,19 @@ public abstract class ComposeSupport2 {
             composer.startReplaceableGroup(-1323940314);
             int videoBoxHash = composer.compoundKeyHash;
             CompositionLocalMap videoBoxLocals = composer.getCurrentCompositionLocalMap();
-            ComposableBlock videoBoxContent = LayoutMaterializer.materializerOf(videoBoxModifier);
+            ComposableBlock videoBoxContent = LayoutMaterializer.modifierMaterializerOf(videoBoxModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            NodeUpdater.set(composer, setMeasurePolicy, videoBoxPolicy);
-            NodeUpdater.set(composer, setLocals, videoBoxLocals);
+            Updater.set(composer, setMeasurePolicy, videoBoxPolicy);
+            Updater.set(composer, setLocals, videoBoxLocals);
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), videoBoxHash)) {
                 ComposeHelpers.updateKeyHash(videoBoxHash, composer, videoBoxHash, setHash);
             }
-            ComposeHelpers.startMaterialized(0, videoBoxContent, new NodeUpdateScope(composer), composer, 2058660585);
+            ComposeHelpers.startMaterialized(0, videoBoxContent, new SkippableUpdater(composer), composer, 2058660585);
             composer.startReplaceableGroup(1873624005);
             // The black video box is always laid out; the player is added only for a non-empty
             // url.
@@ -960,19 +962,19 @@ public abstract class ComposeSupport2 {
             composer.startReplaceableGroup(-1323940314);
             int overlayHash = composer.compoundKeyHash;
             CompositionLocalMap overlayLocals = composer.getCurrentCompositionLocalMap();
-            ComposableBlock overlayContent = LayoutMaterializer.materializerOf(overlayModifier);
+            ComposableBlock overlayContent = LayoutMaterializer.modifierMaterializerOf(overlayModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            NodeUpdater.set(composer, setMeasurePolicy, overlayPolicy);
-            NodeUpdater.set(composer, setLocals, overlayLocals);
+            Updater.set(composer, setMeasurePolicy, overlayPolicy);
+            Updater.set(composer, setLocals, overlayLocals);
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), overlayHash)) {
                 ComposeHelpers.updateKeyHash(overlayHash, composer, overlayHash, setHash);
             }
-            ComposeHelpers.startMaterialized(0, overlayContent, new NodeUpdateScope(composer), composer, 2058660585);
+            ComposeHelpers.startMaterialized(0, overlayContent, new SkippableUpdater(composer), composer, 2058660585);
 
             Context buttonContext = ProfileNamesKt.consume(composer, contextLocal);
             Object centerHorizontally = AlignmentValues.centerHorizontally;
@@ -984,19 +986,19 @@ public abstract class ComposeSupport2 {
             composer.startReplaceableGroup(-1323940314);
             int cardHash = composer.compoundKeyHash;
             CompositionLocalMap cardLocals = composer.getCurrentCompositionLocalMap();
-            ComposableBlock cardContent = LayoutMaterializer.materializerOf(cardModifier);
+            ComposableBlock cardContent = LayoutMaterializer.modifierMaterializerOf(cardModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            NodeUpdater.set(composer, setMeasurePolicy, cardPolicy);
-            NodeUpdater.set(composer, setLocals, cardLocals);
+            Updater.set(composer, setMeasurePolicy, cardPolicy);
+            Updater.set(composer, setLocals, cardLocals);
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), cardHash)) {
                 ComposeHelpers.updateKeyHash(cardHash, composer, cardHash, setHash);
             }
-            ComposeHelpers.startMaterialized(0, cardContent, new NodeUpdateScope(composer), composer, 2058660585);
+            ComposeHelpers.startMaterialized(0, cardContent, new SkippableUpdater(composer), composer, 2058660585);
             ComposeSupport.Spacer(composer, SizeKt.height(emptyModifier, padding));
 
             Object centerVertically = AlignmentValues.centerVertically;
@@ -1005,19 +1007,19 @@ public abstract class ComposeSupport2 {
             composer.startReplaceableGroup(-1323940314);
             int rowHash = composer.compoundKeyHash;
             CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
-            ComposableBlock rowContent = LayoutMaterializer.materializerOf(emptyModifier);
+            ComposableBlock rowContent = LayoutMaterializer.modifierMaterializerOf(emptyModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            NodeUpdater.set(composer, setMeasurePolicy, rowPolicy);
-            NodeUpdater.set(composer, setLocals, rowLocals);
+            Updater.set(composer, setMeasurePolicy, rowPolicy);
+            Updater.set(composer, setLocals, rowLocals);
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowHash)) {
                 ComposeHelpers.updateKeyHash(rowHash, composer, rowHash, setHash);
             }
-            ComposeHelpers.startMaterialized(0, rowContent, new NodeUpdateScope(composer), composer, 2058660585);
+            ComposeHelpers.startMaterialized(0, rowContent, new SkippableUpdater(composer), composer, 2058660585);
 
             PainterRef crown = Painters.painterResource(R.drawable.crown, composer);
             Modifier crownModifier = SizeKt.size(emptyModifier, 20);

@@ -6,9 +6,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.DrawerState
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
 import androidx.navigation.DependenciesContainerBuilder
 import com.evnovik.typography.ui.singleCategoryTemplate.SingleCategoryVm
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import unnamed.CaseCallback
 import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.Lambda
@@ -81,7 +84,7 @@ class HomeContentLambda(
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.getCurrentCompositionLocalMap()
                     val factory = UiNodeSetters.nodeFactory
-                    val materialized = LayoutMaterializer.materializerOf(modifier)
+                    val materialized = LayoutMaterializer.modifierMaterializerOf(modifier)
                     composer.startReusableNode()
                     // A node is created only on first insertion. On later passes the existing node
                     // is reused and only its properties are set again.
@@ -90,15 +93,15 @@ class HomeContentLambda(
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, measurePolicy)
-                    NodeUpdater.set(composer, UiNodeSetters.setLocals, locals)
+                    Updater.set(composer, UiNodeSetters.setMeasurePolicy, measurePolicy)
+                    Updater.set(composer, UiNodeSetters.setLocals, locals)
                     val setKeyHash = UiNodeSetters.setKeyHash
                     // The key hash is written on insertion, or when the stored value no longer
                     // matches the current compound key hash.
                     if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                         ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
-                    ComposeHelpers.startMaterialized(0, materialized, NodeUpdateScope(composer), composer, 2058660585)
+                    ComposeHelpers.startMaterialized(0, materialized, SkippableUpdater(composer), composer, 2058660585)
                     val title = (capturedFirst as TextRowModel).title
                     composer.startReplaceableGroup(1372211848)
                     val target = capturedSecond as () -> Any?
@@ -165,7 +168,7 @@ class HomeContentLambda(
                 if ((changed and 0x51) == 16 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
-                    DrawerContent.render(capturedFirst as DrawerState, capturedSecond as AppNavigator, composer, 0)
+                    DrawerContent.render(capturedFirst as DrawerState, capturedSecond as DestinationsNavigator, composer, 0)
                 }
                 Unit
             }
@@ -186,16 +189,16 @@ class HomeContentLambda(
                     // The navigator is registered only for the routes "home_tab", "elements_tab"
                     // and "profile_tab". Any other route gets no dependency from this block.
                     val isHome = Intrinsics.areEqual(entryInfo.destination.routeName(), "home_tab")
-                    val navigator = capturedFirst as AppNavigator
+                    val navigator = capturedFirst as DestinationsNavigator
                     if (isHome) {
-                        builder.dependency(navigator, Reflection.getOrCreateKotlinClass(AppNavigator::class.java))
+                        builder.dependency(navigator, Reflection.getOrCreateKotlinClass(DestinationsNavigator::class.java))
                     }
                     val destination = entryInfo.destination
                     if (Intrinsics.areEqual(destination.routeName(), "elements_tab")) {
-                        builder.dependency(navigator, Reflection.getOrCreateKotlinClass(AppNavigator::class.java))
+                        builder.dependency(navigator, Reflection.getOrCreateKotlinClass(DestinationsNavigator::class.java))
                     }
                     if (Intrinsics.areEqual(destination.routeName(), "profile_tab")) {
-                        builder.dependency(navigator, Reflection.getOrCreateKotlinClass(AppNavigator::class.java))
+                        builder.dependency(navigator, Reflection.getOrCreateKotlinClass(DestinationsNavigator::class.java))
                     }
                     // Only "profile_tab" also receives ProfileActions, registered under its own
                     // class so it does not collide with the navigator.
@@ -260,20 +263,20 @@ class HomeContentLambda(
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.getCurrentCompositionLocalMap()
                     val factory = UiNodeSetters.nodeFactory
-                    val materialized = LayoutMaterializer.materializerOf(modifier)
+                    val materialized = LayoutMaterializer.modifierMaterializerOf(modifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, measurePolicy)
-                    NodeUpdater.set(composer, UiNodeSetters.setLocals, locals)
+                    Updater.set(composer, UiNodeSetters.setMeasurePolicy, measurePolicy)
+                    Updater.set(composer, UiNodeSetters.setLocals, locals)
                     val setKeyHash = UiNodeSetters.setKeyHash
                     if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                         ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
-                    ComposeHelpers.startMaterialized(0, materialized, NodeUpdateScope(composer), composer, 2058660585)
+                    ComposeHelpers.startMaterialized(0, materialized, SkippableUpdater(composer), composer, 2058660585)
                     val title = (capturedFirst as TextEntryModel).title
                     composer.startReplaceableGroup(110804533)
                     val target = capturedSecond as () -> Any?
@@ -306,20 +309,20 @@ class HomeContentLambda(
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.getCurrentCompositionLocalMap()
                     val factory = UiNodeSetters.nodeFactory
-                    val materialized = LayoutMaterializer.materializerOf(modifier)
+                    val materialized = LayoutMaterializer.modifierMaterializerOf(modifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, measurePolicy)
-                    NodeUpdater.set(composer, UiNodeSetters.setLocals, locals)
+                    Updater.set(composer, UiNodeSetters.setMeasurePolicy, measurePolicy)
+                    Updater.set(composer, UiNodeSetters.setLocals, locals)
                     val setKeyHash = UiNodeSetters.setKeyHash
                     if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                         ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
-                    ComposeHelpers.startMaterialized(0, materialized, NodeUpdateScope(composer), composer, 2058660585)
+                    ComposeHelpers.startMaterialized(0, materialized, SkippableUpdater(composer), composer, 2058660585)
                     val title = (capturedFirst as TemplateItemModel).title
                     val viewModel = capturedSecond as SingleCategoryVm
                     ClickableTextRow.render(null, title, CategoryCallback(viewModel, 0), composer, 0, 1)

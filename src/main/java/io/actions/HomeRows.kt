@@ -12,6 +12,7 @@ import androidx.compose.ui.testTag
 import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
 import com.evnovik.typography.R
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 /** Rows of the lists that show a title and act on a tap. */
 interface LabeledItemData { val label: String }
@@ -86,7 +87,7 @@ class ElementTypeNavOptions private constructor() : Function1<NavOptionsBuilder,
 
 /** The drawer: the app's name and the tabs, each closing the drawer. */
 object DrawerContent {
-    fun render(drawer: DrawerState, navigator: AppNavigator, composer: Composer, changed: Int) {
+    fun render(drawer: DrawerState, navigator: DestinationsNavigator, composer: Composer, changed: Int) {
         val context = composer.context!!
         Column(composer, Modifier.testTag("drawer")) {
             Text(composer, context.getString(R.string.app_name))

@@ -10,6 +10,8 @@ import androidx.compose.material.ModalBottomSheetState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocal;
 import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.SkippableUpdater;
+import androidx.compose.runtime.Updater;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.TextStyle;
 
@@ -118,7 +120,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                         int keyHash = composer.compoundKeyHash;
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                         NodeConstructor nodeFactory = UiNodeSetters.constructor;
-                        ComposableBlock content = LayoutMaterializer.materializerOf(loadingModifier);
+                        ComposableBlock content = LayoutMaterializer.modifierMaterializerOf(loadingModifier);
                         composer.startReusableNode();
                         // On first insertion the node is created. On recomposition the node
                         // already in the slot table is reused.
@@ -127,8 +129,8 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                         } else {
                             composer.useNode();
                         }
-                        NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, boxPolicy);
-                        NodeUpdater.set(composer, UiNodeSetters.setLocals, localMap);
+                        Updater.set(composer, UiNodeSetters.setMeasurePolicy, boxPolicy);
+                        Updater.set(composer, UiNodeSetters.setLocals, localMap);
                         KeyHashSetter setKeyHash = UiNodeSetters.setKeyHash;
                         // The key hash is written only on insertion or when the stored value
                         // differs, which skips a redundant node update on unchanged
@@ -136,7 +138,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                         if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                             ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
                         }
-                        ComposeHelpers.startMaterialized(0, content, new NodeUpdateScope(composer), composer, 2058660585);
+                        ComposeHelpers.startMaterialized(0, content, new SkippableUpdater(composer), composer, 2058660585);
                         ProgressIndicators.circularProgress(null, 0L, 0.0f, 0L, 0, composer, 0, 31);
                         ComposeHelpers.endBox(composer, false, true, false, false);
                         composer.endGroup(false);
@@ -157,20 +159,20 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                             int keyHash = composer.compoundKeyHash;
                             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                             NodeConstructor nodeFactory = UiNodeSetters.constructor;
-                            ComposableBlock content = LayoutMaterializer.materializerOf(columnModifier);
+                            ComposableBlock content = LayoutMaterializer.modifierMaterializerOf(columnModifier);
                             composer.startReusableNode();
                             if (composer.inserting) {
                                 composer.createNode(nodeFactory);
                             } else {
                                 composer.useNode();
                             }
-                            NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, columnPolicy);
-                            NodeUpdater.set(composer, UiNodeSetters.setLocals, localMap);
+                            Updater.set(composer, UiNodeSetters.setMeasurePolicy, columnPolicy);
+                            Updater.set(composer, UiNodeSetters.setLocals, localMap);
                             KeyHashSetter setKeyHash = UiNodeSetters.setKeyHash;
                             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                                 ComposeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash);
                             }
-                            ComposeHelpers.startMaterialized(0, content, new NodeUpdateScope(composer), composer, 2058660585);
+                            ComposeHelpers.startMaterialized(0, content, new SkippableUpdater(composer), composer, 2058660585);
                             // This group is opened and closed whether or not a picture exists.
                             // That keeps the slot layout the same in both cases, so the null check
                             // can flip without corrupting later slots.
@@ -242,7 +244,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                             int columnKeyHash = composer.compoundKeyHash;
                             CompositionLocalMap columnLocalMap = composer.getCurrentCompositionLocalMap();
                             NodeConstructor nodeFactory = UiNodeSetters.constructor;
-                            ComposableBlock columnContent = LayoutMaterializer.materializerOf(modifier);
+                            ComposableBlock columnContent = LayoutMaterializer.modifierMaterializerOf(modifier);
                             composer.startReusableNode();
                             if (composer.inserting) {
                                 composer.createNode(nodeFactory);
@@ -250,14 +252,14 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                                 composer.useNode();
                             }
                             KeyHashSetter setMeasurePolicy = UiNodeSetters.setMeasurePolicy;
-                            NodeUpdater.set(composer, setMeasurePolicy, columnPolicy);
+                            Updater.set(composer, setMeasurePolicy, columnPolicy);
                             KeyHashSetter setLocalMap = UiNodeSetters.setLocals;
-                            NodeUpdater.set(composer, setLocalMap, columnLocalMap);
+                            Updater.set(composer, setLocalMap, columnLocalMap);
                             KeyHashSetter setKeyHash = UiNodeSetters.setKeyHash;
                             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
                                 ComposeHelpers.updateKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
                             }
-                            ComposeHelpers.startMaterialized(0, columnContent, new NodeUpdateScope(composer), composer, 2058660585);
+                            ComposeHelpers.startMaterialized(0, columnContent, new SkippableUpdater(composer), composer, 2058660585);
                             // The box stacks the animation with an icon button pinned by the
                             // corner alignment. The box's content must close before the title so
                             // that the title lands in the outer column.
@@ -266,19 +268,19 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                             composer.startReplaceableGroup(-1323940314);
                             int boxKeyHash = composer.compoundKeyHash;
                             CompositionLocalMap boxLocalMap = composer.getCurrentCompositionLocalMap();
-                            ComposableBlock boxContent = LayoutMaterializer.materializerOf(modifier);
+                            ComposableBlock boxContent = LayoutMaterializer.modifierMaterializerOf(modifier);
                             composer.startReusableNode();
                             if (composer.inserting) {
                                 composer.createNode(nodeFactory);
                             } else {
                                 composer.useNode();
                             }
-                            NodeUpdater.set(composer, setMeasurePolicy, boxPolicy);
-                            NodeUpdater.set(composer, setLocalMap, boxLocalMap);
+                            Updater.set(composer, setMeasurePolicy, boxPolicy);
+                            Updater.set(composer, setLocalMap, boxLocalMap);
                             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), boxKeyHash)) {
                                 ComposeHelpers.updateKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash);
                             }
-                            ComposeHelpers.startMaterialized(0, boxContent, new NodeUpdateScope(composer), composer, 2058660585);
+                            ComposeHelpers.startMaterialized(0, boxContent, new SkippableUpdater(composer), composer, 2058660585);
                             BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
                             Modifier fillElement = SizeKt.FillWholeMaxWidth;
                             Modifier animationModifier = SizeKt.height(fillElement, 120);
@@ -340,19 +342,19 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                                 composer.startReplaceableGroup(-1323940314);
                                 int errorKeyHash = composer.compoundKeyHash;
                                 CompositionLocalMap errorLocalMap = composer.getCurrentCompositionLocalMap();
-                                ComposableBlock errorContent = LayoutMaterializer.materializerOf(modifier);
+                                ComposableBlock errorContent = LayoutMaterializer.modifierMaterializerOf(modifier);
                                 composer.startReusableNode();
                                 if (composer.inserting) {
                                     composer.createNode(nodeFactory);
                                 } else {
                                     composer.useNode();
                                 }
-                                NodeUpdater.set(composer, setMeasurePolicy, errorColumnPolicy);
-                                NodeUpdater.set(composer, setLocalMap, errorLocalMap);
+                                Updater.set(composer, setMeasurePolicy, errorColumnPolicy);
+                                Updater.set(composer, setLocalMap, errorLocalMap);
                                 if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), errorKeyHash)) {
                                     ComposeHelpers.updateKeyHash(errorKeyHash, composer, errorKeyHash, setKeyHash);
                                 }
-                                ComposeHelpers.startMaterialized(0, errorContent, new NodeUpdateScope(composer), composer, 2058660585);
+                                ComposeHelpers.startMaterialized(0, errorContent, new SkippableUpdater(composer), composer, 2058660585);
                                 Modifier paddedModifier = PaddingKt.padding(fillElement, largeSpacing, 0.0f, 2);
                                 // The border uses the error color at 10% opacity (alpha 0.1).
                                 long borderColor = ColorValue.withAlpha(ComposeSupport.colorScheme(composer).errorColor, 0.1f);
@@ -371,55 +373,55 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                                 composer.startReplaceableGroup(-1323940314);
                                 int cardKeyHash = composer.compoundKeyHash;
                                 CompositionLocalMap cardLocalMap = composer.getCurrentCompositionLocalMap();
-                                ComposableBlock cardContent = LayoutMaterializer.materializerOf(cardModifier);
+                                ComposableBlock cardContent = LayoutMaterializer.modifierMaterializerOf(cardModifier);
                                 composer.startReusableNode();
                                 if (composer.inserting) {
                                     composer.createNode(nodeFactory);
                                 } else {
                                     composer.useNode();
                                 }
-                                NodeUpdater.set(composer, setMeasurePolicy, cardRowPolicy);
-                                NodeUpdater.set(composer, setLocalMap, cardLocalMap);
+                                Updater.set(composer, setMeasurePolicy, cardRowPolicy);
+                                Updater.set(composer, setLocalMap, cardLocalMap);
                                 if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), cardKeyHash)) {
                                     ComposeHelpers.updateKeyHash(cardKeyHash, composer, cardKeyHash, setKeyHash);
                                 }
-                                ComposeHelpers.startMaterialized(0, cardContent, new NodeUpdateScope(composer), composer, 2058660585);
+                                ComposeHelpers.startMaterialized(0, cardContent, new SkippableUpdater(composer), composer, 2058660585);
                                 composer.startReplaceableGroup(-483455358);
                                 MeasureRule messageColumnPolicy = ColumnLayout.columnPolicy(center, centerHorizontally, composer);
                                 composer.startReplaceableGroup(-1323940314);
                                 int messageColumnKeyHash = composer.compoundKeyHash;
                                 CompositionLocalMap messageColumnLocalMap = composer.getCurrentCompositionLocalMap();
-                                ComposableBlock messageColumnContent = LayoutMaterializer.materializerOf(modifier);
+                                ComposableBlock messageColumnContent = LayoutMaterializer.modifierMaterializerOf(modifier);
                                 composer.startReusableNode();
                                 if (composer.inserting) {
                                     composer.createNode(nodeFactory);
                                 } else {
                                     composer.useNode();
                                 }
-                                NodeUpdater.set(composer, setMeasurePolicy, messageColumnPolicy);
-                                NodeUpdater.set(composer, setLocalMap, messageColumnLocalMap);
+                                Updater.set(composer, setMeasurePolicy, messageColumnPolicy);
+                                Updater.set(composer, setLocalMap, messageColumnLocalMap);
                                 if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), messageColumnKeyHash)) {
                                     ComposeHelpers.updateKeyHash(messageColumnKeyHash, composer, messageColumnKeyHash, setKeyHash);
                                 }
-                                ComposeHelpers.startMaterialized(0, messageColumnContent, new NodeUpdateScope(composer), composer, 2058660585);
+                                ComposeHelpers.startMaterialized(0, messageColumnContent, new SkippableUpdater(composer), composer, 2058660585);
                                 composer.startReplaceableGroup(693286680);
                                 MeasureRule messageRowPolicy = RowLayout.rowPolicy(startArrangement, topAlignment, composer);
                                 composer.startReplaceableGroup(-1323940314);
                                 int messageRowKeyHash = composer.compoundKeyHash;
                                 CompositionLocalMap messageRowLocalMap = composer.getCurrentCompositionLocalMap();
-                                ComposableBlock messageRowContent = LayoutMaterializer.materializerOf(modifier);
+                                ComposableBlock messageRowContent = LayoutMaterializer.modifierMaterializerOf(modifier);
                                 composer.startReusableNode();
                                 if (composer.inserting) {
                                     composer.createNode(nodeFactory);
                                 } else {
                                     composer.useNode();
                                 }
-                                NodeUpdater.set(composer, setMeasurePolicy, messageRowPolicy);
-                                NodeUpdater.set(composer, setLocalMap, messageRowLocalMap);
+                                Updater.set(composer, setMeasurePolicy, messageRowPolicy);
+                                Updater.set(composer, setLocalMap, messageRowLocalMap);
                                 if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), messageRowKeyHash)) {
                                     ComposeHelpers.updateKeyHash(messageRowKeyHash, composer, messageRowKeyHash, setKeyHash);
                                 }
-                                ComposeHelpers.startMaterialized(0, messageRowContent, new NodeUpdateScope(composer), composer, 2058660585);
+                                ComposeHelpers.startMaterialized(0, messageRowContent, new SkippableUpdater(composer), composer, 2058660585);
                                 Modifier iconSize = SizeKt.size(modifier, 24);
                                 Icons.icon(IconVectors.errorIcon(), "Error", iconSize, ComposeSupport.colorScheme(composer).errorColor, composer, 432, 0);
                                 ComposeSupport.Spacer(composer,

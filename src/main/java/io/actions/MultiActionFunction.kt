@@ -12,6 +12,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -322,7 +323,7 @@ class MultiActionFunction(
                 // Volume follows the flag after the toggle: false gives 1.0 and true gives 0. A
                 // flag going from true to false sets volume 1.0.
                 val newVolume = if (!(muted.value as Boolean)) 1.0f else 0f
-                ((argument as ExoPlayer) as PlayerBase).applyVolume(newVolume)
+                ((argument as ExoPlayer) as Player).setVolume(newVolume)
                 Unit
             }
             11 -> {

@@ -8,7 +8,7 @@ class OverscrollConfiguration {
     val glowColor: Long
 
     // Padding applied to the overscroll effect
-    val drawPadding: PaddingSpec
+    val drawPadding: PaddingValues
 
     init {
         // Both values are fixed, so any two instances compare equal.

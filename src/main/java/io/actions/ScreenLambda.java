@@ -4,10 +4,13 @@ import android.content.Context;
 
 import androidx.compose.foundation.BackgroundKt;
 import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SkippableUpdater;
+import androidx.compose.runtime.Updater;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.GraphicsLayerModifierKt;
 import androidx.compose.ui.layout.LayoutIdKt;
@@ -86,7 +89,7 @@ public final class ScreenLambda extends Lambda<Object> implements Function2<Obje
                 } else {
                     // The row's minimum size comes from ButtonStyle, and the padding from first is
                     // applied after that size constraint.
-                    ModifierChain rowModifier = PaddingKt.padding(SizeKt.defaultMinSize(baseModifier, ButtonStyle.minWidth, ButtonStyle.minHeight), (PaddingSpec) first);
+                    ModifierChain rowModifier = PaddingKt.padding(SizeKt.defaultMinSize(baseModifier, ButtonStyle.minWidth, ButtonStyle.minHeight), (PaddingValues) first);
                     // The replaceable groups and reusable node opened from here are closed
                     // together by endBox below. Any early exit between them would leave the
                     // composer's groups unbalanced.
@@ -97,22 +100,22 @@ public final class ScreenLambda extends Lambda<Object> implements Function2<Obje
                     CompositionLocalMap rowLocals = composer2.getCurrentCompositionLocalMap();
                     UiNodeCompanion.companion.getClass();
                     NodeConstructor rowConstructor = UiNodeSetters.constructor;
-                    ComposableBlock rowMaterializer = LayoutMaterializer.materializerOf(rowModifier);
+                    ComposableBlock rowMaterializer = LayoutMaterializer.modifierMaterializerOf(rowModifier);
                     composer2.startReusableNode();
                     if (composer2.inserting) {
                         composer2.createNode(rowConstructor);
                     } else {
                         composer2.useNode();
                     }
-                    NodeUpdater.set(composer2, UiNodeSetters.setMeasurePolicy, rowPolicy);
-                    NodeUpdater.set(composer2, UiNodeSetters.setLocals, rowLocals);
+                    Updater.set(composer2, UiNodeSetters.setMeasurePolicy, rowPolicy);
+                    Updater.set(composer2, UiNodeSetters.setLocals, rowLocals);
                     KeyHashSetter rowKeyHashSetter = UiNodeSetters.setKeyHash;
                     // The key hash is written only when the node is new or the remembered hash
                     // differs, so an unchanged row is not updated again.
                     if (composer2.inserting || !Intrinsics.areEqual(composer2.rememberedValue(), rowKeyHash)) {
                         ComposeHelpers.updateKeyHash(rowKeyHash, composer2, rowKeyHash, rowKeyHashSetter);
                     }
-                    ComposeHelpers.startMaterialized(0, rowMaterializer, new NodeUpdateScope(composer2), composer2, 2058660585);
+                    ComposeHelpers.startMaterialized(0, rowMaterializer, new SkippableUpdater(composer2), composer2, 2058660585);
                     ((Function3<Object, Object, Object, Object>) second).invoke(DefaultRowScope.INSTANCE, composer2, 6);
                     ComposeHelpers.endBox(composer2, false, true, false, false);
                 }
@@ -369,20 +372,20 @@ public final class ScreenLambda extends Lambda<Object> implements Function2<Obje
                     CompositionLocalMap columnLocals = composer17.getCurrentCompositionLocalMap();
                     UiNodeCompanion.companion.getClass();
                     NodeConstructor columnConstructor = UiNodeSetters.constructor;
-                    ComposableBlock columnMaterializer = LayoutMaterializer.materializerOf(columnModifier);
+                    ComposableBlock columnMaterializer = LayoutMaterializer.modifierMaterializerOf(columnModifier);
                     composer17.startReusableNode();
                     if (composer17.inserting) {
                         composer17.createNode(columnConstructor);
                     } else {
                         composer17.useNode();
                     }
-                    NodeUpdater.set(composer17, UiNodeSetters.setMeasurePolicy, columnPolicy);
-                    NodeUpdater.set(composer17, UiNodeSetters.setLocals, columnLocals);
+                    Updater.set(composer17, UiNodeSetters.setMeasurePolicy, columnPolicy);
+                    Updater.set(composer17, UiNodeSetters.setLocals, columnLocals);
                     KeyHashSetter columnKeyHashSetter = UiNodeSetters.setKeyHash;
                     if (composer17.inserting || !Intrinsics.areEqual(composer17.rememberedValue(), columnKeyHash)) {
                         ComposeHelpers.updateKeyHash(columnKeyHash, composer17, columnKeyHash, columnKeyHashSetter);
                     }
-                    ComposeHelpers.startMaterialized(0, columnMaterializer, new NodeUpdateScope(composer17), composer17, 2058660585);
+                    ComposeHelpers.startMaterialized(0, columnMaterializer, new SkippableUpdater(composer17), composer17, 2058660585);
                     // Builds the Rounded.PriorityHigh icon once and caches it.
                     VectorIcon icon = PermissionUtils.priorityHighIcon;
                     if (icon == null) {

@@ -3,12 +3,11 @@ package androidx.compose.foundation.layout
 
 import io.actions.ModifierChain
 import io.actions.PaddingInsets
-import io.actions.PaddingSpec
 
 /** padding(paddingValues) */
-fun padding(modifier: Any, padding: PaddingSpec): ModifierChain = modifier.with("padding", padding)
+fun padding(modifier: Any, padding: PaddingValues): ModifierChain = modifier.with("padding", padding)
 /** PaddingValues(horizontal, vertical) with defaults mask */
-fun PaddingValues(horizontal: Float, vertical: Float, mask: Int): PaddingSpec = PaddingInsets(horizontal, vertical, horizontal, vertical)
+fun PaddingValues(horizontal: Float, vertical: Float, mask: Int): PaddingValues = PaddingInsets(horizontal, vertical, horizontal, vertical)
 /** padding(all) */
 fun padding(modifier: Any, all: Float): ModifierChain = modifier.with("padding", all)
 /** padding(horizontal, vertical) with defaults mask */

@@ -47,7 +47,7 @@ import com.google.android.play.core.install.model.AppUpdateType
 import androidx.compose.ui.window.Dialog
 import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity
 import com.google.firebase.analytics.FirebaseAnalytics
-import io.actions.AppNavigator
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import io.actions.AppUtils
 import io.actions.ElementViewState
 import io.actions.TemplateLambda
@@ -234,7 +234,7 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
     }
 
     private fun Screen(composer: Composer) {
-        val navigator = composer.remember { AppNavigator(navController) }
+        val navigator = composer.remember { DestinationsNavigator(navController) }
         ModalNavigationDrawer(composer, drawerState, { ModalDrawerSheet(composer, HomeContentLambda(3, drawerState, navigator)) }) {
             ModalBottomSheet(composer, sheetState, { SheetContent(composer) }) {
                 Scaffold(
