@@ -1,6 +1,7 @@
 // Stands in for Compose animation and Lottie animation internals (animateTo, animate, decay fling, tween specs, anchored settle, ui-tooling's animation search, LottieAnimatable's states); no frames run, so an animation ends at its target at once.
 package io.actions
 
+import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.Easing
 import androidx.compose.animation.core.InfiniteTransition
@@ -20,11 +21,11 @@ import kotlinx.coroutines.flow.flow
 
 // Animatable.animateTo and animate(...)
 suspend fun AnimatedValue.animateTo(target: Float, spec: AnimationSpec) { internalState.valueState.value = target }
-suspend fun SourceHolder.Companion.animateTo(holder: SourceHolder, target: Any?, spec: AnimationSpec) {
+suspend fun Animatable.Companion.animateTo(holder: Animatable, target: Any?, spec: AnimationSpec) {
     holder.latestValue.value = target
     holder.display.current.value = target
 }
-fun SourceHolder.current(): Any? = latestValue.value
+fun Animatable.current(): Any? = latestValue.value
 /** animate(initial, target, velocity, spec, block): the block gets the target at once. */
 suspend fun animateValue(initial: Float, target: Float, velocity: Float, spec: AnimationSpec, block: (Float, Float) -> Unit) = block(target, velocity)
 /** animateScrollBy's per-frame block: scrolls by the change since the last value. */
@@ -37,7 +38,7 @@ object AnimationSpecs {
     @JvmStatic fun repeatable(spec: AnimationSpec, mode: Int, mask: Int) = spec
 }
 object Easings { val DEFAULT = Easing { it } }
-class SourceEffect(val source: SourceHolder)
+class SourceEffect(val source: Animatable)
 class RippleFadeState(val animatedValue: AnimatedValue)
 
 // AnchoredDraggableState.settle
@@ -121,6 +122,6 @@ interface Starter { suspend fun startAll(); fun run(value: Any?) {} }
 
 // animateValueAsState's launched step (FlowCollectCoroutine): the Animatable ends at the newest target; the spec and finished-listener states go unread
 interface SuspendTransform
-class AnimateToLatest(val value: Any?, val target: SourceHolder, val spec: SuspendTransform, val listener: SuspendTransform) : Function2<Any?, Any?, Any?> {
+class AnimateToLatest(val value: Any?, val target: Animatable, val spec: SuspendTransform, val listener: SuspendTransform) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? { target.latestValue.value = value; target.display.current.value = value; return Unit }
 }

@@ -3,6 +3,7 @@ package io.actions
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.animation.core.Animatable
 import androidx.compose.material.ModalBottomSheet
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material3.TopAppBar
@@ -131,7 +132,7 @@ class EffectHandle(val source: EffectSource) { fun close() {} }
 object EffectColorUtils { @JvmStatic fun wrap(source: EffectSource) = EffectHandle(source) }
 
 // ui-tooling animate*AsState search info; ActivityResult launcher of the sign-in intent
-class AnimationInfo(@JvmField val source: SourceHolder, @JvmField val kind: ToolingState, @JvmField val spec: androidx.compose.animation.core.AnimationSpec)
+class AnimationInfo(@JvmField val source: Animatable, @JvmField val kind: ToolingState, @JvmField val spec: androidx.compose.animation.core.AnimationSpec)
 /** rememberLauncherForActivityResult: launch starts the intent for a result from the activity, whose result goes to [onResult]. */
 class ActivityLauncher(val contract: Any?, val onResult: Any?, activity: androidx.activity.ComponentActivity) : IntentLauncher {
     @Suppress("UNCHECKED_CAST")

@@ -16,6 +16,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import com.valentinilk.shimmer.Shimmer
 import kotlinx.coroutines.CoroutineScope
 
 // Composer members under other names
@@ -119,7 +120,6 @@ class TextStyling(val fonts: List<*>)
 object Fonts { @JvmStatic fun defaultFont() = FontSpec("default") }
 
 /** compose-shimmer: a shimmer and Modifier.shimmer(it). */
-class Shimmer(val bounds: Any?)
 object ScreenStates { @JvmField val initial: Any = "Window" }
 object States { @JvmStatic fun rememberScreenState(bounds: Any?, theme: Any?, composer: Composer, changed: Int) = composer.remember(bounds) { Shimmer(bounds) } }
 fun LayoutMaterializer.applyState(modifier: Modifier, shimmer: Shimmer) = modifier.with("shimmer", shimmer.bounds)

@@ -3,6 +3,7 @@
 package io.actions
 
 import android.util.Log
+import androidx.compose.animation.core.Animatable
 import com.android.billingclient.api.ProductDetails as ProductInfo
 import com.android.billingclient.api.PurchaseHistoryRecord
 import com.evnovik.typography.billing.BillingClientLifecycle
@@ -19,9 +20,9 @@ class BillingSuspendTask(
     override fun invokeSuspend(result: Result<Any?>): Any? {
         when (taskId) {
             0 -> {
-                val dispatcher = owner as SourceHolder
-                SourceHolder.prepare(dispatcher)
-                val latest = SourceHolder.computeValue(dispatcher, payload)
+                val dispatcher = owner as Animatable
+                Animatable.prepare(dispatcher)
+                val latest = Animatable.computeValue(dispatcher, payload)
                 dispatcher.display.current.setValue(latest)
                 dispatcher.latestValue.setValue(latest)
                 return Unit

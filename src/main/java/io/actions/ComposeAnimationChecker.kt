@@ -1,14 +1,15 @@
 package io.actions
 
+import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.tooling.ComposeAnimation
 import androidx.compose.animation.tooling.ComposeAnimationType
 
-class ComposeAnimationChecker(source: SourceHolder, toolingState: ToolingState, animationSpec: AnimationSpec) :
+class ComposeAnimationChecker(source: Animatable, toolingState: ToolingState, animationSpec: AnimationSpec) :
     ComposeAnimation {
     val animationSpec: AnimationSpec
     val toolingState: ToolingState
-    val source: SourceHolder
+    val source: Animatable
     override val animationObject: Any
     override val type: ComposeAnimationType
     override val states: Set<Any>

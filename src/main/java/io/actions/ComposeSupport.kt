@@ -21,6 +21,7 @@ import androidx.compose.ui.Modifier
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.evnovik.typography.R
 import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm
+import com.valentinilk.shimmer.Shimmer
 import androidx.savedstate.SavedStateRegistryOwner
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method

@@ -1,11 +1,12 @@
 package io.actions
 
+import androidx.compose.animation.core.Animatable
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun FlowCollectCoroutine(
     scope: CoroutineScope,
     channel: FlowSource,
-    target: SourceHolder,
+    target: Animatable,
     firstTransform: SuspendTransform,
     secondTransform: SuspendTransform
 ) {

@@ -21,6 +21,7 @@ import com.evnovik.typography.fragment.TemplatePayload
 import com.evnovik.typography.models.GlobalClass
 import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm
 import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity
+import com.valentinilk.shimmer.Shimmer
 import kotlinx.coroutines.CoroutineScope
 
 /** A tab's paged list: the page reached, the error, the items, loading and end flags. */

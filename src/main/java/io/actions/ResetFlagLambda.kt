@@ -1,5 +1,6 @@
 package io.actions
 
+import androidx.compose.animation.core.Animatable
 import kotlinx.coroutines.CoroutineScope
 
 class ResetFlagLambda(
@@ -11,7 +12,7 @@ class ResetFlagLambda(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         // Animates the held value to 1.0 over 225 ms
-        SourceHolder.animateTo(
+        Animatable.animateTo(
             effect.source,
             1.0f,
             AnimationSpecs.tweenSpec(225, 2, Easings.DEFAULT)

@@ -1,10 +1,10 @@
 // Stand-in for Compose animation's Animatable: the value states that snapTo (BillingSuspendTask kind 0) sets.
-package io.actions
+package androidx.compose.animation.core
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-class SourceHolder(initial: Any?) {
+class Animatable(initial: Any?) {
     class Display(val current: MutableState<Any?>)
 
     val display = Display(mutableStateOf(initial))
@@ -12,8 +12,8 @@ class SourceHolder(initial: Any?) {
     fun getTarget(): Any? = latestValue.value
 
     companion object {
-        fun prepare(holder: SourceHolder) {}
+        fun prepare(holder: Animatable) {}
 
-        fun computeValue(holder: SourceHolder, value: Any?): Any? = value
+        fun computeValue(holder: Animatable, value: Any?): Any? = value
     }
 }
