@@ -13,6 +13,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -76,7 +77,7 @@ object Animations {
 class ProvidedValue(val local: ProvidableLocal, val value: Any?)
 class ProvidableLocal(default: Any?) : CompositionLocal<Any?>({ default }) { fun provides(value: Any?) = ProvidedValue(this, value) }
 object ElevationLocals { @JvmField val local = ProvidableLocal(DpValue(0f)) }
-object ContentColorLocals { @JvmField val local = ProvidableLocal(ColorValue(0xFF000000)) }
+object ContentColorLocals { @JvmField val local = ProvidableLocal(Color(0xFF000000)) }
 object CompositionProviders {
     @JvmStatic fun provide(values: Array<ProvidedValue>, content: ComposableBlock, composer: Composer, changed: Int) {
         fun at(i: Int) { if (i == values.size) content.invoke(composer, 0) else composer.provide(values[i].local, values[i].value) { at(i + 1) } }

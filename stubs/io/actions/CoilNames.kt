@@ -1,9 +1,8 @@
-// Stands in for Coil's loader internals (components, options, callbacks, fetchers, keyers, interceptors, targets, transitions, coil-compose's painter); they keep what they are given and decode nothing.
+// Stands in for Coil's loader internals (components, options, callbacks, fetchers, keyers, interceptors, targets, transitions); they keep what they are given and decode nothing.
 package io.actions
 
 import android.content.ComponentCallbacks
 import android.content.res.Configuration
-import android.graphics.drawable.Drawable
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -65,12 +64,6 @@ interface Transition { fun start() }
 class NoTransition : Transition { override fun start() {} }
 fun interface TransitionFactory { fun create(target: TransitionTarget, result: ImageResult): Transition }
 
-/** coil-compose's AsyncImagePainter: keeps the state it is given. */
-class AsyncPainter {
-    var state: Any? = null
-    fun toPainter(drawable: Drawable): Any = drawable
-    fun updateState(state: Any?) { this.state = state }
-}
 class LoadingState(val painter: Any?)
 
 /** Returns once [lifecycle] is at least started. */

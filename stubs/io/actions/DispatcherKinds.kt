@@ -23,15 +23,6 @@ class TouchInteropFilter(@JvmField val onTouchEvent: EventCallback)
 class IntHolder(@JvmField var value: Int = 0)
 
 // Drawing
-/** Color(value) and Color.copy(alpha) */
-class ColorValue(@JvmField val packed: Long) {
-    companion object {
-        @JvmStatic fun convert(color: Long, space: ColorSpace) = color
-        @JvmStatic fun withAlpha(color: Long, alpha: Float): Long = (color and 0xFFFFFF) or ((alpha * 255).toLong() shl 24)
-        @JvmStatic fun equalsRaw(a: Long, b: Long) = a == b
-        @JvmStatic fun equalsRaw(a: Int, b: Int) = a == b
-    }
-}
 class DpValue(@JvmField val value: Float)
 object StrokeDimens { @JvmField val WIDTH = 2f }
 object RingDimens { @JvmField val DIAMETER = 20f }

@@ -151,8 +151,6 @@ interface TaskStateSource { fun isValid(): Boolean }
 class ScopeArgument
 class EventArgument
 object ContextDefaults { val DEFAULT: Any = "default" }
-/** GridItemSpan: a packed span. */
-class ItemSpan(val packed: Long)
 class PropertyStore { val values = HashMap<Any, Any?>(); fun set(key: Any, value: Any?) { values[key] = value } }
 class PropertyKey(val name: String) { fun setValue(store: PropertyStore, value: Any?) = store.set(this, value) }
 object PropertyKeys { val STATE = PropertyKey("State"); val MARKER = PropertyKey("Marker") }

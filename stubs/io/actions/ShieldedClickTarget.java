@@ -1,4 +1,4 @@
-// Stands in for a Facebook SDK widget whose click runs inside CrashShield.
+// Stands in for a Facebook SDK widget whose click runs inside CrashShieldHandler.
 package io.actions;
 
 public interface ShieldedClickTarget {

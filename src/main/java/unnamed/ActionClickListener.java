@@ -16,12 +16,15 @@ import android.widget.Toast;
 import androidx.media3.common.Player;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.ui.PlayerControlView;
+import androidx.media3.ui.PlayerControlViewLayoutManager;
 
 import com.facebook.FacebookButtonBase;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.InternalAppEventsLogger;
 import com.facebook.internal.WebDialog;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.textfield.ClearTextEndIconDelegate;
 import com.google.android.material.textfield.PasswordToggleEndIconDelegate;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.evnovik.typography.HomeActivity;
@@ -29,11 +32,8 @@ import com.evnovik.typography.MainActivity;
 import com.evnovik.typography.R;
 import com.evnovik.typography.ui.proPurchase.ProPurchaseActivity;
 
-import io.actions.ClearTextEndIcon;
 import io.actions.ColorCallback;
 import io.actions.ColorPickerDialog;
-import io.actions.ControlsLayoutManager;
-import io.actions.CrashShield;
 import io.actions.ListenerHolder;
 import io.actions.RawPanel;
 import io.actions.RawPanelViewModel;
@@ -90,26 +90,26 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 FacebookButtonBase buttonBase = (FacebookButtonBase) target;
-                // When the class is disabled in CrashShield, the click does nothing at all, and
+                // When the class is disabled in CrashShieldHandler, the click does nothing at all, and
                 // neither stored listener runs.
-                if (CrashShield.isObjectCrashing(FacebookButtonBase.class)) {
+                if (CrashShieldHandler.isObjectCrashing(FacebookButtonBase.class)) {
                     return;
                 }
                 try {
                     Intrinsics.checkNotNullParameter(buttonBase, "this$0");
                     Context context = buttonBase.getContext();
-                    if (!CrashShield.isObjectCrashing(buttonBase)) {
+                    if (!CrashShieldHandler.isObjectCrashing(buttonBase)) {
                         try {
                             InternalAppEventsLogger logger = new InternalAppEventsLogger(context, null);
                             String eventName = buttonBase.analyticsButtonTappedEventName;
                             // The event is logged only when FacebookSdk.getAutoLogAppEventsEnabled()
-                            // is true. A failure while logging goes to CrashShield and does not
+                            // is true. A failure while logging goes to CrashShieldHandler and does not
                             // stop the listener call below.
                             if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                                 logger.logEventImplicitly(eventName, null);
                             }
                         } catch (Throwable throwable) {
-                            CrashShield.handleThrowable(throwable, buttonBase);
+                            CrashShieldHandler.handleThrowable(throwable, buttonBase);
                         }
                     }
                     // internalOnClickListener takes precedence. externalOnClickListener runs only
@@ -125,7 +125,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     return;
                 } catch (Throwable throwable) {
-                    CrashShield.handleThrowable(throwable, FacebookButtonBase.class);
+                    CrashShieldHandler.handleThrowable(throwable, FacebookButtonBase.class);
                     return;
                 }
             case 2:
@@ -181,7 +181,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 5:
-                ClearTextEndIcon clearTextIcon = (ClearTextEndIcon) target;
+                ClearTextEndIconDelegate clearTextIcon = (ClearTextEndIconDelegate) target;
                 EditText editText = clearTextIcon.editText;
                 // With no edit text, nothing is cleared and the icon is not refreshed.
                 if (editText != null) {
@@ -356,7 +356,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 18:
-                ControlsLayoutManager layoutManager = (ControlsLayoutManager) target;
+                PlayerControlViewLayoutManager layoutManager = (PlayerControlViewLayoutManager) target;
                 // Every click here restarts the hide timer. Only the two overflow ids also start
                 // an animation.
                 layoutManager.resetHideTimer();
@@ -371,7 +371,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             case 19:
                 ShieldedClickTarget clickTarget = (ShieldedClickTarget) target;
-                if (CrashShield.isObjectCrashing(ShieldedClickTarget.class)) {
+                if (CrashShieldHandler.isObjectCrashing(ShieldedClickTarget.class)) {
                     return;
                 }
                 try {
@@ -379,7 +379,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     clickTarget.onClicked();
                     return;
                 } catch (Throwable throwable) {
-                    CrashShield.handleThrowable(throwable, ShieldedClickTarget.class);
+                    CrashShieldHandler.handleThrowable(throwable, ShieldedClickTarget.class);
                     return;
                 }
             default:

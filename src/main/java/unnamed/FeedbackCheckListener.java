@@ -3,10 +3,10 @@ package unnamed;
 import android.widget.CompoundButton;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.internal.CheckableGroup;
 import com.evnovik.typography.type.ExitFeedbackType;
 
 import io.actions.CheckedStateListener;
-import io.actions.ChipSelectionGroup;
 import io.actions.ExitFeedbackViewModel;
 import io.actions.GroupCheckedStateListener;
 
@@ -52,7 +52,7 @@ public final class FeedbackCheckListener implements CompoundButton.OnCheckedChan
                 Chip chip = (Chip) target;
                 CheckedStateListener stateListener = chip.onCheckedChangeListenerInternal;
                 if (stateListener != null) {
-                    ChipSelectionGroup group = (ChipSelectionGroup) ((GroupCheckedStateListener) stateListener).group;
+                    CheckableGroup group = (CheckableGroup) ((GroupCheckedStateListener) stateListener).group;
                     boolean changed = false;
                     // Checking always goes through the group. Unchecking respects
                     // selectionRequired. Listeners are notified only when the group's state

@@ -8,7 +8,7 @@ import com.evnovik.typography.ui.login.state.LoginState
 class CallbackLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?) -> Unit {
     override fun invoke(cause: Any?) {
         when (kind) {
-            2 -> (first as io.actions.UiDispatcher).let { synchronized(it.lock) { it.frameCallbacks.remove(second as Choreographer.FrameCallback) } }
+            2 -> (first as androidx.compose.ui.platform.AndroidUiDispatcher).let { synchronized(it.lock) { it.frameCallbacks.remove(second as Choreographer.FrameCallback) } }
             3 -> ((first as io.actions.FrameAwaiter).frameSource as Choreographer).removeFrameCallback(second as Choreographer.FrameCallback)
             11 -> {
                 (first as android.os.CancellationSignal?)?.cancel()

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.compose.ui.graphics.Color;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.evnovik.typography.R;
 import com.evnovik.typography.billing.BillingClientLifecycle;
@@ -184,7 +185,7 @@ public final class ActionDispatcher extends Lambda<Object> implements kotlin.jvm
                 DrawingScope scope = (DrawingScope) obj;
                 float strokeWidth = scope.toPx(StrokeDimens.WIDTH);
                 ObservedState color = (ObservedState) this.receiver;
-                long colorValue = ((ColorValue) color.getValue()).packed;
+                long colorValue = ((Color) color.getValue()).packed;
                 float diameter = RingDimens.DIAMETER;
                 float half = 2;
                 // The radius is reduced by half the stroke so the ring stays inside the diameter.
@@ -197,7 +198,7 @@ public final class ActionDispatcher extends Lambda<Object> implements kotlin.jvm
                 // The inner fill is drawn only for a positive inner radius, and it is shrunk by
                 // the same half stroke.
                 if (Float.compare(((DpValue) innerRadius.getValue()).value, 0) > 0) {
-                    DrawingScope.drawCircle(scope, ((ColorValue) color.getValue()).packed, scope.toPx(((DpValue) innerRadius.getValue()).value) - halfStroke,
+                    DrawingScope.drawCircle(scope, ((Color) color.getValue()).packed, scope.toPx(((DpValue) innerRadius.getValue()).value) - halfStroke,
                             0L, FillStyle.INSTANCE, 108);
                 }
                 return Unit.INSTANCE;

@@ -34,6 +34,7 @@ import androidx.media3.common.util.ParsableByteArray
 import coil.util.`_Lifecycles$awaitStarted$2$1`
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.compose.LottieAnimatable
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.google.android.gms.common.api.Status
 import com.evnovik.typography.R
 import com.evnovik.typography.room.RawTemplate
@@ -140,11 +141,11 @@ object AppUtils {
                 val parser = ThresholdParser.instance
                 val thresholdsJsonArray = config.getJSONArray("thresholds")
                 var thresholds: FloatArray? = null
-                // When CrashShield reports ThresholdParser or the parser as crashing, thresholds
+                // When CrashShieldHandler reports ThresholdParser or the parser as crashing, thresholds
                 // stays null but the asset is still built.
-                if (!CrashShield.isObjectCrashing(ThresholdParser::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(ThresholdParser::class.java)) {
                     try {
-                        if (!CrashShield.isObjectCrashing(parser) && thresholdsJsonArray != null) {
+                        if (!CrashShieldHandler.isObjectCrashing(parser) && thresholdsJsonArray != null) {
                             try {
                                 val values = FloatArray(thresholdsJsonArray.length())
                                 val len = thresholdsJsonArray.length()
@@ -152,7 +153,7 @@ object AppUtils {
                                     try {
                                         // An entry that throws JSONException stays 0f. A
                                         // non-numeric value throws NumberFormatException, which
-                                        // goes to CrashShield.handleThrowable and leaves
+                                        // goes to CrashShieldHandler.handleThrowable and leaves
                                         // thresholds null. For example, ["0.5", "0.8"] gives
                                         // [0.5f, 0.8f].
                                         values[i] = thresholdsJsonArray.getString(i).toFloat()
@@ -161,12 +162,12 @@ object AppUtils {
                                 }
                                 thresholds = values
                             } catch (t: Throwable) {
-                                CrashShield.handleThrowable(t, parser)
+                                CrashShieldHandler.handleThrowable(t, parser)
                                 thresholds = null
                             }
                         }
                     } catch (t: Throwable) {
-                        CrashShield.handleThrowable(t, ThresholdParser::class.java)
+                        CrashShieldHandler.handleThrowable(t, ThresholdParser::class.java)
                         thresholds = null
                     }
                 }

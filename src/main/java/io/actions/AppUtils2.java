@@ -27,6 +27,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SkippableUpdater;
 import androidx.compose.runtime.Updater;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Color;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -175,7 +176,7 @@ public abstract class AppUtils2
             // With the constant Unit key, the launch effect is created once while this call stays
             // in the composition, and recomposition does not restart it.
             rememberKeyedScope(composer, new CategoryLaunchEffect(viewModel, coroutineScope, sheetState, null), Unit.INSTANCE);
-            final long scrimColor = ColorValue.withAlpha(((Palette)composer.consume(ColorSchemeLocal.current)).scrimBase, 0.32f);
+            final long scrimColor = Color.withAlpha(((Palette)composer.consume(ColorSchemeLocal.current)).scrimBase, 0.32f);
             final CornerShape largeShape = ((ShapeSet)composer.consume(ShapeLocals.LocalShapeSet)).large;
             final float zero = 0;
             final CornerShape sheetShape = CornerShape.copyCorners(largeShape, null, new DpCorner(zero), new DpCorner(zero), 3);
@@ -709,7 +710,7 @@ public abstract class AppUtils2
         long result = color;
         // The overlay applies only when the color equals the theme's surface color exactly. Any
         // other color, or a null overlay, comes back unchanged.
-        if (ColorValue.equalsRaw(color, ((AppColors)composer.consume(ColorLocals.localColors)).backdrop)) {
+        if (Color.equalsRaw(color, ((AppColors)composer.consume(ColorLocals.localColors)).backdrop)) {
             result = color;
             if (overlay != null) {
                 result = overlay.apply(color, elevation, composer, 0);
@@ -1032,7 +1033,7 @@ public abstract class AppUtils2
             // Elevation accumulates. With 2dp provided by an enclosing surface and elevation 4,
             // children see 6dp.
             final float absoluteElevation = ((DpValue)composer.consume(elevationLocal)).value + elevation;
-            values[0] = ContentColorLocals.local.provides(new ColorValue(contentColor));
+            values[0] = ContentColorLocals.local.provides(new Color(contentColor));
             values[1] = elevationLocal.provides(new DpValue(absoluteElevation));
             CompositionProviders.provide(values, ComposableLambdas.composableLambda(composer, -1822160838, new SurfaceContent(modifier, resolvedShape, color, absoluteElevation, resolvedBorder, elevation, content, 1)), composer, 56);
         }

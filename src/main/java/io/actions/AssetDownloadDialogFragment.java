@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelKt;
@@ -64,7 +65,7 @@ public final class AssetDownloadDialogFragment extends DialogFragment {
         String path = requireContext().getCacheDir().getAbsolutePath() + "/";
         final Context context = requireContext();
         viewModel.context = context;
-        ItemList items = viewModel.items;
+        SnapshotStateList items = viewModel.items;
         int size = items.size();
         for (int i = 0; i < size; i++) {
             final DownloadItem item = (DownloadItem) items.get(i);

@@ -6,6 +6,7 @@ import androidx.compose.foundation.Row
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.testTag
 import androidx.lifecycle.ViewModel
@@ -41,7 +42,7 @@ data class DownloadItem(
 class AssetDownloaderDialogVm : ViewModel() {
     @JvmField var onClose: ((Boolean) -> Any?)? = null
     @JvmField var context: Context? = null
-    @JvmField val items = ItemList<DownloadItem>()
+    @JvmField val items = SnapshotStateList<DownloadItem>()
     @JvmField val activeDownloads = HashMap<Int, DownloadTask>()
 
     fun updateItem(index: Int, item: DownloadItem) {

@@ -3,6 +3,7 @@ package io.actions
 import android.media.AudioTrack
 import android.os.Handler
 import android.util.Log
+import androidx.media3.exoplayer.audio.DefaultAudioSink
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.FacebookSdk
 import com.facebook.PostedRunnable
@@ -41,12 +42,12 @@ class BranchedTaskRunnable(
                     if (listener != null && callbackHandler.getLooper().getThread().isAlive()) {
                         callbackHandler.post(PostedRunnable(22, listener, listenerInfo))
                     }
-                    synchronized(AudioTrackReleaser.releaseLock) {
+                    synchronized(DefaultAudioSink.releaseLock) {
                         // The last pending release shuts down the shared executor and clears it.
                         // The lock keeps the count and the reset consistent across threads.
-                        if (--AudioTrackReleaser.pendingReleaseCount == 0) {
-                            AudioTrackReleaser.releaseExecutor.shutdown()
-                            AudioTrackReleaser.releaseExecutor = null
+                        if (--DefaultAudioSink.pendingReleaseCount == 0) {
+                            DefaultAudioSink.releaseExecutor.shutdown()
+                            DefaultAudioSink.releaseExecutor = null
                         }
                     }
                 }

@@ -18,6 +18,8 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.evnovik.typography.R
 import com.evnovik.typography.ui.home.tabs.profileTab.ProfileTabVm
@@ -92,19 +94,19 @@ abstract class ComposeSupport {
 
         @JvmStatic
         fun findMethod(cls: Class<*>, name: String, vararg parameterTypes: Class<*>): Method? {
-            // When CrashShield has marked this class as crashing, the helper returns null without
+            // When CrashShieldHandler has marked this class as crashing, the helper returns null without
             // touching reflection.
-            if (CrashShield.isObjectCrashing(ComposeSupport::class.java)) {
+            if (CrashShieldHandler.isObjectCrashing(ComposeSupport::class.java)) {
                 return null
             }
             return try {
                 // A missing method returns null quietly; any other throwable is reported to
-                // CrashShield first.
+                // CrashShieldHandler first.
                 cls.getMethod(name, *Arrays.copyOf(parameterTypes, parameterTypes.size))
             } catch (ignored: NoSuchMethodException) {
                 null
             } catch (th: Throwable) {
-                CrashShield.handleThrowable(th, ComposeSupport::class.java)
+                CrashShieldHandler.handleThrowable(th, ComposeSupport::class.java)
                 null
             }
         }
@@ -187,13 +189,13 @@ abstract class ComposeSupport {
                 val aligned = boxScope.align(filled, center)
                 // The seven stops rise from transparent to 0.9 alpha in the middle and fall back
                 // to transparent, so the band fades at both ends.
-                val stop1 = ColorValue(ColorValue.withAlpha(ComposeUtils.colors(composer).backdrop, 0.0f))
-                val stop2 = ColorValue(ColorValue.withAlpha(ComposeUtils.colors(composer).backdrop, 0.1f))
-                val stop3 = ColorValue(ColorValue.withAlpha(ComposeUtils.colors(composer).backdrop, 0.5f))
-                val stop4 = ColorValue(ColorValue.withAlpha(ComposeUtils.colors(composer).backdrop, 0.9f))
-                val stop5 = ColorValue(ColorValue.withAlpha(ComposeUtils.colors(composer).backdrop, 0.5f))
-                val stop6 = ColorValue(ColorValue.withAlpha(ComposeUtils.colors(composer).backdrop, 0.1f))
-                val stop7 = ColorValue(ColorValue.withAlpha(ComposeUtils.colors(composer).backdrop, 0.0f))
+                val stop1 = Color(Color.withAlpha(ComposeUtils.colors(composer).backdrop, 0.0f))
+                val stop2 = Color(Color.withAlpha(ComposeUtils.colors(composer).backdrop, 0.1f))
+                val stop3 = Color(Color.withAlpha(ComposeUtils.colors(composer).backdrop, 0.5f))
+                val stop4 = Color(Color.withAlpha(ComposeUtils.colors(composer).backdrop, 0.9f))
+                val stop5 = Color(Color.withAlpha(ComposeUtils.colors(composer).backdrop, 0.5f))
+                val stop6 = Color(Color.withAlpha(ComposeUtils.colors(composer).backdrop, 0.1f))
+                val stop7 = Color(Color.withAlpha(ComposeUtils.colors(composer).backdrop, 0.0f))
                 val stops = arrayOf(stop1, stop2, stop3, stop4, stop5, stop6, stop7)
                 val background = background(
                     aligned,
@@ -276,7 +278,7 @@ abstract class ComposeSupport {
 
         @JvmStatic
         fun invokeMethod(cls: Class<*>, method: Method, receiver: Any?, vararg args: Any?): Any? {
-            if (CrashShield.isObjectCrashing(ComposeSupport::class.java)) {
+            if (CrashShieldHandler.isObjectCrashing(ComposeSupport::class.java)) {
                 return null
             }
             try {
@@ -291,7 +293,7 @@ abstract class ComposeSupport {
                     return null
                 }
             } catch (th: Throwable) {
-                CrashShield.handleThrowable(th, ComposeSupport::class.java)
+                CrashShieldHandler.handleThrowable(th, ComposeSupport::class.java)
                 return null
             }
         }
@@ -460,7 +462,7 @@ abstract class ComposeSupport {
 
         @JvmStatic
         fun findDeclaredMethod(cls: Class<*>, name: String, vararg parameterTypes: Class<*>): Method? {
-            if (CrashShield.isObjectCrashing(ComposeSupport::class.java)) {
+            if (CrashShieldHandler.isObjectCrashing(ComposeSupport::class.java)) {
                 return null
             }
             try {
@@ -472,7 +474,7 @@ abstract class ComposeSupport {
                     return null
                 }
             } catch (th: Throwable) {
-                CrashShield.handleThrowable(th, ComposeSupport::class.java)
+                CrashShieldHandler.handleThrowable(th, ComposeSupport::class.java)
                 return null
             }
         }
@@ -556,17 +558,17 @@ abstract class ComposeSupport {
 
         @JvmStatic
         fun findClass(name: String): Class<*>? {
-            if (CrashShield.isObjectCrashing(ComposeSupport::class.java)) {
+            if (CrashShieldHandler.isObjectCrashing(ComposeSupport::class.java)) {
                 return null
             }
             return try {
                 // A missing class returns null quietly; other failures, including errors while
-                // initializing the class, are reported to CrashShield.
+                // initializing the class, are reported to CrashShieldHandler.
                 Class.forName(name)
             } catch (ignored: ClassNotFoundException) {
                 null
             } catch (th: Throwable) {
-                CrashShield.handleThrowable(th, ComposeSupport::class.java)
+                CrashShieldHandler.handleThrowable(th, ComposeSupport::class.java)
                 null
             }
         }
@@ -681,9 +683,9 @@ abstract class ComposeSupport {
                 val colorsLocal = ColorLocals.localColors
                 // The three stops fade the backdrop from 0.5 alpha at the first edge to
                 // transparent at the last.
-                val stop1 = ColorValue(ColorValue.withAlpha((composer.consume(colorsLocal) as AppColors).backdrop, 0.5f))
-                val stop2 = ColorValue(ColorValue.withAlpha((composer.consume(colorsLocal) as AppColors).backdrop, 0.1f))
-                val stop3 = ColorValue(ColorValue.withAlpha((composer.consume(colorsLocal) as AppColors).backdrop, 0.0f))
+                val stop1 = Color(Color.withAlpha((composer.consume(colorsLocal) as AppColors).backdrop, 0.5f))
+                val stop2 = Color(Color.withAlpha((composer.consume(colorsLocal) as AppColors).backdrop, 0.1f))
+                val stop3 = Color(Color.withAlpha((composer.consume(colorsLocal) as AppColors).backdrop, 0.0f))
                 val stops = arrayOf(stop1, stop2, stop3)
                 val background = background(
                     clipped,
@@ -932,7 +934,7 @@ abstract class ComposeSupport {
                 val avatarSize = size(modifier, 62f)
                 val borderWidth = 1f
                 val colorsLocal = ColorLocals.localColors
-                val avatarBorder = ColorValue.withAlpha((composer.consume(colorsLocal) as AppColors).borderColor, 0.1f)
+                val avatarBorder = Color.withAlpha((composer.consume(colorsLocal) as AppColors).borderColor, 0.1f)
                 val cornerRadius = 99f
                 val avatar = LayoutFunctions.clip(
                     LayoutMaterializer.applyState(
@@ -976,7 +978,7 @@ abstract class ComposeSupport {
                 composer.endGroup(false)
                 Spacer(composer, width(modifier, gap))
                 val line = width(height(modifier, 24f), 180f)
-                val lineBorder = ColorValue.withAlpha((composer.consume(colorsLocal) as AppColors).borderColor, 0.1f)
+                val lineBorder = Color.withAlpha((composer.consume(colorsLocal) as AppColors).borderColor, 0.1f)
                 val shapes = ShapeFactory.defaults
                 BoxSupport.box(
                     background(

@@ -27,6 +27,7 @@ import androidx.compose.runtime.SkippableUpdater;
 import androidx.compose.runtime.Updater;
 import androidx.compose.runtime.saveable.SaveableStateRegistry;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Color;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -980,7 +981,7 @@ public abstract class ComposeSupport2 {
             Object centerHorizontally = AlignmentValues.centerHorizontally;
             CompositionLocal paletteLocal = ColorSchemeLocal.current;
             Modifier cardModifier = PaddingKt.padding(Borders.border(fillMaxWidth, (float) 0.7,
-                    ColorValue.withAlpha(((Palette) composer.consume(paletteLocal)).contentColor, 0.3F), ShapeSet.cornerShape), padding, 0.0F, 2);
+                    Color.withAlpha(((Palette) composer.consume(paletteLocal)).contentColor, 0.3F), ShapeSet.cornerShape), padding, 0.0F, 2);
             composer.startReplaceableGroup(-483455358);
             MeasureRule cardPolicy = ColumnLayout.columnPolicy(top, centerHorizontally, composer);
             composer.startReplaceableGroup(-1323940314);

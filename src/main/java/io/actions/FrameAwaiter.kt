@@ -1,6 +1,7 @@
 package io.actions
 
 import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
@@ -13,14 +14,14 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class FrameAwaiter : FrameClock {
     /**
      * kind picks the branch in withFrameNanos and how frameSource and target are cast. With 0 they
-     * are a Choreographer and an optional UiDispatcher; with 1 they are a wrapped FrameClock and
+     * are a Choreographer and an optional AndroidUiDispatcher; with 1 they are a wrapped FrameClock and
      * the latch.
      */
     val kind: Int
     val frameSource: Any
     val target: Any?
 
-    constructor(choreographer: Choreographer, dispatcher: UiDispatcher?) {
+    constructor(choreographer: Choreographer, dispatcher: AndroidUiDispatcher?) {
         kind = 0
         frameSource = choreographer
         target = dispatcher
@@ -36,8 +37,8 @@ class FrameAwaiter : FrameClock {
         return when (kind) {
             0 -> {
                 // Prefer the given dispatcher, else the one that runs this coroutine.
-                val uiDispatcher = target as UiDispatcher?
-                    ?: coroutineContext[ContinuationInterceptor] as? UiDispatcher
+                val uiDispatcher = target as AndroidUiDispatcher?
+                    ?: coroutineContext[ContinuationInterceptor] as? AndroidUiDispatcher
                 suspendCancellableCoroutine<R> { continuation ->
                     val callback = FrameResumeCallback(continuation, this, onFrame)
                     // The callback joins the dispatcher's shared batch only when that dispatcher

@@ -6,6 +6,7 @@ import androidx.compose.foundation.Column
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.Row
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
@@ -52,7 +53,7 @@ object GridSpan {
 
 /** The default span of a grid item (one cell). */
 object GridDefaults {
-    val SPAN: Any = object : Function1<Any?, Any?> { override fun invoke(p1: Any?): Any? = ItemSpan(1L) }
+    val SPAN: Any = object : Function1<Any?, Any?> { override fun invoke(p1: Any?): Any? = GridItemSpan(1L) }
     /** The single-category grid's last cell while more pages may come. */
     @JvmField val trailingItem: Any = ComposableBlock(0, { _: Any?, c: Any?, _: Any? -> CircularProgressIndicator(c as Composer, Modifier.testTag("next_page")) }, false)
 }

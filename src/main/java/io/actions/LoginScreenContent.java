@@ -13,6 +13,7 @@ import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.SkippableUpdater;
 import androidx.compose.runtime.Updater;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.text.TextStyle;
 
 import coil.request.ImageRequest;
@@ -291,7 +292,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                             // of the animation that the path matches, using the theme's primary
                             // color.
                             KeyPathSpec keyPath = new KeyPathSpec("**");
-                            ColorValue tint = new ColorValue(primaryColor);
+                            Color tint = new Color(primaryColor);
                             List properties = kotlin.collections.CollectionsKt.listOf(new DynamicProperty(keyPath, tint));
                             DynamicProperties dynamicProperties = new DynamicProperties(properties);
                             composer.startReplaceableGroup(-1014934239);
@@ -357,7 +358,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                                 ComposeHelpers.startMaterialized(0, errorContent, new SkippableUpdater(composer), composer, 2058660585);
                                 Modifier paddedModifier = PaddingKt.padding(fillElement, largeSpacing, 0.0f, 2);
                                 // The border uses the error color at 10% opacity (alpha 0.1).
-                                long borderColor = ColorValue.withAlpha(ComposeSupport.colorScheme(composer).errorColor, 0.1f);
+                                long borderColor = Color.withAlpha(ComposeSupport.colorScheme(composer).errorColor, 0.1f);
                                 ShapeSet shapes = ShapeSet.INSTANCE;
                                 // Order matters here. The border and clip come before the
                                 // background, so the rectangular background is cut to the medium

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import coil.EventListener
+import coil.compose.AsyncImagePainter
 import coil.request.BaseRequestDelegate
 import coil.request.ErrorResult
 import coil.request.ImageRequest
@@ -128,7 +129,7 @@ class RealImageLoader(
                 val target = fullRequest.target
                 if (target != null) {
                     // A null placeholder still publishes a loading state, with a null painter.
-                    val painterHost = target.owner as AsyncPainter
+                    val painterHost = target.owner as AsyncImagePainter
                     val painter = if (placeholder != null) painterHost.toPainter(placeholder) else null
                     painterHost.updateState(LoadingState(painter))
                 }

@@ -3,6 +3,7 @@ package io.actions
 import android.graphics.LinearGradient
 import android.graphics.Matrix
 import android.graphics.Paint
+import androidx.compose.ui.graphics.Color
 
 class ShimmerEffect(
     val brush: ShimmerBrush,
@@ -44,8 +45,8 @@ class ShimmerEffect(
         other as ShimmerEffect
 
         if (brush != other.brush) return false
-        // Colors are compared through ColorValue.equalsRaw, not plain Int equality.
-        if (!ColorValue.equalsRaw(shimmerColor, other.shimmerColor)) return false
+        // Colors are compared through Color.equalsRaw, not plain Int equality.
+        if (!Color.equalsRaw(shimmerColor, other.shimmerColor)) return false
         if (progressWidth != other.progressWidth) return false
         if (colors != other.colors) return false
         if (stops != other.stops) return false

@@ -3,12 +3,13 @@ package io.actions
 import android.app.Application
 import android.os.Build
 import android.util.Log
+import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.ui.node.LayoutNode
 import kotlin.jvm.internal.Lambda
 
 /**
  * One shared instance per case index; invoke picks its behaviour from caseIndex alone. Indices
- * with no branch, including CASE_29, get the same ItemSpan that the else branch returns.
+ * with no branch, including CASE_29, get the same GridItemSpan that the else branch returns.
  */
 class SwitchLambda(arity: Int, val caseIndex: Int) : Lambda<Any?>(arity), Function1<Any?, Any?> {
 
@@ -98,22 +99,22 @@ class SwitchLambda(arity: Int, val caseIndex: Int) : Lambda<Any?>(arity), Functi
                 ContextDefaults.DEFAULT
             }
             10 -> {
-                ItemSpan(AppUtils.toSpanLong(2))
+                GridItemSpan(AppUtils.toSpanLong(2))
             }
             11 -> {
-                ItemSpan(AppUtils.toSpanLong(2))
+                GridItemSpan(AppUtils.toSpanLong(2))
             }
             12 -> {
                 Unit
             }
             13 -> {
-                ItemSpan(AppUtils.toSpanLong(2))
+                GridItemSpan(AppUtils.toSpanLong(2))
             }
             14 -> {
-                ItemSpan(AppUtils.toSpanLong(2))
+                GridItemSpan(AppUtils.toSpanLong(2))
             }
             15 -> {
-                ItemSpan(AppUtils.toSpanLong(2))
+                GridItemSpan(AppUtils.toSpanLong(2))
             }
             16 -> {
                 val k = (p1 as PropertyStore)
@@ -180,7 +181,7 @@ class SwitchLambda(arity: Int, val caseIndex: Int) : Lambda<Any?>(arity), Functi
             28 -> {
                 return (p1 as StoredEntryHolder).entry as StoredEntry
             }
-            else -> ItemSpan(AppUtils.toSpanLong(2))
+            else -> GridItemSpan(AppUtils.toSpanLong(2))
         }
     }
 }

@@ -4,6 +4,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.node.LayoutNode;
 import androidx.compose.ui.tooling.ComposeViewAdapter;
 import androidx.lifecycle.ViewModelKt;
@@ -162,7 +164,7 @@ public final class SwitchLambda2 extends Lambda<Object> implements Function1<Obj
                 AssetDownloaderDialogVm assetDownloaderDialogVm = (AssetDownloaderDialogVm) this.captured;
                 Integer itemId = downloadItem.id;
                 if (failed) {
-                    ItemList itemList = assetDownloaderDialogVm.items;
+                    SnapshotStateList itemList = assetDownloaderDialogVm.items;
                     if (itemId != null) {
                         int idValue = itemId.intValue();
                         try {
@@ -215,7 +217,7 @@ public final class SwitchLambda2 extends Lambda<Object> implements Function1<Obj
                     }
                     return Unit.INSTANCE;
                 }
-                ItemList itemList = assetDownloaderDialogVm.items;
+                SnapshotStateList itemList = assetDownloaderDialogVm.items;
                 if (itemId != null) {
                     int idValue = itemId.intValue();
                     try {
@@ -385,7 +387,7 @@ public final class SwitchLambda2 extends Lambda<Object> implements Function1<Obj
                 ColorParams colorParams = (ColorParams) arg;
                 // Inputs are clamped before conversion: lightness and alpha to [0, 1], the two
                 // chroma components to [-0.5, 0.5].
-                return new ColorValue(ColorValue.convert(ColorConverter.oklabToColor(RangesKt.coerceIn(colorParams.lightness, 0.0f, 1.0f), RangesKt.coerceIn(colorParams.chromaA, -0.5f, 0.5f), RangesKt.coerceIn(colorParams.chromaB, -0.5f, 0.5f), RangesKt.coerceIn(colorParams.alpha, 0.0f, 1.0f), ColorSpaces.Srgb), (ColorSpace) this.captured));
+                return new Color(Color.convert(ColorConverter.oklabToColor(RangesKt.coerceIn(colorParams.lightness, 0.0f, 1.0f), RangesKt.coerceIn(colorParams.chromaA, -0.5f, 0.5f), RangesKt.coerceIn(colorParams.chromaB, -0.5f, 0.5f), RangesKt.coerceIn(colorParams.alpha, 0.0f, 1.0f), ColorSpaces.Srgb), (ColorSpace) this.captured));
             case 15:
                 ComposeGroup composeGroup = (ComposeGroup) arg;
                 ComposeViewAdapter composeViewAdapter = (ComposeViewAdapter) this.captured;

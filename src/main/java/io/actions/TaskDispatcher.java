@@ -26,6 +26,7 @@ import androidx.media3.ui.PlayerView;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import com.facebook.ads.NativeAdsManager;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.evnovik.typography.MainActivity;
@@ -168,7 +169,7 @@ public final class TaskDispatcher implements Runnable {
                 EventBatch eventBatch = (EventBatch) this.argument;
                 // The branch does nothing once Logger is flagged as crashing. Any later throwable
                 // is reported to the shield instead of propagating.
-                if (CrashShield.isObjectCrashing(Logger.class)) {
+                if (CrashShieldHandler.isObjectCrashing(Logger.class)) {
                     return;
                 }
                 try {
@@ -177,7 +178,7 @@ public final class TaskDispatcher implements Runnable {
                     // the batch being flushed.
                     logger.flush(new ArrayList<>(logger.pending), eventBatch);
                 } catch (Throwable th) {
-                    CrashShield.handleThrowable(th, Logger.class);
+                    CrashShieldHandler.handleThrowable(th, Logger.class);
                 }
                 return;
             case 8:
@@ -199,7 +200,7 @@ public final class TaskDispatcher implements Runnable {
             case 10:
                 LoginButton loginButton = (LoginButton) this.owner;
                 Intrinsics.checkNotNullParameter(loginButton, "this$0");
-                if (CrashShield.isObjectCrashing(loginButton)) {
+                if (CrashShieldHandler.isObjectCrashing(loginButton)) {
                     return;
                 }
                 com.facebook.internal.FetchedAppSettings settings = (com.facebook.internal.FetchedAppSettings) this.argument;
@@ -211,7 +212,7 @@ public final class TaskDispatcher implements Runnable {
                             loginButton.displayToolTip(settings.nuxContent);
                         }
                     } catch (Throwable th2) {
-                        CrashShield.handleThrowable(th2, loginButton);
+                        CrashShieldHandler.handleThrowable(th2, loginButton);
                     }
                 }
                 return;
@@ -269,7 +270,7 @@ public final class TaskDispatcher implements Runnable {
             case 18:
                 View view = (View) this.owner;
                 InputHelper inputHelper = (InputHelper) this.argument;
-                if (CrashShield.isObjectCrashing(InputHelper.class)) {
+                if (CrashShieldHandler.isObjectCrashing(InputHelper.class)) {
                     return;
                 }
                 try {
@@ -281,7 +282,7 @@ public final class TaskDispatcher implements Runnable {
                     }
                     return;
                 } catch (Throwable th3) {
-                    CrashShield.handleThrowable(th3, InputHelper.class);
+                    CrashShieldHandler.handleThrowable(th3, InputHelper.class);
                     return;
                 }
             case 19:
@@ -432,7 +433,7 @@ public final class TaskDispatcher implements Runnable {
                 com.facebook.appevents.AppEvent event = (com.facebook.appevents.AppEvent) this.argument;
                 // Two shields are nested: a failure in the sender is charged to RemoteEventSender,
                 // and any other failure to EventReporter.
-                if (CrashShield.isObjectCrashing(EventReporter.class)) {
+                if (CrashShieldHandler.isObjectCrashing(EventReporter.class)) {
                     return;
                 }
                 try {
@@ -441,16 +442,16 @@ public final class TaskDispatcher implements Runnable {
                     RemoteEventSender sender = RemoteEventSender.INSTANCE;
                     // The single event is wrapped into a list because sendEvents takes a list.
                     List events = CollectionsKt.listOf(event);
-                    if (!CrashShield.isObjectCrashing(RemoteEventSender.class)) {
+                    if (!CrashShieldHandler.isObjectCrashing(RemoteEventSender.class)) {
                         try {
                             RemoteEventSender.INSTANCE.sendEvents(EventType.CUSTOM_APP_EVENTS, applicationId, events);
                         } catch (Throwable th5) {
-                            CrashShield.handleThrowable(th5, RemoteEventSender.class);
+                            CrashShieldHandler.handleThrowable(th5, RemoteEventSender.class);
                         }
                     }
                     return;
                 } catch (Throwable th4) {
-                    CrashShield.handleThrowable(th4, EventReporter.class);
+                    CrashShieldHandler.handleThrowable(th4, EventReporter.class);
                     return;
                 }
             case 24:

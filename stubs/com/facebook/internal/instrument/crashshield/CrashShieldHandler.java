@@ -1,11 +1,11 @@
 // Stands in for the Facebook SDK's CrashShieldHandler.
-package io.actions;
+package com.facebook.internal.instrument.crashshield;
 
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
 
-public final class CrashShield {
+public final class CrashShieldHandler {
     private static final Set<Object> crashing = Collections.newSetFromMap(new IdentityHashMap<>());
 
     public static boolean isObjectCrashing(Object target) {

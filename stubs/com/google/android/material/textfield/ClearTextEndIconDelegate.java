@@ -1,9 +1,9 @@
 // Stands in for Material's ClearTextEndIconDelegate: the field it clears and its icon refresh.
-package io.actions;
+package com.google.android.material.textfield;
 
 import android.widget.EditText;
 
-public class ClearTextEndIcon {
+public class ClearTextEndIconDelegate {
     public EditText editText;
 
     public void updateIcon() {

@@ -1,11 +1,11 @@
-// Stands in for Material's CheckableGroup (com.google.android.material.internal): the set of checked chips.
-package io.actions;
+// Stands in for Material's CheckableGroup: the set of checked chips.
+package com.google.android.material.internal;
 
 import com.google.android.material.chip.Chip;
 import java.util.HashSet;
 import java.util.Set;
 
-public class ChipSelectionGroup {
+public class CheckableGroup {
     public final Set<Chip> checked = new HashSet<>();
     public boolean selectionRequired;
 
