@@ -25,10 +25,10 @@ class DragTargetOwner { @JvmField var dropped = false }
 class DragTargetRef { @JvmField var target: DragTarget? = null }
 enum class TraversalResult { ContinueTraversal, CancelTraversal }
 object RecordReader { @JvmStatic fun hostOf(target: DragTarget) = target }
-/** contains(positionInRoot) (no layout here: nothing contains it) and callUndeliveredElementCatchingException. */
+/** contains(positionInRoot): no layout here, so nothing contains it. */
 object ResultKt {
-    @JvmStatic fun containsOffset(target: DragTarget, offset: Long) = false
-    @JvmStatic fun toErrorInfo(onUndelivered: (Any?) -> Any?, element: Any?, previous: ErrorInfo?): ErrorInfo? =
+    @JvmStatic fun contains(target: DragTarget, offset: Long) = false
+    @JvmStatic fun callUndeliveredElementCatchingException(onUndelivered: (Any?) -> Any?, element: Any?, previous: ErrorInfo?): ErrorInfo? =
         try { onUndelivered(element); previous } catch (e: Throwable) { ErrorInfo(e) }
 }
 class ErrorInfo(cause: Throwable) : RuntimeException("Exception in undelivered element handler", cause)

@@ -25,8 +25,8 @@ fun Composer.defaultsInvalid() = false
 var ScopeUpdateScope.updateBlock: Any?
     get() = null
     set(value) { @Suppress("UNCHECKED_CAST") updateScope(value as (Composer, Int) -> Unit) }
-/** LocalContext: the context of the composition. */
-object AndroidLocals { @JvmField val localContext = ContextLocal() }
+/** The context of the composition. */
+object AndroidLocals { @JvmField val LocalContext = ContextLocal() }
 class ContextLocal
 fun Composer.consume(local: ContextLocal): Context = context!!
 

@@ -1156,7 +1156,7 @@ object AppUtils {
     fun TemplateScreen(templateScope: ColumnScopeInstance, elementViewState: ElementViewState, composer: Composer, changed: Int) {
         composer.startRestartGroup(-793973563)
         val height = elementViewState.height
-        val context = composer.consume(AndroidLocals.localContext) as Context
+        val context = composer.consume(AndroidLocals.LocalContext) as Context
         composer.startReplaceableGroup(-483455358)
         val base = Modifier
         val arrangement = Arrangements.top

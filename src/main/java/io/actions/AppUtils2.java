@@ -158,7 +158,7 @@ public abstract class AppUtils2
                 viewModel = vm;
             }
             composer.endDefaults();
-            final Context context = ProfileNamesKt.consume(composer, AndroidLocals.localContext);
+            final Context context = ProfileNamesKt.consume(composer, AndroidLocals.LocalContext);
             final ModalBottomSheetState sheetState = BottomSheets.rememberSheetState(composer);
             composer.startReplaceableGroup(773894976);
             composer.startReplaceableGroup(-492369756);
@@ -226,7 +226,7 @@ public abstract class AppUtils2
                 resolvedModifier = root;
             }
             composer.endDefaults();
-            final ContextLocal contextLocal = AndroidLocals.localContext;
+            final ContextLocal contextLocal = AndroidLocals.LocalContext;
             final Context context = ProfileNamesKt.consume(composer, contextLocal);
             // showPrompt reads FALSE until its first value arrives, so the prompt text starts
             // hidden.
@@ -1085,7 +1085,7 @@ public abstract class AppUtils2
                 resolvedModifier = root;
             }
             composer.endDefaults();
-            final Context context = ProfileNamesKt.consume(composer, AndroidLocals.localContext);
+            final Context context = ProfileNamesKt.consume(composer, AndroidLocals.LocalContext);
             final Modifier padded = PaddingKt.padding(resolvedModifier, 12.0f);
             final CornerShape pillShape = ShapeFactory.percentShape(99);
             ButtonSupport.textButton(new LoginClickAction(state, context, 0), padded, false, pillShape, null, null, null, null, null, ButtonContents.secondaryContent, composer, 805306368, 500);
@@ -1143,7 +1143,7 @@ public abstract class AppUtils2
             composer.skipToGroupEnd();
         }
         else {
-            final Context context = ProfileNamesKt.consume(composer, AndroidLocals.localContext);
+            final Context context = ProfileNamesKt.consume(composer, AndroidLocals.LocalContext);
             ListRows.row(ComposableLambdas.composableLambda(composer, -904647506, new LabelText(label, 4)), null, ComposableLambdas.composableLambda(composer, -416600400, new LabelAction(context, 3)), null, null, null, composer, 390, 122);
         }
         final RestartScope restartScope = (RestartScope) composer.endRestartGroup();
@@ -1247,7 +1247,7 @@ public abstract class AppUtils2
                 state = (LoginState)model;
             }
             composer.endDefaults();
-            final Context context = ProfileNamesKt.consume(composer, AndroidLocals.localContext);
+            final Context context = ProfileNamesKt.consume(composer, AndroidLocals.LocalContext);
             final Modifier rowModifier = PaddingKt.padding(ClickableKt.clickable(PaddingKt.padding(Modifier.Companion,
                     8.0f), new LoginClickAction(state, context, 1)), 12.0f);
             composer.startReplaceableGroup(693286680);

@@ -150,7 +150,7 @@ abstract class ComposeSupport {
             if ((dirty and 0xb) == 2 && composer.canSkip()) {
                 composer.skipToGroupEnd()
             } else {
-                val context = composer.consume(AndroidLocals.localContext) as Context
+                val context = composer.consume(AndroidLocals.LocalContext) as Context
                 val modifier = Modifier
                 val fullWidth = fillMaxWidth(modifier, 1.0f)
                 composer.startReplaceableGroup(733328855)
@@ -677,7 +677,7 @@ abstract class ComposeSupport {
             if ((dirtyAll and 0x5b) == 18 && composer.canSkip()) {
                 composer.skipToGroupEnd()
             } else {
-                val context = composer.consume(AndroidLocals.localContext) as Context
+                val context = composer.consume(AndroidLocals.LocalContext) as Context
                 val modifier = Modifier
                 val clipped = LayoutFunctions.clip(height(modifier, 600f), ShapeFactory.defaults.cornerShape)
                 val colorsLocal = ColorLocals.localColors
@@ -1043,7 +1043,7 @@ abstract class ComposeSupport {
             val state = States.rememberScreenState(ScreenStates.initial, null, composer, 2)
             val templates = model.templates()
             val loadState = model.loadState()
-            val context = composer.consume(AndroidLocals.localContext) as Context
+            val context = composer.consume(AndroidLocals.LocalContext) as Context
             val user = session.userState().value
             composer.startReplaceableGroup(110796426)
             val userChanged = composer.changed(session) or composer.changed(model)

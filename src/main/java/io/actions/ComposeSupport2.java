@@ -802,7 +802,7 @@ public abstract class ComposeSupport2 {
         if ((((changed & 0x380) == 0 ? dirty | (composer.changed(autoplay) ? 256 : 128) : dirty) & 0x2db) == 146 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            final Context context = ProfileNamesKt.consume(composer, AndroidLocals.localContext);
+            final Context context = ProfileNamesKt.consume(composer, AndroidLocals.LocalContext);
             composer.startReplaceableGroup(-492369756);
 
             // muted starts as true and is kept across recompositions. The player reads it only
@@ -891,7 +891,7 @@ public abstract class ComposeSupport2 {
         if ((dirty & 0x51) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            ContextLocal contextLocal = AndroidLocals.localContext;
+            ContextLocal contextLocal = AndroidLocals.LocalContext;
             final Context context = ProfileNamesKt.consume(composer, contextLocal);
             composer.startReplaceableGroup(-483455358);
             final Modifier.Companion emptyModifier = Modifier.Companion;
@@ -1259,7 +1259,7 @@ public abstract class ComposeSupport2 {
         if (composition != null && composition.duration() != 0.0F) {
             composer.endGroup(false);
             Rect bounds = composition.bounds;
-            Context context = ProfileNamesKt.consume(composer, AndroidLocals.localContext);
+            Context context = ProfileNamesKt.consume(composer, AndroidLocals.LocalContext);
             int width = bounds.width();
             int height = bounds.height();
             Intrinsics.checkNotNullParameter(resolvedModifier, "<this>");

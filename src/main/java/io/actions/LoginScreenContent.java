@@ -184,7 +184,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                             String profilePicture = ((UserPayload) success.getData()).getProfilePicture();
                             Object payload = success.getData();
                             if (profilePicture != null) {
-                                Context context = (Context) ProfileNamesKt.consume(composer, AndroidLocals.localContext);
+                                Context context = (Context) ProfileNamesKt.consume(composer, AndroidLocals.LocalContext);
                                 ImageRequestBuilder requestBuilder = new ImageRequestBuilder(context);
                                 requestBuilder.data = ((UserPayload) payload).getProfilePicture();
                                 requestBuilder.prepare();

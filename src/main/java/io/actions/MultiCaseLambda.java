@@ -151,7 +151,7 @@ public final class MultiCaseLambda extends Lambda<Object> implements Function1<O
                     DragEvent dragEvent = ((DragAndDropEvent) capturedC).dragEvent;
                     // The first recorded target that contains the drag position is stored in
                     // capturedA and ends the traversal.
-                    if (ResultKt.containsOffset(candidate, AppUtils2.packFloats(dragEvent.getX(), dragEvent.getY()))) {
+                    if (ResultKt.contains(candidate, AppUtils2.packFloats(dragEvent.getX(), dragEvent.getY()))) {
                         ((DragTargetRef) capturedA).target = candidate;
                         return TraversalResult.CancelTraversal;
                     }
@@ -289,7 +289,7 @@ public final class MultiCaseLambda extends Lambda<Object> implements Function1<O
                 return unit;
             }
             case 13: {
-                ErrorInfo errorInfo = ResultKt.toErrorInfo((Function1) capturedA, capturedB, null);
+                ErrorInfo errorInfo = ResultKt.callUndeliveredElementCatchingException((Function1) capturedA, capturedB, null);
                 // Nothing is logged when no error info is derived.
                 if (errorInfo != null) {
                     PermissionUtils.logError((CoroutineContext) capturedC, errorInfo);
