@@ -31,8 +31,7 @@ object Registry {
     /** Room InvalidationTracker's observer map. */
     @JvmField val observers = ObserverMap()
     @JvmField var component: AppComponent? = null
-    /** CompositionLocalProvider(value) { content } */
-    @JvmStatic fun provide(provided: ProvidedLocal, content: Function2<Any?, Any?, Any?>, composer: Composer, changed: Int) =
+    @JvmStatic fun CompositionLocalProvider(provided: ProvidedLocal, content: Function2<Any?, Any?, Any?>, composer: Composer, changed: Int) =
         composer.provide(provided.local, provided.value) { content.invoke(composer, changed) }
 }
 class ProvidedLocal(val local: CompositionLocal<Any?>, val value: Any?)

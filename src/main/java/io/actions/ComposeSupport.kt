@@ -444,7 +444,7 @@ abstract class ComposeSupport {
             DisposableEffect(item, effectBlock, composer)
             // This entry is provided as the local pinnable container, so nested content finds this
             // item as its parent.
-            Registry.provide(local.provides(item), content, composer, (changed shr 6) and 0x70)
+            Registry.CompositionLocalProvider(local.provides(item), content, composer, (changed shr 6) and 0x70)
             val scope = composer.endRestartGroup()
             if (scope != null) {
                 scope.updateBlock = PinnableRestarter(key, index, pinnedItems, content, changed)
