@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -55,13 +56,13 @@ class ChangeList { @JvmField val operations: Any = OperationStack() }
 object BottomSheets {
     @JvmStatic fun rememberSheetState(composer: Composer) = composer.remember { ModalBottomSheetState() }
     @JvmStatic fun sheetLayout(
-        sheetContent: ComposableBlock, modifier: Modifier?, state: ModalBottomSheetState, gestures: Boolean, shape: Any?, elevation: Float,
-        background: Long, contentColor: Long, scrim: Long, content: ComposableBlock, composer: Composer, changed: Int, defaults: Int,
+        sheetContent: ComposableLambdaImpl, modifier: Modifier?, state: ModalBottomSheetState, gestures: Boolean, shape: Any?, elevation: Float,
+        background: Long, contentColor: Long, scrim: Long, content: ComposableLambdaImpl, composer: Composer, changed: Int, defaults: Int,
     ) = ModalBottomSheet(composer, state, { sheetContent.invoke(ColumnScope, composer, 0) }, { content.invoke(composer, 0) })
 }
 object ColumnScope
 object ListRows {
-    @JvmStatic fun row(title: ComposableBlock, modifier: Modifier?, navigationIcon: ComposableBlock, actions: Any?, insets: Any?, colors: Any?, composer: Composer, changed: Int, defaults: Int) =
+    @JvmStatic fun row(title: ComposableLambdaImpl, modifier: Modifier?, navigationIcon: ComposableLambdaImpl, actions: Any?, insets: Any?, colors: Any?, composer: Composer, changed: Int, defaults: Int) =
         TopAppBar(composer, { title.invoke(composer, 0) }, { navigationIcon.invoke(composer, 0) })
 }
 object MotionTargets { @JvmField val pulse = 1f }
@@ -79,7 +80,7 @@ class ProvidableLocal(default: Any?) : CompositionLocal<Any?>({ default }) { fun
 object ElevationLocals { @JvmField val local = ProvidableLocal(DpValue(0f)) }
 object ContentColorLocals { @JvmField val local = ProvidableLocal(Color(0xFF000000)) }
 object CompositionProviders {
-    @JvmStatic fun provide(values: Array<ProvidedValue>, content: ComposableBlock, composer: Composer, changed: Int) {
+    @JvmStatic fun provide(values: Array<ProvidedValue>, content: ComposableLambdaImpl, composer: Composer, changed: Int) {
         fun at(i: Int) { if (i == values.size) content.invoke(composer, 0) else composer.provide(values[i].local, values[i].value) { at(i + 1) } }
         at(0)
     }

@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.LayoutNode
@@ -63,7 +64,7 @@ fun StringResources.stringResource(id: Int, composer: Composer) = get(id, compos
 /** Text(AnnotatedString, ...) with its 22 arguments; the composer is the 17th after the modifier. */
 fun TextSupport.annotatedText(text: String, modifier: Modifier, vararg rest: Any?) = Text(rest[16] as Composer, text, modifier)
 /** Material3 Scaffold with its 10 arguments: the content under the bars (the composer is the 11th argument). */
-object ScaffoldLayout { @JvmStatic fun scaffold(vararg a: Any?) = Scaffold(a[10] as Composer) { (a[9] as ComposableBlock).invoke(null, a[10], 0) } }
+object ScaffoldLayout { @JvmStatic fun scaffold(vararg a: Any?) = Scaffold(a[10] as Composer) { (a[9] as ComposableLambdaImpl).invoke(null, a[10], 0) } }
 
 // Lottie compose
 /** LottieCompositionSpec.JsonString */
@@ -76,7 +77,7 @@ class InputController
 object PlatformLocals { @JvmField val localInput = CompositionLocal<Any?> { null } }
 class TemplateSelectEffect(val data: TemplateData, val controller: InputController, val completion: Any?) : Function1<Any?, Any?> { override fun invoke(p1: Any?): Any? = Unit }
 class AnimatedItemsState { @JvmField var currentKey: Any? = null; @JvmField var items = ArrayList<Any?>(); @JvmField var scope: RecomposeScopeRef? = null }
-class KeyedItem(val key: Any?, val content: ComposableBlock)
+class KeyedItem(val key: Any?, val content: ComposableLambdaImpl)
 class TemplateItemLambda(vararg val args: Any?)
 class TemplateRestart(vararg val args: Any?)
 class BoxRestart(vararg val args: Any?)

@@ -6,6 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.clickable
 import androidx.compose.ui.node.LayoutNode
@@ -64,8 +65,8 @@ object ColumnLayout {
 
 /** A block that puts [modifier] on the node being built. */
 object LayoutMaterializer {
-    @JvmStatic fun modifierMaterializerOf(modifier: Modifier): ComposableBlock =
-        ComposableBlock(0, { scope: Any?, _: Any?, _: Any? -> (scope as SkippableUpdater).composer.currentNode.modifier = modifier }, false)
+    @JvmStatic fun modifierMaterializerOf(modifier: Modifier): ComposableLambdaImpl =
+        ComposableLambdaImpl(0, { scope: Any?, _: Any?, _: Any? -> (scope as SkippableUpdater).composer.currentNode.modifier = modifier }, false)
 }
 
 object LayoutSupport {
@@ -81,7 +82,7 @@ object ComposeHelpers {
         setter.invoke(composer.currentNode, value)
     }
 
-    @JvmStatic fun startMaterialized(changed: Int, materializer: ComposableBlock, scope: SkippableUpdater, composer: Composer, key: Int) {
+    @JvmStatic fun startMaterialized(changed: Int, materializer: ComposableLambdaImpl, scope: SkippableUpdater, composer: Composer, key: Int) {
         materializer.invoke(scope, composer, changed)
         composer.startReplaceableGroup(key)
     }
@@ -95,8 +96,8 @@ object ComposeHelpers {
 }
 
 object ComposableLambdas {
-    @JvmStatic fun composableLambda(composer: Composer, key: Int, block: Any): ComposableBlock =
-        composer.remember(block) { ComposableBlock(key, block, true) }
+    @JvmStatic fun composableLambda(composer: Composer, key: Int, block: Any): ComposableLambdaImpl =
+        composer.remember(block) { ComposableLambdaImpl(key, block, true) }
 }
 
 /** Color scheme of the theme (only the colours the tree reads). */
@@ -153,7 +154,7 @@ object TextSupport {
         minLines: Int, inlineContent: Any?, onTextLayout: Any?, style: Any?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
     ) = Text(composer, text.toString(), modifier ?: Modifier)
 
-    @JvmStatic fun provideTextStyle(style: Any?, content: ComposableBlock, composer: Composer, changed: Int) {
+    @JvmStatic fun provideTextStyle(style: Any?, content: ComposableLambdaImpl, composer: Composer, changed: Int) {
         content.invoke(composer, 0)
     }
 }
@@ -189,7 +190,7 @@ object TextButtonContent { @JvmField val content: Any? = null }
 object ActionButtonContent { @JvmField val content: Any? = null }
 
 object SurfaceSupport {
-    @JvmStatic fun surface(elevation: Float, changed: Int, color: Long, contentColor: Long, content: ComposableBlock, composer: Composer, modifier: Any?, shape: Any?, border: Any?) =
+    @JvmStatic fun surface(elevation: Float, changed: Int, color: Long, contentColor: Long, content: ComposableLambdaImpl, composer: Composer, modifier: Any?, shape: Any?, border: Any?) =
         composer.emit("Surface") { content.invoke(composer, 0) }
 }
 
@@ -212,7 +213,7 @@ object SharedLambdas { @JvmField val defaultContent: Any? = null }
 /** Material Snackbar's surface: a node holding the action content. */
 object BarSurface {
     @JvmStatic fun render(
-        modifier: Modifier, action: ComposableBlock?, dismissAction: Any?, actionOnNewLine: Boolean, shape: Any?, containerColor: Long,
+        modifier: Modifier, action: ComposableLambdaImpl?, dismissAction: Any?, actionOnNewLine: Boolean, shape: Any?, containerColor: Long,
         contentColor: Long, actionColor: Long, dismissColor: Long, content: Any?, composer: Composer, changed: Int, defaults: Int,
     ) = composer.emit("Snackbar", modifier) { action?.invoke(composer, 0) }
 }
@@ -254,7 +255,7 @@ object FlowCollectUtils {
     @JvmStatic fun updateChangedFlags(flags: Int): Int = flags
 
     /** The NavHost-like collector of ScreenLambda 12: composes [content]. */
-    @JvmStatic fun collect(spec: Any?, a: Any?, style: Any?, b: Any?, handler: Any?, content: ComposableBlock, c: Any?, composer: Composer, changed: Int) =
+    @JvmStatic fun collect(spec: Any?, a: Any?, style: Any?, b: Any?, handler: Any?, content: ComposableLambdaImpl, c: Any?, composer: Composer, changed: Int) =
         content.invoke(composer, 0)
 }
 
@@ -263,7 +264,7 @@ object BarStyles { @JvmField val standard: Any = "standard" }
 
 /** Inspectable(slotTableRecord, content) of the preview adapter. */
 object InspectionWrapper {
-    @JvmStatic fun wrap(record: Any?, content: ComposableBlock, composer: Composer, changed: Int) { content.invoke(composer, 0) }
+    @JvmStatic fun wrap(record: Any?, content: ComposableLambdaImpl, composer: Composer, changed: Int) { content.invoke(composer, 0) }
 }
 
 /** Composables found by name (ComposableMethod invoke): not available here. */
@@ -275,7 +276,7 @@ object ReflectionInvoker {
 
 /** Layout measuring names; measuring does not happen here. */
 open class MeasureScope {
-    open fun subcompose(slot: Any?, content: ComposableBlock): Any? = content
+    open fun subcompose(slot: Any?, content: ComposableLambdaImpl): Any? = content
 }
 
 class PackedConstraints(@JvmField val packed: Long)

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.saveable.SaveableStateRegistry
 import androidx.compose.ui.Modifier
 import androidx.media3.common.MediaItem
@@ -224,7 +225,7 @@ object Images {
 }
 /** Material3's Scaffold (modifier, top and bottom bars, snackbar host, FAB, colours, insets): its content gets the inner padding. */
 object AppBars {
-    @JvmStatic fun topBar(modifier: Modifier?, a: Any?, b: Any?, c: Any?, d: Any?, e: Int, container: Long, content: Long, f: Any?, title: ComposableBlock, composer: Composer, changed: Int, defaults: Int) =
+    @JvmStatic fun topBar(modifier: Modifier?, a: Any?, b: Any?, c: Any?, d: Any?, e: Int, container: Long, content: Long, f: Any?, title: ComposableLambdaImpl, composer: Composer, changed: Int, defaults: Int) =
         composer.emit("Scaffold", modifier ?: Modifier) { title.invoke(PaddingInsets(0f, 0f, 0f, 0f), composer, 0) }
 }
 

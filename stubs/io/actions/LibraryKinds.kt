@@ -10,6 +10,7 @@ import android.webkit.WebView
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableState
+import androidx.compose.runtime.internal.ComposableLambdaImpl
 import java.security.cert.Certificate
 import kotlin.coroutines.CoroutineContext
 import org.json.JSONObject
@@ -70,7 +71,7 @@ class ItemProvider(val state: ListState?, val content: ItemContent?, val scope: 
 }
 class ItemMeasureScope(val cache: ContentCache, val scope: MeasureScope) : MeasureScope()
 class CachedContent(@JvmField val owner: ContentCache, @JvmField var index: Int, @JvmField val key: Any?, @JvmField val contentType: Any?) {
-    @JvmField var content: ComposableBlock? = null
+    @JvmField var content: ComposableLambdaImpl? = null
 }
 interface ComposableFunction
 class PlaceholderHost(@JvmField val state: MutableState<Any?>)

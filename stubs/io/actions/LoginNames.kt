@@ -6,6 +6,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import coil.request.ImageRequest
@@ -43,8 +44,8 @@ class BarColors(@JvmField val containerColor: Long, @JvmField val navigationIcon
 class IndexedLambda(val index: Int, val captured: Any?)
 class LayoutElement(val measure: Any?) : Modifier.Element
 object AppBarLayouts {
-    @JvmStatic fun layout(modifier: Modifier, height: Float, containerColor: Long, iconColor: Long, titleColor: Long, navigationIcon: ComposableBlock,
-        titleStyle: TextStyle, vertical: Any?, horizontal: Any?, title: Function2<Any?, Any?, Any?>, actions: ComposableBlock, composer: Composer, changed: Int, changed1: Int) =
+    @JvmStatic fun layout(modifier: Modifier, height: Float, containerColor: Long, iconColor: Long, titleColor: Long, navigationIcon: ComposableLambdaImpl,
+        titleStyle: TextStyle, vertical: Any?, horizontal: Any?, title: Function2<Any?, Any?, Any?>, actions: ComposableLambdaImpl, composer: Composer, changed: Int, changed1: Int) =
         composer.emit("TopAppBar", modifier) {
             navigationIcon.invoke(composer, 0)
             title.invoke(composer, 0)

@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.LayoutNode
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
@@ -103,7 +104,7 @@ object StringResources { @JvmStatic fun get(id: Int, composer: Composer): String
 object Surfaces {
     @JvmStatic fun surface(
         modifier: Modifier?, shape: Any?, color: Long, contentColor: Long, tonal: Float, shadow: Float, border: Any?,
-        content: ComposableBlock, composer: Composer, changed: Int, defaults: Int,
+        content: ComposableLambdaImpl, composer: Composer, changed: Int, defaults: Int,
     ) = Surface(composer, modifier ?: Modifier) { content.invoke(composer, 0) }
 }
 object Icons {

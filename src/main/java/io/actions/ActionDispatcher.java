@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.graphics.Color;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.evnovik.typography.R;
@@ -163,7 +164,7 @@ public final class ActionDispatcher extends Lambda<Object> implements kotlin.jvm
                 // Items are added in order: header, six feature rows, footer. The header and
                 // footer share the captured state and differ by the 0 or 1 passed to
                 // ProSectionContent.
-                LazyGridScope.item(grid, GridSpans.HEADER, new ComposableBlock(-917880159, new ProSectionContent((ProScreenState) this.capture, 0), true), 5);
+                LazyGridScope.item(grid, GridSpans.HEADER, new ComposableLambdaImpl(-917880159, new ProSectionContent((ProScreenState) this.capture, 0), true), 5);
                 Context context = (Context) this.receiver;
                 FeatureRow exportRow = new FeatureRow(context.getString(R.string.export_hd_videos));
                 FeatureRow templatesRow = new FeatureRow(context.getString(R.string.many_templates));
@@ -173,8 +174,8 @@ public final class ActionDispatcher extends Lambda<Object> implements kotlin.jvm
                 // The last two rows carry a second label. The row count given below comes from
                 // this list, so adding a row here needs no other change.
                 List listOf = CollectionsKt.listOf(new FeatureRow[]{exportRow, templatesRow, noWatermarkRow, fontsRow, newTemplatesRow, new FeatureRow(context.getString(R.string.web_version), context.getString(R.string.coming_soon))});
-                LazyGridScope.items(grid, listOf.size(), new ComposableBlock(603388040, new FeatureRowsContent(2, listOf), true));
-                LazyGridScope.item(grid, GridSpans.FOOTER, new ComposableBlock(1740889880, new ProSectionContent((ProScreenState) this.capture, 1), true), 5);
+                LazyGridScope.items(grid, listOf.size(), new ComposableLambdaImpl(603388040, new FeatureRowsContent(2, listOf), true));
+                LazyGridScope.item(grid, GridSpans.FOOTER, new ComposableLambdaImpl(1740889880, new ProSectionContent((ProScreenState) this.capture, 1), true), 5);
                 return Unit.INSTANCE;
             }
             case 7: {

@@ -26,6 +26,7 @@ import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SkippableUpdater;
 import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Color;
 import androidx.lifecycle.ViewModel;
@@ -239,7 +240,7 @@ public abstract class AppUtils2
             final int keyHash = composer.compoundKeyHash;
             final CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             final NodeConstructor factory = UiNodeSetters.constructor;
-            final ComposableBlock materialized = LayoutMaterializer.modifierMaterializerOf(root);
+            final ComposableLambdaImpl materialized = LayoutMaterializer.modifierMaterializerOf(root);
             composer.startReusableNode();
             // A fresh node is created while inserting. Otherwise the existing node is reused and
             // only updated below.
@@ -956,7 +957,7 @@ public abstract class AppUtils2
         ProfileVerifier.record(context, written && force);
     }
     
-    public static final void SurfaceBox(final Modifier modifier, final Object shape, final long color, long contentColor, final BorderSpec border, float elevation, final ComposableBlock content, final Composer composer, final int changed, final int defaults) {
+    public static final void SurfaceBox(final Modifier modifier, final Object shape, final long color, long contentColor, final BorderSpec border, float elevation, final ComposableLambdaImpl content, final Composer composer, final int changed, final int defaults) {
         composer.startRestartGroup(1412203386);
         // Dirty bits per parameter, as laid out by the compose compiler
         int dirty;
@@ -1256,7 +1257,7 @@ public abstract class AppUtils2
             final int keyHash = composer.compoundKeyHash;
             final CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             final NodeConstructor factory = UiNodeSetters.constructor;
-            final ComposableBlock materialized = LayoutMaterializer.modifierMaterializerOf(rowModifier);
+            final ComposableLambdaImpl materialized = LayoutMaterializer.modifierMaterializerOf(rowModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(factory);

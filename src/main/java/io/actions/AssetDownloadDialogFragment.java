@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
@@ -92,7 +93,7 @@ public final class AssetDownloadDialogFragment extends DialogFragment {
         }
         DialogContent dialogContent = new DialogContent(viewModel, this, 1);
 
-        ComposableBlock contentComposable = new ComposableBlock(-69089372, dialogContent, true);
+        ComposableLambdaImpl contentComposable = new ComposableLambdaImpl(-69089372, dialogContent, true);
         bindingDialogFragment.composeView.setContent(contentComposable);
         return dialog;
     }

@@ -25,6 +25,7 @@ import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SkippableUpdater;
 import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.runtime.saveable.SaveableStateRegistry;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Color;
@@ -902,7 +903,7 @@ public abstract class ComposeSupport2 {
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
             UiNodeCompanion.companion.getClass();
             final NodeConstructor constructor = UiNodeSetters.constructor;
-            final ComposableBlock columnContent = LayoutMaterializer.modifierMaterializerOf(emptyModifier);
+            final ComposableLambdaImpl columnContent = LayoutMaterializer.modifierMaterializerOf(emptyModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
@@ -932,7 +933,7 @@ public abstract class ComposeSupport2 {
             composer.startReplaceableGroup(-1323940314);
             int videoBoxHash = composer.compoundKeyHash;
             CompositionLocalMap videoBoxLocals = composer.getCurrentCompositionLocalMap();
-            ComposableBlock videoBoxContent = LayoutMaterializer.modifierMaterializerOf(videoBoxModifier);
+            ComposableLambdaImpl videoBoxContent = LayoutMaterializer.modifierMaterializerOf(videoBoxModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
@@ -963,7 +964,7 @@ public abstract class ComposeSupport2 {
             composer.startReplaceableGroup(-1323940314);
             int overlayHash = composer.compoundKeyHash;
             CompositionLocalMap overlayLocals = composer.getCurrentCompositionLocalMap();
-            ComposableBlock overlayContent = LayoutMaterializer.modifierMaterializerOf(overlayModifier);
+            ComposableLambdaImpl overlayContent = LayoutMaterializer.modifierMaterializerOf(overlayModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
@@ -987,7 +988,7 @@ public abstract class ComposeSupport2 {
             composer.startReplaceableGroup(-1323940314);
             int cardHash = composer.compoundKeyHash;
             CompositionLocalMap cardLocals = composer.getCurrentCompositionLocalMap();
-            ComposableBlock cardContent = LayoutMaterializer.modifierMaterializerOf(cardModifier);
+            ComposableLambdaImpl cardContent = LayoutMaterializer.modifierMaterializerOf(cardModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);
@@ -1008,7 +1009,7 @@ public abstract class ComposeSupport2 {
             composer.startReplaceableGroup(-1323940314);
             int rowHash = composer.compoundKeyHash;
             CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
-            ComposableBlock rowContent = LayoutMaterializer.modifierMaterializerOf(emptyModifier);
+            ComposableLambdaImpl rowContent = LayoutMaterializer.modifierMaterializerOf(emptyModifier);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(constructor);

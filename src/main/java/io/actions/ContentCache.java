@@ -1,5 +1,6 @@
 package io.actions;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import java.util.LinkedHashMap;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,21 +25,21 @@ public final class ContentCache {
         if (cached == null || cached.index != index || !Intrinsics.areEqual(cached.contentType, contentType)) {
             CachedContent created = new CachedContent(this, index, key, contentType);
             this.cache.put(key, created);
-            ComposableBlock existingContent = created.content;
+            ComposableLambdaImpl existingContent = created.content;
             if (existingContent != null) {
                 return existingContent;
             }
             // Content is built lazily and stored on the entry, so later calls with the same index
             // and type return the same instance.
-            ComposableBlock newContent = new ComposableBlock(1403994769, new ScreenLambda(14, this, created), true);
+            ComposableLambdaImpl newContent = new ComposableLambdaImpl(1403994769, new ScreenLambda(14, this, created), true);
             created.content = newContent;
             return newContent;
         }
-        ComposableBlock cachedContent = cached.content;
+        ComposableLambdaImpl cachedContent = cached.content;
         if (cachedContent != null) {
             return cachedContent;
         }
-        ComposableBlock rebuiltContent = new ComposableBlock(1403994769, new ScreenLambda(14, cached.owner, cached), true);
+        ComposableLambdaImpl rebuiltContent = new ComposableLambdaImpl(1403994769, new ScreenLambda(14, cached.owner, cached), true);
         cached.content = rebuiltContent;
         return rebuiltContent;
     }

@@ -15,6 +15,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.mutableStateOf
 import coil.request.ImageRequest
 import coil.request.SuccessResult
@@ -55,13 +56,13 @@ object GridSpan {
 object GridDefaults {
     val SPAN: Any = object : Function1<Any?, Any?> { override fun invoke(p1: Any?): Any? = GridItemSpan(1L) }
     /** The single-category grid's last cell while more pages may come. */
-    @JvmField val trailingItem: Any = ComposableBlock(0, { _: Any?, c: Any?, _: Any? -> CircularProgressIndicator(c as Composer, Modifier.testTag("next_page")) }, false)
+    @JvmField val trailingItem: Any = ComposableLambdaImpl(0, { _: Any?, c: Any?, _: Any? -> CircularProgressIndicator(c as Composer, Modifier.testTag("next_page")) }, false)
 }
 
 /** The first and last items of the home tab's list. */
 object ListSlots {
-    val EMPTY_HEADER: Any = ComposableBlock(-1, { _: Any?, _: Any?, _: Any? -> Unit }, false)
-    val FOOTER: Any = ComposableBlock(-2, { _: Any?, composer: Any?, _: Any? ->
+    val EMPTY_HEADER: Any = ComposableLambdaImpl(-1, { _: Any?, _: Any?, _: Any? -> Unit }, false)
+    val FOOTER: Any = ComposableLambdaImpl(-2, { _: Any?, composer: Any?, _: Any? ->
         (composer as Composer).emit("Spacer", Modifier.setting("height", 80f))
     }, false)
 }

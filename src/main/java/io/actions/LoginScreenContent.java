@@ -12,6 +12,7 @@ import androidx.compose.runtime.CompositionLocal;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.SkippableUpdater;
 import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.text.TextStyle;
@@ -70,7 +71,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
      * state, onLoginClick the bar colors, onAction the navigation icon, controller the title
      * style, sheetState the title content, and viewModel the actions.
      */
-    public LoginScreenContent(BarScrollState userState, BarColors onLoginClick, ComposableBlock onAction, TextStyle controller, Function2<Object, Object, Object> sheetState, ComposableBlock viewModel) {
+    public LoginScreenContent(BarScrollState userState, BarColors onLoginClick, ComposableLambdaImpl onAction, TextStyle controller, Function2<Object, Object, Object> sheetState, ComposableLambdaImpl viewModel) {
         super(2);
         // Fixed at 2, but the default branch of invoke takes any value other than 0 and 1.
         this.variant = 2;
@@ -121,7 +122,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                         int keyHash = composer.compoundKeyHash;
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                         NodeConstructor nodeFactory = UiNodeSetters.constructor;
-                        ComposableBlock content = LayoutMaterializer.modifierMaterializerOf(loadingModifier);
+                        ComposableLambdaImpl content = LayoutMaterializer.modifierMaterializerOf(loadingModifier);
                         composer.startReusableNode();
                         // On first insertion the node is created. On recomposition the node
                         // already in the slot table is reused.
@@ -160,7 +161,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                             int keyHash = composer.compoundKeyHash;
                             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                             NodeConstructor nodeFactory = UiNodeSetters.constructor;
-                            ComposableBlock content = LayoutMaterializer.modifierMaterializerOf(columnModifier);
+                            ComposableLambdaImpl content = LayoutMaterializer.modifierMaterializerOf(columnModifier);
                             composer.startReusableNode();
                             if (composer.inserting) {
                                 composer.createNode(nodeFactory);
@@ -245,7 +246,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                             int columnKeyHash = composer.compoundKeyHash;
                             CompositionLocalMap columnLocalMap = composer.getCurrentCompositionLocalMap();
                             NodeConstructor nodeFactory = UiNodeSetters.constructor;
-                            ComposableBlock columnContent = LayoutMaterializer.modifierMaterializerOf(modifier);
+                            ComposableLambdaImpl columnContent = LayoutMaterializer.modifierMaterializerOf(modifier);
                             composer.startReusableNode();
                             if (composer.inserting) {
                                 composer.createNode(nodeFactory);
@@ -269,7 +270,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                             composer.startReplaceableGroup(-1323940314);
                             int boxKeyHash = composer.compoundKeyHash;
                             CompositionLocalMap boxLocalMap = composer.getCurrentCompositionLocalMap();
-                            ComposableBlock boxContent = LayoutMaterializer.modifierMaterializerOf(modifier);
+                            ComposableLambdaImpl boxContent = LayoutMaterializer.modifierMaterializerOf(modifier);
                             composer.startReusableNode();
                             if (composer.inserting) {
                                 composer.createNode(nodeFactory);
@@ -343,7 +344,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                                 composer.startReplaceableGroup(-1323940314);
                                 int errorKeyHash = composer.compoundKeyHash;
                                 CompositionLocalMap errorLocalMap = composer.getCurrentCompositionLocalMap();
-                                ComposableBlock errorContent = LayoutMaterializer.modifierMaterializerOf(modifier);
+                                ComposableLambdaImpl errorContent = LayoutMaterializer.modifierMaterializerOf(modifier);
                                 composer.startReusableNode();
                                 if (composer.inserting) {
                                     composer.createNode(nodeFactory);
@@ -374,7 +375,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                                 composer.startReplaceableGroup(-1323940314);
                                 int cardKeyHash = composer.compoundKeyHash;
                                 CompositionLocalMap cardLocalMap = composer.getCurrentCompositionLocalMap();
-                                ComposableBlock cardContent = LayoutMaterializer.modifierMaterializerOf(cardModifier);
+                                ComposableLambdaImpl cardContent = LayoutMaterializer.modifierMaterializerOf(cardModifier);
                                 composer.startReusableNode();
                                 if (composer.inserting) {
                                     composer.createNode(nodeFactory);
@@ -392,7 +393,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                                 composer.startReplaceableGroup(-1323940314);
                                 int messageColumnKeyHash = composer.compoundKeyHash;
                                 CompositionLocalMap messageColumnLocalMap = composer.getCurrentCompositionLocalMap();
-                                ComposableBlock messageColumnContent = LayoutMaterializer.modifierMaterializerOf(modifier);
+                                ComposableLambdaImpl messageColumnContent = LayoutMaterializer.modifierMaterializerOf(modifier);
                                 composer.startReusableNode();
                                 if (composer.inserting) {
                                     composer.createNode(nodeFactory);
@@ -410,7 +411,7 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                                 composer.startReplaceableGroup(-1323940314);
                                 int messageRowKeyHash = composer.compoundKeyHash;
                                 CompositionLocalMap messageRowLocalMap = composer.getCurrentCompositionLocalMap();
-                                ComposableBlock messageRowContent = LayoutMaterializer.modifierMaterializerOf(modifier);
+                                ComposableLambdaImpl messageRowContent = LayoutMaterializer.modifierMaterializerOf(modifier);
                                 composer.startReusableNode();
                                 if (composer.inserting) {
                                     composer.createNode(nodeFactory);
@@ -516,8 +517,8 @@ public final class LoginScreenContent extends Lambda<Object> implements Function
                     long containerColor = colors.containerColor;
                     Object top = Arrangements.top;
                     Object start = Arrangements.start;
-                    ComposableBlock actions = (ComposableBlock) viewModel;
-                    ComposableBlock navigationIcon = (ComposableBlock) onAction;
+                    ComposableLambdaImpl actions = (ComposableLambdaImpl) viewModel;
+                    ComposableLambdaImpl navigationIcon = (ComposableLambdaImpl) onAction;
                     // The fields are passed in the roles assigned by the app bar constructor, so
                     // these casts depend on that constructor being the only source of variant 2.
                     AppBarLayouts.layout(barModifier, barHeight, containerColor, colors.navigationIconColor, colors.titleColor, navigationIcon, (TextStyle) controller, top, start, (Function2<Object, Object, Object>) sheetState,

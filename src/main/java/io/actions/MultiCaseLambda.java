@@ -11,6 +11,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.activity.result.ActivityResult;
 import androidx.compose.foundation.lazy.LazyGridScope;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.draganddrop.DragAndDropEvent;
 import androidx.compose.ui.layout.Placeable;
 import androidx.compose.ui.layout.PlacementScope;
@@ -378,7 +379,7 @@ public final class MultiCaseLambda extends Lambda<Object> implements Function1<O
                 GridItemLambda gridItemLambda = new GridItemLambda(3, state, viewModel);
                 // One grid item is added per state item. The trailing item is added only when
                 // items exist and the view model has not reached the end.
-                LazyGridScope.items(lazyGridScope, size, new ComposableBlock(1900539461, gridItemLambda, true));
+                LazyGridScope.items(lazyGridScope, size, new ComposableLambdaImpl(1900539461, gridItemLambda, true));
                 if (!state.getItems().isEmpty() && !viewModel.getEndReached().getValue()) {
                     LazyGridScope.item(lazyGridScope, null, GridDefaults.trailingItem, 7);
                 }
@@ -386,11 +387,11 @@ public final class MultiCaseLambda extends Lambda<Object> implements Function1<O
                 // only when there is no header.
                 if (state.hasHeader) {
                     ItemLambda itemLambda = new ItemLambda((AnimatedValue) capturedC, 6);
-                    LazyGridScope.items(lazyGridScope, 12, new ComposableBlock(686647987, itemLambda, true));
+                    LazyGridScope.items(lazyGridScope, 12, new ComposableLambdaImpl(686647987, itemLambda, true));
                 } else if (state.footer != null) {
                     SwitchLambda switchCase = SwitchLambda.Companion.getCASE_29();
                     HomeContentLambda footerContent = new HomeContentLambda(8, state, viewModel);
-                    LazyGridScope.item(lazyGridScope, switchCase, new ComposableBlock(1380373169, footerContent, true), 5);
+                    LazyGridScope.item(lazyGridScope, switchCase, new ComposableLambdaImpl(1380373169, footerContent, true), 5);
                 }
                 return unit;
             }

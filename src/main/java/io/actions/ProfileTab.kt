@@ -11,6 +11,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.height
 import androidx.compose.ui.testTag
@@ -102,9 +103,9 @@ class GridContent(val state: Shimmer?, val kind: Int) : Function1<Any?, Any?> {
 }
 
 /** The shimmer rows behind the login-required message. */
-class SurfaceContent(val state: Shimmer?, val kind: Int, val modifier: Modifier = Modifier, val content: ComposableBlock? = null) : Function2<Any?, Any?, Any?> {
+class SurfaceContent(val state: Shimmer?, val kind: Int, val modifier: Modifier = Modifier, val content: ComposableLambdaImpl? = null) : Function2<Any?, Any?, Any?> {
     /** The content of a Material Surface (AppUtils2.SurfaceBox, kind 1). */
-    constructor(modifier: Modifier, shape: Any?, color: Long, absoluteElevation: Float, border: BorderSpec?, elevation: Float, content: ComposableBlock, kind: Int) :
+    constructor(modifier: Modifier, shape: Any?, color: Long, absoluteElevation: Float, border: BorderSpec?, elevation: Float, content: ComposableLambdaImpl, kind: Int) :
         this(null, kind, modifier, content)
 
     override fun invoke(p1: Any?, p2: Any?): Any? {

@@ -11,6 +11,7 @@ import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SkippableUpdater;
 import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.GraphicsLayerModifierKt;
 import androidx.compose.ui.layout.LayoutIdKt;
@@ -72,14 +73,14 @@ public final class ScreenLambda extends Lambda<Object> implements Function2<Obje
                 if ((((Number) p2).intValue() & 11) == 2 && composer.isSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    ((ComposableBlock) first).invoke((ConstraintsScope) second, composer, 0);
+                    ((ComposableLambdaImpl) first).invoke((ConstraintsScope) second, composer, 0);
                 }
                 return unit;
             case 2:
                 // Content is subcomposed under the single slot key unit and wrapped in a case-1
                 // ScreenLambda. That lambda gives the block a ConstraintsScope built from the same
                 // packed constraints that are then passed to measure.
-                return ((MeasureRule) first).measure((MeasureScope) p1, ((MeasureScope) p1).subcompose(unit, new ComposableBlock(-1945019079, new ScreenLambda(1, (ComposableBlock) second, new ConstraintsScope((MeasureScope) p1, ((PackedConstraints) p2).packed)), true)), ((PackedConstraints) p2).packed);
+                return ((MeasureRule) first).measure((MeasureScope) p1, ((MeasureScope) p1).subcompose(unit, new ComposableLambdaImpl(-1945019079, new ScreenLambda(1, (ComposableLambdaImpl) second, new ConstraintsScope((MeasureScope) p1, ((PackedConstraints) p2).packed)), true)), ((PackedConstraints) p2).packed);
             case 3:
                 Composer composer2 = (Composer) p1;
                 // Unlike most branches, this one masks the flags with 3 rather than 11 before the
@@ -100,7 +101,7 @@ public final class ScreenLambda extends Lambda<Object> implements Function2<Obje
                     CompositionLocalMap rowLocals = composer2.getCurrentCompositionLocalMap();
                     UiNodeCompanion.companion.getClass();
                     NodeConstructor rowConstructor = UiNodeSetters.constructor;
-                    ComposableBlock rowMaterializer = LayoutMaterializer.modifierMaterializerOf(rowModifier);
+                    ComposableLambdaImpl rowMaterializer = LayoutMaterializer.modifierMaterializerOf(rowModifier);
                     composer2.startReusableNode();
                     if (composer2.inserting) {
                         composer2.createNode(rowConstructor);
@@ -134,7 +135,7 @@ public final class ScreenLambda extends Lambda<Object> implements Function2<Obje
                 if ((((Number) p2).intValue() & 11) == 2 && composer3.isSkipping()) {
                     composer3.skipToGroupEnd();
                 } else {
-                    InspectionWrapper.wrap(((ComposeViewAdapter) first).slotTableRecord, (ComposableBlock) second, composer3, 0);
+                    InspectionWrapper.wrap(((ComposeViewAdapter) first).slotTableRecord, (ComposableLambdaImpl) second, composer3, 0);
                 }
                 return unit;
             case 6:
@@ -298,7 +299,7 @@ public final class ScreenLambda extends Lambda<Object> implements Function2<Obje
                     // The host's state is set on every composition before the content runs, so the
                     // content always reads the remembered placeholder state.
                     host.state.setValue(placeholderState);
-                    ((ComposableBlock) second).invoke(host, composer12, 8);
+                    ((ComposableLambdaImpl) second).invoke(host, composer12, 8);
                 }
                 return unit;
             case 17:
@@ -306,7 +307,7 @@ public final class ScreenLambda extends Lambda<Object> implements Function2<Obje
                 if ((((Number) p2).intValue() & 3) == 2 && composer13.isSkipping()) {
                     composer13.skipToGroupEnd();
                 } else {
-                    TextSupport.provideTextStyle(((TypeScale) first).body, (ComposableBlock) second, composer13, 0);
+                    TextSupport.provideTextStyle(((TypeScale) first).body, (ComposableLambdaImpl) second, composer13, 0);
                 }
                 return unit;
             case 18:
@@ -372,7 +373,7 @@ public final class ScreenLambda extends Lambda<Object> implements Function2<Obje
                     CompositionLocalMap columnLocals = composer17.getCurrentCompositionLocalMap();
                     UiNodeCompanion.companion.getClass();
                     NodeConstructor columnConstructor = UiNodeSetters.constructor;
-                    ComposableBlock columnMaterializer = LayoutMaterializer.modifierMaterializerOf(columnModifier);
+                    ComposableLambdaImpl columnMaterializer = LayoutMaterializer.modifierMaterializerOf(columnModifier);
                     composer17.startReusableNode();
                     if (composer17.inserting) {
                         composer17.createNode(columnConstructor);

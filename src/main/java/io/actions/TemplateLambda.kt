@@ -12,6 +12,7 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableState
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl
 import com.evnovik.typography.api.utils.ApiResult
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.evnovik.typography.fragment.TemplatePayload
@@ -84,17 +85,17 @@ class TemplateLambda(
                 if (uiState is ApiResult.Error) {
                     val span = GridSpan.ERROR
                     val errorItem = ErrorItemContent(0, uiState, this.callback as RetryHandler)
-                    LazyGridScope.item(grid, span, ComposableBlock(-2096596887, errorItem, true), 5)
+                    LazyGridScope.item(grid, span, ComposableLambdaImpl(-2096596887, errorItem, true), 5)
                 } else if (uiState is ApiResult.Loading) {
                     val placeholder = PlaceholderItem(this.extra as PlaceholderStyle, 0)
                     // While loading, 30 placeholder cells are shown.
-                    LazyGridScope.items(grid, 30, ComposableBlock(-424023015, placeholder, true))
+                    LazyGridScope.items(grid, 30, ComposableLambdaImpl(-424023015, placeholder, true))
                 } else if (uiState is ApiResult.Success<*>) {
                     val list = uiState.data as List<*>
                     val size = list.size
                     val contentType = ItemLambda(12, list)
                     val itemContent = ListItemContent(1, list, this.context as Context)
-                    val content = ComposableBlock(699646206, itemContent, true)
+                    val content = ComposableLambdaImpl(699646206, itemContent, true)
                     val interval = LazyInterval(null, GridDefaults.SPAN, contentType, content)
                     // One interval covers every item of the loaded list. Any other ApiResult adds
                     // nothing.
@@ -131,15 +132,15 @@ class TemplateLambda(
                     PagedItemContent(pagingState, pageHandler, this.extra as TemplateViewModel, 0)
                 // One cell per loaded item. After it comes either a placeholder block or an error
                 // row.
-                LazyGridScope.items(grid, size, ComposableBlock(47191609, itemContent, true))
+                LazyGridScope.items(grid, size, ComposableLambdaImpl(47191609, itemContent, true))
                 // When more pages are loading, the placeholders win over any pending error.
                 if (pagingState.isLoadingMore) {
                     val placeholder = PlaceholderItem(this.context as PlaceholderStyle, 1)
-                    LazyGridScope.items(grid, 22, ComposableBlock(-1106087746, placeholder, true))
+                    LazyGridScope.items(grid, 22, ComposableLambdaImpl(-1106087746, placeholder, true))
                 } else if (pagingState.error != null) {
                     val span = GridSpan.PAGING_ERROR
                     val errorItem = ErrorItemContent(1, pagingState, pageHandler)
-                    LazyGridScope.item(grid, span, ComposableBlock(-1880211652, errorItem, true), 5)
+                    LazyGridScope.item(grid, span, ComposableLambdaImpl(-1880211652, errorItem, true), 5)
                 }
             }
 
@@ -280,7 +281,7 @@ class TemplateLambda(
                 // The header is shown only when both flags are true.
                 if (headerEnabled && viewModel.headerVisible.value) {
                     val header = HeaderContent(2, context, viewModel)
-                    LazyListScope.item(listScope, ComposableBlock(-97685008, header, true))
+                    LazyListScope.item(listScope, ComposableLambdaImpl(-97685008, header, true))
                 } else {
                     // Otherwise an empty header item is still emitted, so the list always starts
                     // with one header item.
@@ -303,7 +304,7 @@ class TemplateLambda(
                         context,
                         1,
                     )
-                    LazyListScope.item(listScope, ComposableBlock(1933380082, row, true))
+                    LazyListScope.item(listScope, ComposableLambdaImpl(1933380082, row, true))
                 }
                 // The footer is always the last item.
                 LazyListScope.item(listScope, ListSlots.FOOTER)

@@ -5,7 +5,7 @@ package androidx.compose.foundation.lazy
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import io.actions.ComposableBlock
+import androidx.compose.runtime.internal.ComposableLambdaImpl
 
 /** What item content is called with (LazyItemScope / LazyGridItemScope). */
 object LazyItemScope
@@ -25,8 +25,8 @@ open class LazyScope {
     internal fun composeItems(composer: Composer) {
         for ((count, interval) in intervals.entries) for (i in 0 until count) {
             composer.startGroup((interval.key as? (Int) -> Any?)?.invoke(i) ?: "item")
-            if (interval.single) ComposableBlock.call3(interval.item, LazyItemScope, composer, 0)
-            else ComposableBlock.call4(interval.item, LazyItemScope, i, composer, 0)
+            if (interval.single) ComposableLambdaImpl.call3(interval.item, LazyItemScope, composer, 0)
+            else ComposableLambdaImpl.call4(interval.item, LazyItemScope, i, composer, 0)
             composer.endGroup()
         }
     }

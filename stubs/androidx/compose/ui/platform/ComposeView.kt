@@ -60,7 +60,7 @@ class ComposeView @JvmOverloads constructor(context: Context, attrs: android.uti
         if (isAttachedToWindow) recompose()
     }
 
-    fun setContent(content: io.actions.ComposableBlock) = setContent { c, changed -> content.invoke(c, changed); Unit }
+    fun setContent(content: androidx.compose.runtime.internal.ComposableLambdaImpl) = setContent { c, changed -> content.invoke(c, changed); Unit }
 
     override fun Content(composer: Composer, changed: Int) = content(composer, changed)
 }

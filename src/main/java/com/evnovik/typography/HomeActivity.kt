@@ -52,7 +52,7 @@ import io.actions.AppUtils
 import io.actions.ElementViewState
 import io.actions.TemplateLambda
 import io.actions.CategoriesDestination
-import io.actions.ComposableBlock
+import androidx.compose.runtime.internal.ComposableLambdaImpl
 import io.actions.DispatchTask
 import io.actions.ElementSheetType
 import io.actions.ElementTypeCollector
@@ -288,7 +288,7 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
             for (category in state.data) {
                 val row = object : LabeledItemData { override val label = category.title }
                 val open = { homeTabVm.openCategory(this@HomeActivity, category) }
-                item(content = ComposableBlock(0, HomeContentLambda(0, row, open), true))
+                item(content = ComposableLambdaImpl(0, HomeContentLambda(0, row, open), true))
             }
         }
     }
@@ -299,7 +299,7 @@ class HomeActivity : ComponentActivity(), HomeScreenHost, ElementTypeListener, H
             for (type in RawType.values()) {
                 val row = object : LabeledItemData { override val label = type.value }
                 val choose = DispatchTask(this@HomeActivity, type, navController, 3)
-                item(content = ComposableBlock(0, HomeContentLambda(0, row, { choose.invoke() }), true))
+                item(content = ComposableLambdaImpl(0, HomeContentLambda(0, row, { choose.invoke() }), true))
             }
         }
     }

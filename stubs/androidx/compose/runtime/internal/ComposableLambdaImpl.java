@@ -1,15 +1,16 @@
 // Stands in for Compose runtime's ComposableLambdaImpl: a keyed group around a composable lambda of 2, 3 or 4 arguments.
-package io.actions;
+package androidx.compose.runtime.internal;
 
 import androidx.compose.runtime.Composer;
+import io.actions.ComposableFunction;
 
-public final class ComposableBlock implements ComposableFunction, kotlin.jvm.functions.Function2<Object, Object, Object>,
+public final class ComposableLambdaImpl implements ComposableFunction, kotlin.jvm.functions.Function2<Object, Object, Object>,
         kotlin.jvm.functions.Function3<Object, Object, Object, Object>,
         kotlin.jvm.functions.Function4<Object, Object, Object, Object, Object> {
     public final int key;
     public final Object block;
 
-    public ComposableBlock(int key, Object block, boolean tracked) {
+    public ComposableLambdaImpl(int key, Object block, boolean tracked) {
         this.key = key;
         this.block = block;
     }
