@@ -15,6 +15,7 @@ import androidx.compose.runtime.ScopeUpdateScope
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.saveable.SaveableStateRegistry
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.SpanStyle
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import java.util.concurrent.Callable
@@ -229,15 +230,14 @@ object AppBars {
         composer.emit("Scaffold", modifier ?: Modifier) { title.invoke(PaddingInsets(0f, 0f, 0f, 0f), composer, 0) }
 }
 
-// AnnotatedString.Builder and SpanStyle
-class SpanStyleSpec(val color: Long, a: Long, b: Any?, c: Any?, d: Any?, e: Any?, f: Any?, g: Long, h: Any?, i: Any?, j: Any?, k: Long, l: Any?, m: Any?, mask: Int)
-class AnnotatedText(val text: String, val spans: List<Pair<IntRange, SpanStyleSpec>>) { override fun toString() = text }
+// AnnotatedString.Builder
+class AnnotatedText(val text: String, val spans: List<Pair<IntRange, SpanStyle>>) { override fun toString() = text }
 class AnnotatedBuilder {
     private val text = StringBuilder()
-    private val open = ArrayList<Pair<Int, SpanStyleSpec>>()
-    private val spans = ArrayList<Pair<IntRange, SpanStyleSpec>>()
+    private val open = ArrayList<Pair<Int, SpanStyle>>()
+    private val spans = ArrayList<Pair<IntRange, SpanStyle>>()
     fun append(value: String) { text.append(value) }
-    fun pushStyle(style: SpanStyleSpec): Int { open.add(text.length to style); return open.size - 1 }
+    fun pushStyle(style: SpanStyle): Int { open.add(text.length to style); return open.size - 1 }
     fun pop(index: Int) { val (start, style) = open.removeAt(index); spans.add(start until text.length to style) }
     fun build() = AnnotatedText(text.toString(), spans)
 }

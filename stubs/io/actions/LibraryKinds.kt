@@ -44,8 +44,6 @@ class TransitionAnimation(
     val valueState: ParcelableSnapshotMutableState<Any?>, val transition: ParentTransition,
 )
 
-/** Ref.BooleanRef with a value field. */
-class ScreenState(@JvmField var value: Boolean = false)
 
 // Navigation internals (NavController.navigate callback)
 class SaveKey

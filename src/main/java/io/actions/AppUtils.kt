@@ -30,6 +30,7 @@ import androidx.compose.runtime.Updater
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.text.SpanStyle
 import androidx.media3.common.util.ParsableByteArray
 import coil.util.`_Lifecycles$awaitStarted$2$1`
 import com.airbnb.lottie.LottieComposition
@@ -1303,7 +1304,7 @@ object AppUtils {
         val builder = AnnotatedBuilder()
         builder.append(StringResources.stringResource(R.string.get_access_to_space, composer))
         composer.startReplaceableGroup(380390416)
-        val premiumStyle = builder.pushStyle(SpanStyleSpec((composer.consume(colorsLocal) as AppColors).primary, 0L, null,
+        val premiumStyle = builder.pushStyle(SpanStyle((composer.consume(colorsLocal) as AppColors).primary, 0L, null,
             null, null, null, null, 0L, null, null, null, 0L, null, null, 65534))
         // pop runs in finally so the style stack stays balanced even if the string lookup throws.
         try {
@@ -1314,7 +1315,7 @@ object AppUtils {
         composer.endGroup(false)
         builder.append(StringResources.stringResource(R.string.space_template, composer))
         builder.append(StringResources.stringResource(R.string.space_and_space, composer))
-        val musicStyle = builder.pushStyle(SpanStyleSpec((composer.consume(colorsLocal) as AppColors).primary, 0L, null,
+        val musicStyle = builder.pushStyle(SpanStyle((composer.consume(colorsLocal) as AppColors).primary, 0L, null,
             null, null, null, null, 0L, null, null, null, 0L, null, null, 65534))
         try {
             builder.append(StringResources.stringResource(R.string.two_thousand_plus_music_and_fonts, composer))

@@ -29,6 +29,7 @@ import androidx.compose.runtime.Updater;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.text.SpanStyle;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -1278,7 +1279,7 @@ public abstract class AppUtils2
             final AnnotatedBuilder builder = new AnnotatedBuilder();
             composer.startReplaceableGroup(1111909358);
             final CompositionLocal paletteLocal = ColorSchemeLocal.current;
-            final int plainIndex = builder.pushStyle(new SpanStyleSpec(((Palette)composer.consume(paletteLocal)).bodyText, 0L, null, null, null, null, null, 0L,
+            final int plainIndex = builder.pushStyle(new SpanStyle(((Palette)composer.consume(paletteLocal)).bodyText, 0L, null, null, null, null, null, 0L,
                     null, null, null, 0L, null, null, 65534));
             // pop runs in finally so the style stack stays balanced even if the resource lookup
             // throws.
@@ -1292,7 +1293,7 @@ public abstract class AppUtils2
             builder.append(" ");
             // Only the privacy policy text gets the accent color and link decoration. The click
             // handler sits on the whole row.
-            final int linkIndex = builder.pushStyle(new SpanStyleSpec(((Palette)composer.consume(paletteLocal)).accent, 0L, null, null, null, null, null, 0L, null, null,
+            final int linkIndex = builder.pushStyle(new SpanStyle(((Palette)composer.consume(paletteLocal)).accent, 0L, null, null, null, null, null, 0L, null, null,
                     null, 0L, Decorations.link, null, 61438));
             try {
                 builder.append(StringResources.get(R.string.privacy_policy, composer));

@@ -29,6 +29,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.runtime.saveable.SaveableStateRegistry;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.text.SpanStyle;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -1046,7 +1047,7 @@ public abstract class ComposeSupport2 {
             AnnotatedBuilder builder = new AnnotatedBuilder();
             builder.append(StringResources.get(R.string.get_access_to_space, composer));
             composer.startReplaceableGroup(-317609865);
-            int firstSpan = builder.pushStyle(new SpanStyleSpec(((Palette) composer.consume(paletteLocal)).accent, 0L, null, null, null, null, null, 0L, null, null,
+            int firstSpan = builder.pushStyle(new SpanStyle(((Palette) composer.consume(paletteLocal)).accent, 0L, null, null, null, null, null, 0L, null, null,
                     null, 0L, null, null, 65534));
             // pop runs in finally so the builder's style stack stays balanced even if the string
             // lookup throws.
@@ -1058,7 +1059,7 @@ public abstract class ComposeSupport2 {
             composer.endGroup(false);
             builder.append(StringResources.get(R.string.space_template, composer));
             builder.append(StringResources.get(R.string.space_and_space, composer));
-            int secondSpan = builder.pushStyle(new SpanStyleSpec(((Palette) composer.consume(paletteLocal)).accent, 0L, null, null, null, null, null, 0L, null, null,
+            int secondSpan = builder.pushStyle(new SpanStyle(((Palette) composer.consume(paletteLocal)).accent, 0L, null, null, null, null, null, 0L, null, null,
                     null, 0L, null, null, 65534));
             try {
                 builder.append(StringResources.get(R.string.two_thousand_plus_music_and_fonts, composer));

@@ -23,6 +23,7 @@ import java.util.ArrayList
 import com.evnovik.typography.ui.components.TemplateCategoryViewState
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
 
 /**
  * Shared single-argument lambda; [id] selects which behaviour [invoke] runs
@@ -41,7 +42,7 @@ class TemplateLambda(
      * the save branch.
      */
     constructor(
-        screenState: ScreenState,
+        screenState: Ref.BooleanRef,
         saveHandler: SaveHandler,
         key: SaveKey,
         bundle: Bundle?,
@@ -70,7 +71,7 @@ class TemplateLambda(
                     onUpdate?.invoke(animatedValue)
                     frame.runningState.value = false
                     (frame.onCancel as () -> Any?).invoke()
-                    (this.context as ScreenState).value = true
+                    (this.context as Ref.BooleanRef).element = true
                 } else if (onUpdate != null) {
                     // Within bounds, only the update callback runs and the animation keeps going.
                     onUpdate.invoke(animatedValue)
@@ -395,7 +396,7 @@ class TemplateLambda(
 
             else -> {
                 val entry = p1 as SaveEntry
-                (this.context as ScreenState).value = true
+                (this.context as Ref.BooleanRef).element = true
                 val options = SaveOptions.DEFAULT
                 val saveKey = this.callback as SaveKey
                 val bundle = this.extra as Bundle?
