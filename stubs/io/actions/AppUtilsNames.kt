@@ -115,11 +115,11 @@ object LayoutHelpers {
 }
 object SharedHelpers {
     @JvmStatic fun rootCoordinates(coordinator: LayoutCoordinator) = coordinator
-    /** lerp(start, stop, fraction) as (stop, start, fraction, start) */
-    @JvmStatic fun interpolate(stop: Float, start: Float, fraction: Float, start2: Float) = start + (stop - start) * fraction
+    /** Takes (stop, start, fraction, start). */
+    @JvmStatic fun lerp(stop: Float, start: Float, fraction: Float, start2: Float) = start + (stop - start) * fraction
     @JvmStatic fun checkedBuilder(value: String, message: String) = StringBuilder()
-    /** rememberLottieComposition(spec): the parsed composition as a state. */
-    @JvmStatic fun collectTemplate(spec: TemplateSource, composer: Composer) = composer.remember(spec.json) { mutableStateOf<Any?>(LottieComposition(spec.json)) }
+    /** The parsed composition as a state. */
+    @JvmStatic fun rememberLottieComposition(spec: TemplateSource, composer: Composer) = composer.remember(spec.json) { mutableStateOf<Any?>(LottieComposition(spec.json)) }
 }
 class NodeWithBounds(val node: SemanticsEntry, val bounds: android.graphics.Rect)
 class IndexedKey(val index: Int)

@@ -264,7 +264,7 @@ object BarStyles { @JvmField val standard: Any = "standard" }
 
 /** Inspectable(slotTableRecord, content) of the preview adapter. */
 object InspectionWrapper {
-    @JvmStatic fun wrap(record: Any?, content: ComposableLambdaImpl, composer: Composer, changed: Int) { content.invoke(composer, 0) }
+    @JvmStatic fun Inspectable(record: Any?, content: ComposableLambdaImpl, composer: Composer, changed: Int) { content.invoke(composer, 0) }
 }
 
 /** Composables found by name (ComposableMethod invoke): not available here. */

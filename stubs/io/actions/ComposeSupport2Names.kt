@@ -143,8 +143,8 @@ object DispatchUtils {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic fun startUndispatched(completion: Continuation<Any?>, receiver: Any?, block: Function2<Any?, Any?, Any?>): Any? =
         (block as suspend Any?.() -> Any?).startCoroutineUninterceptedOrReturn(receiver, completion)
-    /** Canvas(modifier, onDraw): a node; nothing is drawn. */
-    @JvmStatic fun drawCanvas(modifier: Modifier, onDraw: Any?, composer: Composer, changed: Int) = composer.emit("Canvas", modifier)
+    /** A node; nothing is drawn. */
+    @JvmStatic fun Canvas(modifier: Modifier, onDraw: Any?, composer: Composer, changed: Int) = composer.emit("Canvas", modifier)
 }
 
 // runBlocking: the thread's event loop and BlockingCoroutine

@@ -917,7 +917,7 @@ object AppUtils {
             composer.skipToGroupEnd()
         } else {
             val holder = rememberHolder(composer)
-            val templateState = SharedHelpers.collectTemplate(TemplateSource(jsonString), composer)
+            val templateState = SharedHelpers.rememberLottieComposition(TemplateSource(jsonString), composer)
             composer.startReplaceableGroup(773894976)
             composer.startReplaceableGroup(-492369756)
             var rememberedScope = composer.rememberedValue()

@@ -311,10 +311,10 @@ public abstract class AppUtils2
         final float endRed = srgbToLinear((endColor >> 16 & 0xFF) / 255.0f);
         final float endGreen = srgbToLinear((endColor >> 8 & 0xFF) / 255.0f);
         final float endBlue = srgbToLinear((endColor & 0xFF) / 255.0f);
-        final float alpha = SharedHelpers.interpolate((endColor >> 24 & 0xFF) / 255.0f, startAlpha, fraction, startAlpha);
-        final float red = SharedHelpers.interpolate(endRed, startRed, fraction, startRed);
-        final float green = SharedHelpers.interpolate(endGreen, startGreen, fraction, startGreen);
-        final float blue = SharedHelpers.interpolate(endBlue, startBlue, fraction, startBlue);
+        final float alpha = SharedHelpers.lerp((endColor >> 24 & 0xFF) / 255.0f, startAlpha, fraction, startAlpha);
+        final float red = SharedHelpers.lerp(endRed, startRed, fraction, startRed);
+        final float green = SharedHelpers.lerp(endGreen, startGreen, fraction, startGreen);
+        final float blue = SharedHelpers.lerp(endBlue, startBlue, fraction, startBlue);
         // Example of the conversion back: a linear result of 0.5 becomes about 0.735, which is 188
         // of 255, not 128.
         return (Math.round(alpha * 255.0f) << 24 | Math.round(linearToSrgb(red) * 255.0f) << 16 | Math.round(linearToSrgb(green) * 255.0f) << 8 | Math.round(linearToSrgb(blue) * 255.0f));

@@ -1265,7 +1265,7 @@ public abstract class ComposeSupport2 {
             int width = bounds.width();
             int height = bounds.height();
             Intrinsics.checkNotNullParameter(resolvedModifier, "<this>");
-            DispatchUtils.drawCanvas(resolvedModifier.then(new LottieAnimationSizeElement(width, height)),
+            DispatchUtils.Canvas(resolvedModifier.then(new LottieAnimationSizeElement(width, height)),
                     new AnimationDrawer(bounds, fit, center, matrix, drawable, false, false, automaticRender, automaticAsync, composition, null, resolvedProperties, false, false,
                     true, false, true, false, context, progress, compositionState), composer, 0);
             RestartScope scope = (RestartScope) composer.endRestartGroup();

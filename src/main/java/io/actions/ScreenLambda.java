@@ -135,7 +135,7 @@ public final class ScreenLambda extends Lambda<Object> implements Function2<Obje
                 if ((((Number) p2).intValue() & 11) == 2 && composer3.isSkipping()) {
                     composer3.skipToGroupEnd();
                 } else {
-                    InspectionWrapper.wrap(((ComposeViewAdapter) first).slotTableRecord, (ComposableLambdaImpl) second, composer3, 0);
+                    InspectionWrapper.Inspectable(((ComposeViewAdapter) first).slotTableRecord, (ComposableLambdaImpl) second, composer3, 0);
                 }
                 return unit;
             case 6:
@@ -274,7 +274,7 @@ public final class ScreenLambda extends Lambda<Object> implements Function2<Obje
                     composer11.startReusableGroup(Boolean.valueOf(present));
                     boolean presentChanged = composer11.changed(present);
                     if (present) {
-                        ListUtils.renderItem(provider, contentCache.stateHolder, index, item.key, composer11, 0);
+                        ListUtils.SkippableItem(provider, contentCache.stateHolder, index, item.key, composer11, 0);
                     } else {
                         composer11.deactivateToEndGroup(presentChanged);
                     }
